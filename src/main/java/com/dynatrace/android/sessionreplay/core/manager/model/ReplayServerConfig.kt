@@ -1,0 +1,13 @@
+package com.dynatrace.android.sessionreplay.core.manager.model
+
+/**
+ * Data class, so two configs compare equal when every field, including the self-monitoring flags,
+ * matches.
+ */
+internal data class ReplayServerConfig(
+    val serverId: Int,
+    val retentionTimeInMinutes: Int,
+    val maxBeaconSizeKb: Int,
+    val dataProtocolVersion: Int,
+    val selfMonitoring: SelfMonitoringFlags
+)

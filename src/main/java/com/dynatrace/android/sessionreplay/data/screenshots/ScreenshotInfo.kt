@@ -1,0 +1,9 @@
+package com.dynatrace.android.sessionreplay.data.screenshots
+
+/**
+ * Identifies a screenshot by content hash together with its byte length.
+ */
+internal data class ScreenshotInfo(
+    val id: String,
+    val size: Long
+)

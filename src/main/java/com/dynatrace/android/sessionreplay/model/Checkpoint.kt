@@ -1,0 +1,13 @@
+package com.dynatrace.android.sessionreplay.model
+
+import java.io.Serializable
+
+/**
+ * Serializable, so its fields must stay Serializable types.
+ */
+internal data class Checkpoint(
+    val elapsedTime: Long,
+    val x: Int,
+    val y: Int,
+    val id: Long? = null,
+) : Serializable

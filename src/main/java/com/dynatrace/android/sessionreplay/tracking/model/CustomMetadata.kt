@@ -1,0 +1,6 @@
+package com.dynatrace.android.sessionreplay.tracking.model
+
+/**
+ * Holds only the name given to a custom event.
+ */
+internal data class CustomMetadata(val customName: String)

@@ -1,0 +1,6 @@
+package com.dynatrace.android.sessionreplay.tracking.model
+
+/**
+ * An empty list means a gesture with no checkpoints.
+ */
+internal data class GestureMetadata(val checkpoints: List<CheckpointMetadata>)

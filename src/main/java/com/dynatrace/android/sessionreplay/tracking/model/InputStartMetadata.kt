@@ -1,0 +1,11 @@
+package com.dynatrace.android.sessionreplay.tracking.model
+
+/**
+ * field may be null when the input has no field name.
+ */
+internal data class InputStartMetadata(
+    val inputModificationId: String,
+    val name: String,
+    val field: String?,
+    val value: String,
+)

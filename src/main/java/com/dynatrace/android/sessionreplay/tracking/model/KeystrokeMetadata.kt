@@ -1,0 +1,9 @@
+package com.dynatrace.android.sessionreplay.tracking.model
+
+/**
+ * inputModificationId ties each keystroke to its input start and end.
+ */
+internal data class KeystrokeMetadata(
+    val inputModificationId: String,
+    val keystrokeValue: String
+)

@@ -1,0 +1,6 @@
+package com.dynatrace.android.sessionreplay.tracking.model
+
+/**
+ * Position is in whole pixels, x and y as Int.
+ */
+internal data class TouchMetadata(val duration: Long, val x: Int, val y: Int)

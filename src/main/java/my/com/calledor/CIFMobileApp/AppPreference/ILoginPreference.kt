@@ -1,0 +1,14 @@
+package my.com.calledor.CIFMobileApp.AppPreference
+
+interface ILoginPreference {
+
+    /**
+     * Removes all stored values for this login.
+     */
+    fun CleanPreference()
+    fun GetLoginID(): String?
+    fun SetLoginID(token: String?): Unit
+    fun GetDontRemindMeFlag(): String?
+    fun SetDontRemindMeFlag(dontremindmeflag: String?): Unit
+
+}

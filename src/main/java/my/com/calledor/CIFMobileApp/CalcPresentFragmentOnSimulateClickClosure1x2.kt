@@ -1,0 +1,19 @@
+package my.com.calledor.CIFMobileApp
+
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+
+// Hands the computed present value result back to the fragment.
+internal class CalcPresentFragmentOnSimulateClickClosure1x2(
+    private val fragment: CalcPresentFragment,
+    private val calcPresentValueResult: AtomicReference<CalcPresentFragment.CalcPresentValueResultModel?>
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Reads the reference at run time, so the fragment receives the latest stored result, or null
+     * if none was stored.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.postCalcPresentValue(calcPresentValueResult.get())
+    }
+}

@@ -1,0 +1,37 @@
+package my.com.calledor.CIFMobileApp
+
+import android.text.TextUtils
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Lambda
+import my.com.calledor.CIFMobileApp.Entity.FilterModel
+import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
+import my.com.calledor.CIFMobileApp.databinding.FilterDialogBinding
+
+/** This Lambda function implementation used for function pointer passing */
+internal class DDAEntryFragmentOpenFilterDialogClosure5x1(
+    private val filterDialogBinding: FilterDialogBinding,
+    private val tempFilterModel: AtomicReference<FilterModel?>
+) : Lambda(1), (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+    /**
+     * An empty list leaves the spinner text and every account's selected flag unchanged.
+     */
+    override fun invoke(accountList: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
+        val textList = ArrayList<String>()
+        if(accountList.any()) {
+            for(selectedAccount in accountList) {
+                // Each selected item must carry non-null text, and the filter model must already
+                // be set, or this throws.
+                textList.add(selectedAccount.textToShow!!)
+
+                // The flags are rewritten once for each selected item, so the flag state left
+                // behind is the one set by the last item in the list.
+                for(account in tempFilterModel.get()!!.filterAccList) {
+                    account.selected = selectedAccount.itemValue === account.itemValue
+                }
+            }
+            // Two picks show as, for example, "A, B", in selection order.
+            filterDialogBinding.filterAccountsDropdown.spinnerText.setText(TextUtils.join(", ", textList))
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package my.com.calledor.CIFMobileApp
+
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Hands the results that were stored earlier in the atomic references over to the fragment.
+ */
+class FinGoalFragmentOnCreateViewClosure5x2(private val fragment: FinGoalFragment,
+                                            private val getFinGoalCategoryResult: AtomicReference<FinGoalFragment.GetFinGoalCategoryResult?>,
+                                            private val getFinGoalListResult: AtomicReference<FinGoalFragment.GetFinGoalListResult?>,
+                                            private val getUTAccountListResult: AtomicReference<FinGoalFragment.GetUTAccountListResult?>) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // These three calls run in this fixed order, and each may receive null if its reference
+        // was never set.
+        fragment.postGetFinGoalCategory(getFinGoalCategoryResult.get())
+        fragment.postGetFinGoalList(getFinGoalListResult.get())
+        fragment.postGetUTAccountList(getUTAccountListResult.get())
+    }
+}

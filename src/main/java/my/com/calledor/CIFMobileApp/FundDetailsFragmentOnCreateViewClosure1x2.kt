@@ -1,0 +1,16 @@
+package my.com.calledor.CIFMobileApp
+
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class FundDetailsFragmentOnCreateViewClosure1x2(
+    private val fragment: FundDetailsFragment,
+    private val fundAnalyticsByCodeResultModel: AtomicReference<FundDetailsFragment.FundAnalyticsByCodeResultModel?>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(`$this$async`: CoroutineScope) {
+        // Reads the reference when the coroutine runs, not when the closure is built, so a result
+        // stored before then is seen; null is passed through.
+        fragment.postPerformGetFundAnalyticsItem(fundAnalyticsByCodeResultModel.get())
+    }
+}

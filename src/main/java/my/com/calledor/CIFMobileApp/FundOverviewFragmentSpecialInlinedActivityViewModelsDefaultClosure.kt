@@ -1,0 +1,17 @@
+package my.com.calledor.CIFMobileApp
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+// ViewModelStore producer inlined from activityViewModels()
+class FundOverviewFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val thisActivityViewModels: Fragment):
+    () -> ViewModelStore {
+    /**
+     * requireActivity() throws if the fragment is not attached, so this must run only while
+     * attached.
+     */
+    override fun invoke(): ViewModelStore {
+        return thisActivityViewModels.requireActivity().viewModelStore
+    }
+
+}

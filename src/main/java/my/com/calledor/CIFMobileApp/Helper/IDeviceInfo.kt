@@ -1,0 +1,36 @@
+package my.com.calledor.CIFMobileApp.Helper
+
+import android.content.Context
+
+/**
+ * Device and connectivity queries kept behind an interface so that callers don't depend on one
+ * implementation.
+ */
+interface IDeviceInfo {
+
+    val androidVersion: String
+    /**
+     * Returns an Int width in the smallest-width (sw) sense, as named.
+     */
+    fun getScreenSizeSW(context: Context): Int
+    val deviceModel: String
+    val deviceID: String
+
+    /**
+     * Function that gets the current device name
+     * @param context Context
+     * @return String
+     * */
+    fun getDeviceName(context: Context): String
+
+    fun isTab(context: Context): Boolean
+    fun isFoldableUnfolded(context: Context): Boolean
+    fun isFoldableFolded(context: Context): Boolean
+    fun getScreenWidthPixel(context: Context): Int
+
+    /**
+     * Procedure to check if Internet is available or not
+     * @return Boolean
+     * */
+    fun isInternetAvailable(context: Context): Boolean
+}

@@ -1,0 +1,18 @@
+package my.com.calledor.CIFMobileApp.Helper
+
+import java.util.UUID
+
+object SessionHelperUtils {
+
+    /**
+     * Each call yields a new random version 4 UUID; nothing is cached.
+     */
+    private fun setUUID(): String {
+        return UUID.randomUUID().toString()
+    }
+
+    fun getUUID(): String {
+        return setUUID()
+    }
+
+}

@@ -1,0 +1,26 @@
+package my.com.calledor.CIFMobileApp
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class LoginActivitySamAndroidxLifecycleObserverClosure0(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(t: Any?) {
+        function.invoke(t)
+    }
+
+    /**
+     * Hash and equality follow the wrapped function, so two wrappers around one lambda compare
+     * equal.
+     */
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    /**
+     * Equal only to another function-backed observer with the same delegate, which lets
+     * removeObserver find it.
+     */
+    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+}

@@ -1,0 +1,20 @@
+package my.com.calledor.CIFMobileApp
+
+import java.util.Comparator
+import java.util.Locale
+
+import my.com.calledor.CIFMobileApp.Entity.IIFund
+
+// Descending order: the second argument's key is compared first
+class OpenAccountListingFragmentSortFundListInlinedCompareByDescendingClosure2<T> : Comparator<T> {
+    /**
+     * Passing o1's key first reverses compareValues, so a null category code, which compareValues
+     * ranks lowest, sorts last here.
+     */
+    override fun compare(o: T, o1: T): Int {
+        // Locale.ROOT lowercasing makes the order ignore case the same way on every device locale.
+        val a = (o1 as IIFund).fundInfo?.schcategoryCode?.lowercase(Locale.ROOT)
+        val b = (o as IIFund).fundInfo?.schcategoryCode?.lowercase(Locale.ROOT)
+        return compareValues(a, b)
+    }
+}

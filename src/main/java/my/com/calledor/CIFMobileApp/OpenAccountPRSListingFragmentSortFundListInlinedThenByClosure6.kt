@@ -1,0 +1,14 @@
+package my.com.calledor.CIFMobileApp
+
+import java.util.Comparator
+
+import my.com.calledor.CIFMobileApp.Entity.ICFund
+
+class OpenAccountPRSListingFragmentSortFundListInlinedThenByClosure6<T>(private val previous: Comparator<T>) : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        val result = previous.compare(o1, o2)
+        // Ascending riskLevel applies only on a tie from previous, and compareValues orders null
+        // values first.
+        return if (result != 0) result else compareValues((o1 as ICFund).fundInfo?.riskLevel, (o2 as ICFund).fundInfo?.riskLevel)
+    }
+}

@@ -1,0 +1,17 @@
+package my.com.calledor.CIFMobileApp
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Supplies the activity's ViewModelStore, so the view model is shared with the activity and
+ * outlives this fragment.
+ */
+class TopUpPRSPaymentFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val fragment: Fragment) :
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        val viewModelStore = fragment.requireActivity().viewModelStore
+        return viewModelStore
+    }
+
+}
