@@ -1,0 +1,202 @@
+// Stand-in of the app's server: the dashboard family (Portfolio, Account, Transaction, FinancialGoal, SA calls of Home).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import standin.server.StandInServer.Access;
+
+/** What HomeFragment calls (endpoints.md F5, F7); every value is worked out from the user's accounts. */
+final class HomeApi {
+
+    private final Store store;
+
+    private HomeApi(StandInServer server) {
+        this.store = server.data();
+    }
+
+    static void register(StandInServer s) {
+        HomeApi api = new HomeApi(s);
+        s.route("Portfolio/GetPortfolioHolding", Access.SESSION, api::portfolioHolding);
+        s.route("Portfolio/GetECashTotalValue", Access.SESSION, api::eCashTotalValue);
+        s.route("Account/GetMGQPSummary", Access.SESSION, api::mgqpSummary);
+        s.route("Transaction/GetPendingTask", Access.SESSION, api::pendingTask);
+        s.route("FinancialGoal/GetFinancialGoals", Access.SESSION, api::financialGoals);
+        s.route("SA/DoNotUpdateAllSAAgeThreshold", Access.SESSION, api::doNotUpdateSaAge);
+    }
+
+    /**
+     * data {totalPnL, utPnL, epfPnL, prsPnL}: for all accounts and for those of each scheme (a scheme the
+     * user has no account in is left out): marketValue, investmentCost, unrealisedPnL (value - cost),
+     * unrealisedPnLPercent, realisedPnL and return (realised + unrealised).
+     */
+    private void portfolioHolding(Call c) throws Exception {
+        JsonObject user = c.user();
+        JsonObject data = new JsonObject();
+        addPnL(data, "totalPnL", user, null);
+        addPnL(data, "utPnL", user, "UT");
+        addPnL(data, "epfPnL", user, "EPF");
+        addPnL(data, "prsPnL", user, "PRS");
+        c.ok(data);
+    }
+
+    private void addPnL(JsonObject data, String key, JsonObject user, String scheme) {
+        double value = 0;
+        double cost = 0;
+        double realised = 0;
+        int n = 0;
+        for (JsonElement e : store.accounts(user)) {
+            JsonObject a = e.getAsJsonObject();
+            if (scheme != null && !scheme.equals(a.get("scheme").getAsString())) {
+                continue;
+            }
+            value += store.marketValue(a);
+            cost += a.get("investmentCost").getAsDouble();
+            realised += a.get("realisedPnL").getAsDouble();
+            n++;
+        }
+        if (n == 0) {
+            return;
+        }
+        double unrealised = Store.round2(value - cost);
+        JsonObject o = new JsonObject();
+        o.addProperty("marketValue", Store.round2(value));
+        o.addProperty("unrealisedPnL", unrealised);
+        o.addProperty("unrealisedPnLPercent", cost == 0 ? 0 : Store.round2(unrealised / cost * 100));
+        o.addProperty("realisedPnL", Store.round2(realised));
+        o.addProperty("investmentCost", Store.round2(cost));
+        o.addProperty("return", Store.round2(realised + unrealised));
+        data.add(key, o);
+    }
+
+    /** Body ["fundCode", ...] -> data[] {fundCode, unrealisedPnL, totalValue} for each listed fund the user holds. */
+    private void eCashTotalValue(Call c) throws Exception {
+        JsonObject user = c.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement code : c.jsonArray()) {
+            double value = 0;
+            double cost = 0;
+            boolean held = false;
+            for (JsonElement e : store.accounts(user)) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("fundCode").getAsString().equalsIgnoreCase(code.getAsString())) {
+                    value += store.marketValue(a);
+                    cost += a.get("investmentCost").getAsDouble();
+                    held = true;
+                }
+            }
+            if (held) {
+                JsonObject o = new JsonObject();
+                o.addProperty("fundCode", code.getAsString());
+                o.addProperty("unrealisedPnL", Store.round2(value - cost));
+                o.addProperty("totalValue", Store.round2(value));
+                out.add(o);
+            }
+        }
+        c.ok(out);
+    }
+
+    /** data {totaL_QP}: the user's quality points. */
+    private void mgqpSummary(Call c) throws Exception {
+        JsonObject data = new JsonObject();
+        data.addProperty("totaL_QP", c.user().get("mgqpTotal").getAsDouble());
+        c.ok(data);
+    }
+
+    /**
+     * Empty body -> data {pendingTask[]{task}, floatCount}: task 0 when a UT/EPF transaction is still in
+     * process, 1 when a PRS one is, 5 when an EPF consent waits for the user; floatCount counts the
+     * transactions in process.
+     */
+    private void pendingTask(Call c) throws Exception {
+        JsonObject user = c.user();
+        boolean cash = false;
+        boolean prs = false;
+        int floatCount = 0;
+        for (JsonElement e : store.accounts(user)) {
+            JsonObject a = e.getAsJsonObject();
+            for (JsonElement t : a.getAsJsonArray("transactions")) {
+                if ("PENDING".equals(t.getAsJsonObject().get("status").getAsString())) {
+                    floatCount++;
+                    if ("PRS".equals(a.get("scheme").getAsString())) {
+                        prs = true;
+                    } else {
+                        cash = true;
+                    }
+                }
+            }
+        }
+        boolean epf = false;
+        for (JsonElement e : user.getAsJsonArray("epfConsents")) {
+            epf |= "PENDING".equals(e.getAsJsonObject().get("status").getAsString());
+        }
+        JsonArray tasks = new JsonArray();
+        if (cash) {
+            tasks.add(task(0));
+        }
+        if (prs) {
+            tasks.add(task(1));
+        }
+        if (epf) {
+            tasks.add(task(5));
+        }
+        JsonObject data = new JsonObject();
+        data.add("pendingTask", tasks);
+        data.addProperty("floatCount", floatCount);
+        c.ok(data);
+    }
+
+    private static JsonObject task(int n) {
+        JsonObject o = new JsonObject();
+        o.addProperty("task", n);
+        return o;
+    }
+
+    /** data[] per goal: ids, category text, objective, linked accounts and their total market value. */
+    private void financialGoals(Call c) throws Exception {
+        JsonObject user = c.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("financialGoals")) {
+            out.add(goal(user, e.getAsJsonObject()));
+        }
+        c.ok(out);
+    }
+
+    JsonObject goal(JsonObject user, JsonObject g) {
+        JsonObject o = new JsonObject();
+        int category = g.get("categoryId").getAsInt();
+        o.addProperty("financialGoalID", g.get("id").getAsInt());
+        o.addProperty("financialGoalCategoryID", category);
+        o.addProperty("financialGoalCategoryDesc", categoryText(category));
+        o.addProperty("objective", g.get("objective").getAsString());
+        double total = 0;
+        JsonArray accounts = new JsonArray();
+        for (JsonElement no : g.getAsJsonArray("accounts")) {
+            JsonObject a = store.account(user, no.getAsString());
+            if (a != null) {
+                total += store.marketValue(a);
+            }
+            JsonObject ref = new JsonObject();
+            ref.addProperty("accountNo", no.getAsString());
+            accounts.add(ref);
+        }
+        o.addProperty("accTotalAmount", Store.round2(total));
+        o.add("financialGoalAccounts", accounts);
+        return o;
+    }
+
+    private String categoryText(int id) {
+        for (JsonElement e : store.root().getAsJsonArray("financialGoalCategories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject().get("description").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** The user declines the servicing-agent age review: it is not asked again. */
+    private void doNotUpdateSaAge(Call c) throws Exception {
+        c.user().addProperty("isSaReview", "N");
+        c.ok(null);
+    }
+}

@@ -1,0 +1,218 @@
+// Stand-in of the app's server: one HTTPS server answering the app's web API calls from stubs/server/data.json.
+package standin.server;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The server: binds {@code <standin.ip>:443} over TLS with its own CA, writes the hosts file the test JVM
+ * reads ({@code jdk.net.hosts.file}) and routes each path to the handler of one API family.
+ *
+ * <p>System properties: {@code standin.ip} (default 127.0.0.1), {@code standin.port} (default 443),
+ * {@code standin.dir} (default stubs/server: keystores and data.json), {@code standin.languages}
+ * (default src/main/languages), {@code standin.themes} (default src/main/themes),
+ * {@code standin.promo} (default src/main/promo), {@code jdk.net.hosts.file} (written when set).
+ */
+public final class StandInServer {
+
+    /** Every host name the app calls; config_url*.json hosts are added at start. */
+    static final String[] HOSTS = {
+        "app-server.example", "mobileapp2.unittrust.example", "mobileapp2.example",
+        "mobileapi.fundhouse.example", "mobileapp.fundservice.example", "mobileapp.example",
+        "mobileapp2.fundhouse.example", "web.portal.example", "mobile-web.example",
+        "mobileapp.unittrust.example", "web.fundhouse.example"
+    };
+
+    static final String PASSWORD = "standin";
+
+    private static StandInServer running;
+
+    private final String ip;
+    private final int port;
+    private final Path dir;
+    private final Store store;
+    private final ResourceZips zips;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private HttpsServer http;
+    private ExecutorService pool;
+
+    /** Starts the server once per JVM and returns it; later calls return the same instance. */
+    public static synchronized StandInServer start() {
+        if (running == null) {
+            StandInServer s = new StandInServer();
+            try {
+                s.open();
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in server did not start: " + e.getMessage(), e);
+            }
+            running = s;
+        }
+        return running;
+    }
+
+    /** The running instance, or null. */
+    public static synchronized StandInServer get() {
+        return running;
+    }
+
+    private StandInServer() {
+        ip = System.getProperty("standin.ip", "127.0.0.1");
+        port = Integer.parseInt(System.getProperty("standin.port", "443"));
+        dir = Paths.get(System.getProperty("standin.dir", "stubs/server"));
+        store = new Store(dir.resolve("data.json"), dir.resolve("login.p12"));
+        zips = new ResourceZips(
+                Paths.get(System.getProperty("standin.languages", "src/main/languages")),
+                Paths.get(System.getProperty("standin.themes", "src/main/themes")),
+                Paths.get(System.getProperty("standin.promo", "src/main/promo")));
+        InitApi.register(this);
+        AuthApi.register(this);
+        HomeApi.register(this);
+        FundApi.register(this);
+        NotificationApi.register(this);
+    }
+
+    private void open() throws Exception {
+        zips.build();
+        writeHostsFile();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(dir.resolve("server.p12"))) {
+            ks.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(ip), port), 64);
+        http.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::dispatch);
+        http.start();
+    }
+
+    /** Stops the server; start() then starts a new one. */
+    public void stop() {
+        synchronized (StandInServer.class) {
+            if (http != null) {
+                http.stop(0);
+                pool.shutdownNow();
+                http = null;
+            }
+            if (running == this) {
+                running = null;
+            }
+        }
+    }
+
+    /** The in-memory data (users, funds, accounts, sessions); changes live until the JVM ends. */
+    public Store data() {
+        return store;
+    }
+
+    /** The resource zips the server hands out. */
+    public ResourceZips resources() {
+        return zips;
+    }
+
+    public String ip() {
+        return ip;
+    }
+
+    public int port() {
+        return port;
+    }
+
+    /** Adds a handler for a path below a service root (for example "Portfolio/GetPortfolioHolding"). */
+    void route(String path, Access access, Handler handler) {
+        routes.put(path.toLowerCase(Locale.ROOT), new Route(access, handler));
+    }
+
+    private void dispatch(com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        Call call = new Call(ex, store);
+        try {
+            Route route = routes.get(call.apiPath().toLowerCase(Locale.ROOT));
+            if (route == null) {
+                call.httpError(404, "No such API: " + ex.getRequestURI().getPath());
+                return;
+            }
+            if (route.access == Access.SESSION && !call.needSession()) {
+                return;
+            }
+            if (route.access == Access.ONCE && !call.needOnceToken()) {
+                return;
+            }
+            route.handler.handle(call);
+        } catch (Exception e) {
+            e.printStackTrace();
+            call.httpError(500, "Stand-in server error: " + e);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void writeHostsFile() throws IOException {
+        String file = System.getProperty("jdk.net.hosts.file");
+        if (file == null || file.isEmpty()) {
+            return;
+        }
+        Set<String> names = new LinkedHashSet<>(java.util.List.of(HOSTS));
+        names.addAll(zips.configHosts());
+        StringBuilder sb = new StringBuilder("# written by the stand-in of the app's server\n");
+        sb.append("127.0.0.1 localhost\n");
+        for (String h : names) {
+            sb.append(ip).append(' ').append(h).append('\n');
+        }
+        Path p = Paths.get(file);
+        if (p.getParent() != null) {
+            Files.createDirectories(p.getParent());
+        }
+        Files.write(p, sb.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Who may call a path. */
+    enum Access { NONE, SESSION, ONCE }
+
+    interface Handler {
+        void handle(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final Access access;
+        final Handler handler;
+
+        Route(Access access, Handler handler) {
+            this.access = access;
+            this.handler = handler;
+        }
+    }
+
+    /** Runs the server until the process is stopped. */
+    public static void main(String[] args) throws Exception {
+        StandInServer s = start();
+        System.out.println("Stand-in server listening on https://" + s.ip() + ":" + s.port()
+                + " (language zip MD5 " + s.resources().languageMd5() + ")");
+        Thread.currentThread().join();
+    }
+}
