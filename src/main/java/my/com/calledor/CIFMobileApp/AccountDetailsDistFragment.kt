@@ -79,7 +79,7 @@ class AccountDetailsDistFragment : Fragment() {
 
         // Set Distribution Policy
         (parentFragment as AccountDetailsMainFragment?)?.let { parent ->
-            parent.accItem.let { accItem ->
+            parent.getAccItem().let { accItem ->
                 val curLang = AppPreference(requireContext()).GetResourceFileLanguage()
                 // Picks the policy text for the current resource language and falls back to
                 // English for any unknown language.

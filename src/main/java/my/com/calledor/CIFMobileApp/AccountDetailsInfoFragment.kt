@@ -109,7 +109,7 @@ class AccountDetailsInfoFragment : Fragment() {
 
         if (parentFgt != null) {
             val hostFgt = parentFgt as AccountDetailsMainFragment
-            val accItem = hostFgt.accItem
+            val accItem = hostFgt.getAccItem()
 
             // This is kept for the later DDA and load-type calls, so populateData must run before
             // performAPICalls.
@@ -473,7 +473,7 @@ class AccountDetailsInfoFragment : Fragment() {
 
             if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 resultModel.bSuccess = true
-                resultModel.loadTypeDesc = call.loadType
+                resultModel.loadTypeDesc = call.getLoadType()
             }
             resultModel.statusCode = call.statusCode
             resultModel.errMsgTitle = call.errMsgTitle

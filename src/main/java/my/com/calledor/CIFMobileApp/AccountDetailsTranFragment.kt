@@ -249,7 +249,7 @@ class AccountDetailsTranFragment : Fragment() {
             )
         }
 
-        adapter.currentScheme = schemeString
+        adapter.setCurrentScheme(schemeString)
 
         // The first load replaces the adapter data, while a period chosen from the dropdown goes
         // through the update path.

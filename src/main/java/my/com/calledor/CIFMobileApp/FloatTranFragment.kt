@@ -122,11 +122,11 @@ class FloatTranFragment: Fragment() {
                 val transaction = Get30DaysFloatTransaction(requireContext())
 
                 val getFloatTranTask = async {
-                    getFloatTranTask(transaction, this@FloatTranFragment)
+                    fetchFloatTranTask(transaction, this@FloatTranFragment)
                 }
                 getFloatTranTask.await()
                 withContext(Dispatchers.Main){
-                    showFloatTranList(this@FloatTranFragment, transaction, currentTab)
+                    updateFloatTranTab(this@FloatTranFragment, transaction, currentTab)
                 }
             }
             catch (ex: Exception){

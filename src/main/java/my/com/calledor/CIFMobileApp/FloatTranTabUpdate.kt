@@ -5,7 +5,7 @@ import my.com.calledor.CIFMobileApp.WebAPI.AccountWebAPI.Get30DaysFloatTransacti
 internal fun updateFloatTranTab(
   fragment: FloatTranFragment,
   model: Get30DaysFloatTransaction,
-  currentTab: FloatTranFragment.TabItem
+  currentTab: FloatTranFragment.TabItem?
 ) {
   fragment.loadingVM.stopLoading()
 
