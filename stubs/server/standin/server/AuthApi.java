@@ -34,7 +34,8 @@ final class AuthApi {
 
     /**
      * {loginID, password, loginAuthType "Password"|"Biometric", deviceID, oriString, signedString, ...}.
-     * Password: the (decrypted) password must match the user's. Biometric: password is the biometric token
+     * Password: the (decrypted) password must match the user's (Store.checkPassword: wrong ones count
+     * towards a lock). Biometric: password is the biometric token
      * this device got at activation, and signedString must verify (SHA512withRSA) over oriString with the
      * public key registered with it. Success opens a session (ending any other of the user) and issues a
      * once token for the device.
@@ -48,9 +49,12 @@ final class AuthApi {
                 c.fail(Store.BIOMETRIC_NOT_REGISTERED);
                 return;
             }
-        } else if (user == null || !user.get("password").getAsString().equals(store.password(Call.str(body, "password")))) {
-            c.fail(Store.INVALID_LOGIN);
-            return;
+        } else {
+            String refused = store.checkPassword(user, Call.str(body, "password"));
+            if (refused != null) {
+                c.fail(refused);
+                return;
+            }
         }
         JsonArray prerequisites = user.getAsJsonArray("prerequisites");
         boolean required = prerequisites.size() > 0;

@@ -77,9 +77,10 @@ public final class StandInServer {
         ip = System.getProperty("standin.ip", "127.0.0.1");
         port = Integer.parseInt(System.getProperty("standin.port", "443"));
         dir = Paths.get(System.getProperty("standin.dir", "stubs/server"));
-        store = new Store(dir.resolve("data.json"), dir.resolve("login.p12"));
+        Path languages = Paths.get(System.getProperty("standin.languages", "src/main/languages"));
+        store = new Store(dir.resolve("data.json"), dir.resolve("login.p12"), languages);
         zips = new ResourceZips(
-                Paths.get(System.getProperty("standin.languages", "src/main/languages")),
+                languages,
                 Paths.get(System.getProperty("standin.themes", "src/main/themes")),
                 Paths.get(System.getProperty("standin.promo", "src/main/promo")));
         InitApi.register(this);

@@ -33,7 +33,8 @@ public final class Store {
     public static final String MISSING_TOKEN = "PPMO_MISSING_TOKEN";
     public static final String INVALID_TOKEN = "CIFAUTH_PPMO_INVALID_TOKEN";
     public static final String CONCURRENT_LOGIN = "CIFAUTH_PPMO_CONCURRENT_LOGIN";
-    public static final String INVALID_LOGIN = "CIFAUTH_PPMO_INVALID_LOGIN";
+    public static final String INVALID_CREDENTIAL = "CIFAUTH_PPMO_INVALID_CREDENTIAL";
+    public static final String ACCOUNT_LOCKED = "CIFAUTH_PPMO_ACCOUNT_LOCKED";
     public static final String BIOMETRIC_NOT_REGISTERED = "CIFAUTH_PPMO_BIOMETRIC_NOT_REGISTERED";
     public static final String IN_MAINTENANCE = "PPMO_IN_MAINTENANCE";
     public static final String INVALID_REQUEST = "PPMO_INVALID_REQUEST";
@@ -41,6 +42,8 @@ public final class Store {
     static final DateTimeFormatter LAST_LOGIN = DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
 
     private final JsonObject root;
+    /** en/Status.json of the language folder (the texts the app itself shows), or empty. */
+    private final JsonObject statusTexts;
     private final PrivateKey loginKey;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -48,9 +51,13 @@ public final class Store {
     private final Map<String, String> retired = new HashMap<>();
     private final Map<String, OnceToken> onceTokens = new HashMap<>();
 
-    Store(Path dataFile, Path loginKeyStore) {
+    Store(Path dataFile, Path loginKeyStore, Path languages) {
         try {
             root = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+            Path status = languages.resolve("en").resolve("Status.json");
+            statusTexts = Files.isRegularFile(status)
+                    ? JsonParser.parseString(Files.readString(status, StandardCharsets.UTF_8)).getAsJsonObject()
+                    : new JsonObject();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(loginKeyStore)) {
                 ks.load(in, StandInServer.PASSWORD.toCharArray());
@@ -119,8 +126,11 @@ public final class Store {
         return Math.round(v * 100.0) / 100.0;
     }
 
-    /** The reply text for a status code (data.json "messages"). */
+    /** The reply text for a status code: en/Status.json of the app's texts, else data.json "messages". */
     public synchronized String message(String code) {
+        if (statusTexts.has(code)) {
+            return statusTexts.get(code).getAsString();
+        }
         JsonObject m = root.getAsJsonObject("messages");
         return m.has(code) ? m.get(code).getAsString() : "";
     }
@@ -151,6 +161,31 @@ public final class Store {
             }
         }
         return sent;
+    }
+
+    /**
+     * Checks a password log-in: null when it may go on, else the status code. Each wrong password counts;
+     * at settings.maxFailedLogins the user is locked (CIFAUTH_PPMO_ACCOUNT_LOCKED, also for the right
+     * password). A right password resets the count.
+     */
+    synchronized String checkPassword(JsonObject user, String sentPassword) {
+        if (user == null) {
+            return INVALID_CREDENTIAL;
+        }
+        if (user.get("locked").getAsBoolean()) {
+            return ACCOUNT_LOCKED;
+        }
+        if (!user.get("password").getAsString().equals(password(sentPassword))) {
+            int failed = user.get("failedLogins").getAsInt() + 1;
+            user.addProperty("failedLogins", failed);
+            if (failed >= settings().get("maxFailedLogins").getAsInt()) {
+                user.addProperty("locked", true);
+                return ACCOUNT_LOCKED;
+            }
+            return INVALID_CREDENTIAL;
+        }
+        user.addProperty("failedLogins", 0);
+        return null;
     }
 
     // ---- sessions ----
