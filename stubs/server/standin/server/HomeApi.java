@@ -26,9 +26,8 @@ final class HomeApi {
     }
 
     /**
-     * data {totalPnL, utPnL, epfPnL, prsPnL}: for all accounts and for those of each scheme (a scheme the
-     * user has no account in is left out): marketValue, investmentCost, unrealisedPnL (value - cost),
-     * unrealisedPnLPercent, realisedPnL and return (realised + unrealised).
+     * data {totalPnL, utPnL, epfPnL, prsPnL}: Store.pnl of all accounts and of each scheme (a scheme the
+     * user has no account in is left out).
      */
     private void portfolioHolding(Call c) throws Exception {
         JsonObject user = c.user();
@@ -41,32 +40,10 @@ final class HomeApi {
     }
 
     private void addPnL(JsonObject data, String key, JsonObject user, String scheme) {
-        double value = 0;
-        double cost = 0;
-        double realised = 0;
-        int n = 0;
-        for (JsonElement e : store.accounts(user)) {
-            JsonObject a = e.getAsJsonObject();
-            if (scheme != null && !scheme.equals(a.get("scheme").getAsString())) {
-                continue;
-            }
-            value += store.marketValue(a);
-            cost += a.get("investmentCost").getAsDouble();
-            realised += a.get("realisedPnL").getAsDouble();
-            n++;
+        JsonObject o = store.pnl(user, scheme);
+        if (o != null) {
+            data.add(key, o);
         }
-        if (n == 0) {
-            return;
-        }
-        double unrealised = Store.round2(value - cost);
-        JsonObject o = new JsonObject();
-        o.addProperty("marketValue", Store.round2(value));
-        o.addProperty("unrealisedPnL", unrealised);
-        o.addProperty("unrealisedPnLPercent", cost == 0 ? 0 : Store.round2(unrealised / cost * 100));
-        o.addProperty("realisedPnL", Store.round2(realised));
-        o.addProperty("investmentCost", Store.round2(cost));
-        o.addProperty("return", Store.round2(realised + unrealised));
-        data.add(key, o);
     }
 
     /** Body ["fundCode", ...] -> data[] {fundCode, unrealisedPnL, totalValue} for each listed fund the user holds. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,7 +42,8 @@ public final class Store {
 
     static final DateTimeFormatter LAST_LOGIN = DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
 
-    private final JsonObject root;
+    private final Path dataFile;
+    private JsonObject root;
     /** en/Status.json of the language folder (the texts the app itself shows), or empty. */
     private final JsonObject statusTexts;
     private final PrivateKey loginKey;
@@ -52,8 +54,9 @@ public final class Store {
     private final Map<String, OnceToken> onceTokens = new HashMap<>();
 
     Store(Path dataFile, Path loginKeyStore, Path languages) {
+        this.dataFile = dataFile;
         try {
-            root = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+            root = load(dataFile);
             Path status = languages.resolve("en").resolve("Status.json");
             statusTexts = Files.isRegularFile(status)
                     ? JsonParser.parseString(Files.readString(status, StandardCharsets.UTF_8)).getAsJsonObject()
@@ -66,6 +69,22 @@ public final class Store {
         } catch (Exception e) {
             throw new IllegalStateException("cannot load " + dataFile + " / " + loginKeyStore + ": " + e, e);
         }
+    }
+
+    private static JsonObject load(Path dataFile) throws IOException {
+        return JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Loads data.json again and ends every session and token, so each test can start from the same data. */
+    public synchronized void reset() {
+        try {
+            root = load(dataFile);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot load " + dataFile + ": " + e, e);
+        }
+        sessions.clear();
+        retired.clear();
+        onceTokens.clear();
     }
 
     /** The whole data tree (as loaded from data.json, with live changes). */
@@ -120,6 +139,41 @@ public final class Store {
     public synchronized double marketValue(JsonObject account) {
         JsonObject f = fund(account.get("fundCode").getAsString());
         return round2(account.get("units").getAsDouble() * f.get("nav").getAsDouble());
+    }
+
+    /**
+     * Holdings summary of the user's accounts of one scheme ("UT", "EPF", "PRS"; null = all), as
+     * Portfolio/GetPortfolioHolding gives it: marketValue, unrealisedPnL (value - cost),
+     * unrealisedPnLPercent, realisedPnL, investmentCost and return (realised + unrealised). Null when the
+     * user has no account of that scheme.
+     */
+    public synchronized JsonObject pnl(JsonObject user, String scheme) {
+        double value = 0;
+        double cost = 0;
+        double realised = 0;
+        int n = 0;
+        for (JsonElement e : accounts(user)) {
+            JsonObject a = e.getAsJsonObject();
+            if (scheme != null && !scheme.equals(a.get("scheme").getAsString())) {
+                continue;
+            }
+            value += marketValue(a);
+            cost += a.get("investmentCost").getAsDouble();
+            realised += a.get("realisedPnL").getAsDouble();
+            n++;
+        }
+        if (n == 0) {
+            return null;
+        }
+        double unrealised = round2(value - cost);
+        JsonObject o = new JsonObject();
+        o.addProperty("marketValue", round2(value));
+        o.addProperty("unrealisedPnL", unrealised);
+        o.addProperty("unrealisedPnLPercent", cost == 0 ? 0 : round2(unrealised / cost * 100));
+        o.addProperty("realisedPnL", round2(realised));
+        o.addProperty("investmentCost", round2(cost));
+        o.addProperty("return", round2(realised + unrealised));
+        return o;
     }
 
     public static double round2(double v) {
