@@ -37,12 +37,16 @@ final class AuthApi {
      * Password: the (decrypted) password must match the user's (Store.checkPassword: wrong ones count
      * towards a lock). Biometric: password is the biometric token
      * this device got at activation, and signedString must verify (SHA512withRSA) over oriString with the
-     * public key registered with it. Success opens a session (ending any other of the user) and issues a
+     * public key registered with it. The package checksum must pass Store.checksumOk. Success opens a session (ending any other of the user) and issues a
      * once token for the device.
      */
     private void authenticate(Call c) throws Exception {
         JsonObject body = c.json();
         String device = Call.str(body, "deviceID").isEmpty() ? c.deviceId() : Call.str(body, "deviceID");
+        if (!store.checksumOk(Call.str(body, "checksum"))) {
+            c.fail(Store.INVALID_CHECKSUM);
+            return;
+        }
         JsonObject user = store.user(Call.str(body, "loginID"));
         if ("Biometric".equalsIgnoreCase(Call.str(body, "loginAuthType"))) {
             if (user == null || !biometricOk(user, device, body)) {

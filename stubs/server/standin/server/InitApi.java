@@ -30,14 +30,18 @@ final class InitApi {
 
     /**
      * {clientOS, clientVersion, checksum, clientOSVersion} -> data.actionRequired: a version below
-     * settings.minimumVersion must update, one below settings.latestVersion may update. Any checksum is
-     * accepted (a re-signed build changes it).
+     * settings.minimumVersion must update, one below settings.latestVersion may update. The checksum must
+     * pass Store.checksumOk (any, unless settings.acceptedChecksums lists some).
      */
     private void init(Call c) throws Exception {
         JsonObject body = c.json();
         JsonObject settings = server.data().settings();
         if (settings.get("maintenance").getAsBoolean()) {
             c.fail(Store.IN_MAINTENANCE);
+            return;
+        }
+        if (!server.data().checksumOk(Call.str(body, "checksum"))) {
+            c.fail(Store.INVALID_CHECKSUM);
             return;
         }
         String version = Call.str(body, "clientVersion");

@@ -39,6 +39,7 @@ public final class Store {
     public static final String BIOMETRIC_NOT_REGISTERED = "CIFAUTH_PPMO_BIOMETRIC_NOT_REGISTERED";
     public static final String IN_MAINTENANCE = "PPMO_IN_MAINTENANCE";
     public static final String INVALID_REQUEST = "PPMO_INVALID_REQUEST";
+    public static final String INVALID_CHECKSUM = "PPMO_INVALID_CHECKSUM";
 
     static final DateTimeFormatter LAST_LOGIN = DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
 
@@ -187,6 +188,23 @@ public final class Store {
         }
         JsonObject m = root.getAsJsonObject("messages");
         return m.has(code) ? m.get(code).getAsString() : "";
+    }
+
+    /**
+     * Whether the app's package checksum is accepted: settings.acceptedChecksums lists the accepted
+     * values (case-insensitive); an empty list accepts any (a re-signed build changes the value).
+     */
+    public synchronized boolean checksumOk(String checksum) {
+        JsonArray accepted = settings().getAsJsonArray("acceptedChecksums");
+        if (accepted.size() == 0) {
+            return true;
+        }
+        for (JsonElement e : accepted) {
+            if (e.getAsString().equalsIgnoreCase(checksum)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- passwords ----
