@@ -22,6 +22,7 @@ final class HomeApi {
         s.route("Account/GetMGQPSummary", Access.SESSION, api::mgqpSummary);
         s.route("Transaction/GetPendingTask", Access.SESSION, api::pendingTask);
         s.route("FinancialGoal/GetFinancialGoals", Access.SESSION, api::financialGoals);
+        s.route("FinancialGoal/DeleteFinancialGoal", Access.SESSION, api::deleteFinancialGoal);
         s.route("SA/DoNotUpdateAllSAAgeThreshold", Access.SESSION, api::doNotUpdateSaAge);
     }
 
@@ -169,6 +170,19 @@ final class HomeApi {
             }
         }
         return "";
+    }
+
+    /** GET ?financialGoalID= removes the user's goal; PPMO_RECORD_NOT_FOUND when the user has no such goal. */
+    private void deleteFinancialGoal(Call c) throws Exception {
+        JsonArray goals = c.user().getAsJsonArray("financialGoals");
+        for (int i = 0; i < goals.size(); i++) {
+            if (String.valueOf(goals.get(i).getAsJsonObject().get("id").getAsInt()).equals(c.param("financialGoalID"))) {
+                goals.remove(i);
+                c.ok(null);
+                return;
+            }
+        }
+        c.fail(Store.RECORD_NOT_FOUND);
     }
 
     /** The user declines the servicing-agent age review: it is not asked again. */

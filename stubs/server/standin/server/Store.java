@@ -40,6 +40,7 @@ public final class Store {
     public static final String IN_MAINTENANCE = "PPMO_IN_MAINTENANCE";
     public static final String INVALID_REQUEST = "PPMO_INVALID_REQUEST";
     public static final String INVALID_CHECKSUM = "PPMO_INVALID_CHECKSUM";
+    public static final String RECORD_NOT_FOUND = "PPMO_RECORD_NOT_FOUND";
 
     static final DateTimeFormatter LAST_LOGIN = DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
 
