@@ -11,13 +11,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -28,14 +27,13 @@ import java.util.zip.ZipOutputStream;
  * (ThemeResource.zip, into AppTextResource/Themes: config_image/) and the promo zip (PromoResource.zip,
  * into AppTextResource/Promo: config_promo/). Each is the content of one folder, paths relative to it.
  *
- * <p>The zips are byte-for-byte reproducible: files only (no folder entries), sorted by path, names with
- * "/", each entry dated 2000-01-01 00:00 and deflated at the default level, files whose name starts
- * with "." left out. Building the app's asset with {@code java ResourceZips.java src/main/languages
- * <out>/Languages.zip} gives the same bytes, so a fresh install's MD5 matches the server's.
+ * <p>The zips are byte-for-byte reproducible and made the way the build makes the asset Languages.zip
+ * (tools/AarPrep.java zipTree): every file (no folder entries), in Path order, named by its path
+ * relative to the folder with "/", time 0, deflated at the default level. So a fresh install's MD5
+ * matches the server's until the language files change. {@code java ResourceZips.java <folder> <out.zip>}
+ * builds one alone.
  */
 public final class ResourceZips {
-
-    private static final LocalDateTime ENTRY_TIME = LocalDateTime.of(2000, 1, 1, 0, 0);
 
     private final Path languages;
     private final Path themes;
@@ -100,30 +98,20 @@ public final class ResourceZips {
         if (!Files.isDirectory(folder)) {
             return null;
         }
-        List<String> names = new ArrayList<>();
+        List<Path> files;
         try (Stream<Path> walk = Files.walk(folder)) {
-            walk.filter(Files::isRegularFile).forEach(p -> {
-                Path rel = folder.relativize(p);
-                for (Path part : rel) {
-                    if (part.toString().startsWith(".")) {
-                        return;
-                    }
-                }
-                names.add(rel.toString().replace('\\', '/'));
-            });
+            files = walk.filter(Files::isRegularFile).sorted().collect(Collectors.toList());
         }
-        if (names.isEmpty()) {
+        if (files.isEmpty()) {
             return null;
         }
-        names.sort(null);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out, StandardCharsets.UTF_8)) {
-            for (String name : names) {
-                ZipEntry e = new ZipEntry(name);
-                e.setTimeLocal(ENTRY_TIME);
-                e.setMethod(ZipEntry.DEFLATED);
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (Path f : files) {
+                ZipEntry e = new ZipEntry(folder.relativize(f).toString().replace('\\', '/'));
+                e.setTime(0);
                 zip.putNextEntry(e);
-                zip.write(Files.readAllBytes(folder.resolve(name)));
+                Files.copy(f, zip);
                 zip.closeEntry();
             }
         }
