@@ -358,7 +358,7 @@ public final class Store {
             retired.put(token, INVALID_TOKEN);
             return INVALID_TOKEN;
         }
-        if (!s.deviceId.isEmpty() && !s.deviceId.equals(deviceId)) {
+        if (!sameDevice(s.deviceId, deviceId)) {
             return INVALID_TOKEN;
         }
         s.lastUsed = System.currentTimeMillis();
@@ -389,7 +389,7 @@ public final class Store {
 
     /** Issues a new once token for the user on this device; the device's earlier one stops working. */
     synchronized OnceToken issueOnceToken(String loginId, String deviceId) {
-        onceTokens.values().removeIf(o -> o.deviceId.equals(deviceId));
+        onceTokens.values().removeIf(o -> !unknownDevice(deviceId) && o.deviceId.equals(deviceId));
         OnceToken o = new OnceToken(newToken(), loginId, deviceId);
         onceTokens.put(o.token, o);
         return o;
@@ -398,7 +398,19 @@ public final class Store {
     /** The once token if it was issued to this device, or null. */
     synchronized OnceToken onceToken(String token, String deviceId) {
         OnceToken o = onceTokens.get(token);
-        return o != null && o.deviceId.equals(deviceId) ? o : null;
+        return o != null && sameDevice(o.deviceId, deviceId) ? o : null;
+    }
+
+    /**
+     * Whether two device ids name the same device. An id the app could not read (empty, or the text
+     * "null" its string building makes of a missing one) matches any, as there is nothing to compare.
+     */
+    static boolean sameDevice(String a, String b) {
+        return unknownDevice(a) || unknownDevice(b) || a.equals(b);
+    }
+
+    private static boolean unknownDevice(String id) {
+        return id.isEmpty() || "null".equals(id);
     }
 
     /** "Now" as the app shows the last login time. */
