@@ -22,13 +22,13 @@ final class HomeApi {
         s.route("Account/GetMGQPSummary", Access.SESSION, api::mgqpSummary);
         s.route("Transaction/GetPendingTask", Access.SESSION, api::pendingTask);
         s.route("FinancialGoal/GetFinancialGoals", Access.SESSION, api::financialGoals);
+        s.route("FinancialGoal/DeleteFinancialGoal", Access.SESSION, api::deleteFinancialGoal);
         s.route("SA/DoNotUpdateAllSAAgeThreshold", Access.SESSION, api::doNotUpdateSaAge);
     }
 
     /**
-     * data {totalPnL, utPnL, epfPnL, prsPnL}: for all accounts and for those of each scheme (a scheme the
-     * user has no account in is left out): marketValue, investmentCost, unrealisedPnL (value - cost),
-     * unrealisedPnLPercent, realisedPnL and return (realised + unrealised).
+     * data {totalPnL, utPnL, epfPnL, prsPnL}: Store.pnl of all accounts and of each scheme (a scheme the
+     * user has no account in is left out).
      */
     private void portfolioHolding(Call c) throws Exception {
         JsonObject user = c.user();
@@ -41,32 +41,10 @@ final class HomeApi {
     }
 
     private void addPnL(JsonObject data, String key, JsonObject user, String scheme) {
-        double value = 0;
-        double cost = 0;
-        double realised = 0;
-        int n = 0;
-        for (JsonElement e : store.accounts(user)) {
-            JsonObject a = e.getAsJsonObject();
-            if (scheme != null && !scheme.equals(a.get("scheme").getAsString())) {
-                continue;
-            }
-            value += store.marketValue(a);
-            cost += a.get("investmentCost").getAsDouble();
-            realised += a.get("realisedPnL").getAsDouble();
-            n++;
+        JsonObject o = store.pnl(user, scheme);
+        if (o != null) {
+            data.add(key, o);
         }
-        if (n == 0) {
-            return;
-        }
-        double unrealised = Store.round2(value - cost);
-        JsonObject o = new JsonObject();
-        o.addProperty("marketValue", Store.round2(value));
-        o.addProperty("unrealisedPnL", unrealised);
-        o.addProperty("unrealisedPnLPercent", cost == 0 ? 0 : Store.round2(unrealised / cost * 100));
-        o.addProperty("realisedPnL", Store.round2(realised));
-        o.addProperty("investmentCost", Store.round2(cost));
-        o.addProperty("return", Store.round2(realised + unrealised));
-        data.add(key, o);
     }
 
     /** Body ["fundCode", ...] -> data[] {fundCode, unrealisedPnL, totalValue} for each listed fund the user holds. */
@@ -192,6 +170,19 @@ final class HomeApi {
             }
         }
         return "";
+    }
+
+    /** GET ?financialGoalID= removes the user's goal; PPMO_RECORD_NOT_FOUND when the user has no such goal. */
+    private void deleteFinancialGoal(Call c) throws Exception {
+        JsonArray goals = c.user().getAsJsonArray("financialGoals");
+        for (int i = 0; i < goals.size(); i++) {
+            if (String.valueOf(goals.get(i).getAsJsonObject().get("id").getAsInt()).equals(c.param("financialGoalID"))) {
+                goals.remove(i);
+                c.ok(null);
+                return;
+            }
+        }
+        c.fail(Store.RECORD_NOT_FOUND);
     }
 
     /** The user declines the servicing-agent age review: it is not asked again. */

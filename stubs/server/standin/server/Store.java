@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,14 +34,20 @@ public final class Store {
     public static final String MISSING_TOKEN = "PPMO_MISSING_TOKEN";
     public static final String INVALID_TOKEN = "CIFAUTH_PPMO_INVALID_TOKEN";
     public static final String CONCURRENT_LOGIN = "CIFAUTH_PPMO_CONCURRENT_LOGIN";
-    public static final String INVALID_LOGIN = "CIFAUTH_PPMO_INVALID_LOGIN";
+    public static final String INVALID_CREDENTIAL = "CIFAUTH_PPMO_INVALID_CREDENTIAL";
+    public static final String ACCOUNT_LOCKED = "CIFAUTH_PPMO_ACCOUNT_LOCKED";
     public static final String BIOMETRIC_NOT_REGISTERED = "CIFAUTH_PPMO_BIOMETRIC_NOT_REGISTERED";
     public static final String IN_MAINTENANCE = "PPMO_IN_MAINTENANCE";
     public static final String INVALID_REQUEST = "PPMO_INVALID_REQUEST";
+    public static final String INVALID_CHECKSUM = "PPMO_INVALID_CHECKSUM";
+    public static final String RECORD_NOT_FOUND = "PPMO_RECORD_NOT_FOUND";
 
     static final DateTimeFormatter LAST_LOGIN = DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
 
-    private final JsonObject root;
+    private final Path dataFile;
+    private JsonObject root;
+    /** en/Status.json of the language folder (the texts the app itself shows), or empty. */
+    private final JsonObject statusTexts;
     private final PrivateKey loginKey;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -48,9 +55,14 @@ public final class Store {
     private final Map<String, String> retired = new HashMap<>();
     private final Map<String, OnceToken> onceTokens = new HashMap<>();
 
-    Store(Path dataFile, Path loginKeyStore) {
+    Store(Path dataFile, Path loginKeyStore, Path languages) {
+        this.dataFile = dataFile;
         try {
-            root = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+            root = load(dataFile);
+            Path status = languages.resolve("en").resolve("Status.json");
+            statusTexts = Files.isRegularFile(status)
+                    ? JsonParser.parseString(Files.readString(status, StandardCharsets.UTF_8)).getAsJsonObject()
+                    : new JsonObject();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(loginKeyStore)) {
                 ks.load(in, StandInServer.PASSWORD.toCharArray());
@@ -59,6 +71,22 @@ public final class Store {
         } catch (Exception e) {
             throw new IllegalStateException("cannot load " + dataFile + " / " + loginKeyStore + ": " + e, e);
         }
+    }
+
+    private static JsonObject load(Path dataFile) throws IOException {
+        return JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Loads data.json again and ends every session and token, so each test can start from the same data. */
+    public synchronized void reset() {
+        try {
+            root = load(dataFile);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot load " + dataFile + ": " + e, e);
+        }
+        sessions.clear();
+        retired.clear();
+        onceTokens.clear();
     }
 
     /** The whole data tree (as loaded from data.json, with live changes). */
@@ -115,14 +143,69 @@ public final class Store {
         return round2(account.get("units").getAsDouble() * f.get("nav").getAsDouble());
     }
 
+    /**
+     * Holdings summary of the user's accounts of one scheme ("UT", "EPF", "PRS"; null = all), as
+     * Portfolio/GetPortfolioHolding gives it: marketValue, unrealisedPnL (value - cost),
+     * unrealisedPnLPercent, realisedPnL, investmentCost and return (realised + unrealised). Null when the
+     * user has no account of that scheme.
+     */
+    public synchronized JsonObject pnl(JsonObject user, String scheme) {
+        double value = 0;
+        double cost = 0;
+        double realised = 0;
+        int n = 0;
+        for (JsonElement e : accounts(user)) {
+            JsonObject a = e.getAsJsonObject();
+            if (scheme != null && !scheme.equals(a.get("scheme").getAsString())) {
+                continue;
+            }
+            value += marketValue(a);
+            cost += a.get("investmentCost").getAsDouble();
+            realised += a.get("realisedPnL").getAsDouble();
+            n++;
+        }
+        if (n == 0) {
+            return null;
+        }
+        double unrealised = round2(value - cost);
+        JsonObject o = new JsonObject();
+        o.addProperty("marketValue", round2(value));
+        o.addProperty("unrealisedPnL", unrealised);
+        o.addProperty("unrealisedPnLPercent", cost == 0 ? 0 : round2(unrealised / cost * 100));
+        o.addProperty("realisedPnL", round2(realised));
+        o.addProperty("investmentCost", round2(cost));
+        o.addProperty("return", round2(realised + unrealised));
+        return o;
+    }
+
     public static double round2(double v) {
         return Math.round(v * 100.0) / 100.0;
     }
 
-    /** The reply text for a status code (data.json "messages"). */
+    /** The reply text for a status code: en/Status.json of the app's texts, else data.json "messages". */
     public synchronized String message(String code) {
+        if (statusTexts.has(code)) {
+            return statusTexts.get(code).getAsString();
+        }
         JsonObject m = root.getAsJsonObject("messages");
         return m.has(code) ? m.get(code).getAsString() : "";
+    }
+
+    /**
+     * Whether the app's package checksum is accepted: settings.acceptedChecksums lists the accepted
+     * values (case-insensitive); an empty list accepts any (a re-signed build changes the value).
+     */
+    public synchronized boolean checksumOk(String checksum) {
+        JsonArray accepted = settings().getAsJsonArray("acceptedChecksums");
+        if (accepted.size() == 0) {
+            return true;
+        }
+        for (JsonElement e : accepted) {
+            if (e.getAsString().equalsIgnoreCase(checksum)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- passwords ----
@@ -151,6 +234,31 @@ public final class Store {
             }
         }
         return sent;
+    }
+
+    /**
+     * Checks a password log-in: null when it may go on, else the status code. Each wrong password counts;
+     * at settings.maxFailedLogins the user is locked (CIFAUTH_PPMO_ACCOUNT_LOCKED, also for the right
+     * password). A right password resets the count.
+     */
+    synchronized String checkPassword(JsonObject user, String sentPassword) {
+        if (user == null) {
+            return INVALID_CREDENTIAL;
+        }
+        if (user.get("locked").getAsBoolean()) {
+            return ACCOUNT_LOCKED;
+        }
+        if (!user.get("password").getAsString().equals(password(sentPassword))) {
+            int failed = user.get("failedLogins").getAsInt() + 1;
+            user.addProperty("failedLogins", failed);
+            if (failed >= settings().get("maxFailedLogins").getAsInt()) {
+                user.addProperty("locked", true);
+                return ACCOUNT_LOCKED;
+            }
+            return INVALID_CREDENTIAL;
+        }
+        user.addProperty("failedLogins", 0);
+        return null;
     }
 
     // ---- sessions ----
@@ -250,7 +358,7 @@ public final class Store {
             retired.put(token, INVALID_TOKEN);
             return INVALID_TOKEN;
         }
-        if (!s.deviceId.isEmpty() && !s.deviceId.equals(deviceId)) {
+        if (!sameDevice(s.deviceId, deviceId)) {
             return INVALID_TOKEN;
         }
         s.lastUsed = System.currentTimeMillis();
@@ -281,7 +389,7 @@ public final class Store {
 
     /** Issues a new once token for the user on this device; the device's earlier one stops working. */
     synchronized OnceToken issueOnceToken(String loginId, String deviceId) {
-        onceTokens.values().removeIf(o -> o.deviceId.equals(deviceId));
+        onceTokens.values().removeIf(o -> !unknownDevice(deviceId) && o.deviceId.equals(deviceId));
         OnceToken o = new OnceToken(newToken(), loginId, deviceId);
         onceTokens.put(o.token, o);
         return o;
@@ -290,7 +398,19 @@ public final class Store {
     /** The once token if it was issued to this device, or null. */
     synchronized OnceToken onceToken(String token, String deviceId) {
         OnceToken o = onceTokens.get(token);
-        return o != null && o.deviceId.equals(deviceId) ? o : null;
+        return o != null && sameDevice(o.deviceId, deviceId) ? o : null;
+    }
+
+    /**
+     * Whether two device ids name the same device. An id the app could not read (empty, or the text
+     * "null" its string building makes of a missing one) matches any, as there is nothing to compare.
+     */
+    static boolean sameDevice(String a, String b) {
+        return unknownDevice(a) || unknownDevice(b) || a.equals(b);
+    }
+
+    private static boolean unknownDevice(String id) {
+        return id.isEmpty() || "null".equals(id);
     }
 
     /** "Now" as the app shows the last login time. */
