@@ -24,7 +24,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import my.com.calledor.CIFMobileApp.Helper.AppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.Helper.DeviceInfo
 import my.com.calledor.CIFMobileApp.Helper.IAppPreference
 import my.com.calledor.CIFMobileApp.Helper.IDeviceInfo

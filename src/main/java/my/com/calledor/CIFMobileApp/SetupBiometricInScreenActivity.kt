@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import javax.inject.Inject
 
-import my.com.calledor.CIFMobileApp.Helper.AppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.Helper.Authenticate
 import my.com.calledor.CIFMobileApp.Helper.IAppPreference
 import my.com.calledor.CIFMobileApp.Helper.Token

@@ -18,7 +18,7 @@ import java.util.TimeZone
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-import my.com.calledor.CIFMobileApp.Helper.AppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.Helper.IAppPreference
 import my.com.calledor.CIFMobileApp.Helper.IKeyHelper
 import my.com.calledor.CIFMobileApp.Helper.KeyHelper

@@ -365,4 +365,11 @@ object AppConstants {
     const val FNREVIEW = "FNREVIEW"
 
     const val CIFAUTH_PPMO_EXCEED_BIO_DEVICE_REG_LIMIT = "CIFAUTH_PPMO_EXCEED_BIO_DEVICE_REG_LIMIT"
+
+    /**
+     * Where the app goes after an automatic logout.
+     */
+    enum class AutoLogoutPageValue {
+        LOGIN
+    }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.dynatrace.android.callback.Callback
 import com.dynatrace.android.internal.api.InstrumentorApi
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
+import my.com.calledor.CIFMobileApp.Helper.AESUtils
 
 class MyApplication:Application() {
         override fun onCreate() {
@@ -18,6 +19,7 @@ class MyApplication:Application() {
 
             Callback.onCreate(this)
             super.onCreate()
+            AESUtils.init(this)
 
             // Must be registered here so AppLifecycleObserver.isInForeground is kept current for
             // notification routing.
