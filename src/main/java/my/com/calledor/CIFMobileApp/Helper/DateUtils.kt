@@ -241,4 +241,21 @@ object DateUtils {
     private fun getDateTimeFormatter(formatString: String): DateTimeFormatter {
         return DateTimeFormatter.ofPattern(formatString, Locale.ENGLISH)
     }
+
+    // Callers also call the extensions above as DateUtils.toString(date, format) and so on, and
+    // read currentDate as getCurrentDate(); these forward to them.
+    @JvmName("toStringOf")
+    fun toString(date: LocalDateTime, format: String, locale: Locale = Locale.US): String = date.toString(format, locale)
+
+    @JvmName("toStringOfDate")
+    fun toString(date: LocalDate, format: String, locale: Locale = Locale.US): String = date.toString(format, locale)
+
+    @JvmName("roundUpMinuteOf")
+    fun roundUpMinute(dateTime: LocalDateTime): LocalDateTime = dateTime.roundUpMinute()
+
+    @JvmName("getDayOfWeekFromDateTimeOf")
+    fun getDayOfWeekFromDateTime(dateTime: LocalDateTime, language: String): String = dateTime.getDayOfWeekFromDateTime(language)
+
+    @JvmName("getCurrentDateNow")
+    fun getCurrentDate(): LocalDateTime = currentDate
 }

@@ -70,5 +70,13 @@ object ErrorMsgUtils {
         var responseCode: Int? = null
         var title = ""
         var msg = ""
+
+        // Java-style accessors many callers use; they reach the same values.
+        @JvmName("responseCodeGet") fun getResponseCode(): Int? = responseCode
+        @JvmName("responseCodeSet") fun setResponseCode(value: Int?) { responseCode = value }
+        @JvmName("titleGet") fun getTitle(): String = title
+        @JvmName("titleSet") fun setTitle(value: String) { title = value }
+        @JvmName("msgGet") fun getMsg(): String = msg
+        @JvmName("msgSet") fun setMsg(value: String) { msg = value }
     }
 }

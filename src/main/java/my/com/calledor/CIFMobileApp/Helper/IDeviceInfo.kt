@@ -8,13 +8,13 @@ import android.content.Context
  */
 interface IDeviceInfo {
 
-    val androidVersion: String
+    fun getAndroidVersion(): String
     /**
      * Returns an Int width in the smallest-width (sw) sense, as named.
      */
     fun getScreenSizeSW(context: Context): Int
-    val deviceModel: String
-    val deviceID: String
+    fun getDeviceModel(): String
+    fun getDeviceID(): String
 
     /**
      * Function that gets the current device name

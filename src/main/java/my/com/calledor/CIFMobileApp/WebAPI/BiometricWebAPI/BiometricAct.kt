@@ -30,8 +30,8 @@ class BiometricAct(private val ctx: Context) {
     private val deviceId: String = appPreference.GetDeviceId()
     private val deviceOS: String = ctx.resources.getString(R.string.device_os)
     private val deviceInfo: DeviceInfo = DeviceInfo()
-    private val deviceOSVersion: String = deviceInfo.androidVersion
-    private val deviceModel: String = deviceInfo.deviceModel
+    private val deviceOSVersion: String = deviceInfo.getAndroidVersion()
+    private val deviceModel: String = deviceInfo.getDeviceModel()
 
     lateinit var errMsgTitle: ErrMsgTitleObject
         private set
