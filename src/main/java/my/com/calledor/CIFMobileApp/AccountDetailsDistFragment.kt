@@ -96,8 +96,8 @@ class AccountDetailsDistFragment : Fragment() {
                 val text2 = " <b>$distPolicy</b>"
 
                 val balloon = BalloonCreatorUtils.createHTMLTextBalloon(requireContext(),text1+text2, R.color.black, viewLifecycleOwner,
-                    AppConstants.BalloonArrowPosition.RIGHT, width= 0.43f)
-                balloon.showAlignRight(it)
+                    AppConstants.BalloonArrowPosition.RIGHT, widthRatio = 0.43f)
+                balloon.showAlignEnd(it)
             }
         }
 
@@ -194,7 +194,7 @@ class AccountDetailsDistFragment : Fragment() {
         // so the first filtered item is the latest distribution.
         if (objResult.bSuccess) {
             // Sort the history in descending order
-            distList = objResult.acctDistHistList!!.sortedWith(AccountDetailsDistFragmentPostGetDistHistListInlinedSortedByDescendingClosure<AccountDetailsDistItemModel>())
+            distList = objResult.acctDistHistList!!.sortedWith(AccountDetailsDistFragmentPostGetDistHistListInlinedSortedByDescendingClosure())
             isDistHistGet = true
         }
         else {
@@ -267,8 +267,8 @@ class AccountDetailsDistFragment : Fragment() {
                 val item = PopupDialogCreatorUtils.DropdownBottomSheetItem().apply {
                     textToShow = this@run
                     itemValue = key.toInt()
-                    setSelected(i == 0)
-                    setDefaultSelected(i == 0)
+                    isSelected = (i == 0)
+                    isDefaultSelected = (i == 0)
                 }
                 if(item.isSelected)
                     binding.chipText.text = item.textToShow

@@ -3,8 +3,8 @@ package my.com.calledor.CIFMobileApp
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 
 internal class AccountDetailsDistFragmentOnCreateViewClosure1x1(private val fragment: AccountDetailsDistFragment):
-    Function1<MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>, Unit> {
-    public override operator fun invoke(it: MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
+    Function1<List<PopupDialogCreatorUtils.DropdownBottomSheetItem>, Unit> {
+    public override operator fun invoke(it: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         // Every item overwrites the chip text and the selection flags, so the last item in the
         // list decides what is shown.
         for(d in it){

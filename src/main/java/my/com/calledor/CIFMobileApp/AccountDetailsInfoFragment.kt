@@ -117,17 +117,17 @@ class AccountDetailsInfoFragment : Fragment() {
 
             // Market Value
             var displayTxt =
-                resourceJson.optString("LabelRm") + " " + accItem.profitAndLoss?.marketValue.formatMillion()
+                resourceJson.optString("LabelRm") + " " + formatMillion(accItem.profitAndLoss?.marketValue)
             binding.txtMarketValue.text = displayTxt
             displayTxt =
                 resourceJson.optString("LabelAsOf") + " " + DateUtils.getLocalDateTimeFromString(
                     accItem.profitAndLoss?.pricingDate.toString()
                 ).toString("dd MMM yyyy")
             binding.txtMarketValueDate.text = displayTxt
-            binding.txtTotalUnitsValue.text = accItem.profitAndLoss?.units.formatMillion()
+            binding.txtTotalUnitsValue.text = formatMillion(accItem.profitAndLoss?.units)
             binding.txtAvailableUnitsValue.text =
-                accItem.profitAndLoss?.availableUnits.formatMillion()
-            binding.txtMgqpValue.text = accItem.mgqp.formatMillion()
+                formatMillion(accItem.profitAndLoss?.availableUnits)
+            binding.txtMgqpValue.text = formatMillion(accItem.mgqp)
 
             if (accItem.isPRS) {
                 // The flag is set here, during view creation, and performAPICalls later reads it
@@ -140,9 +140,9 @@ class AccountDetailsInfoFragment : Fragment() {
 
                 binding.txtUtc.text = resourceJson.optString("LabelPRS")
                 binding.txtContributionValue.text = accItem.investType
-                binding.txtAccAUnitsValue.text = accItem.availableUnitsA.formatMillion()
-                binding.txtAccBUnitsValue.text = accItem.availableUnitsB.formatMillion()
-                binding.txtVestingUnitsValue.text = accItem.availableUnitsVes.formatMillion()
+                binding.txtAccAUnitsValue.text = formatMillion(accItem.availableUnitsA)
+                binding.txtAccBUnitsValue.text = formatMillion(accItem.availableUnitsB)
+                binding.txtVestingUnitsValue.text = formatMillion(accItem.availableUnitsVes)
                 binding.txtDefaultYNValue.text = accItem.prsDefaultOption
                 binding.imgTotalUnits.visibility = View.INVISIBLE
             } else {
@@ -178,7 +178,7 @@ class AccountDetailsInfoFragment : Fragment() {
                 binding.imgTotalUnits.visibility = View.VISIBLE
                 binding.imgTotalUnits.setOnClickListener { view ->
                     val loadValue =
-                        "$loadType ${accItem.profitAndLoss?.units.formatMillion()}"
+                        "$loadType ${formatMillion(accItem.profitAndLoss?.units)}"
 
                     val tooltip: Balloon = BalloonCreatorUtils.createTextBalloon(
                         requireContext(),
@@ -188,7 +188,7 @@ class AccountDetailsInfoFragment : Fragment() {
                         AppConstants.BalloonArrowPosition.RIGHT
                     )
 
-                    tooltip.showAlignRight(view)
+                    tooltip.showAlignEnd(view)
                 }
             }
 
@@ -197,11 +197,11 @@ class AccountDetailsInfoFragment : Fragment() {
 
             // Last Price
             displayTxt =
-                resourceJson.optString("LabelRm") + " " + accItem.profitAndLoss?.bidPrice.specialFormat(
+                resourceJson.optString("LabelRm") + " " + specialFormat(accItem.profitAndLoss?.bidPrice,
                     "0.0000"
                 )
             binding.txtLastPriceValue.text = displayTxt
-            displayTxt = accItem.bidChangePerc.formatPercent() + "%"
+            displayTxt = formatPercent(accItem.bidChangePerc) + "%"
             binding.txtLastPricePerc.text = displayTxt
             // The change percentage must be non-null here; a negative value shows red with a down
             // icon, zero shows gray with the icon hidden, and a positive value shows green.
@@ -223,7 +223,7 @@ class AccountDetailsInfoFragment : Fragment() {
                     accItem.profitAndLoss?.pricingDate.toString()
                 ).toString("dd/MM/yyyy") + "\n" +
                         resourceJson.optString("MessageLastPrice2") + "\n" +
-                        resourceJson.optString("LabelRm") + " " + accItem.profitAndLoss?.avgCostPerUnit.specialFormat(
+                        resourceJson.optString("LabelRm") + " " + specialFormat(accItem.profitAndLoss?.avgCostPerUnit,
                     "0.0000"
                 )
             binding.imgLastPrice.setOnClickListener { view ->
@@ -234,7 +234,7 @@ class AccountDetailsInfoFragment : Fragment() {
                     viewLifecycleOwner,
                     AppConstants.BalloonArrowPosition.RIGHT
                 )
-                tooltip.showAlignRight(view)
+                tooltip.showAlignEnd(view)
             }
 
             // Available Units
@@ -246,7 +246,7 @@ class AccountDetailsInfoFragment : Fragment() {
                     viewLifecycleOwner,
                     AppConstants.BalloonArrowPosition.RIGHT
                 )
-                tooltip.showAlignRight(view)
+                tooltip.showAlignEnd(view)
             }
 
             // ERA
@@ -411,7 +411,7 @@ class AccountDetailsInfoFragment : Fragment() {
             // title are still copied so the post-handler can report them.
             if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 resultModel.bSuccess = true
-                resultModel.infoDDAListResult = call.infoDDAList
+                resultModel.infoDDAListResult = call.getInfoDDAList().toMutableList()
             }
             resultModel.statusCode = call.statusCode
             resultModel.errMsgTitle = call.errMsgTitle
@@ -475,8 +475,8 @@ class AccountDetailsInfoFragment : Fragment() {
                 resultModel.bSuccess = true
                 resultModel.loadTypeDesc = call.getLoadType()
             }
-            resultModel.statusCode = call.statusCode
-            resultModel.errMsgTitle = call.errMsgTitle
+            resultModel.statusCode = call.getStatusCode()
+            resultModel.errMsgTitle = call.getErrMsgTitle()
 
         } catch (ex: Exception) {
             ErrorMsgUtils.logErrMsg(TAG, ex)

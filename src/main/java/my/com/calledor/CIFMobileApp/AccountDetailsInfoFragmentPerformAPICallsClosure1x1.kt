@@ -18,12 +18,11 @@ internal class AccountDetailsInfoFragmentPerformAPICallsClosure1x1(
         // PRS accounts skip the load-type post entirely, and a load type that already succeeded is
         // not posted again; the two checks are independent, so either post may run alone.
         if(!fragment.isPRSAccount && !fragment.isLoadTypeDescSuccess) {
-            // The reference may still hold null if the task never stored a result;
-            // postGetLoadTypeDesc receives that null as is.
-            fragment.postGetLoadTypeDesc(getLoadTypeDescResultModel.get())
+            // The reference starts non-null and the task only replaces it with its result.
+            fragment.postGetLoadTypeDesc(getLoadTypeDescResultModel.get()!!)
         }
         if(!fragment.isDDAInfoSuccess) {
-            fragment.postGetDDAInfo(getDDAInfoResultModel.get())
+            fragment.postGetDDAInfo(getDDAInfoResultModel.get()!!)
         }
 
     }

@@ -348,7 +348,7 @@ class AccountDetailsMainFragment : Fragment() {
         val dw = requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout)
         NavUtils.disableEnableDrawer(dw, true)
         val ly = requireActivity().findViewById<LinearLayout>(R.id.tb_main_icons)
-        NavUtils.hideShowTbIconLayout(ly, isShownIcon = false, isShownBackBtn = true)
+        NavUtils.hideShowTbIconLayout(ly, false, true)
     }
 
     private fun setupTextFromJson() {

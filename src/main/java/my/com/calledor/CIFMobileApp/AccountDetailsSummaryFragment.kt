@@ -129,13 +129,13 @@ class AccountDetailsSummaryFragment : Fragment() {
 
             if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.initialInvDate = getInitialInvDate.getInitialInvDate()
+                result.initialInvDate = getInitialInvDate.initialInvDate
             }
 
             // Status and error title are copied even on a non-success HTTP code so the error
             // handler can show the server's message.
-            result.statusCode = getInitialInvDate.getStatusCode()
-            result.errMsgTitle = getInitialInvDate.getErrMsgTitle()
+            result.statusCode = getInitialInvDate.statusCode
+            result.errMsgTitle = getInitialInvDate.errMsgTitle
 
             return result
         } catch (e: Exception) {
@@ -163,11 +163,11 @@ class AccountDetailsSummaryFragment : Fragment() {
 
             if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.initialInvDate = getInitialInvDate.getInitialInvDate()
+                result.initialInvDate = getInitialInvDate.initialInvDate
             }
 
-            result.statusCode = getInitialInvDate.getStatusCode()
-            result.errMsgTitle = getInitialInvDate.getErrMsgTitle()
+            result.statusCode = getInitialInvDate.statusCode
+            result.errMsgTitle = getInitialInvDate.errMsgTitle
 
             return result
         } catch (e: Exception) {
@@ -204,42 +204,42 @@ class AccountDetailsSummaryFragment : Fragment() {
         // layout text.
         val accItem = (parentFragment as AccountDetailsMainFragment?)?.getAccItem() ?: return
         binding.txtSummaryProceeds.text =
-            if (accItem.isPRS()) resourceJson.optString(LABEL_PROCEEDS_FROM_PRS) else resourceJson.optString(
+            if (accItem.isPRS) resourceJson.optString(LABEL_PROCEEDS_FROM_PRS) else resourceJson.optString(
                 LABEL_PROCEEDS_FROM
             )
 
         binding.txtSummaryMarketValue.text =
-            ValueFormatterUtils.formatMillion(accItem.getProfitAndLoss()?.getMarketValue())
+            ValueFormatterUtils.formatMillion(accItem.profitAndLoss?.marketValue)
         binding.txtSummaryProceedsValue.text =
-            ValueFormatterUtils.formatMillion(accItem.getProfitAndLoss()?.getProceeds())
+            ValueFormatterUtils.formatMillion(accItem.profitAndLoss?.proceeds)
         // Amount paid and switch-in are always shown in brackets as outflows, whatever their sign.
         binding.txtSummaryAmountPaidValue.text =
-            "(" + ValueFormatterUtils.formatMillion(accItem.getProfitAndLoss()?.getAmountPaid()) + ")"
+            "(" + ValueFormatterUtils.formatMillion(accItem.profitAndLoss?.amountPaid) + ")"
         binding.txtSummarySwitchTransferValue.text =
-            "(" + ValueFormatterUtils.formatMillion(accItem.getProfitAndLoss()?.getSwitchTrIn()) + ")"
+            "(" + ValueFormatterUtils.formatMillion(accItem.profitAndLoss?.switchTrIn) + ")"
 
         // Negative returns are shown as brackets around the absolute value, e.g. -1500 becomes "("
         // + formatMillion(1500) + ")". The !! throws if profit and loss or the value is null.
         binding.txtSummaryTotalReturnsValue.text =
-            if (accItem.getProfitAndLoss()?.getReturns()!! < 0) "(" + ValueFormatterUtils.formatMillion(Math.abs(accItem.getProfitAndLoss()?.getReturns()!!)) + ")" else ValueFormatterUtils.formatMillion(
-                accItem.getProfitAndLoss()?.getReturns()
+            if (accItem.profitAndLoss?.returns!! < 0) "(" + ValueFormatterUtils.formatMillion(Math.abs(accItem.profitAndLoss?.returns!!)) + ")" else ValueFormatterUtils.formatMillion(
+                accItem.profitAndLoss?.returns
             )
         binding.txtSummaryUnrealisedValue.text =
-            if (accItem.getProfitAndLoss()?.getUnrealisedPL()!! < 0) "(" + ValueFormatterUtils.formatMillion(Math.abs(accItem.getProfitAndLoss()?.getUnrealisedPL()!!)) + ")" else ValueFormatterUtils.formatMillion(
-                accItem.getProfitAndLoss()?.getUnrealisedPL()
+            if (accItem.profitAndLoss?.unrealisedPL!! < 0) "(" + ValueFormatterUtils.formatMillion(Math.abs(accItem.profitAndLoss?.unrealisedPL!!)) + ")" else ValueFormatterUtils.formatMillion(
+                accItem.profitAndLoss?.unrealisedPL
             )
         binding.txtSummaryRealisedValue.text =
-            if (accItem.getProfitAndLoss()?.getRealisedPL()!! < 0) "(" + ValueFormatterUtils.formatMillion(Math.abs(accItem.getProfitAndLoss()?.getRealisedPL()!!)) + ")" else ValueFormatterUtils.formatMillion(
-                accItem.getProfitAndLoss()?.getRealisedPL()
+            if (accItem.profitAndLoss?.realisedPL!! < 0) "(" + ValueFormatterUtils.formatMillion(Math.abs(accItem.profitAndLoss?.realisedPL!!)) + ")" else ValueFormatterUtils.formatMillion(
+                accItem.profitAndLoss?.realisedPL
             )
         // Gives the percentage followed by the cost-of-holdings label, e.g. "<percent>% " + label.
         binding.txtSummaryUnrealisedCost.text =
-            ValueFormatterUtils.formatPercent(accItem?.getProfitAndLoss()?.getUnrealisedPLPerc()) + "% " + resourceJson.optString(
+            ValueFormatterUtils.formatPercent(accItem?.profitAndLoss?.unrealisedPLPerc) + "% " + resourceJson.optString(
                 LABEL_INVESTMENT_COST_OF_HOLDINGS
             )
         binding.txtSummaryUnrealisedCostValue.text =
             resourceJson.optString(LABEL_RM) + " " + ValueFormatterUtils.formatMillion(
-                accItem?.getProfitAndLoss()?.getInvestmentCost()
+                accItem?.profitAndLoss?.investmentCost
             )
     }
 

@@ -10,7 +10,7 @@ internal class AccountDetailsSummaryFragmentPerformAPICallsClosure1x2(
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading stops before the post, whatever the result.
         fragment.loadingVM.stopLoading()
-        // The result may be null when the task stored nothing; it is passed on unchanged.
-        fragment.postGetInitialInvDate(getInitialInvDateResultModel.get())
+        // The reference starts non-null and the task only replaces it with its result.
+        fragment.postGetInitialInvDate(getInitialInvDateResultModel.get()!!)
     }
 }

@@ -104,7 +104,7 @@ class AccountDetailsTranFragment : Fragment() {
                 viewLifecycleOwner,
                 AppConstants.BalloonArrowPosition.RIGHT,
                 widthRatio = 0.4f
-            ).showAlignRight(it!!)
+            ).showAlignEnd(it!!)
         }
 
 
@@ -233,7 +233,7 @@ class AccountDetailsTranFragment : Fragment() {
                 // Exactly one item is expanded, the first after sorting; every other item is reset
                 // to collapsed even if it was expanded before.
                 tranList.forEachIndexed { index, accountDetailsTranItemModel ->
-                    accountDetailsTranItemModel.expanded = index == 0
+                    accountDetailsTranItemModel.isExpanded = index == 0
                 }
             }
 
@@ -288,7 +288,7 @@ class AccountDetailsTranFragment : Fragment() {
             item.itemValue = key.toInt()
             // The first entry is the default selection and sets the chip label.
             item.isSelected = i == 0
-            item.defaultSelected = i == 0
+            item.isDefaultSelected = i == 0
             if (item.isSelected)
                 binding.chipText.text = item.textToShow
 

@@ -191,7 +191,7 @@ class AccountListingFragment : Fragment() {
             val getFullAccList = GetFullAccountList(requireContext())
             val getFullAccListResult = getFullAccList.getFullAccountList(WebApiCall(), header)
             when (getFullAccListResult) {
-                AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode() -> {
+                AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode -> {
                     result.bSuccess = true
                     result.fullAccList = getFullAccList.getFullAccountList()
                 }
@@ -234,13 +234,13 @@ class AccountListingFragment : Fragment() {
             // The scheme comes from the scheme_item argument unless backup_scheme is set, which
             // takes priority. A value that is neither CASH nor EPF falls through to PRS.
             if (schemeItem?.itemIndicator?.contains(
-                    AppConstants.AccListingScheme.CASH.getScheme(),
+                    AppConstants.AccListingScheme.CASH.scheme,
                     true
                 ) == true
             ) {
                 accList.filter { it.isCash }
             } else if (schemeItem?.itemIndicator?.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 ) == true
             ) {
@@ -248,13 +248,13 @@ class AccountListingFragment : Fragment() {
             } else accList.filter { it.isPRS }
         } else {
             if (backupSchemeType.contains(
-                    AppConstants.AccListingScheme.CASH.getScheme(),
+                    AppConstants.AccListingScheme.CASH.scheme,
                     true
                 )
             ) {
                 accList.filter { it.isCash }
             } else if (backupSchemeType.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 )
             ) {
@@ -272,10 +272,10 @@ class AccountListingFragment : Fragment() {
 
         //prs has its own sorting
         if (schemeItem?.itemIndicator?.contains(
-                AppConstants.AccListingScheme.PRS.getScheme(),
+                AppConstants.AccListingScheme.PRS.scheme,
                 true
             ) == true && backupSchemeType.contains(
-                AppConstants.AccListingScheme.PRS.getScheme(),
+                AppConstants.AccListingScheme.PRS.scheme,
                 true
             )
         ) {
@@ -357,7 +357,7 @@ class AccountListingFragment : Fragment() {
         // Read the Json content from file
         resourceJson = ReadFileUtils.getResourceFileJsonObj(
             requireContext(),
-            AppConstants.FileNameEnum.ACCOUNT_LISTING_UT.getFilename()
+            AppConstants.FileNameEnum.ACCOUNT_LISTING_UT.filename
         )
         // Setup Toolbar Navigation
         setupNavSettings()
@@ -744,13 +744,13 @@ class AccountListingFragment : Fragment() {
         filteredList = accList.filter { it.units!! > 0.0 }
         filteredList = if (backupSchemeType.isEmpty()) {
             if (schemeItem?.itemIndicator?.contains(
-                    AppConstants.AccListingScheme.CASH.getScheme(),
+                    AppConstants.AccListingScheme.CASH.scheme,
                     true
                 ) == true
             ) {
                 filteredList.filter { it.isCash }
             } else if (schemeItem?.itemIndicator?.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 ) == true
             ) {
@@ -758,13 +758,13 @@ class AccountListingFragment : Fragment() {
             } else filteredList.filter { it.isPRS }
         } else {
             if (backupSchemeType.contains(
-                    AppConstants.AccListingScheme.CASH.getScheme(),
+                    AppConstants.AccListingScheme.CASH.scheme,
                     true
                 )
             ) {
                 filteredList.filter { it.isCash }
             } else if (backupSchemeType.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 )
             ) {
@@ -820,13 +820,13 @@ class AccountListingFragment : Fragment() {
         // search rebuilds the whole result rather than narrowing the previous one.
         filteredList = if (backupSchemeType.isEmpty()) {
             if (schemeItem?.itemIndicator?.contains(
-                    AppConstants.AccListingScheme.CASH.getScheme(),
+                    AppConstants.AccListingScheme.CASH.scheme,
                     true
                 ) == true
             ) {
                 accList.filter { it.isCash }
             } else if (schemeItem?.itemIndicator?.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 ) == true
             ) {
@@ -834,13 +834,13 @@ class AccountListingFragment : Fragment() {
             } else accList.filter { it.isPRS }
         } else {
             if (backupSchemeType.contains(
-                    AppConstants.AccListingScheme.CASH.getScheme(),
+                    AppConstants.AccListingScheme.CASH.scheme,
                     true
                 )
             ) {
                 accList.filter { it.isCash }
             } else if (backupSchemeType.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 )
             ) {
@@ -983,10 +983,10 @@ class AccountListingFragment : Fragment() {
 
         //prs has its own sorting
         if (schemeItem?.itemIndicator?.contains(
-                AppConstants.AccListingScheme.PRS.getScheme(),
+                AppConstants.AccListingScheme.PRS.scheme,
                 true
             ) == true && backupSchemeType.contains(
-                AppConstants.AccListingScheme.PRS.getScheme(),
+                AppConstants.AccListingScheme.PRS.scheme,
                 true
             )
         ) {
@@ -1452,13 +1452,13 @@ class AccountListingFragment : Fragment() {
         // scheme's accounts.
         val accList = if (backupSchemeType.isEmpty()) {
             if (schemeItem?.itemIndicator?.contains(
-                    AppConstants.AccListingScheme.CASH.getScheme(),
+                    AppConstants.AccListingScheme.CASH.scheme,
                     true
                 ) == true
             ) {
                 accList.filter { it.isCash }
             } else if (schemeItem?.itemIndicator?.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 ) == true
             ) {
@@ -1466,13 +1466,13 @@ class AccountListingFragment : Fragment() {
             } else accList.filter { it.isPRS }
         } else {
             if (backupSchemeType.contains(
-                    AppConstants.AccListingScheme.CASH.getScheme(),
+                    AppConstants.AccListingScheme.CASH.scheme,
                     true
                 )
             ) {
                 accList.filter { it.isCash }
             } else if (backupSchemeType.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 )
             ) {
@@ -1502,37 +1502,37 @@ class AccountListingFragment : Fragment() {
 
     private fun setupTextFromJson(scheme: String) {
         binding.schemeBanner.txtSchemeType.text =
-            if (scheme.contains(AppConstants.AccListingScheme.CASH.getScheme(), true)) {
+            if (scheme.contains(AppConstants.AccListingScheme.CASH.scheme, true)) {
                 // Cash and EPF share the UT filter file and also load the promo config for extra
                 // filters. PRS loads its own filter file and leaves extraFilterJson empty, so no
                 // extra-filter boxes appear.
                 filterResourceJson = ReadFileUtils.getResourceFileJsonObj(
                     requireContext(),
-                    AppConstants.FileNameEnum.ACCOUNT_LISTING_UT_FILTER.getFilename()
+                    AppConstants.FileNameEnum.ACCOUNT_LISTING_UT_FILTER.filename
                 )
                 extraFilterJson = ReadFileUtils.getResourceFileJsonObj(
                     requireContext(),
-                    AppConstants.FileNameEnum.CONFIG_PROMO.getFilename()
+                    AppConstants.FileNameEnum.CONFIG_PROMO.filename
                 )
                 resourceJson.optString("LabelCash")
             } else if (scheme.contains(
-                    AppConstants.AccListingScheme.EPF.getScheme(),
+                    AppConstants.AccListingScheme.EPF.scheme,
                     true
                 )
             ) {
                 filterResourceJson = ReadFileUtils.getResourceFileJsonObj(
                     requireContext(),
-                    AppConstants.FileNameEnum.ACCOUNT_LISTING_UT_FILTER.getFilename()
+                    AppConstants.FileNameEnum.ACCOUNT_LISTING_UT_FILTER.filename
                 )
                 extraFilterJson = ReadFileUtils.getResourceFileJsonObj(
                     requireContext(),
-                    AppConstants.FileNameEnum.CONFIG_PROMO.getFilename()
+                    AppConstants.FileNameEnum.CONFIG_PROMO.filename
                 )
                 resourceJson.optString("LabelEpf")
             } else {
                 filterResourceJson = ReadFileUtils.getResourceFileJsonObj(
                     requireContext(),
-                    AppConstants.FileNameEnum.ACCOUNT_LISTING_PRS_FILTER.getFilename()
+                    AppConstants.FileNameEnum.ACCOUNT_LISTING_PRS_FILTER.filename
                 )
                 resourceJson.optString("LabelPrs")
             }
@@ -1576,7 +1576,7 @@ class AccountListingFragment : Fragment() {
     private fun populateSchemeItem() {
         val naValue = ReadFileUtils.getStringFromResourceFile(
             requireContext(),
-            AppConstants.FileNameEnum.HOME_RESOURCE.getFilename(),
+            AppConstants.FileNameEnum.HOME_RESOURCE.filename,
             "GetPortfolioHoldingDefaultValue"
         ).let {
             // If the resource string is empty, "NA" is used instead.
@@ -1646,7 +1646,7 @@ class AccountListingFragment : Fragment() {
     private fun populateNAItem() {
         val naValue = ReadFileUtils.getStringFromResourceFile(
             requireContext(),
-            AppConstants.FileNameEnum.HOME_RESOURCE.getFilename(),
+            AppConstants.FileNameEnum.HOME_RESOURCE.filename,
             "GetPortfolioHoldingDefaultValue"
         ).let {
             it.ifEmpty {
@@ -1673,41 +1673,41 @@ class AccountListingFragment : Fragment() {
         val schemeType =
             if (backupSchemeType.isEmpty()) {
                 if (schemeItem?.itemIndicator?.contains(
-                        AppConstants.AccListingScheme.CASH.getScheme(),
+                        AppConstants.AccListingScheme.CASH.scheme,
                         true
                     ) == true
                 ) {
                     binding.schemeBanner.imgSchemeIcon.setImageResource(R.drawable.portfolio_cash)
-                    AppConstants.AccListingScheme.CASH.getScheme()
+                    AppConstants.AccListingScheme.CASH.scheme
                 } else if (schemeItem?.itemIndicator?.contains(
-                        AppConstants.AccListingScheme.EPF.getScheme(),
+                        AppConstants.AccListingScheme.EPF.scheme,
                         true
                     ) == true
                 ) {
                     binding.schemeBanner.imgSchemeIcon.setImageResource(R.drawable.portfolio_epf)
-                    AppConstants.AccListingScheme.EPF.getScheme()
+                    AppConstants.AccListingScheme.EPF.scheme
                 } else {
                     binding.schemeBanner.imgSchemeIcon.setImageResource(R.drawable.portfolio_prs)
-                    AppConstants.AccListingScheme.PRS.getScheme()
+                    AppConstants.AccListingScheme.PRS.scheme
                 }
             } else {
                 if (backupSchemeType.contains(
-                        AppConstants.AccListingScheme.CASH.getScheme(),
+                        AppConstants.AccListingScheme.CASH.scheme,
                         true
                     )
                 ) {
                     binding.schemeBanner.imgSchemeIcon.setImageResource(R.drawable.portfolio_cash)
-                    AppConstants.AccListingScheme.CASH.getScheme()
+                    AppConstants.AccListingScheme.CASH.scheme
                 } else if (backupSchemeType.contains(
-                        AppConstants.AccListingScheme.EPF.getScheme(),
+                        AppConstants.AccListingScheme.EPF.scheme,
                         true
                     )
                 ) {
                     binding.schemeBanner.imgSchemeIcon.setImageResource(R.drawable.portfolio_epf)
-                    AppConstants.AccListingScheme.EPF.getScheme()
+                    AppConstants.AccListingScheme.EPF.scheme
                 } else {
                     binding.schemeBanner.imgSchemeIcon.setImageResource(R.drawable.portfolio_prs)
-                    AppConstants.AccListingScheme.PRS.getScheme()
+                    AppConstants.AccListingScheme.PRS.scheme
                 }
             }
         //setup the text

@@ -8,8 +8,7 @@ internal class AccountListingFragmentStartGetAccListClosure1x2(
     private val getFullAccountListResult: AtomicReference<AccountListingFragment.GetFullAccountListResult?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The reference may still hold null, and that null is passed straight to postGetAccList,
-        // so it must handle a missing result.
-        fragment.postGetAccList(getFullAccountListResult.get())
+        // The reference starts non-null and is set from the task's result, so it holds a value here.
+        fragment.postGetAccList(getFullAccountListResult.get()!!)
     }
 }

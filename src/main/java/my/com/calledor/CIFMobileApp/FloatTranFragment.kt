@@ -100,7 +100,7 @@ class FloatTranFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // pass the saved first tab, if found among the tabs
-        setupFloatTranList(tabList.firstOrNull{ it.tag == pendTaskPref.floatFirstTab })
+        setupFloatTranList(tabList.firstOrNull{ it.tag == pendTaskPref.getFloatFirstTab() })
     }
 
     private fun setupFloatTranList(currentTab: TabItem?){

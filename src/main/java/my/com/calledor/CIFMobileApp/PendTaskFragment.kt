@@ -92,7 +92,7 @@ class PendTaskFragment : Fragment() {
         setupBackBtn()
 
         val svg = FileHelperUtils.getSvgFromAsset(requireContext(), SVGFileNameEnum.PEND_TASK.filename)
-        binding.imgNoTask.loadImage(svgStr = svg)
+        binding.imgNoTask.loadImage(imgSvgString = svg)
         return binding.root
     }
 
@@ -137,7 +137,7 @@ class PendTaskFragment : Fragment() {
 
     internal fun getPendTaskTask(model: GetPendingTask): Int {
         val responseCode = model.getPendingTask(
-            WebApiCall(), header, showMsg = false
+            WebApiCall(), header, toGetBadge = false
         )
 
         return responseCode
@@ -163,7 +163,7 @@ class PendTaskFragment : Fragment() {
     private fun setupTaskLayout() {
         // A zero count hides every task row and skips the per-task flags, so the rows depend on
         // the stored count as well as on their own preference flags.
-        if (appPreference.pendTaskCount == 0) {
+        if (appPreference.getPendTaskCount() == 0) {
             binding.noTask.visibility = View.VISIBLE
             binding.floatTran.root.visibility = View.GONE
             binding.epfConsent.root.visibility = View.GONE
@@ -175,10 +175,10 @@ class PendTaskFragment : Fragment() {
         val svgAlert = FileHelperUtils.getSvgFromAsset(requireContext(), SVGFileNameEnum.PEND_ALERT.filename, SVGFolderEnum.PEND_TASK.folder)
 
         //Setup float tran
-        if (pendTaskPref.showFloat) {
+        if (pendTaskPref.getShowFloat()) {
             var svg = FileHelperUtils.getSvgFromAsset(requireContext(), SVGFileNameEnum.FLOAT_TRAN.filename, SVGFolderEnum.PEND_TASK.folder)
-            binding.floatTran.imgPendTask.loadImage(svgStr = svg)
-            binding.floatTran.taskActive.loadImage(svgStr = svgAlert)
+            binding.floatTran.imgPendTask.loadImage(imgSvgString = svg)
+            binding.floatTran.taskActive.loadImage(imgSvgString = svgAlert)
 
             // Only the float and EPF rows get click handlers; the e-SA row is shown without one.
             binding.floatTran.root.setOnClickListener {
@@ -189,10 +189,10 @@ class PendTaskFragment : Fragment() {
             binding.floatTran.root.visibility = View.GONE
 
         //Setup epf consent
-        if (pendTaskPref.showEPF) {
+        if (pendTaskPref.getShowEPF()) {
             var svg = FileHelperUtils.getSvgFromAsset(requireContext(), SVGFileNameEnum.EPF_CONSENT.filename, SVGFolderEnum.PEND_TASK.folder)
-            binding.epfConsent.imgPendTask.loadImage(svgStr = svg)
-            binding.epfConsent.taskActive.loadImage(svgStr = svgAlert)
+            binding.epfConsent.imgPendTask.loadImage(imgSvgString = svg)
+            binding.epfConsent.taskActive.loadImage(imgSvgString = svgAlert)
 
 
             binding.epfConsent.root.setOnClickListener {
@@ -206,10 +206,10 @@ class PendTaskFragment : Fragment() {
             binding.epfConsent.root.visibility = View.GONE
 
         //Setup esa
-        if (pendTaskPref.showESA) {
+        if (pendTaskPref.getShowESA()) {
             var svg = FileHelperUtils.getSvgFromAsset(requireContext(), SVGFileNameEnum.E_SA.filename, SVGFolderEnum.PEND_TASK.folder)
-            binding.eSA.imgPendTask.loadImage(svgStr = svg)
-            binding.eSA.taskActive.loadImage(svgStr = svgAlert)
+            binding.eSA.imgPendTask.loadImage(imgSvgString = svg)
+            binding.eSA.taskActive.loadImage(imgSvgString = svgAlert)
 
             binding.eSA.root.visibility = View.VISIBLE
         } else

@@ -10,10 +10,10 @@ internal class ServicingUtcFragmentOnCreateViewClosure5x2(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Reads the reference only when the coroutine runs, so it passes whatever result was stored by
-     * then, or null if nothing was set.
+     * Reads the reference only when the coroutine runs; it starts non-null and holds the task's
+     * result by then.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postPerformGetServicingAgent(servicingAgentResultModel.get())
+        fragment.postPerformGetServicingAgent(servicingAgentResultModel.get()!!)
     }
 }

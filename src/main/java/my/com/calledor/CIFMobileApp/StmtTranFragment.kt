@@ -364,7 +364,7 @@ class StmtTranFragment: Fragment(){
         // This fallback is used when the title cannot be read from the resource file.
         var titleTxt = "Statements"
         try {
-            titleTxt = ReadFileUtils.getTitleString(titleKey = "MainTitle",requireContext(), FileNameEnum.STMT_TRAN.filename)
+            titleTxt = ReadFileUtils.getTitleString(jsonKey = "MainTitle",requireContext(), FileNameEnum.STMT_TRAN.filename)
         }catch (e:Exception){}
 
         return titleTxt

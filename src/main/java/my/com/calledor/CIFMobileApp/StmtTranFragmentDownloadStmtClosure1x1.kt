@@ -17,23 +17,23 @@ internal class StmtTranFragmentDownloadStmtClosure1x1(
 
         // An empty status code means the call itself succeeded; downloadSuccess then decides
         // between opening the viewer and showing an error.
-        if (model.statusCode.isEmpty()) {
-            if (model.downloadSuccess) {
-                fragment.filename  = model.fileName
+        if (model.getStatusCode().isEmpty()) {
+            if (model.getDownloadSuccess()) {
+                fragment.filename  = model.getFileName()
                 fragment.createStmtViewDialog()
             } else {
 
                 (fragment.activity as MainActivity).PostExecHandling(
                     "",
                     fragment.getString(R.string.msgtype_error),
-                    model.errMsgTitle
+                    model.getErrMsgTitle()
                 )
             }
         } else {
             (fragment.activity as MainActivity).PostExecHandling(
-                model.statusCode,
+                model.getStatusCode(),
                 fragment.getString(R.string.msgtype_error),
-                model.errMsgTitle
+                model.getErrMsgTitle()
             )
         }
     }

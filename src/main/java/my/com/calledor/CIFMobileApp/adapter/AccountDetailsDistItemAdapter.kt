@@ -15,7 +15,7 @@ import my.com.calledor.CIFMobileApp.R
 import my.com.calledor.CIFMobileApp.databinding.FragmentAccountDetailsDistItemBinding
 
 class AccountDetailsDistItemAdapter(private val resourceJson: JSONObject) : RecyclerView.Adapter<AccountDetailsDistItemAdapter.ViewHolder>() {
-    private var accDetailsDistList: List<AccountDetailsDistItemModel> = mutableListOf()
+    internal var accDetailsDistList: List<AccountDetailsDistItemModel> = mutableListOf()
 
     class ViewHolder(val binding: FragmentAccountDetailsDistItemBinding) : RecyclerView.ViewHolder(binding.root) {
     }

@@ -46,7 +46,7 @@ class Get30DaysFloatTransaction(ctx: Context) {
 
             intResponseCode = wac.newPostMethodRequest(appPreference.GetPOCLWebApi() + "Transaction/Get30DaysFloatTransaction", "", ctx,  header)
 
-            if(intResponseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()){
+            if(intResponseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode){
                 var resultString = wac.GetResultString()
 
                 if(resultString!=null && resultString.isNotEmpty()){

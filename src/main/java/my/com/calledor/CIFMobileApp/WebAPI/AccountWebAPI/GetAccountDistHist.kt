@@ -48,7 +48,7 @@ class GetAccountDistHist(ctx: Context) {
             // containing & or = change the request.
             intResponseCode = wac.GetMethodRequest(appPreference.GetPOCLWebApi() + "Portfolio/GetAccountDistHist?scheme=$scheme&accountNo=${accountNo}", ctx, header, false)
 
-            if(intResponseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()){
+            if(intResponseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode){
                 var resultString = wac.GetResultString()
 
                 if(resultString!=null && resultString.isNotEmpty()){

@@ -67,7 +67,7 @@ class DownloadStatement(private val ctx: Context) {
 
             // Only the success code leads to parsing. Any other code leaves downloadSuccess false
             // and sets statusCode to "-1".
-            if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()) {
+            if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 val jsonStr = wac.GetResultString()
                 // A non-empty text result on success means the server sent a JSON status instead
                 // of the file.
