@@ -13,7 +13,7 @@ import my.com.calledor.CIFMobileApp.Entity.HeaderModel
 import my.com.calledor.CIFMobileApp.Helper.AppConstants
 import my.com.calledor.CIFMobileApp.Helper.DateUtils
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
-import my.com.calledor.CIFMobileApp.Helper.ExtensionUtils
+import my.com.calledor.CIFMobileApp.Helper.ExtensionUtils.convertStringToNullable
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 
 class Get30DaysFloatTransaction(ctx: Context) {
@@ -78,8 +78,8 @@ class Get30DaysFloatTransaction(ctx: Context) {
                                 // getString throws if the key is absent, so both switch fields
                                 // must be present even when empty; convertStringToNullable maps
                                 // them to the model's nullable fields.
-                                modelObj.switchToAcc = ExtensionUtils.convertStringToNullable(tranObj.getString("switchToAcct"))
-                                modelObj.switchToFundShortDesc = ExtensionUtils.convertStringToNullable(tranObj.getString("switchToFundShortDesc"))
+                                modelObj.switchToAcc = tranObj.getString("switchToAcct").convertStringToNullable()
+                                modelObj.switchToFundShortDesc = tranObj.getString("switchToFundShortDesc").convertStringToNullable()
                                 // EP and E2 investment types are tagged EPF; every other unit
                                 // trust type falls back to CASH.
                                 if(modelObj.invType == "EP" || modelObj.invType == "E2"){
@@ -102,8 +102,8 @@ class Get30DaysFloatTransaction(ctx: Context) {
                                 modelObj.fundShortDesc = tranObj.getString("fundShortDesc")
                                 modelObj.invAmount = tranObj.getDouble("investAmount")
                                 modelObj.unitTran = tranObj.getDouble("unitTransacted")
-                                modelObj.switchToAcc = ExtensionUtils.convertStringToNullable(tranObj.getString("switchToAcct"))
-                                modelObj.switchToFundShortDesc = ExtensionUtils.convertStringToNullable(tranObj.getString("switchToFundShortDesc"))
+                                modelObj.switchToAcc = tranObj.getString("switchToAcct").convertStringToNullable()
+                                modelObj.switchToFundShortDesc = tranObj.getString("switchToFundShortDesc").convertStringToNullable()
                                 // PRS rows are always tagged PRS whatever their investType, and
                                 // are appended after all unit trust rows.
                                 modelObj.identifier = "PRS"
