@@ -212,12 +212,12 @@ class ServicingUtcFragment : Fragment() {
 
             // The close icon and image are hidden, leaving OK as the only way to dismiss.
             dialogHolder.close.visibility = View.GONE
-            dialogHolder.title.text = (requireActivity() as MainActivity).dialogJsonObj.optString(
+            dialogHolder.title.text = (requireActivity() as MainActivity).getDialogJsonObj().optString(
                 "DialogNoEmailTitle")
             dialogHolder.image.visibility = View.GONE
-            dialogHolder.text.text = (requireActivity() as MainActivity).dialogJsonObj.optString(
+            dialogHolder.text.text = (requireActivity() as MainActivity).getDialogJsonObj().optString(
                 "DialogNoEmailDesc")
-            dialogHolder.btnok.text = (requireActivity() as MainActivity).dialogJsonObj.optString(
+            dialogHolder.btnok.text = (requireActivity() as MainActivity).getDialogJsonObj().optString(
                 "ButtonOk")
             dialogHolder.btnok.setOnClickListener {
                 dialog.dismiss()

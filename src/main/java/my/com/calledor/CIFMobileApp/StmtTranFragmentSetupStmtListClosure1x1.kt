@@ -16,7 +16,7 @@ internal class StmtTranFragmentSetupStmtListClosure1x1(
         fragment.loadingVM.stopLoading()
 
         if (model.statusCode == "0") {
-            fragment.stmtList = model.getStmtListing()
+            fragment.stmtList = model.getStmtListing().toMutableList()
 
             // The first successful load calls setItems and later loads call updateItems. The flag
             // is cleared only on success, so a failed first load still uses setItems next time.
