@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.model
 /**
  * Failures of a server call, one subtype per way it can go wrong.
  */
-internal sealed class APIError {
+sealed class APIError {
     object NetworkError : APIError() {
         override fun toString(): String {
             return "APIError.NetworkError"

@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.model
 /**
  * Failure kinds when a beacon is serialized.
  */
-internal sealed class BeaconSerializationError {
+sealed class BeaconSerializationError {
     object BeaconSerialization : BeaconSerializationError() {
         override fun toString(): String {
             return "BeaconSerializationError.BeaconSerialization"

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable, so its fields must stay Serializable types.
  */
-internal data class Checkpoint(
+data class Checkpoint(
     val elapsedTime: Long,
     val x: Int,
     val y: Int,

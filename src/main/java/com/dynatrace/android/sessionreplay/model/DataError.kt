@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.model
 /**
  * Failures of a stored-data lookup, save or update.
  */
-internal sealed class DataError {
+sealed class DataError {
     object NotFound : DataError() {
         override fun toString(): String {
             return "DataError.NotFound"

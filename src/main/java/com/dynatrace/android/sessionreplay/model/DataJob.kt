@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Holds a serialized payload for one visit under its protocol version.
  */
-internal class DataJob(
+class DataJob(
     val protocolVersion: Int,
     val data: ByteArray,
     val visitId: String,

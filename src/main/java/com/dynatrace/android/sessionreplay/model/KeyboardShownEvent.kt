@@ -19,6 +19,6 @@ class KeyboardShownEvent(
     override fun toString(): String {
         // The label says keyboardFrame although the property is keyboardPosition; the id and start
         // time are left out.
-        return "${javaClass.simpleName}(keyboardFrame=$keyboardPosition, screenshotId=$screenshotId, screenshotSize=$screenshotSize, uIMetadata=$uIMetadata)"
+        return "${javaClass.simpleName}(keyboardFrame=$keyboardPosition, screenshotId=$screenshotId, screenshotSize=$screenshotSize, uIMetadata=$uiMetadata)"
     }
 }

@@ -18,6 +18,6 @@ class NavigationDrawerEvent(
     override val type = EventType.NAVIGATION_DRAWER
     override fun toString(): String {
         // The id and start time are left out of this text.
-        return "${javaClass.simpleName}(action=$action, screenshotId=$screenshotId, screenshotSize=$screenshotSize, uIMetadata=$uIMetadata)"
+        return "${javaClass.simpleName}(action=$action, screenshotId=$screenshotId, screenshotSize=$screenshotSize, uIMetadata=$uiMetadata)"
     }
 }

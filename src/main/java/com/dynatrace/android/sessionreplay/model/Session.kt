@@ -42,4 +42,9 @@ data class Session(
     fun isRecording(): Boolean {
         return sessionState == SessionState.RECORDING
     }
+
+    /**
+     * A crash is reported once, and only for a session whose state keeps its data for a crash.
+     */
+    fun hasToReportCrash(): Boolean = !didCrash && (isTrimCrash() || isFull())
 }

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Serializable so instances can be written with Java object serialization.
  */
-internal data class UIMetadata(val height: Int, val width: Int, val positionX: Int, val positionY: Int, val isMasked: Boolean) : Serializable
+data class UIMetadata(val height: Int, val width: Int, val positionX: Int, val positionY: Int, val isMasked: Boolean) : Serializable

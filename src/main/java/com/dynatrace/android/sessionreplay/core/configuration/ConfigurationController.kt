@@ -11,7 +11,7 @@ import com.dynatrace.android.sessionreplay.model.asMillis
  * Every getter reads SharedPreferences on each access, so values written by the setters show up
  * right away without caching.
  */
-internal class ConfigurationController(context: Context) :
+class ConfigurationController(context: Context) :
     TenantConfiguration,
     AgentConfiguration,
     NetworkConfiguration,

@@ -1,6 +1,6 @@
 package com.dynatrace.android.sessionreplay.core.configuration
 
-internal interface NetworkConfiguration {
+interface NetworkConfiguration {
 
     /**
      * Decides which networks sending is allowed on.

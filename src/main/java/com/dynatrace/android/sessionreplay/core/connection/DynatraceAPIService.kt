@@ -2,7 +2,7 @@ package com.dynatrace.android.sessionreplay.core.connection
 
 import com.dynatrace.android.sessionreplay.core.connection.restclient.Response
 
-internal interface DynatraceAPIService {
+interface DynatraceAPIService {
 
     fun sendBeacon(params: DynatraceAPIParams): Response
 

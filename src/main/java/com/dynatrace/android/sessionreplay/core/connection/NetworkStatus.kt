@@ -1,6 +1,6 @@
 package com.dynatrace.android.sessionreplay.core.connection
 
-internal enum class NetworkStatus {
+enum class NetworkStatus {
     NO_CONNECTION,
     METERED_CONNECTION,
     UNMETERED_CONNECTION;

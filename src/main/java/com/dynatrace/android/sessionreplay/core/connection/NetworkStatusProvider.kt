@@ -3,6 +3,6 @@ package com.dynatrace.android.sessionreplay.core.connection
 /**
  * The status is both read and written through this property; the broadcast receiver is one writer.
  */
-internal interface NetworkStatusProvider {
+interface NetworkStatusProvider {
     var networkStatus: NetworkStatus
 }

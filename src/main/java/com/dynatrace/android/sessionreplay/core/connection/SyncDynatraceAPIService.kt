@@ -11,7 +11,7 @@ internal class SyncDynatraceAPIService(
     private val agentConfig: AgentConfiguration
 ) : DynatraceAPIService {
 
-    override fun sendBeacon(params: DynatraceAPIParams): Response {
+    override fun sendBeacon(params: DynatraceAPIService.DynatraceAPIParams): Response {
 
         val appId = agentConfig.appId
 
@@ -48,11 +48,11 @@ internal class SyncDynatraceAPIService(
         )
 
         return restClient.post(
-            url = serverUrl,
-            data = params.data,
+            serverUrl = serverUrl,
+            body = params.data,
             queryParams = queryParams,
             headers = headers,
-            isCertificateValidationEnabled = agentConfig.isCertificateValidationEnabled
+            certificateValidation = agentConfig.isCertificateValidationEnabled
         )
     }
 

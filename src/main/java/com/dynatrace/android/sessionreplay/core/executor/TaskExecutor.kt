@@ -5,7 +5,7 @@ import org.json.JSONException
 /**
  * Runs a single Task. A JSONException from the use case propagates to the caller.
  */
-internal interface TaskExecutor {
+interface TaskExecutor {
 
     @Throws(JSONException::class)
     fun execute(task: Task)

@@ -65,7 +65,7 @@ import com.dynatrace.android.sessionreplay.data.repositories.SessionRepository
  * state held by those is seen by every use case. Two ImageRepository instances are taken, and
  * their roles are kept apart only by which getter receives which one.
  */
-internal class DataAccessUseCaseFactory(
+class DataAccessUseCaseFactory(
     private val dataJobRepository: DataJobRepository,
     private val screenshotJobRepository: ScreenshotJobRepository,
     private val sessionImageRepository: SessionImageRepository,

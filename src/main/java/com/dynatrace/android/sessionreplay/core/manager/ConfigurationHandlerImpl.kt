@@ -111,9 +111,9 @@ internal class ConfigurationHandlerImpl(
         Session(
             visitorId = visitIdHelper.strVisitorId,
             visitId = visitIdHelper.visitId,
-            deviceResolutionWidth = deviceResolution.height,
-            deviceResolutionHeight = deviceResolution.width,
-            lastState = SessionState.RECORDING
+            deviceHeight = deviceResolution.height,
+            deviceWidth = deviceResolution.width,
+            sessionState = SessionState.RECORDING
         ).apply {
             trackingState.currentVisitId = this.visitId
             DTLogger.info("Starting new session with visit id: ${this.visitId}")
@@ -171,10 +171,10 @@ internal class ConfigurationHandlerImpl(
                 saveServerConfigTask(
                     SaveServerConfigurationUseCase.Params(
                         serverId = replayServerConfig.serverId,
-                        maxSessionReplayRetentionHours = replayServerConfig.retentionTimeInMinutes,
-                        uploadChunkSizeKB = replayServerConfig.maxBeaconSizeKb,
+                        retentionTimeInMinutes = replayServerConfig.retentionTimeInMinutes,
+                        maxBeaconSizeKb = replayServerConfig.maxBeaconSizeKb,
                         dataProtocolVersion = replayServerConfig.dataProtocolVersion,
-                        selfMonitoringMode = replayServerConfig.selfMonitoring.selfmonitoring
+                        selfMonitoring = replayServerConfig.selfMonitoring.selfmonitoring
                     )
                 )
             )
@@ -208,14 +208,14 @@ internal class ConfigurationHandlerImpl(
 
     /**
      * Public so it can be passed as a method reference; the event is stamped with the current time
-     * and marked as not coming from user input.
+     * and marked as not masked.
      */
     fun createNewSessionEvent(viewMetadata: ViewMetadata, bitmap: Bitmap?) {
-        trackingObserverProvider.getTrackingObserver().onGenericEvent(
-            creationDate = Date(),
-            eventId = EventType.GENERIC_START_SESSION.name,
+        trackingObserverProvider.trackingObserver.onGenericEvent(
+            time = Date(),
+            type = EventType.GENERIC_START_SESSION.name,
             viewMetadata = viewMetadata,
-            inputModality = false,
+            isMasked = false,
             bitmap = bitmap
         )
     }

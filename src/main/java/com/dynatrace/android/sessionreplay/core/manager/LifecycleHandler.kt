@@ -4,14 +4,14 @@ import android.app.Application
 import com.dynatrace.android.sessionreplay.core.configuration.ConfigurationWrapper
 
 /**
- * Lifecycle operations; start accepts a null configuration, while stop requires a StopCleanConfig.
+ * Lifecycle operations; start and stop each require their configuration.
  */
-internal interface LifecycleHandler {
+interface LifecycleHandler {
 
-    fun isStopped(): Boolean
-    fun isStarted(): Boolean
-    fun isRecording(): Boolean
-    fun start(application: Application, config: ConfigurationWrapper?)
+    val isStopped: Boolean
+    val isStarted: Boolean
+    val isRecording: Boolean
+    fun start(application: Application, config: ConfigurationWrapper)
     fun record()
     fun stop(stopCleanConfig: StopCleanConfig)
 }

@@ -99,7 +99,7 @@ internal class EventsObserver(
         trackEvent(
             FragmentEvent(
                 name = fragmentMetadata.name,
-                time = time,
+                startTime = time,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
@@ -110,7 +110,7 @@ internal class EventsObserver(
         trackEvent(
             AlertViewEvent(
                 action = AlertViewAction.APPEAR,
-                time = time,
+                startTime = time,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
@@ -121,7 +121,7 @@ internal class EventsObserver(
         trackEvent(
             AlertViewEvent(
                 action = AlertViewAction.DISAPPEAR,
-                time = time,
+                startTime = time,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
@@ -131,7 +131,7 @@ internal class EventsObserver(
     override fun onDisplay(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, bitmap: Bitmap?) {
         trackEvent(
             DisplayViewEvent(
-                time = time,
+                startTime = time,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
@@ -152,8 +152,8 @@ internal class EventsObserver(
                 orientation = resolutionMetadata.orientation,
                 height = viewMetadata.viewHeight,
                 width = viewMetadata.viewWidth,
-                time = time,
-                uiMetadata = viewMetadata.getUiMetadata(isMasked)
+                startTime = time,
+                uIMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
         )
@@ -169,8 +169,8 @@ internal class EventsObserver(
                 duration = touchMetadata.duration,
                 x = touchMetadata.x,
                 y = touchMetadata.y,
-                rawTimestamp = systemTimestamp,
-                time = time
+                systemTime = systemTimestamp,
+                startTime = time
             )
         )
     }
@@ -180,14 +180,14 @@ internal class EventsObserver(
      */
     override fun onGesture(time: Date, gestureMetadata: GestureMetadata) {
         val gestureEvent = GestureEvent(
-            time = time
+            startTime = time
         )
         // Checkpoints are added in the order the metadata lists them, with no sorting or
         // de-duplication.
         gestureMetadata.checkpoints.forEach {
             gestureEvent.addCheckpoint(
                 Checkpoint(
-                    time = it.time - time.time,
+                    elapsedTime = it.time - time.time,
                     x = it.x,
                     y = it.y
                 )
@@ -204,8 +204,8 @@ internal class EventsObserver(
     ) {
         trackEvent(
             TableReloadEvent(
-                time = time,
-                uiMetadata = viewMetadata.getUiMetadata(isMasked)
+                startTime = time,
+                metadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
         )
@@ -214,8 +214,8 @@ internal class EventsObserver(
     override fun onCustom(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, customMetadata: CustomMetadata, bitmap: Bitmap?) {
         trackEvent(
             CustomEvent(
-                actionName = customMetadata.customName,
-                time = time,
+                name = customMetadata.customName,
+                startTime = time,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
@@ -231,9 +231,9 @@ internal class EventsObserver(
                 field = inputStartMetadata.field,
                 name = inputStartMetadata.name,
                 value = inputStartMetadata.value,
-                inputModificationId = inputStartMetadata.inputModificationId,
+                modificationId = inputStartMetadata.inputModificationId,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked),
-                time = time
+                startTime = time
             )
         )
     }
@@ -245,9 +245,9 @@ internal class EventsObserver(
                 name = inputEndMetadata.name,
                 value = inputEndMetadata.value,
                 duration = inputEndMetadata.duration,
-                inputModificationId = inputEndMetadata.inputModificationId,
+                modificationId = inputEndMetadata.inputModificationId,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked),
-                time = time
+                startTime = time
             ),
             bitmap = bitmap
         )
@@ -257,8 +257,8 @@ internal class EventsObserver(
         trackEvent(
             InputKeystrokeEvent(
                 keystrokeValue = keystrokeMetadata.keystrokeValue,
-                inputModificationId = keystrokeMetadata.inputModificationId,
-                time = time,
+                modificationId = keystrokeMetadata.inputModificationId,
+                startTime = time,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
@@ -270,8 +270,8 @@ internal class EventsObserver(
             ScrollEvent(
                 x = scrollMetadata.x,
                 y = scrollMetadata.y,
-                time = time,
-                uiMetadata = viewMetadata.getUiMetadata(isMasked)
+                startTime = time,
+                uIMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
         )
@@ -286,18 +286,18 @@ internal class EventsObserver(
         trackEvent(
             if (keyboardMetadata.isOpen) {
                 KeyboardShownEvent(
-                    position = KeyboardPosition(
-                        left = keyboardMetadata.x,
-                        top = keyboardMetadata.y,
+                    keyboardPosition = KeyboardPosition(
+                        x = keyboardMetadata.x,
+                        y = keyboardMetadata.y,
                         width = keyboardMetadata.width,
                         height = keyboardMetadata.height
                     ),
-                    time = time,
-                    uiMetadata = viewMetadata.getUiMetadata(isMasked)
+                    startTime = time,
+                    uIMetadata = viewMetadata.getUiMetadata(isMasked)
                 )
             } else {
                 KeyboardHiddenEvent(
-                    time = time,
+                    startTime = time,
                     uiMetadata = viewMetadata.getUiMetadata(isMasked)
                 )
             },
@@ -309,8 +309,8 @@ internal class EventsObserver(
         trackEvent(
             NavigationDrawerEvent(
                 action = NavigationDrawerAction.OPEN,
-                time = time,
-                uiMetadata = viewMetadata.getUiMetadata(isMasked)
+                startTime = time,
+                uIMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
         )
@@ -320,8 +320,8 @@ internal class EventsObserver(
         trackEvent(
             NavigationDrawerEvent(
                 action = NavigationDrawerAction.CLOSE,
-                time = time,
-                uiMetadata = viewMetadata.getUiMetadata(isMasked)
+                startTime = time,
+                uIMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
         )
@@ -331,8 +331,8 @@ internal class EventsObserver(
         trackEvent(
             WebViewLoadEvent(
                 url = webViewMetadata.url,
-                time = time,
-                uiMetadata = viewMetadata.getUiMetadata(isMasked)
+                startTime = time,
+                metadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
         )
@@ -345,7 +345,7 @@ internal class EventsObserver(
         trackEvent(
             LifecycleEvent(
                 action = LifecycleAction.TO_FOREGROUND,
-                time = time
+                startTime = time
             )
         )
     }
@@ -354,7 +354,7 @@ internal class EventsObserver(
         trackEvent(
             LifecycleEvent(
                 action = LifecycleAction.TO_BACKGROUND,
-                time = time
+                startTime = time
             )
         )
     }
@@ -364,22 +364,22 @@ internal class EventsObserver(
      * type.
      */
     override fun onBackNavigation(time: Date) {
-        trackEvent(NavigationEvent(type = NavigationType.BACK, time = time))
+        trackEvent(NavigationEvent(navType = NavigationType.BACK, startTime = time))
     }
 
     override fun onHomeNavigation(time: Date) {
-        trackEvent(NavigationEvent(type = NavigationType.HOME, time = time))
+        trackEvent(NavigationEvent(navType = NavigationType.HOME, startTime = time))
     }
 
     override fun onRecentsNavigation(time: Date) {
-        trackEvent(NavigationEvent(type = NavigationType.RECENTS, time = time))
+        trackEvent(NavigationEvent(navType = NavigationType.RECENTS, startTime = time))
     }
 
     override fun onGenericEvent(time: Date, type: String, viewMetadata: ViewMetadata, isMasked: Boolean, bitmap: Bitmap?) {
         trackEvent(
             GenericEvent(
-                genericEventType = EventType.valueOf(type),
-                time = time,
+                type = EventType.valueOf(type),
+                startTime = time,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap,
@@ -393,7 +393,7 @@ internal class EventsObserver(
         trackEvent(
             CompoundButtonEvent(
                 action = action,
-                time = time,
+                startTime = time,
                 uiMetadata = viewMetadata.getUiMetadata(isMasked)
             ),
             bitmap = bitmap
@@ -405,7 +405,7 @@ internal class EventsObserver(
      * caller; every event with a view uses this same mapping.
      */
     private fun ViewMetadata.getUiMetadata(isMasked: Boolean): UIMetadata {
-        return UIMetadata(height = this.viewHeight, width = this.viewWidth, x = this.positionX, y = this.positionY, isMaskingEnabled = isMasked)
+        return UIMetadata(height = this.viewHeight, width = this.viewWidth, positionX = this.positionX, positionY = this.positionY, isMasked = isMasked)
     }
 
     /**
@@ -414,7 +414,7 @@ internal class EventsObserver(
     private fun trackEvent(event: Event, bitmap: Bitmap? = null) {
         // Events are recorded only while a visit id exists; with no visit id the event and its
         // bitmap are discarded and only a warning is logged.
-        state.getCurrentVisitId()?.also {
+        state.currentVisitId?.also {
             enqueueEvent(visitId = it, event = event, bitmap = bitmap)
         } ?: DTLogger.warning("There is no valid visit id")
     }

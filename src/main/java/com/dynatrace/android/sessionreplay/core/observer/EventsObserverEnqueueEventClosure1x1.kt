@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class EventsObserverEnqueueEventClosure1x1(
     private val observer: EventsObserver,
-    private val bitmap: Bitmap,
+    private val bitmap: Bitmap?,
     private val event: Event,
     private val context: Context,
     private val visitId: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = observer.wrapBitmap(bitmap)
+        val result = with(observer) { bitmap.wrapBitmap() }
 
         // With no wrapped bitmap the event is still tracked, just without screenshot fields, and
         // the idling counter is released before returning.

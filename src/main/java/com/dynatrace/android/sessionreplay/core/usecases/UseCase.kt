@@ -16,7 +16,7 @@ import org.json.JSONException
  *
  * [R] is return value after UseCase functionality is completed.
  */
-interface UseCase<in P : Serializable, out R> {
+interface UseCase<in P : Serializable?, out R> {
 
     /**
      * Shared singleton for use cases with no inputs; extends Params so it satisfies the

@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.core.utils
 /**
  * Both checks are strict, so a time equal to now is neither past nor future.
  */
-internal class TimeHelper(private val timeProvider: TimeProvider) {
+class TimeHelper(private val timeProvider: TimeProvider) {
 
     fun isPast(time: Long) = timeProvider.now() > time
 

@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.model.DataError
 import com.dynatrace.android.sessionreplay.model.DataJob
 import com.dynatrace.android.sessionreplay.model.Result
 
-internal interface DataJobDAO {
+interface DataJobDAO {
     fun create(dataJob: DataJob): Result<DataJob, DataError>
     fun get(id: String): Result<DataJob, DataError>
     /**

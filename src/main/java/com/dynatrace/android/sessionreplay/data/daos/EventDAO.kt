@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.model.DataError
 import com.dynatrace.android.sessionreplay.model.Event
 import com.dynatrace.android.sessionreplay.model.Result
 
-internal interface EventDAO {
+interface EventDAO {
     /**
      * Events are stored under the visit they occur in.
      */

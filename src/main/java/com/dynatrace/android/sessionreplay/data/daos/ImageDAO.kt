@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.data.screenshots.ScreenshotInfo
 import com.dynatrace.android.sessionreplay.model.FileError
 import com.dynatrace.android.sessionreplay.model.Result
 
-internal interface ImageDAO {
+interface ImageDAO {
     /**
      * Saving returns screenshot info rather than the bytes.
      */

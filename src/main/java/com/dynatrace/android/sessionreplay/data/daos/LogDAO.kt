@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.model.DataError
 import com.dynatrace.android.sessionreplay.model.Log
 import com.dynatrace.android.sessionreplay.model.Result
 
-internal interface LogDAO {
+interface LogDAO {
     /**
      * Logs are keyed by a numeric id, while lookup goes by visit.
      */

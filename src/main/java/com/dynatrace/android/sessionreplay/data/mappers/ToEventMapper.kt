@@ -306,7 +306,7 @@ class ToEventMapper : Mapper<Cursor, Event> {
         )
         // Same rule as view_is_masked: only 1 marks a rage tap, and any other value, including a
         // NULL read as 0, does not.
-        event.rageTap = rageTap == 1
+        event.isRageTap = rageTap == 1
         return event
     }
 

@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 /**
  * Forwards to the DAO without adding rules; any filtering or ordering comes from the DAO.
  */
-internal class DataJobRepository(
+class DataJobRepository(
     private val dataJobDAO: DataJobDAO,
 ) {
     fun get(dataJobId: String): Result<DataJob, DataError> = dataJobDAO.get(dataJobId)

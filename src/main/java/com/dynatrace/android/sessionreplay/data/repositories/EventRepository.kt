@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 /**
  * Pass-through to the DAO; all reads and writes report failure through DataError.
  */
-internal class EventRepository(
+class EventRepository(
     private val eventDAO: EventDAO,
 ) {
     fun get(eventId: String): Result<Event, DataError> = eventDAO.get(eventId)

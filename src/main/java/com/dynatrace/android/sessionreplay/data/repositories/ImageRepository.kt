@@ -9,7 +9,7 @@ import com.dynatrace.android.sessionreplay.model.Result
  * Caps total stored screenshot bytes; the default limit is 10 MiB, 10 * 1024 * 1024 = 10485760
  * bytes.
  */
-internal class ImageRepository(
+class ImageRepository(
     private val imageDAO: ImageDAO,
     private val maxStorageCapacityInB: Long = MAX_CAPACITY_IN_B,
 ) {

@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 /**
  * Pass-through to the DAO; errors come back as DataError.
  */
-internal class LogRepository(
+class LogRepository(
     private val logDAO: LogDAO,
 ) {
     fun create(log: Log): Result<Log, DataError> = logDAO.create(log)

@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.ScreenshotJob
 /**
  * Forwards to the DAO; reads and create report failure as DataError while deletes give no result.
  */
-internal class ScreenshotJobRepository(
+class ScreenshotJobRepository(
     private val screenshotJobDAO: ScreenshotJobDAO,
 ) {
     fun get(id: String): Result<ScreenshotJob, DataError> = screenshotJobDAO.get(id)

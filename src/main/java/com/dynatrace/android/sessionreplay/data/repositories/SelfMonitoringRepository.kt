@@ -9,7 +9,7 @@ import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringTy
 /**
  * Pass-through to the DAO, with getAll overloads narrowing by type and then by visit and type.
  */
-internal class SelfMonitoringRepository(
+class SelfMonitoringRepository(
     private val selfMonitoringDAO: SelfMonitoringDAO,
 ) {
     fun getAll(): Result<List<SelfMonitoringSerializedData>, DataError> = selfMonitoringDAO.getAll()

@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.SessionImage
 /**
  * Forwards to the DAO; lookups return DataError on failure.
  */
-internal class SessionImageRepository(
+class SessionImageRepository(
     private val sessionImageDAO: SessionImageDAO,
 ) {
     fun get(id: String): Result<SessionImage, DataError> = sessionImageDAO.get(id)

@@ -9,7 +9,7 @@ import com.dynatrace.android.sessionreplay.model.SessionState
 /**
  * Pass-through to the DAO; update calls return a String from the DAO on success.
  */
-internal class SessionRepository(
+class SessionRepository(
     private val sessionDAO: SessionDAO,
 ) {
     fun get(sessionId: String): Result<Session, DataError> = sessionDAO.get(sessionId)

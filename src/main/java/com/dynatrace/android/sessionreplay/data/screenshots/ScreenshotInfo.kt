@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.data.screenshots
 /**
  * Identifies a screenshot by content hash together with its byte length.
  */
-internal data class ScreenshotInfo(
+data class ScreenshotInfo(
     val id: String,
     val size: Long
 )

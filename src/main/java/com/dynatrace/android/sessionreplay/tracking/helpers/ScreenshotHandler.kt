@@ -16,7 +16,7 @@ import kotlin.math.min
  * Builds bitmaps of a tracked view: the whole window when the view is its own root, otherwise only
  * the view's visible frames.
  */
-internal class ScreenshotHandler internal constructor(
+class ScreenshotHandler internal constructor(
     private val screenshotValidator: ScreenshotValidator,
     private val maskingHandler: MaskingHandler,
     private val occlusionHandler: OcclusionHandler,
@@ -75,7 +75,7 @@ internal class ScreenshotHandler internal constructor(
 
     private fun getPartialBitmap(view: View): Bitmap? {
         val (viewFrames, viewRect) = occlusionHandler.getViewFrames(view)
-        val viewFrame = viewFrames.viewFrames
+        val viewFrame = viewFrames.getViewFrames()
         // The whole root is drawn and cut to the view's on-screen rect, so a null crop means no
         // visible area.
         val viewBitmap = getPartialBitmapUnCropped(view, viewRect) ?: return null

@@ -10,7 +10,7 @@ import com.dynatrace.android.sessionreplay.tracking.model.UIView
  * is gone.
  */
 internal class TrackableTextWatcher(
-    private val inputTextChange: (View, String?) -> Unit,
+    private val inputTextChange: (View, String) -> Unit,
     private val currentView: UIView
 ) : TextWatcher {
 

@@ -3,4 +3,4 @@ package com.dynatrace.android.sessionreplay.tracking.model
 /**
  * Holds only the name given to a custom event.
  */
-internal data class CustomMetadata(val customName: String)
+data class CustomMetadata(val customName: String)

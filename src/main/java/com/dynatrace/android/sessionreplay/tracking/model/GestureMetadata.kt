@@ -3,4 +3,4 @@ package com.dynatrace.android.sessionreplay.tracking.model
 /**
  * An empty list means a gesture with no checkpoints.
  */
-internal data class GestureMetadata(val checkpoints: List<CheckpointMetadata>)
+data class GestureMetadata(val checkpoints: List<CheckpointMetadata>)

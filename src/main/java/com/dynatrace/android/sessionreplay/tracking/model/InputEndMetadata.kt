@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.tracking.model
 /**
  * Shares inputModificationId with the matching start metadata.
  */
-internal data class InputEndMetadata(
+data class InputEndMetadata(
     val inputModificationId: String,
     val name: String,
     val field: String?,

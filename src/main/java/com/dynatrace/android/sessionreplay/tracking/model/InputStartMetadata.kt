@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.tracking.model
 /**
  * field may be null when the input has no field name.
  */
-internal data class InputStartMetadata(
+data class InputStartMetadata(
     val inputModificationId: String,
     val name: String,
     val field: String?,

@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.tracking.model
 /**
  * When isOpen is false the bounds stay at their zero defaults.
  */
-internal data class KeyboardMetadata(
+data class KeyboardMetadata(
     val isOpen: Boolean,
     val x: Int = 0,
     val y: Int = 0,

@@ -3,4 +3,4 @@ package com.dynatrace.android.sessionreplay.tracking.model
 /**
  * Position is in whole pixels, x and y as Int.
  */
-internal data class TouchMetadata(val duration: Long, val x: Int, val y: Int)
+data class TouchMetadata(val duration: Long, val x: Int, val y: Int)

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable, so it can go in a Bundle or Intent.
  */
-internal data class ViewMetadata(
+data class ViewMetadata(
     val viewId: String,
     val viewWidth: Int,
     val viewHeight: Int,

@@ -8,11 +8,11 @@ import com.dynatrace.android.sessionreplay.tracking.model.ViewMetadata
 import java.util.Date
 
 /**
- * Input callbacks; onKeystroke and onInputEnd always require a bitmap, while onInputStart takes
- * none.
+ * Input callbacks; onKeystroke and onInputEnd pass a bitmap (null when the input is masked), while
+ * onInputStart takes none.
  */
 interface InputObserver {
-    fun onKeystroke(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, keystrokeMetadata: KeystrokeMetadata, bitmap: Bitmap)
+    fun onKeystroke(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, keystrokeMetadata: KeystrokeMetadata, bitmap: Bitmap?)
     fun onInputStart(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, inputStartMetadata: InputStartMetadata)
-    fun onInputEnd(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, inputEndMetadata: InputEndMetadata, bitmap: Bitmap)
+    fun onInputEnd(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, inputEndMetadata: InputEndMetadata, bitmap: Bitmap?)
 }

@@ -8,13 +8,13 @@ import com.dynatrace.android.sessionreplay.tracking.model.ViewMetadata
 import java.util.Date
 
 /**
- * Screen callbacks; display, resolution and keyboard changes require a bitmap, the others default
- * it to null.
+ * Screen callbacks; display, resolution and keyboard changes take the bitmap as the first
+ * argument after the metadata (null when no screenshot was taken), the others default it to null.
  */
 interface ScreenObserver {
-    fun onDisplay(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, bitmap: Bitmap)
-    fun onResolutionChange(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, resolutionMetadata: ResolutionMetadata, bitmap: Bitmap)
-    fun onKeyboardChange(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, keyboardMetadata: KeyboardMetadata, bitmap: Bitmap)
+    fun onDisplay(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, bitmap: Bitmap?)
+    fun onResolutionChange(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, resolutionMetadata: ResolutionMetadata, bitmap: Bitmap?)
+    fun onKeyboardChange(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, keyboardMetadata: KeyboardMetadata, bitmap: Bitmap?)
     /**
      * Dialog, drawer and fragment events may be reported without a screenshot, so implementations
      * must accept a null bitmap.

@@ -15,9 +15,10 @@ import java.util.Date
 interface TrackingObserver : InputObserver, LifecycleObserver,
     GestureObserver, ScreenObserver, NavigationObserver {
     /**
-     * A compound state change must carry a bitmap; the remaining events here default it to null.
+     * A compound state change passes its bitmap (null for masked buttons); the remaining events here
+     * default it to null.
      */
-    fun onCompoundStateChanged(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, compoundButtonMetadata: CompoundButtonMetadata, bitmap: Bitmap)
+    fun onCompoundStateChanged(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, compoundButtonMetadata: CompoundButtonMetadata, bitmap: Bitmap?)
     fun onWebViewLoad(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, webViewMetadata: WebViewMetadata, bitmap: Bitmap? = null)
     fun onCustom(time: Date, viewMetadata: ViewMetadata, isMasked: Boolean, customMetadata: CustomMetadata, bitmap: Bitmap? = null)
     /**

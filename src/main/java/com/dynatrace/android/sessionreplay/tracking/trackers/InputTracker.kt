@@ -57,9 +57,9 @@ class InputTracker(
         val clockDate = Date()
         val inputMetadata = InputStartMetadata(
             inputModificationId = UUID.randomUUID().toString(),
-            inputId = textLabel ?: DEFAULT_NAME,
-            inputName = textId,
-            beforeText = beforeText
+            name = textLabel ?: DEFAULT_NAME,
+            field = textId,
+            value = beforeText
         )
 
         observer.onInputStart(clockDate, viewMetadata, maskingValidator.validate(view), inputMetadata)
@@ -135,10 +135,10 @@ class InputTracker(
                 maskingValidator.validate(currentView.view!!),
                 InputEndMetadata(
                     inputModificationId = currentText,
-                    inputId = textLabel ?: DEFAULT_NAME,
-                    inputName = textId,
+                    name = textLabel ?: DEFAULT_NAME,
+                    field = textId,
                     duration = duration,
-                    text = processedText
+                    value = processedText
                 ),
                 screenshot
             )

@@ -28,7 +28,7 @@ class LifecycleTracker(
         appActivities.add(activityIdentity.activityInfoPair(activity))
 
         // The first newly started activity (not caused by a configuration change) brings the app to the foreground
-        if (sizeBefore != appActivities.size && appActivities.size == 1 && !changingConfiguration && uiState.getCurrentView() != null) {
+        if (sizeBefore != appActivities.size && appActivities.size == 1 && !changingConfiguration && uiState.currentView != null) {
             observerHolder.observer?.onForeground(Date())
         }
     }
@@ -47,7 +47,7 @@ class LifecycleTracker(
 
         // Background is reported only when the last activity stops for real and a current view
         // exists.
-        if (appActivities.size == 0 && !changingConfiguration && uiState.getCurrentView() != null) {
+        if (appActivities.size == 0 && !changingConfiguration && uiState.currentView != null) {
             observerHolder.observer?.onBackground(Date())
         }
     }

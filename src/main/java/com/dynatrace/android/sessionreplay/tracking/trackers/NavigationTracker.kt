@@ -15,7 +15,7 @@ class NavigationTracker(
      */
     fun trackNavigationEvent(navigationType: NavigationType) {
         if (navigationObserver == null) return
-        uiState.getCurrentView() ?: return
+        uiState.currentView ?: return
 
         // One timestamp is taken per event, before the navigation type is dispatched.
         val clockDate = Date()

@@ -83,8 +83,8 @@ class UseCaseQueueJobIntentService : JobIntentService(), StoppableTask {
         AgentInjection.init(applicationContext)
 
         configurationController = ConfigurationController(this)
-        taskExecutor = AgentInjection.get().getTaskExecutor()
-        sessionStopHandler = AgentInjection.get().getSessionStopHandler()
+        taskExecutor = AgentInjection.get().taskExecutor
+        sessionStopHandler = AgentInjection.get().sessionStopHandler
     }
 
     companion object {

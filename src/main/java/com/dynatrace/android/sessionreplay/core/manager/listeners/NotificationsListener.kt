@@ -154,7 +154,7 @@ class NotificationsListener(
                 lifecycleHandler.stop(StopCleanConfig.CURRENT)
                 return@calculateSrParameter
             }
-            configHandler.updateCurrentSessionState(newSessionState = calculateSessionState())
+            configHandler.updateCurrentSessionState(sessionState = calculateSessionState())
         }
     }
 
@@ -171,12 +171,12 @@ class NotificationsListener(
         val replayServerConfig = serverConfiguration.replayConfiguration
         val replayConf = ReplayServerConfig(
             serverId = serverConfiguration.serverId,
-            retentionTimeMin = replayServerConfig.retentionTimeInMinutes,
+            retentionTimeInMinutes = replayServerConfig.retentionTimeInMinutes,
             maxBeaconSizeKb = serverConfiguration.maxBeaconSizeKb,
-            protocolVersion = replayServerConfig.protocolVersion,
-            selfMonitoringFlags = SelfMonitoringFlags(replayServerConfig.selfMonitoring),
+            dataProtocolVersion = replayServerConfig.protocolVersion,
+            selfMonitoring = SelfMonitoringFlags(replayServerConfig.selfMonitoring),
         )
-        configHandler.saveServerConfiguration(config = replayConf)
+        configHandler.saveServerConfiguration(replayServerConfig = replayConf)
     }
 
     /**

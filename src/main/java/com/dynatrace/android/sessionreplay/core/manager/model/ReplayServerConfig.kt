@@ -4,7 +4,7 @@ package com.dynatrace.android.sessionreplay.core.manager.model
  * Data class, so two configs compare equal when every field, including the self-monitoring flags,
  * matches.
  */
-internal data class ReplayServerConfig(
+data class ReplayServerConfig(
     val serverId: Int,
     val retentionTimeInMinutes: Int,
     val maxBeaconSizeKb: Int,

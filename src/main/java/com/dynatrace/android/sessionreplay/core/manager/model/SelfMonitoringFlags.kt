@@ -6,7 +6,7 @@ import java.util.BitSet
  * Bits of selfmonitoring act as flags: bit 0 enables collection, bit 1 enables sending, so 3
  * enables both.
  */
-internal data class SelfMonitoringFlags(val selfmonitoring: Int) {
+data class SelfMonitoringFlags(val selfmonitoring: Int) {
 
     /**
      * Widened to Long before wrapping, so a negative Int also sets bits 32 to 63, which no flag

@@ -2,7 +2,7 @@ package com.dynatrace.android.sessionreplay.core.manager.model
 
 import com.dynatrace.android.sessionreplay.core.utils.DiceSimulator
 
-internal data class SessionStateConfiguration(
+data class SessionStateConfiguration(
     val trimCrashOptIn: Boolean,
     val screenRecordOptIn: Boolean,
     val fullSessionConfigReceived: Boolean,

@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 /**
  * Saves the agent configuration according to its params.
  */
-internal class SaveAgentConfigurationUseCase(
+class SaveAgentConfigurationUseCase(
     private val configController: ConfigurationController
 ) : UseCase<SaveAgentConfigurationUseCase.Params, Unit> {
 

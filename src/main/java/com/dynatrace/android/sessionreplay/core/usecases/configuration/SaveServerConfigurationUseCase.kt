@@ -10,7 +10,7 @@ import com.dynatrace.android.sessionreplay.model.asMillis
 /**
  * Saves the configuration according to its params.
  */
-internal class SaveServerConfigurationUseCase(
+class SaveServerConfigurationUseCase(
     private val configurationController: ConfigurationController
 ) : UseCase<SaveServerConfigurationUseCase.Params, Unit> {
 

@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 /**
  * Saves a server id to the configuration.
  */
-internal class SaveServerIdUseCase(
+class SaveServerIdUseCase(
     private val configController: ConfigurationController,
 ) : UseCase<SaveServerIdUseCase.Params, Unit> {
 

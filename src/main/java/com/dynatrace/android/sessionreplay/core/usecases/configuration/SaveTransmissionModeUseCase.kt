@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 /**
  * Saves a transmission mode to the configuration.
  */
-internal class SaveTransmissionModeUseCase(
+class SaveTransmissionModeUseCase(
     private val configController: ConfigurationController
 ) : UseCase<SaveTransmissionModeUseCase.Params, Unit> {
 

@@ -11,5 +11,5 @@ class DeleteDataJobUseCase(private val dataJobRepository: DataJobRepository) : U
         dataJobRepository.delete(params.dataJobId)
     }
 
-    class DeleteDataJobParams(val dataJobId: String) : Params()
+    class DeleteDataJobParams(val dataJobId: String) : UseCase.Params()
 }

@@ -15,5 +15,5 @@ class SaveDataJobUseCase(private val dataJobRepository: DataJobRepository) : Use
     override fun start(params: SaveDataJobParams): Result<DataJob, DataError> =
         dataJobRepository.create(params.dataJob)
 
-    class SaveDataJobParams(val dataJob: DataJob) : Params()
+    class SaveDataJobParams(val dataJob: DataJob) : UseCase.Params()
 }

@@ -26,5 +26,5 @@ class SaveEventUseCase(
         }
 
     data class SaveEventParams(val event: Event, val visitId: String) :
-        Params()
+        UseCase.Params()
 }

@@ -10,7 +10,7 @@ import com.dynatrace.android.sessionreplay.model.Result
  * Marks every touch event recorded between two system times as a rage tap and reports how many
  * were updated.
  */
-internal class TrackRageTapUseCase(
+class TrackRageTapUseCase(
     private val getEventsBetweenSystemTimesUseCase: GetAllEventsBetweenSystemTimesUseCase,
     private val updateRageTapTouchesUseCase: UpdateRageTapTouchesUseCase,
 ) : UseCase<TrackRageTapUseCase.Params, Result<Int, DataError>> {

@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.model.Event
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.TouchEvent
 
-internal class UpdateRageTapTouchesUseCase(
+class UpdateRageTapTouchesUseCase(
     private val eventRepository: EventRepository,
 ) : UseCase<UpdateRageTapTouchesUseCase.Params, Result<List<Event>, DataError>> {
     data class Params(val touches: List<Event>) : UseCase.Params()
@@ -22,7 +22,7 @@ internal class UpdateRageTapTouchesUseCase(
                 if (event is TouchEvent) {
                     // The flag is set on the passed-in event objects, so callers holding them see
                     // rageTap = true even if the repository update fails.
-                    event.rageTap = true
+                    event.isRageTap = true
 
                     event
                 } else {

@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.sync.SyncJobsUseCase
 /**
  * When the app goes to the background, pending sync jobs are started.
  */
-internal class AppBackgroundedFlow(
+class AppBackgroundedFlow(
     private val syncJobsUseCase: SyncJobsUseCase,
 ) : UseCaseNoParamsNorResult {
     override fun start() {

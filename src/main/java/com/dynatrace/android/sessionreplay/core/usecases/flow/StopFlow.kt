@@ -6,11 +6,11 @@ import com.dynatrace.android.sessionreplay.core.usecases.session.CleanAllDataUse
 import com.dynatrace.android.sessionreplay.core.usecases.session.CleanSessionUseCase
 import java.io.Serializable
 
-internal class StopFlow(
+class StopFlow(
     private val cleanAllDataUseCase: CleanAllDataUseCase,
     private val cleanSessionUseCase: CleanSessionUseCase,
 ) : UseCase<StopFlow.Params, Unit> {
-    internal data class Params(
+    data class Params(
         val cleanConfig: StopCleanConfig,
         val currentVisitId: String?,
     ) : Serializable

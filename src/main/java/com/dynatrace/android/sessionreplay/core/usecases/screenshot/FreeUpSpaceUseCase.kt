@@ -1,5 +1,6 @@
 package com.dynatrace.android.sessionreplay.core.usecases.screenshot
 
+import com.dynatrace.android.sessionreplay.model.doOperationOnSuccess
 import com.dynatrace.android.logging.DTLogger
 import com.dynatrace.android.sessionreplay.core.manager.SessionStopper
 import com.dynatrace.android.sessionreplay.core.usecases.UseCase
@@ -15,7 +16,7 @@ import com.dynatrace.android.sessionreplay.model.Session
  * if the current session was not sent, stop and clean it
  * otherwise clean sent and not crashed sessions and, if there is still not enough space, stop the current session
  *  */
-internal class FreeUpSpaceUseCase(
+class FreeUpSpaceUseCase(
     private val getAllSessionsUseCase: GetAllSessionsUseCase,
     private val cleanSessionUseCase: CleanSessionUseCase,
     private val sessionStopper: SessionStopper,

@@ -5,8 +5,9 @@ import com.dynatrace.android.sessionreplay.core.usecases.event.GetAllEventsUseCa
 import com.dynatrace.android.sessionreplay.core.usecases.screenshotjob.GetAllScreenshotJobsUseCase
 import com.dynatrace.android.sessionreplay.model.Event
 import com.dynatrace.android.sessionreplay.model.Result
+import com.dynatrace.android.sessionreplay.model.doOperationOnSuccessOrError
 
-internal class GetAllActiveScreenshotIdsUseCase(
+class GetAllActiveScreenshotIdsUseCase(
     private val getAllEventsUseCase: GetAllEventsUseCase,
     private val getAllScreenshotJobsUseCase: GetAllScreenshotJobsUseCase,
 ) : UseCaseNoParams<Result<Set<String>, Unit>> {

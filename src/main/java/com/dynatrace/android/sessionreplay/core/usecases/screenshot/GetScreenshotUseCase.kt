@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.FileError
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.ScreenshotError
 
-internal class GetScreenshotUseCase(
+class GetScreenshotUseCase(
     private val imageRepository: ImageRepository,
     private val saveLogUseCase: SaveLogUseCase
 ) : UseCase<GetScreenshotUseCase.Params, Result<ByteArray, ScreenshotError>> {
@@ -21,7 +21,7 @@ internal class GetScreenshotUseCase(
         val result = imageRepository.get(params.screenshotId)
     ) {
         is Result.Success -> Result.Success(result.data)
-        is Result.Error<FileError> -> {
+        is Result.Error -> {
             val error = result.error
             // The failure is logged against the visit before the error is mapped.
             saveLogUseCase.logError(params.visitId, "Error reading screenshot from storage: $error")

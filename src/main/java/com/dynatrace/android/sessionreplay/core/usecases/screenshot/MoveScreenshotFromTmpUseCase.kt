@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.ScreenshotError
 import com.dynatrace.android.sessionreplay.model.StoreScreenshotError
 
-internal class MoveScreenshotFromTmpUseCase(
+class MoveScreenshotFromTmpUseCase(
     private val getTmpScreenshotUseCase: GetScreenshotUseCase,
     private val storeScreenshotUseCase: StoreScreenshotUseCase,
     private val deleteTmpScreenshotUseCase: DeleteScreenshotUseCase,
@@ -35,7 +35,7 @@ internal class MoveScreenshotFromTmpUseCase(
             val screenshotData = tmpScreenshot.data
             // The stored size is taken from the bytes read, e.g. a 2048-byte temporary file gives
             // size 2048.
-            val screenshotInfo = ScreenshotInfo(params.screenshotId, screenshotData.size)
+            val screenshotInfo = ScreenshotInfo(params.screenshotId, screenshotData.size.toLong())
 
             when (
                 val stored = storeScreenshot(
@@ -83,7 +83,7 @@ internal class MoveScreenshotFromTmpUseCase(
         StoreScreenshotUseCase.Params(
             visitId = visitId,
             screenshotInfo = screenshotInfo,
-            screenshotData = screenshot,
+            image = screenshot,
         ),
     )
 

@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.data.screenshots.ScreenshotInfo
 import com.dynatrace.android.sessionreplay.model.FileError
 import com.dynatrace.android.sessionreplay.model.Result
 
-internal class SaveScreenshotUseCase(
+class SaveScreenshotUseCase(
     private val imageRepository: ImageRepository,
 ) : UseCase<SaveScreenshotUseCase.Params, Result<ScreenshotInfo, FileError>> {
 
@@ -18,7 +18,7 @@ internal class SaveScreenshotUseCase(
         return imageRepository.save(params.screenshotInfo, params.image)
     }
 
-    internal data class Params(
+    data class Params(
         val screenshotInfo: ScreenshotInfo,
         val image: ByteArray,
     ) : UseCase.Params() {

@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.FileError
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.StoreScreenshotError
 
-internal class StoreScreenshotUseCase(
+class StoreScreenshotUseCase(
     private val saveScreenshotUseCase: SaveScreenshotUseCase,
     private val freeUpSpaceUseCase: FreeUpSpaceUseCase,
     private val saveLogUseCase: SaveLogUseCase,
@@ -71,7 +71,7 @@ internal class StoreScreenshotUseCase(
         }
     }
 
-    internal data class Params(
+    data class Params(
         val visitId: String,
         val screenshotInfo: ScreenshotInfo,
         val image: ByteArray,

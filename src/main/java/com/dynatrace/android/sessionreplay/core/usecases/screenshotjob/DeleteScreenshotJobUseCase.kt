@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.core.usecases.screenshotjob
 import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 import com.dynatrace.android.sessionreplay.data.repositories.ScreenshotJobRepository
 
-internal class DeleteScreenshotJobUseCase(
+class DeleteScreenshotJobUseCase(
     private val screenshotJobRepository: ScreenshotJobRepository,
 ) : UseCase<DeleteScreenshotJobUseCase.DeleteScreenshotJobParams, Unit> {
     override fun start(params: DeleteScreenshotJobParams) {
@@ -13,5 +13,5 @@ internal class DeleteScreenshotJobUseCase(
     /**
      * The id names the single job to remove.
      */
-    internal data class DeleteScreenshotJobParams(val id: String) : Params()
+    internal data class DeleteScreenshotJobParams(val id: String) : UseCase.Params()
 }

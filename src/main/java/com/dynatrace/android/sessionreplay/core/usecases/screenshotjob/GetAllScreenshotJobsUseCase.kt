@@ -5,7 +5,7 @@ import com.dynatrace.android.sessionreplay.data.repositories.ScreenshotJobReposi
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.ScreenshotJob
 
-internal class GetAllScreenshotJobsUseCase(
+class GetAllScreenshotJobsUseCase(
     private val screenshotJobRepository: ScreenshotJobRepository,
 ) : UseCaseNoParams<Result<List<ScreenshotJob>, Unit>> {
 

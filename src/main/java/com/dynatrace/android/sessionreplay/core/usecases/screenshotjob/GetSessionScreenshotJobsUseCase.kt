@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.data.repositories.ScreenshotJobReposi
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.ScreenshotJob
 
-internal class GetSessionScreenshotJobsUseCase(
+class GetSessionScreenshotJobsUseCase(
     private val screenshotJobRepository: ScreenshotJobRepository,
 ) : UseCase<String, List<ScreenshotJob>> {
     /**

@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.model.DataError
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.ScreenshotJob
 
-internal class SaveScreenshotJobUseCase(
+class SaveScreenshotJobUseCase(
     private val screenshotJobRepository: ScreenshotJobRepository,
 ) : UseCase<ScreenshotJob, Result<ScreenshotJob, DataError>> {
     /**

@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.ScreenshotJob
 import com.dynatrace.android.sessionreplay.model.SessionImage
 
-internal class StoreScreenshotJobUseCase(
+class StoreScreenshotJobUseCase(
     private val saveScreenshotJobUseCase: SaveScreenshotJobUseCase,
     private val getSessionImagesUseCase: GetSessionImagesUseCase,
     private val saveSessionImageUseCase: SaveSessionImageUseCase,

@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.SelfMonitoringError
 import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSerializedData
 
-internal class CleanSelfMonitoringUseCase(
+class CleanSelfMonitoringUseCase(
     private val selfMonitoringRepository: SelfMonitoringRepository,
     private val maxTime: Long = MAX_SELF_MONITORING_DAYS_STORED
 ) : UseCaseNoParams<Result<CleanSelfMonitoringResult, SelfMonitoringError>> {

@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 import com.dynatrace.android.sessionreplay.data.repositories.SelfMonitoringRepository
 import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSerializedData
 
-internal class DeleteSelfMonitoringDataUseCase(
+class DeleteSelfMonitoringDataUseCase(
     private val selfMonitoringRepository: SelfMonitoringRepository,
 ) : UseCase<DeleteSelfMonitoringDataUseCase.Params, Unit> {
 

@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSerializedData
 import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringType
 
-internal class GetSessionSelfMonitoringDataUseCase(
+class GetSessionSelfMonitoringDataUseCase(
     private val selfMonitoringRepository: SelfMonitoringRepository,
 ) : UseCase<String, Result<List<SelfMonitoringSerializedData>, DataError>> {
 

@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSe
 import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringType
 import java.util.Date
 
-internal class SaveSelfMonitoringDataUseCase(
+class SaveSelfMonitoringDataUseCase(
     private val selfMonitoringRepository: SelfMonitoringRepository,
 ) : UseCase<SaveSelfMonitoringDataUseCase.Params, Result<SelfMonitoringSerializedData, DataError>> {
 

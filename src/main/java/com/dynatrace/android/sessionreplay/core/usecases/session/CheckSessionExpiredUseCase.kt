@@ -3,9 +3,10 @@ package com.dynatrace.android.sessionreplay.core.usecases.session
 import com.dynatrace.android.sessionreplay.core.configuration.AppConfiguration
 import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 import com.dynatrace.android.sessionreplay.core.utils.TimeHelper
+import com.dynatrace.android.sessionreplay.model.Millis
 import com.dynatrace.android.sessionreplay.model.Session
 
-internal class CheckSessionExpiredUseCase(
+class CheckSessionExpiredUseCase(
     private val timeHelper: TimeHelper,
     private val appConfig: AppConfiguration,
 ) : UseCase<Session, Boolean?> {
@@ -28,5 +29,5 @@ internal class CheckSessionExpiredUseCase(
      * Expired means the instant from plus diff already lies in the past, as judged by the time
      * helper.
      */
-    private fun isBeyond(from: Long, diff: Long): Boolean = timeHelper.isPast(from + diff)
+    private fun isBeyond(from: Long, diff: Millis): Boolean = timeHelper.isPast(from + diff.value)
 }

@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoParamsNorResul
 import com.dynatrace.android.sessionreplay.core.usecases.purge.PurgeScreenshotsUseCase
 import com.dynatrace.android.sessionreplay.core.usecases.selfmonitor.CleanSelfMonitoringUseCase
 
-internal class CleanAllDataUseCase(
+class CleanAllDataUseCase(
     private val deleteAllSessionsUseCase: DeleteAllSessionsUseCase,
     private val purgeScreenshotsUseCase: PurgeScreenshotsUseCase,
     private val cleanSelfMonitoringUseCase: CleanSelfMonitoringUseCase,

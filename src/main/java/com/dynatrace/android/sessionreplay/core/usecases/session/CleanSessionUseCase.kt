@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.core.usecases.session
 import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoResult
 import com.dynatrace.android.sessionreplay.core.usecases.purge.PurgeScreenshotsUseCase
 
-internal class CleanSessionUseCase(
+class CleanSessionUseCase(
     private val deleteSessionUseCase: DeleteSessionUseCase,
     private val purgeScreenshotsUseCase: PurgeScreenshotsUseCase,
 ) : UseCaseNoResult<String> {

@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.core.usecases.session
 import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoParamsNorResult
 import com.dynatrace.android.sessionreplay.data.repositories.SessionRepository
 
-internal class DeleteAllSessionsUseCase(
+class DeleteAllSessionsUseCase(
     private val sessionRepository: SessionRepository
 ) : UseCaseNoParamsNorResult {
 

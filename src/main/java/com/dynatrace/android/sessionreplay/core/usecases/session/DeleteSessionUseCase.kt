@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoResult
 import com.dynatrace.android.sessionreplay.data.repositories.SessionRepository
 
-internal class DeleteSessionUseCase(
+class DeleteSessionUseCase(
     private val sessionRepository: SessionRepository
 ) : UseCaseNoResult<DeleteSessionUseCase.Params> {
     /**

@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.data.repositories.SessionRepository
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.Session
 
-internal class GetAllSessionsUseCase(
+class GetAllSessionsUseCase(
     private val sessionRepository: SessionRepository
 ) : UseCaseNoParams<List<Session>> {
 

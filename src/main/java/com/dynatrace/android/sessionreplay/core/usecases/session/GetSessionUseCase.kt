@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.model.DataError
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.Session
 
-internal class GetSessionUseCase(
+class GetSessionUseCase(
     private val sessionRepository: SessionRepository,
     private val logUseCase: SaveLogUseCase
 ) : UseCase<String, Result<Session, DataError>> {

@@ -4,7 +4,7 @@ import com.dynatrace.android.logging.DTLogger
 import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 import com.dynatrace.android.sessionreplay.model.Event
 
-internal class LogSessionScreenshotCountUseCase :
+class LogSessionScreenshotCountUseCase :
     UseCase<LogSessionScreenshotCountUseCase.Params, String> {
 
     data class Params(

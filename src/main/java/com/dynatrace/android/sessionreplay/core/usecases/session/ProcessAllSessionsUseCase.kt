@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.syncjob.CreateSyncJobsU
 
 import java.util.ArrayList
 
-internal class ProcessAllSessionsUseCase(
+class ProcessAllSessionsUseCase(
     private val getAllSessionsUseCase: GetAllSessionsUseCase,
     private val createSyncJobsUseCase: CreateSyncJobsUseCase,
     private val getAllEventsByVisitIdUseCase: GetAllEventsByVisitIdUseCase,

@@ -2,7 +2,7 @@ package com.dynatrace.android.sessionreplay.core.usecases.session
 
 import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoParamsNorResult
 
-internal class ProcessOldSessionsUseCase(
+class ProcessOldSessionsUseCase(
     private val refreshAllSessionsEndTimeUseCase: RefreshAllSessionsEndTimeUseCase,
     private val removeInvalidSessionsUseCase: RemoveInvalidSessionsUseCase,
     private val processAllSessionsUseCase: ProcessAllSessionsUseCase,

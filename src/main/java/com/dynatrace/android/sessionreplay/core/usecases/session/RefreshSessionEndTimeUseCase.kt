@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.model.Durable
 import com.dynatrace.android.sessionreplay.model.Event
 import com.dynatrace.android.sessionreplay.model.Session
 
-internal class RefreshSessionEndTimeUseCase(
+class RefreshSessionEndTimeUseCase(
     private val getEventsUseCase: GetAllEventsByVisitIdUseCase,
     private val updateSessionLastEventTimeUseCase: UpdateSessionLastEventTimeUseCase
 ) : UseCaseNoResult<Session> {

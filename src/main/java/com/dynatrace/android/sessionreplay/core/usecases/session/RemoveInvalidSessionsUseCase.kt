@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoResult
 import com.dynatrace.android.sessionreplay.core.usecases.syncjob.CheckSessionEmptyUseCase
 import com.dynatrace.android.sessionreplay.model.Session
 
-internal class RemoveInvalidSessionsUseCase(
+class RemoveInvalidSessionsUseCase(
     private val getAllSessionsUseCase: GetAllSessionsUseCase,
     private val cleanSessionUseCase: CleanSessionUseCase,
     private val checkSessionExpiredUseCase: CheckSessionExpiredUseCase,
@@ -29,12 +29,12 @@ internal class RemoveInvalidSessionsUseCase(
     private fun isNonCurrentSessionStateInvalid(session: Session): Boolean {
         // A session flagged as a crash or trim crash that never recorded a crash is treated as
         // invalid.
-        val crashStateInvalid = (session.isCrash || session.isTrimCrash) && !session.didCrash
+        val crashStateInvalid = (session.isCrash() || session.isTrimCrash()) && !session.didCrash
         // Emptiness is checked for every non-current session, even when another condition already
         // makes it invalid.
         val sessionEmpty = checkSessionEmptyUseCase.start(session.visitId)
         // a non-current session left in the Recording state was not ended or cleaned correctly;
         // the current session is skipped before this check
-        return session.isRecording || crashStateInvalid || sessionEmpty
+        return session.isRecording() || crashStateInvalid || sessionEmpty
     }
 }

@@ -9,7 +9,7 @@ import com.dynatrace.android.sessionreplay.model.Session
 /**
  * Stores a new session through the repository and reports success or failure to the caller.
  */
-internal class SaveSessionUseCase(
+class SaveSessionUseCase(
     private val sessionRepository: SessionRepository
 ) : UseCase<SaveSessionUseCase.SaveSessionParams, Result<Session, DataError>> {
 

@@ -5,7 +5,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoResult
 import com.dynatrace.android.sessionreplay.data.repositories.SessionRepository
 import com.dynatrace.android.sessionreplay.model.Result
 
-internal class SetSessionCrashedUseCase(
+class SetSessionCrashedUseCase(
     private val sessionRepository: SessionRepository
 ) : UseCaseNoResult<String> {
 

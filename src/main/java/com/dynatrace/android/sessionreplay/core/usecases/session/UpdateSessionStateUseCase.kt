@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.data.repositories.SessionRepository
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.SessionState
 
-internal class UpdateSessionStateUseCase(
+class UpdateSessionStateUseCase(
     private val sessionRepository: SessionRepository
 ) : UseCaseNoResult<UpdateSessionStateUseCase.Params> {
     override fun start(params: Params) {

@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoResult
 import com.dynatrace.android.sessionreplay.data.repositories.SessionRepository
 import com.dynatrace.android.sessionreplay.model.Result
 
-internal class UpdateSessionVisitIdUseCase(
+class UpdateSessionVisitIdUseCase(
     private val sessionRepository: SessionRepository
 ) : UseCaseNoResult<UpdateSessionVisitIdUseCase.Params> {
     override fun start(params: Params) {

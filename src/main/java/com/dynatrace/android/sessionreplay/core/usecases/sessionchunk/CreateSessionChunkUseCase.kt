@@ -20,7 +20,7 @@ import kotlin.math.min
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class CreateSessionChunkUseCase(
+class CreateSessionChunkUseCase(
     private val serializeSessionUseCase: SerializeSessionUseCase,
     private val serializeEventUseCase: SerializeEventUseCase,
     private val serializeLogUseCase: SerializeLogUseCase,
@@ -109,10 +109,10 @@ internal class CreateSessionChunkUseCase(
             events = session.events,
             screenshots = screenshots,
             logs = logsSet,
-            metadataJson = sessionJson,
+            serializedData = sessionJson,
             startTime = sessionStartUnixTimestamp,
             endTime = sessionEndUnixTimeStamp,
-            dataProtocol = whichSerialVersionShouldUse()
+            dataVersion = whichSerialVersionShouldUse()
         )
         return sessionChunk
     }
@@ -125,7 +125,7 @@ internal class CreateSessionChunkUseCase(
         val logsSet = when (getLogsResult) {
             is Result.Success -> getLogsResult.data.toSet()
             is Result.Error -> {
-                val errorLog = Log(visitId = visitId, text = "Error retrieving logs: ${getLogsResult.error}")
+                val errorLog = Log(visitId = visitId, value = "Error retrieving logs: ${getLogsResult.error}")
                 val errorLogResult = serializeLogUseCase.start(SerializeLogUseCase.Params(errorLog))
                 errorLogResult.getOrNull()?.let {
                     listOf(it)
@@ -155,7 +155,7 @@ internal class CreateSessionChunkUseCase(
             // empty array.
             Log(
                 visitId = sessionId,
-                text = "There are no logs for this session"
+                value = "There are no logs for this session"
             )
 
             JSONArray()

@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.data.repositories.SessionImageReposit
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.SessionImage
 
-internal class GetSessionImagesUseCase(private val sessionImageRepository: SessionImageRepository) : UseCase<String /* visitId */, List<SessionImage>> {
+class GetSessionImagesUseCase(private val sessionImageRepository: SessionImageRepository) : UseCase<String /* visitId */, List<SessionImage>> {
 
     /**
      * Repository errors are logged and turned into an empty list, so callers cannot tell a failure

@@ -6,7 +6,7 @@ import com.dynatrace.android.sessionreplay.model.DataError
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.SessionImage
 
-internal class SaveSessionImageUseCase(private val sessionImageRepository: SessionImageRepository) : UseCase<SessionImage, Result<SessionImage, DataError>> {
+class SaveSessionImageUseCase(private val sessionImageRepository: SessionImageRepository) : UseCase<SessionImage, Result<SessionImage, DataError>> {
 
     /**
      * Passes the repository result through unchanged, so callers must handle DataError themselves.

@@ -38,10 +38,10 @@ class SyncCurrentSessionUseCase(
     private val saveDataJobUseCase: SaveDataJobUseCase,
     private val syncSessionScreenshotJobsUseCase: SyncSessionScreenshotJobsUseCase,
     private val sessionErrorHandler: SessionErrorHandler
-) : UseCaseNoResult {
+) : UseCaseNoResult<String> {
     override fun start(visitId: String) {
         when (val getSessionResult = getSessionUseCase.start(visitId)) {
-            is Result.Success<Session> -> {
+            is Result.Success -> {
                 val session = getSessionResult.data
                 // Only a session in the FULL state is synced; any other state returns here without
                 // touching storage.
@@ -69,7 +69,7 @@ class SyncCurrentSessionUseCase(
             // Expiry is judged with lastSyncTime moved to the chunk's end time, so the events just
             // collected count as activity.
             checkExpired(
-                session.copy(lastSyncTime = newChunk.endTime)
+                session.copy(lastEventTimestamp = newChunk.endTime)
             ) {
                 onNotExpiredSession(newChunk)
             }
@@ -93,7 +93,7 @@ class SyncCurrentSessionUseCase(
 
     private fun onNotExpiredSession(sessionChunk: SessionChunk) {
         when (val result = buildBeaconsFromSessionChunkUseCase.start(BuildBeaconsFromSessionChunkUseCase.Params(sessionChunk))) {
-            is Result.Success<List<ByteArray>> -> {
+            is Result.Success -> {
                 val dataBeaconList = result.data
                 // An empty beacon list is only logged, so its events stay stored and screenshot
                 // jobs are not created.
@@ -117,7 +117,7 @@ class SyncCurrentSessionUseCase(
         val firstBeacon = dataBeaconList.first()
         val sendResult = sendBeaconUseCase.start(SendBeaconUseCase.Params(sessionChunk.visitId, firstBeacon))
         when (sendResult) {
-            is Result.Success<String> -> {
+            is Result.Success -> {
                 onSendBeaconSuccess(dataBeaconList, sessionChunk)
             }
             is Result.Error -> {
@@ -147,7 +147,7 @@ class SyncCurrentSessionUseCase(
     private fun handleDataBeacons(dataBeaconList: List<ByteArray>, sessionChunk: SessionChunk) {
         val firstBeacon = dataBeaconList.first()
         when (val result = sendBeaconUseCase.start(SendBeaconUseCase.Params(sessionChunk.visitId, firstBeacon))) {
-            is Result.Success<String> -> {
+            is Result.Success -> {
                 onSendBeaconSuccess(dataBeaconList, sessionChunk)
             }
             is Result.Error -> {
@@ -191,8 +191,8 @@ class SyncCurrentSessionUseCase(
             ScreenshotJob(
                 visitId = visitId,
                 visitorId = visitorId,
-                screenshotMD5 = screenshot.md5,
-                screenshotTimestamp = screenshot.timestamp
+                screenshotId = screenshot.md5,
+                time = screenshot.timestamp
             )
         )
         if (storeJobResult is Result.Error) {

@@ -12,7 +12,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.session.GetAllSessionsU
 import com.dynatrace.android.sessionreplay.core.usecases.session.SetSessionPartiallySentUseCase
 import com.dynatrace.android.sessionreplay.model.Session
 
-internal class SyncJobsUseCase(
+class SyncJobsUseCase(
     private val getAllSessionsUseCase: GetAllSessionsUseCase,
     private val syncSessionDataJobsUseCase: SyncSessionDataJobsUseCase,
     private val syncSessionScreenshotJobsUseCase: SyncSessionScreenshotJobsUseCase,
@@ -37,7 +37,7 @@ internal class SyncJobsUseCase(
      */
     override fun start() {
         // The status is read once and used for every session in this run.
-        val networkStatus = networkStatusProvider.getNetworkStatus()
+        val networkStatus = networkStatusProvider.networkStatus
         if (isDisconnected(networkStatus)) {
             DTLogger.info("Device has no internet connection, ignoring sync.")
             return

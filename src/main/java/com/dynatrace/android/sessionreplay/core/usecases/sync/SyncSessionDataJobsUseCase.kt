@@ -5,7 +5,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.beacon.model.BeaconResu
 import com.dynatrace.android.sessionreplay.core.usecases.datajob.GetSessionDataJobsUseCase
 import com.dynatrace.android.sessionreplay.model.DataJob
 
-internal class SyncSessionDataJobsUseCase constructor(
+class SyncSessionDataJobsUseCase constructor(
     private val getSessionDataJobsUseCase: GetSessionDataJobsUseCase,
     private val syncDataJobUseCase: SyncDataJobUseCase,
 ) : UseCase<String, SyncJobsResult> {

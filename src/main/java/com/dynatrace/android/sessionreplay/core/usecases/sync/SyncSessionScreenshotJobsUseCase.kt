@@ -12,7 +12,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.screenshotjob.GetSessio
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.ScreenshotJob
 
-internal class SyncSessionScreenshotJobsUseCase constructor(
+class SyncSessionScreenshotJobsUseCase constructor(
     private val getSessionScreenshotJobsUseCase: GetSessionScreenshotJobsUseCase,
     private val getScreenshotUseCase: GetScreenshotUseCase,
     private val buildBeaconsFromByteArrayUseCase: BuildBeaconsFromByteArrayUseCase,
@@ -71,11 +71,11 @@ internal class SyncSessionScreenshotJobsUseCase constructor(
         val buildBeaconsResult =
             buildBeaconsFromByteArrayUseCase.start(
                 BuildBeaconsFromByteArrayUseCase.Params(
-                    clientId = screenshotJob.visitorId,
+                    visitorId = screenshotJob.visitorId,
                     visitId = screenshotJob.visitId,
-                    screenshot = screenshot,
+                    image = screenshot,
                     screenshotId = screenshotJob.screenshotId,
-                    screenshotTimeInMillis = screenshotJob.time.time,
+                    time = screenshotJob.time.time,
                 ),
             )
         if (buildBeaconsResult is Result.Success) {

@@ -17,7 +17,7 @@ import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSe
  * Uploads the stored self-monitoring data of one visit as beacons, deleting each beacon's data
  * only after that beacon was sent.
  */
-internal class SyncSessionSelfMonitoringDataUseCase(
+class SyncSessionSelfMonitoringDataUseCase(
     private val getSessionSelfMonitoringDataUseCase: GetSessionSelfMonitoringDataUseCase,
     private val buildBeaconFromSelfMonitoringDataUseCase: BuildBeaconFromSelfMonitoringDataUseCase,
     private val deleteSelfMonitoringDataUseCase: DeleteSelfMonitoringDataUseCase,

@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.screenshotjob.GetSessio
 /**
  * Tells whether a visit has nothing left to sync.
  */
-internal class CheckSessionEmptyUseCase(
+class CheckSessionEmptyUseCase(
     private val getSessionEvents: GetAllEventsByVisitIdUseCase,
     private val getSessionDataJobsUseCase: GetSessionDataJobsUseCase,
     private val getSessionScreenshotJobsUseCase: GetSessionScreenshotJobsUseCase

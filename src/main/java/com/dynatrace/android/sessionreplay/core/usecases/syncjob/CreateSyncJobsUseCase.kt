@@ -92,10 +92,10 @@ class CreateSyncJobsUseCase(
     }
 
     private fun saveDataJob(beacon: ByteArray, chunk: SessionChunk) {
-        // Each beacon becomes a data job of type 1 for the chunk's visit.
+        // Each beacon becomes a data job of protocol version 1 for the chunk's visit.
         val params = SaveDataJobUseCase.SaveDataJobParams(
             DataJob(
-                type = 1,
+                protocolVersion = 1,
                 data = beacon,
                 visitId = chunk.visitId
             )

@@ -8,16 +8,16 @@ import com.dynatrace.android.sessionreplay.model.Result
  * Keeps the leading events until both a time span and a distinct screenshot size are exceeded, and
  * returns the rest as events to remove.
  */
-internal class TrimEventsUseCase :
+class TrimEventsUseCase :
     UseCase<TrimEventsUseCase.TrimEventsParams, Result<TrimEventsUseCase.TrimEventsResult, Unit>> {
 
-    internal data class TrimEventsParams(
+    data class TrimEventsParams(
         val events: List<Event>,
         val minTime: Long = MIN_TIME_IN_MS,
         val minSize: Long = MIN_SIZE_IN_B
     ) : UseCase.Params()
 
-    internal class TrimEventsResult(
+    class TrimEventsResult(
         val trimmedEvents: List<Event>,
         val trimmedTime: Long,
         val trimmedSize: Long,

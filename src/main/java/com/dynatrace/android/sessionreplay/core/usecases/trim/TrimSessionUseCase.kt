@@ -8,7 +8,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.log.SaveLogUseCase
 import com.dynatrace.android.sessionreplay.model.Log
 import com.dynatrace.android.sessionreplay.model.Result
 
-internal class TrimSessionUseCase(
+class TrimSessionUseCase(
     private val getEventsUseCase: GetAllEventsByVisitIdUseCase,
     private val trimEventsUseCase: TrimEventsUseCase,
     private val deleteEventsUseCase: DeleteEventsUseCase,
@@ -35,13 +35,14 @@ internal class TrimSessionUseCase(
                     return
                 }
                 // remove events
-                deleteEventsUseCase.start(trimmedResult.toRemoveEvents.toMutableList())
+                deleteEventsUseCase.start(ArrayList(trimmedResult.toRemoveEvents))
 
                 // log the trim
                 val message = "Session trimmed -> time: ${trimmedResult.trimmedTime} ms, size: ${trimmedResult.trimmedSize} bytes, removed ${trimmedResult.toRemoveEvents.size} events"
                 DTLogger.sync(message)
-                saveLogUseCase.start(SaveLogUseCase.Params(Log(visitId = visitId, message = message)))
+                saveLogUseCase.start(SaveLogUseCase.Params(Log(visitId = visitId, value = message)))
             }
+            is Result.Error -> {}
         }
     }
 }

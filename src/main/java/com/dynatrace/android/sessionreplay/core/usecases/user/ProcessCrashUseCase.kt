@@ -13,7 +13,7 @@ import com.dynatrace.android.sessionreplay.core.usecases.syncjob.CreateSyncJobsU
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.Session
 
-internal class ProcessCrashUseCase(
+class ProcessCrashUseCase(
     private val purgeSessionUseCase: PurgeSessionUseCase,
     private val createSyncJobsUseCase: CreateSyncJobsUseCase,
     private val getSessionUseCase: GetSessionUseCase,
@@ -49,7 +49,7 @@ internal class ProcessCrashUseCase(
         val visitId = session.visitId
 
         // if trim is a crash, purge the session first
-        if (session.isTrimCrash) {
+        if (session.isTrimCrash()) {
             purgeSessionUseCase.start(visitId)
         }
 
@@ -70,7 +70,7 @@ internal class ProcessCrashUseCase(
         // set end time
         refreshSessionEndTimeUseCase.start(session)
         // now delete events, as we created syncjobs from them
-        deleteEventsUseCase.start(events.toMutableList())
+        deleteEventsUseCase.start(ArrayList(events))
         // now set session as crashed
         setSessionCrashedUseCase.start(session.visitId)
     }

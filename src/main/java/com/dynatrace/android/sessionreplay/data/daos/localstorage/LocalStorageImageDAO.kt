@@ -84,7 +84,7 @@ internal sealed class LocalStorageImageDAO(private val screenshotPath: String) :
                     list.add(file.readBytes())
                 }
             } else {
-                Result.Error(FileError.NotFound("Error retrieving images from directory"))
+                return Result.Error(FileError.NotFound("Error retrieving images from directory"))
             }
 
             Result.Success(list)
@@ -115,7 +115,7 @@ internal sealed class LocalStorageImageDAO(private val screenshotPath: String) :
     }
 
     @Synchronized
-    override fun deleteAll(exceptions: Set<String>): Result<Long, FileError> {
+    override fun deleteAll(exceptions: Set<String?>): Result<Long, FileError> {
         // In case we don't want to keep any element in the DAO,
         // we don't need to build a filtered list, so less memory should be used.
         if (exceptions.isEmpty()) {

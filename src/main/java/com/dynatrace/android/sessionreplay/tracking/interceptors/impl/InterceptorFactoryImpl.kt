@@ -48,7 +48,7 @@ internal class InterceptorFactoryImpl(
         // The tracker is looked up on every callback, not when the interceptor is built. If the
         // factory returns null at that moment, the event is dropped silently.
         return listViewReloadInterceptor ?: ListViewReloadInterceptor { table ->
-            trackerFactory.getTableReloadTracker()?.let { tracker ->
+            trackerFactory.tableReloadTracker?.let { tracker ->
                 tracker.trackTableReload(UIView(table))
             }
         }.also { listViewReloadInterceptor = it }
@@ -58,7 +58,7 @@ internal class InterceptorFactoryImpl(
         // This scroll callback and the list-view one build the same tracking call but stay
         // separate cached instances, because each getter returns a different interceptor type.
         return viewScrollInterceptor ?: ViewScrollInterceptor { view, offsetX, offsetY ->
-            trackerFactory.getScrollTracker()?.let { tracker ->
+            trackerFactory.scrollTracker?.let { tracker ->
                 tracker.trackScroll(UIView(view), offsetX, offsetY)
             }
         }.also { viewScrollInterceptor = it }
@@ -66,7 +66,7 @@ internal class InterceptorFactoryImpl(
 
     override fun getListViewScrollInterceptor(): ListViewScrollInterceptor {
         return listViewScrollInterceptor ?: ListViewScrollInterceptor { view, offsetX, offsetY ->
-            trackerFactory.getScrollTracker()?.let { tracker ->
+            trackerFactory.scrollTracker?.let { tracker ->
                 tracker.trackScroll(UIView(view), offsetX, offsetY)
             }
         }.also { listViewScrollInterceptor = it }
@@ -82,7 +82,7 @@ internal class InterceptorFactoryImpl(
                 // ViewGroupInterceptor instead of building a new one for each fragment.
                 getViewInterceptor().interceptView(fragmentView)
             }
-            trackerFactory.getFragmentTracker()?.let { tracker ->
+            trackerFactory.fragmentTracker?.let { tracker ->
                 tracker.trackFragmentDisplay(fragmentClassName, UIView(fragmentView))
             }
         }.also { fragmentInterceptor = it }
@@ -91,12 +91,12 @@ internal class InterceptorFactoryImpl(
     override fun getDialogInterceptor(): DialogInterceptor {
         return dialogInterceptor ?: DialogInterceptorImpl(
             { dialogView ->
-                trackerFactory.getDialogTracker()?.let { tracker ->
+                trackerFactory.dialogTracker?.let { tracker ->
                     tracker.trackDialogShown(UIView(dialogView))
                 }
             },
             { dialogView ->
-                trackerFactory.getDialogTracker()?.let { tracker ->
+                trackerFactory.dialogTracker?.let { tracker ->
                     tracker.trackDialogHidden(UIView(dialogView))
                 }
             }
@@ -108,17 +108,17 @@ internal class InterceptorFactoryImpl(
         // them can run while another is dropped if the tracker turns null between calls.
         return editTextInterceptor ?: EditTextInterceptor(maskingValidator, securedViewValidator,
             { view, data, tag, masked, active, secured ->
-                trackerFactory.getInputTracker()?.let { tracker ->
+                trackerFactory.inputTracker?.let { tracker ->
                     tracker.startInput(UIView(view), data, tag, masked, active, secured)
                 }
             },
             { view, data, tag, text ->
-                trackerFactory.getInputTracker()?.let { tracker ->
+                trackerFactory.inputTracker?.let { tracker ->
                     tracker.endInput(UIView(view), data, tag, text)
                 }
             },
             { view, keystroke ->
-                trackerFactory.getInputTracker()?.let { tracker ->
+                trackerFactory.inputTracker?.let { tracker ->
                     tracker.addKeystroke(UIView(view), keystroke)
                 }
             }).also { editTextInterceptor = it }
@@ -133,7 +133,7 @@ internal class InterceptorFactoryImpl(
 
     override fun getWebLoadInterceptor(): WebLoadInterceptor {
         return webLoadInterceptor ?: WebViewInterceptor { view, url ->
-            trackerFactory.getWebviewTracker()?.let { tracker ->
+            trackerFactory.webviewTracker?.let { tracker ->
                 tracker.trackWebviewLoad(url, UIView(view))
             }
         }.also { webLoadInterceptor = it }
@@ -149,7 +149,7 @@ internal class InterceptorFactoryImpl(
         // tracked.
         return compoundButtonInterceptor ?: CompoundButtonInterceptorImpl(maskingValidator,
             { compoundButton, checked, _ ->
-                trackerFactory.getCompoundButtonTracker()?.let { tracker ->
+                trackerFactory.compoundButtonTracker?.let { tracker ->
                     tracker.trackCompoundButtonStateChanged(checked, UIView(compoundButton))
                 }
             }).also { compoundButtonInterceptor = it }
@@ -160,7 +160,7 @@ internal class InterceptorFactoryImpl(
         // buttons.
         return radioGroupInterceptor ?: RadioGroupInterceptorImpl(maskingValidator,
             { compoundButton, checked, _ ->
-                trackerFactory.getCompoundButtonTracker()?.let { tracker ->
+                trackerFactory.compoundButtonTracker?.let { tracker ->
                     tracker.trackCompoundButtonStateChanged(checked, UIView(compoundButton))
                 }
             }).also { radioGroupInterceptor = it }

@@ -25,7 +25,7 @@ internal class KeyboardInterceptorImpl(
 
     override fun intercept(rootView: View, decorView: View) {
         // If there is no keyboard tracker, no listener is registered at all.
-        trackerFactory.getKeyboardTracker()?.let { keyboardTracker ->
+        trackerFactory.keyboardTracker?.let { keyboardTracker ->
             val listener = KeyboardLayoutListener(
                 keyboardTracker,
                 WeakReference(rootView),
@@ -55,7 +55,7 @@ internal class KeyboardInterceptorImpl(
          */
         @RequiresApi(Build.VERSION_CODES.R)
         private fun isKeyboardVisible(): Boolean {
-            return rootViewWeakReference.get()?.apply {
+            return rootViewWeakReference.get()?.run {
                 val rootInsets = rootWindowInsets
                 return rootInsets?.isVisible(WindowInsets.Type.ime()) ?: false
             } ?: false

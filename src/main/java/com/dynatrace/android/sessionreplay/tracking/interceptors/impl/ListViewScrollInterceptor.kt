@@ -1,6 +1,7 @@
 package com.dynatrace.android.sessionreplay.tracking.interceptors.impl
 
 import android.widget.AbsListView
+import android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 import com.dynatrace.android.logging.DTLogger
 import com.dynatrace.android.sessionreplay.tracking.interceptors.AbsListViewScrollInterceptor
 import com.dynatrace.android.sessionreplay.tracking.utils.InterceptionCache

@@ -15,7 +15,7 @@ internal class ScreenshotValidator(
     maskingValidator: MaskingValidator,
     occlusionHandler: OcclusionHandler
 ) : CompoundValidation<View>(
-    rules = listOf(
+    allOf = listOf(
         ScreenshotViewRule(maskingValidator, occlusionHandler),
         ScreenshotParentViewRule(maskingValidator, occlusionHandler)
     ),

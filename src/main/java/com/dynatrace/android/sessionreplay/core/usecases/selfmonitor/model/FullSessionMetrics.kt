@@ -3,7 +3,7 @@ package com.dynatrace.android.sessionreplay.core.usecases.selfmonitor.model
 /**
  * Metrics for one visit, one record per session.
  */
-internal data class FullSessionMetrics(
+data class FullSessionMetrics(
     val visitId: String,
     val sessionLength: Long,
     val estimatedJsonSize: Int,

@@ -5,7 +5,7 @@ import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSe
 /**
  * Pairs an encoded beacon with the records it was built from.
  */
-internal data class SelfMonitoringBeaconWithDataList(
+data class SelfMonitoringBeaconWithDataList(
     val beacon: ByteArray = byteArrayOf(),
     val dataList: List<SelfMonitoringSerializedData> = emptyList()
 ) {

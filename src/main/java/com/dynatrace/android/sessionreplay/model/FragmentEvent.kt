@@ -1,0 +1,17 @@
+package com.dynatrace.android.sessionreplay.model
+
+import java.util.Date
+import java.util.UUID
+
+class FragmentEvent(
+    id: EventId = UUID.randomUUID().toString(),
+    startTime: Date = Date(),
+    screenshotId: ScreenshotId? = null,
+    screenshotSize: Long = 0L,
+    uiMetadata: UIMetadata? = null,
+    name: String,
+) : Event(id, startTime, screenshotId, screenshotSize, uiMetadata) {
+    override val type: EventType = EventType.FRAGMENT
+
+    val fragmentName: String = name
+}

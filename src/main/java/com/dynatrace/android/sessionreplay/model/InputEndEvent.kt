@@ -1,0 +1,19 @@
+package com.dynatrace.android.sessionreplay.model
+
+import java.util.Date
+import java.util.UUID
+
+class InputEndEvent(
+    val field: String?,
+    val value: String?,
+    val duration: Long,
+    val name: String,
+    val modificationId: String,
+    id: EventId = UUID.randomUUID().toString(),
+    startTime: Date = Date(),
+    screenshotId: ScreenshotId? = null,
+    screenshotSize: Long = 0L,
+    uiMetadata: UIMetadata? = null,
+) : Event(id, startTime, screenshotId, screenshotSize, uiMetadata) {
+    override val type: EventType = EventType.INPUT_END
+}

@@ -1,0 +1,6 @@
+package com.dynatrace.android.sessionreplay.model
+
+enum class NavigationDrawerAction(val value: Int) {
+    OPEN(0),
+    CLOSE(1),
+}
