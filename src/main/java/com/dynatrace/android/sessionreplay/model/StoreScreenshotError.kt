@@ -4,7 +4,7 @@ package com.dynatrace.android.sessionreplay.model
  * Failures from storing a screenshot on disk; each subtype overrides toString with a
  * "ScreenshotError." prefix.
  */
-internal sealed class StoreScreenshotError : ScreenshotError() {
+sealed class StoreScreenshotError : ScreenshotError() {
     /**
      * Not able to save screenshot
      */

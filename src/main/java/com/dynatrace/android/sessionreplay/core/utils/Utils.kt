@@ -28,6 +28,7 @@ fun logError(saveLogUseCase: SaveLogUseCase, visitId: String, message: String) {
     saveLogUseCase.start(SaveLogUseCase.Params(Log(visitId, message)))
 }
 
+@JvmName("logErrorTo")
 fun SaveLogUseCase.logError(visitId: String, message: String) = logError(this, visitId, message)
 
 /**

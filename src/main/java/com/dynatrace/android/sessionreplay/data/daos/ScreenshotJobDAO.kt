@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.model.DataError
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.ScreenshotJob
 
-internal interface ScreenshotJobDAO {
+interface ScreenshotJobDAO {
     /**
      * Every call returns a Result, so callers must handle DataError on reads as well.
      */

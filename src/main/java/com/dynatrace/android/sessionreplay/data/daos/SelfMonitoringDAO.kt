@@ -5,7 +5,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSerializedData
 import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringType
 
-internal interface SelfMonitoringDAO {
+interface SelfMonitoringDAO {
     /**
      * Stores already serialized data, so callers serialize before storing.
      */

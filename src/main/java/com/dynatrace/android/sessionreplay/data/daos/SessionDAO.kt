@@ -5,7 +5,7 @@ import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.Session
 import com.dynatrace.android.sessionreplay.model.SessionState
 
-internal interface SessionDAO {
+interface SessionDAO {
     fun create(session: Session): Result<Session, DataError>
     fun get(id: String): Result<Session, DataError>
     fun getAll(): Result<List<Session>, DataError>

@@ -4,7 +4,7 @@ import com.dynatrace.android.sessionreplay.model.DataError
 import com.dynatrace.android.sessionreplay.model.Result
 import com.dynatrace.android.sessionreplay.model.SessionImage
 
-internal interface SessionImageDAO {
+interface SessionImageDAO {
     /**
      * Each image record is returned as stored or with a DataError.
      */

@@ -59,7 +59,7 @@ class RecyclerViewReloadInterceptor(private val trackingHandler: (view: View) ->
         trackingHandler: (view: View) -> Unit,
         interceptedAdapters: InterceptionCache<Adapter<*>, RecyclerView>,
         adapterRef: WeakReference<Adapter<*>>,
-    ) = {
+    ): () -> Unit = {
         adapterRef.get()?.let { adapter ->
             interceptedAdapters.get(adapter)?.let { recyclerView ->
                 recyclerView.viewTreeObserver.addOnGlobalLayoutListener(

@@ -13,5 +13,5 @@ class DeleteScreenshotJobUseCase(
     /**
      * The id names the single job to remove.
      */
-    internal data class DeleteScreenshotJobParams(val id: String) : UseCase.Params()
+    data class DeleteScreenshotJobParams(val id: String) : UseCase.Params()
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase
 /**
  * [BaseSqlDAO] is a base class for SQL Data Access Objects. It provides generic CRUD operations.
  */
-internal abstract class BaseSqlDAO<T : Any>(protected val db: SQLiteDatabase, private val tableName: String) {
+internal abstract class BaseSqlDAO<T : Any>(@get:JvmName("getDatabase") protected val db: SQLiteDatabase, private val tableName: String) {
 
     /**
      * Called once per row while the cursor is positioned on that row; it should read columns

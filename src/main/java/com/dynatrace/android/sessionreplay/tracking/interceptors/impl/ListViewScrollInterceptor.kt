@@ -26,7 +26,7 @@ internal class ListViewScrollInterceptor(
                 view.setOnScrollListener(listener)
                 // Stores the wrapped listener against the view so the next call can tell it was
                 // already intercepted.
-                intercepted.set(view, originalListener)
+                intercepted.set(view, listener)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSe
 /**
  * The records after a cleanup: those kept and those sent for deletion.
  */
-internal data class CleanSelfMonitoringResult(
+data class CleanSelfMonitoringResult(
     val existingList: List<SelfMonitoringSerializedData>,
     val removedList: List<SelfMonitoringSerializedData>
 )
