@@ -1,7 +1,0 @@
-package my.com.calledor.CIFMobileApp
-
-/**
- * Keys for the fragment's arguments bundle.
- */
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
