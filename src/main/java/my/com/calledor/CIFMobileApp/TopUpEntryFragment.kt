@@ -1987,21 +1987,6 @@ class TopUpEntryFragment : Fragment() {
 
 
 
-    companion object {
-        private var MY_DATA_KEY = "my_data"
-        private var ANOTHER_DATA_KEY = "another_data"
-
-        fun newInstance(mySerializableData: Any, anotherData: Int): TopUpEntryFragment {
-            val fragment = TopUpEntryFragment()
-            // Both values go into the arguments bundle, so the fragment can be recreated with the
-            // same data after a configuration change.
-            fragment.arguments = bundleOf(
-                MY_DATA_KEY to mySerializableData,
-                ANOTHER_DATA_KEY to anotherData
-            )
-            return fragment
-        }
-    }
 
     fun displayMessage(statusCode: String?) {
         val (dialog, dialogView) = PopupDialogCreatorUtils.createSingleBtnDialog(requireContext(), layoutInflater)

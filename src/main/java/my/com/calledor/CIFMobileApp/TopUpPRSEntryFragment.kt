@@ -1717,23 +1717,6 @@ class TopUpPRSEntryFragment : Fragment() {
 
     }
 
-    companion object {
-        private var MY_DATA_KEY = "my_data"
-        private var ANOTHER_DATA_KEY = "another_data"
-
-        fun newInstance(mySerializableData: Any,
-                        anotherData : Int): TopUpEntryFragment {
-            return TopUpEntryFragment().apply {
-                // The arguments bundle holds two entries, read back under MY_DATA_KEY and
-                // ANOTHER_DATA_KEY; bundleOf throws for a value type a Bundle cannot hold.
-                arguments = bundleOf(
-                    MY_DATA_KEY to mySerializableData,
-                    ANOTHER_DATA_KEY to anotherData
-                )
-            }
-
-        }
-    }
 
 
 

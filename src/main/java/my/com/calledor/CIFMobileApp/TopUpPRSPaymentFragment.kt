@@ -1057,7 +1057,7 @@ class TopUpPRSPaymentFragment : Fragment() {
         }
     }
 
-    private suspend fun GetDownloadDocument(call: WebApiCall, downloadSuccess: Ref.BooleanRef, errMsg: Ref.ObjectRef<String>) {
+    internal suspend fun GetDownloadDocument(call: WebApiCall, downloadSuccess: Ref.BooleanRef, errMsg: Ref.ObjectRef<String>) {
         val webApiMethod = appPreference.GetPOCLWebApi() + "Document/GetDownloadDocument?strCategoryCode=" + ddaPreference.GetFundCategory() + "&schemeCode=" + ddaPreference.GetSchemeCode() + "&language=" + appPreference.GetResourceFileLanguage()
         val result = call.GetMethodRequest(webApiMethod, context, header, false)
         // Loading, dialogs and the permission launcher touch the UI, so they run on the main
@@ -1112,7 +1112,7 @@ class TopUpPRSPaymentFragment : Fragment() {
     }
 
     @Throws(JSONException::class)
-    private suspend fun GetFPXBank(call: WebApiCall) {
+    internal suspend fun GetFPXBank(call: WebApiCall) {
         val webApiMethod = appPreference.GetPOCLWebApi() + "Account/GetFPXBankDDL"
         val result = call.GetMethodRequest(webApiMethod, context, header, false)
         withContext(Dispatchers.Main) {

@@ -1,11 +1,25 @@
 package my.com.calledor.CIFMobileApp
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import my.com.calledor.CIFMobileApp.Helper.AppConstants
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.ReadFileUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 import org.json.JSONObject
+
+/**
+ * Main-thread step after the highlight-sheet check: hands the reply to its handler.
+ */
+internal class TopUpPRSPaymentFragmentCheckProductHighlightSheetUploadedClosure1x2(
+    private val responseCode: Int,
+    private val wac: WebApiCall,
+    private val fragment: TopUpPRSPaymentFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.checkProductHighlightSheetUploadedHandler(responseCode, wac)
+    }
+}
 
 /**
  * Status "0" goes on to InsertPRSSalesReq; any other status shows the warning text stored under

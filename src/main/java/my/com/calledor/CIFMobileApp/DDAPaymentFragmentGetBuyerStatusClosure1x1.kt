@@ -1,9 +1,22 @@
 package my.com.calledor.CIFMobileApp
 
+import kotlinx.coroutines.CoroutineScope
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
-
 import org.json.JSONObject
+
+/**
+ * Main-thread step after the buyer status request: hands the reply to GetBuyerStatusResponse.
+ */
+internal class DDAPaymentFragmentGetBuyerStatusClosure1x1(
+    private val fragment: DDAPaymentFragment,
+    private val responseCode: Int,
+    private val wac: WebApiCall
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        GetBuyerStatusResponse(fragment, responseCode, wac).invokeSuspend()
+    }
+}
 
 /**
  * The parameter order differs from the other handlers here: fragment comes first.

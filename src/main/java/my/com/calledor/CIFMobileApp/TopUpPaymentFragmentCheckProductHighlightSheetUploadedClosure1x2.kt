@@ -1,18 +1,31 @@
 package my.com.calledor.CIFMobileApp
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import my.com.calledor.CIFMobileApp.Helper.AppConstants
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.ReadFileUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
-
 import org.json.JSONObject
+
+/**
+ * Main-thread step after the highlight-sheet check: hands the reply to its handler.
+ */
+internal class TopUpPaymentFragmentCheckProductHighlightSheetUploadedClosure1x2(
+    private val responseCode: Int,
+    private val wac: WebApiCall,
+    private val fragment: TopUpPaymentFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        TopUpPaymentCheckProductHighlightSheetUploadedResponse(responseCode, wac, fragment).run()
+    }
+}
 
 /**
  * Handles the highlight-sheet check for TopUpPaymentFragment. Status "0" continues to the sales
  * request, and any other status stops the flow with a warning.
  */
-internal class CheckProductHighlightSheetUploadedResponse(
+internal class TopUpPaymentCheckProductHighlightSheetUploadedResponse(
     private val responseCode: Int,
     private val wac: WebApiCall,
     private val fragment: TopUpPaymentFragment,

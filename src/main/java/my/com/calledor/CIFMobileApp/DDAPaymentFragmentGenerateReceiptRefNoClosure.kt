@@ -1,11 +1,61 @@
 package my.com.calledor.CIFMobileApp
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
-
 import org.json.JSONObject
 
-class GenerateReceiptRefNoResponse(var responseCode : Int,var wac: WebApiCall, var fragment: DDAPaymentFragment)
+/**
+ * Gets a receipt reference number for the mandate and then starts the receipt generation.
+ */
+internal class DDAPaymentFragmentGenerateReceiptRefNoClosure(
+    private val wac: WebApiCall,
+    private val fragment: DDAPaymentFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        DDAPaymentGenerateReceiptRefNoRequest(wac, fragment).invokeSuspend()
+    }
+}
+
+class DDAPaymentGenerateReceiptRefNoRequest(var wac : WebApiCall, var fragment : DDAPaymentFragment)
+{
+    /**
+     * The GET runs on the caller's dispatcher. Only the response handling is moved to Main,
+     * because it touches views.
+     */
+    suspend fun invokeSuspend() {
+
+        try {
+            var url = fragment.appPreference.GetPOCLWebApi() + "Receipt/GenerateReceiptRefNo"
+
+            var responseCode = wac.GetMethodRequest(url, fragment.context, fragment.header, false)
+            // withContext rethrows, so errors raised inside the response handler, such as JSON
+            // parsing errors, also land in the catch below.
+            withContext(Dispatchers.Main) {
+                DDAPaymentGenerateReceiptRefNoResponse(responseCode, wac, fragment).invokeSuspend()
+            }
+
+        } catch (e: Exception) {
+
+            // If the fragment has no activity, the error is dropped, and loading and the footer
+            // are left unchanged.
+            fragment.activity?.runOnUiThread {
+
+                fragment.binding.footer.tabfooter3.isClickable = true
+                fragment.loadingVM.stopLoading()
+                val err = ErrorMsgUtils.ErrMsgTitleObject().apply {
+                    msg = "Exception: " + e.message
+                }
+                (fragment.activity as MainActivity).PostExecHandling("", fragment.getString(R.string.msgtype_error), err)
+            }
+        }
+
+    }
+}
+
+class DDAPaymentGenerateReceiptRefNoResponse(var responseCode : Int,var wac: WebApiCall, var fragment: DDAPaymentFragment)
 {
     fun invokeSuspend()
     {
@@ -48,7 +98,7 @@ class GenerateReceiptRefNoResponse(var responseCode : Int,var wac: WebApiCall, v
                 val err = ErrorMsgUtils.ErrMsgTitleObject().apply {
                     // The label refers to this handler's code, not the error object's own
                     // property.
-                    responseCode = this@GenerateReceiptRefNoResponse.responseCode
+                    responseCode = this@DDAPaymentGenerateReceiptRefNoResponse.responseCode
                 }
                 (fragment.activity as MainActivity).PostExecHandling("-1", fragment.getString(R.string.msgtype_error), err)
             }

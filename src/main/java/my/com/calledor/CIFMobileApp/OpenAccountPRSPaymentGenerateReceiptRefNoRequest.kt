@@ -5,7 +5,7 @@ import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GenerateReceiptRefNoRequest(
+internal class OpenAccountPRSPaymentGenerateReceiptRefNoRequest(
     private val wac: WebApiCall,
     private val fragment: OpenAccountPRSPaymentFragment
 ) {
