@@ -1,9 +1,0 @@
-package my.com.calledor.CIFMobileApp
-
-// TODO: Rename parameter arguments, choose names that match
-// the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-private const val ARG_PARAM1 = "param1"
-/**
- * Argument keys for the fragment's bundle; not referenced in this file.
- */
-private const val ARG_PARAM2 = "param2"
