@@ -32,7 +32,7 @@ internal class CheckProductHighlightSheetUploadedHandler(
                     // Failure paths re-enable the footer tab and stop loading so the step can be
                     // tried again.
                     fragment.binding.footer.tabfooter3.isClickable = true
-                    fragment.getLoadingVM().stopLoading()
+                    fragment.loadingVM.stopLoading()
 
                     var rfu = ReadFileUtils
                     var jsonStatusMessage = rfu.getResourceFileJsonObj(fragment.requireContext(), AppConstants.FileNameEnum.STATUS_RESOURCE.filename)
@@ -45,7 +45,7 @@ internal class CheckProductHighlightSheetUploadedHandler(
             }
         } else {
             fragment.binding.footer.tabfooter3.isClickable = true
-            fragment.getLoadingVM().stopLoading()
+            fragment.loadingVM.stopLoading()
 
             val errMsg = ErrorMsgUtils.ErrMsgTitleObject()
             errMsg.responseCode = responseCode

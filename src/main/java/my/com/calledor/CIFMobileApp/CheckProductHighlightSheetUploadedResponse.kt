@@ -28,7 +28,7 @@ fun checkProductHighlightSheetUploadedResponse(fragment: DDAPRSPaymentFragment, 
                 // instead of the error dialog.
                 val fileNameDetailObj: JSONObject = ReadFileUtils.getResourceFileJsonObj(
                     fragment.requireContext(),
-                    AppConstants.FileNameEnum.STATUS_RESOURCE.getFilename()
+                    AppConstants.FileNameEnum.STATUS_RESOURCE.filename
                 )
                 fragment.binding.lnHSWarning.visibility = View.VISIBLE
                 // The warning text always uses the fixed resource key "90005"

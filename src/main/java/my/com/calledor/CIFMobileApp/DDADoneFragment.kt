@@ -148,7 +148,7 @@ class DDADoneFragment : Fragment() {
 
         // paymentStatus is set to true in customTab. Once the browser has been opened, recreating
         // the view does not log a second gateway request.
-        if (!ddaPreference.paymentStarted) {
+        if (!ddaPreference.getPaymentStarted()) {
 
             when {
 
@@ -279,12 +279,12 @@ class DDADoneFragment : Fragment() {
 
         // The stored values can hold the literal text "null". These are blanked so that text is
         // not sent as an ID type or NRIC.
-        if (ddaPreference.fundHolderOtherIdType.equals("null")) {
-            ddaPreference.fundHolderOtherIdType = ""
+        if (ddaPreference.getFundHolderOtherIdType().equals("null")) {
+            ddaPreference.setFundHolderOtherIdType("")
         }
 
-        if (ddaPreference.jntHolderOtherIdType.equals("null")) {
-            ddaPreference.jntHolderOtherIdType = ""
+        if (ddaPreference.getJntHolderOtherIdType().equals("null")) {
+            ddaPreference.setJntHolderOtherIdType("")
         }
 
         if (ddaPreference.GetJntHldrNricNew().equals("null")) {
@@ -307,13 +307,13 @@ class DDADoneFragment : Fragment() {
             requestBody.put("fundName", ddaPreference.GetSchemeDesc())
             requestBody.put("nric", ddaPreference.GetAcctHldrNricNew())
             requestBody.put("otherID", ddaPreference.GetAcctHldrNricOld())
-            requestBody.put("pbeOtherIDType", ddaPreference.fundHolderOtherIdType)
+            requestBody.put("pbeOtherIDType", ddaPreference.getFundHolderOtherIdType())
             requestBody.put("strAmount", ddaPreference.GetSIAmount())
             // Always "N", so this request is never marked as PRS.
             requestBody.put("isPRSYN", "N")
             requestBody.put("jointHolderNRIC", ddaPreference.GetJntHldrNricNew())
             requestBody.put("jointHolderOtherID", ddaPreference.GetJntHldrNricOld())
-            requestBody.put("jointHolderPbeOtherIdType", ddaPreference.jntHolderOtherIdType)
+            requestBody.put("jointHolderPbeOtherIdType", ddaPreference.getJntHolderOtherIdType())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -429,7 +429,7 @@ class DDADoneFragment : Fragment() {
     internal fun customTab() {
         // Set before launching the browser. When the user comes back and the view is recreated,
         // the gateway log is not saved again.
-        ddaPreference.paymentStarted = true
+        ddaPreference.setPaymentStarted(true)
 
         var resurl = ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.CONFIG_URL_RESOURCE.filename).getString("ppmo_web")
         // The payment token is URL-encoded because it goes into the query string. It is expected

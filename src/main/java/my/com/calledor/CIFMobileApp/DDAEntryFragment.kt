@@ -183,7 +183,7 @@ class DDAEntryFragment : Fragment() {
         binding = FragmentDdaEntryBinding.inflate(inflater, container, false)
         header.x_control_id = PAGE_LOAD_CONTROL_ID
         header.x_control_action = PAGE_LOAD_CONTROL_ACTION
-        header.x_correlation_id = SessionHelperUtils.UUID
+        header.x_correlation_id = SessionHelperUtils.getUUID()
 
         jsonResource = ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.DDA_ENT_UT.filename)
 
@@ -564,7 +564,7 @@ class DDAEntryFragment : Fragment() {
         binding.ddFundAcc.setOnClickListener {
             header.x_control_id = DROPDOWN_ACC_CONTROL_ID
             header.x_control_action = DROPDOWN_ACC_CONTROL_ACTION
-            header.x_correlation_id = SessionHelperUtils.UUID
+            header.x_correlation_id = SessionHelperUtils.getUUID()
 
             PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext(), jsonResource.optString("PlaceholderAcc"), fundAccDropdownList, layoutInflater,false, false, DDAEntryFragmentSetupFundAccDropdownListClosure3x1(this))
         }
@@ -687,7 +687,7 @@ class DDAEntryFragment : Fragment() {
             if (validateEntry()) {
                 header.x_control_id = BUTTON_NEXT_CONTROL_ID
                 header.x_control_action = BUTTON_NEXT_CONTROL_ACTION
-                header.x_correlation_id = SessionHelperUtils.UUID
+                header.x_correlation_id = SessionHelperUtils.getUUID()
 
                 binding.txtDDAAmt.clearFocus()
                 lastSearchQuery = binding.ddaSearchview.query.toString()

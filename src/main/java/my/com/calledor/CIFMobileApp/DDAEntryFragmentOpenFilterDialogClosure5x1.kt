@@ -2,7 +2,6 @@ package my.com.calledor.CIFMobileApp
 
 import android.text.TextUtils
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.jvm.internal.Lambda
 import my.com.calledor.CIFMobileApp.Entity.FilterModel
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 import my.com.calledor.CIFMobileApp.databinding.FilterDialogBinding
@@ -11,7 +10,7 @@ import my.com.calledor.CIFMobileApp.databinding.FilterDialogBinding
 internal class DDAEntryFragmentOpenFilterDialogClosure5x1(
     private val filterDialogBinding: FilterDialogBinding,
     private val tempFilterModel: AtomicReference<FilterModel?>
-) : Lambda(1), (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+) : (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
     /**
      * An empty list leaves the spinner text and every account's selected flag unchanged.
      */

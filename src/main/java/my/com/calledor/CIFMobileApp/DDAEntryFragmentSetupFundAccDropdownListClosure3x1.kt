@@ -1,10 +1,9 @@
 package my.com.calledor.CIFMobileApp
 
 import android.view.View
-import kotlin.jvm.internal.Lambda
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 
-internal class DDAEntryFragmentSetupFundAccDropdownListClosure3x1(private val fragment: DDAEntryFragment) : Lambda(1), (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+internal class DDAEntryFragmentSetupFundAccDropdownListClosure3x1(private val fragment: DDAEntryFragment) : (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
 
     override fun invoke(fundAccountList: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         // Every item overwrites the same fields, so with several items the last one is what is

@@ -2,10 +2,9 @@ package my.com.calledor.CIFMobileApp
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.internal.Lambda
 
 // Supplies the activity's ViewModelStore for 'by activityViewModels()'
-class DDAEntryFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val fragment: Fragment) : Lambda(0),  () -> ViewModelStore {
+class DDAEntryFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val fragment: Fragment) : () -> ViewModelStore {
 
     /**
      * Using the activity's store makes the model shared and outlive this fragment; throws if not

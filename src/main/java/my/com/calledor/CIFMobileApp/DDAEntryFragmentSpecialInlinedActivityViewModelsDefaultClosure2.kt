@@ -2,10 +2,9 @@ package my.com.calledor.CIFMobileApp
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.internal.Lambda
 
 // Supplies the CreationExtras for 'by activityViewModels()'
-class DDAEntryFragmentSpecialInlinedActivityViewModelsDefaultClosure2(private val extrasProducer: (() -> CreationExtras)?, private val fragment: Fragment) : Lambda(0),  () -> CreationExtras {
+class DDAEntryFragmentSpecialInlinedActivityViewModelsDefaultClosure2(private val extrasProducer: (() -> CreationExtras)?, private val fragment: Fragment) : () -> CreationExtras {
 
     /**
      * A supplied producer wins; a null producer or null result falls back to the activity's

@@ -525,7 +525,7 @@ class DDAPRSEntryFragment : Fragment() {
         ddaPreference.SetDefaultOption(ddaPRSAccDetails?.defaultOption)
         ddaPreference.SetDefaultOptionDesc(ddaPRSAccDetails?.defaultOptionDesc)
         ddaPreference.SetPricingDate(formattedPricingDate)
-        ddaPreference.fundHolderOtherIdType = ddaPRSAccDetails?.pbeOtherIdType
+        ddaPreference.setFundHolderOtherIdType(ddaPRSAccDetails?.pbeOtherIdType)
 
         // With nothing in the filtered list, no details card is built and only the loading
         // indicator is stopped.

@@ -414,7 +414,7 @@ internal class DDAPRSEntryFragmentGetACAccountSelectionClosure1x2(
                                     // lies within the inclusive range [minAgeDefault,
                                     // maxAgeDefault]; others pass without an age check.
                                     if (temptext2 == "Y") {
-                                        val ageText = logininfoPreference.age
+                                        val ageText = logininfoPreference.getAge()
                                         // An empty or missing stored age counts as 0, so with min
                                         // 0 and max 0 from null limits such an account still
                                         // passes; a non-numeric age makes toInt throw.

@@ -2,10 +2,9 @@ package my.com.calledor.CIFMobileApp
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.internal.Lambda
 
 // Supplies the activity's ViewModelProvider.Factory for 'by activityViewModels()'
-class DDAPRSEntryFragmentSpecialInlinedActivityViewModelsDefaultClosure3(private val fragment: Fragment) : Lambda(0),  () -> ViewModelProvider.Factory {
+class DDAPRSEntryFragmentSpecialInlinedActivityViewModelsDefaultClosure3(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
 
     /**
      * The activity's factory is used, so creation matches other owners of the same store; throws

@@ -51,16 +51,16 @@ internal class DDAPRSPaymentFragmentGetDDAInfoClosure(
 
                                     // getString throws if a key is missing; that exception escapes
                                     // the main-thread block and reaches the catch below.
-                                    item.setBankCode(jsonObject.getString("bankCode"))
-                                    item.setDdiBankId(jsonObject.getString("ddiBankId"))
-                                    item.setDdiBankName(jsonObject.getString("ddiBankName"))
-                                    item.setFpxBankId(jsonObject.getString("fpxBankId"))
-                                    item.setFpxBankName(jsonObject.getString("fpxBankName"))
-                                    item.setFhAcctNo(jsonObject.getString("fhAcctNo"))
-                                    item.setSiCycleDate(jsonObject.getString("siCycleDate"))
-                                    item.setSiRefId(jsonObject.getString("siRefId"))
-                                    item.setSiAmount(jsonObject.getString("siAmount"))
-                                    item.setSiAccountNo(jsonObject.getString("siAccountNo"))
+                                    item.bankCode = jsonObject.getString("bankCode")
+                                    item.ddiBankId = jsonObject.getString("ddiBankId")
+                                    item.ddiBankName = jsonObject.getString("ddiBankName")
+                                    item.fpxBankId = jsonObject.getString("fpxBankId")
+                                    item.fpxBankName = jsonObject.getString("fpxBankName")
+                                    item.fhAcctNo = jsonObject.getString("fhAcctNo")
+                                    item.siCycleDate = jsonObject.getString("siCycleDate")
+                                    item.siRefId = jsonObject.getString("siRefId")
+                                    item.siAmount = jsonObject.getString("siAmount")
+                                    item.siAccountNo = jsonObject.getString("siAccountNo")
 
                                     my.com.calledor.CIFMobileApp.Entity.DDAInfoList.add(item)
                                 }
@@ -74,7 +74,7 @@ internal class DDAPRSPaymentFragmentGetDDAInfoClosure(
                         } else {
                             // Every failure path stops the loading indicator and blocks both
                             // proceed flags before reporting the error.
-                            fragment.getLoadingVM().stopLoading()
+                            fragment.loadingVM.stopLoading()
                             fragment.canProceed = false
                             fragment.canProceedPBE = false
                             val mainActivity = fragment.activity as MainActivity
@@ -82,7 +82,7 @@ internal class DDAPRSPaymentFragmentGetDDAInfoClosure(
                         }
                     }
                 }else{
-                    fragment.getLoadingVM().stopLoading()
+                    fragment.loadingVM.stopLoading()
                     fragment.canProceed = false
                     fragment.canProceedPBE = false
                     val errMsgObject = ErrorMsgUtils.ErrMsgTitleObject()
@@ -97,7 +97,7 @@ internal class DDAPRSPaymentFragmentGetDDAInfoClosure(
             // runOnUiThread is used because the exception may come from the background part; if
             // the fragment is detached, activity is null and nothing is reported.
             fragment.activity?.runOnUiThread {
-                fragment.getLoadingVM().stopLoading()
+                fragment.loadingVM.stopLoading()
                 fragment.canProceed = false
                 fragment.canProceedPBE = false
                 val errMsgObject = ErrorMsgUtils.ErrMsgTitleObject()

@@ -32,18 +32,18 @@ internal class DDAPRSPaymentFragmentGetDDASICycleDateClosure1x2(
                         val jsonObject = jsonArr.getJSONObject(i)
                         val item = DDASICycleDateList()
                         val paymentGateway = jsonObject.getString("paymentGateway")
-                        item.setPaymentGateway(paymentGateway)
+                        item.paymentGateway = paymentGateway
                         // Only "PBB" is matched exactly; any other gateway value, whatever its
                         // name, is added to the FPX list.
-                        if (item.getPaymentGateway() == "PBB") {
+                        if (item.paymentGateway == "PBB") {
                             val jsonArr2 = jsonObject.getJSONArray("cycleDate")
 
                             val numData2 = jsonArr2.length()
                             for (j in 0 until numData2) {
                                 val jsonObject2 = jsonArr2.getJSONObject(j)
                                 val item2 = DDAChildDateList()
-                                item2.setValue(jsonObject2.getString("value"))
-                                item2.setDescription(jsonObject2.getString("description"))
+                                item2.value = jsonObject2.getString("value")
+                                item2.description = jsonObject2.getString("description")
 
                                 // Items are appended without clearing, so calling this twice
                                 // duplicates the dropdown entries.
@@ -56,8 +56,8 @@ internal class DDAPRSPaymentFragmentGetDDASICycleDateClosure1x2(
                             for (j in 0 until numData2) {
                                 val jsonObject2 = jsonArr2.getJSONObject(j)
                                 val item2 = DDAChildDateList()
-                                item2.setValue(jsonObject2.getString("value"))
-                                item2.setDescription(jsonObject2.getString("description"))
+                                item2.value = jsonObject2.getString("value")
+                                item2.description = jsonObject2.getString("description")
 
                                 fragment.ddaSIDateFPXDropdownList.add(item2)
                             }
@@ -71,7 +71,7 @@ internal class DDAPRSPaymentFragmentGetDDASICycleDateClosure1x2(
 
                     fragment.setupDropdownSIDate()
                 } else {
-                    fragment.getLoadingVM().stopLoading()
+                    fragment.loadingVM.stopLoading()
                     val mainActivity = fragment.activity as MainActivity
                     mainActivity.PostExecHandling(statusCode, fragment.getString(R.string.msgtype_error))
                     fragment.canProceed = false
@@ -79,7 +79,7 @@ internal class DDAPRSPaymentFragmentGetDDASICycleDateClosure1x2(
                 }
             }
         }else{
-            fragment.getLoadingVM().stopLoading()
+            fragment.loadingVM.stopLoading()
             fragment.canProceed = false
             fragment.canProceedPBE = false
             val errMsgObject = ErrorMsgUtils.ErrMsgTitleObject()

@@ -11,7 +11,7 @@ import org.json.JSONObject
 internal class DDAPRSPaymentFragmentGetFundholderInfoClosure(
     private val wac: WebApiCall,
     private val fragment: DDAPRSPaymentFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Runs as the coroutine body: the request is made on the calling dispatcher, and only the

@@ -12,7 +12,7 @@ internal class DDAPRSPaymentFragmentGetPinkStatusClosure(
     private val wac: WebApiCall,
     private val fragment: DDAPRSPaymentFragment,
     private val inputBody: JSONObject
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {

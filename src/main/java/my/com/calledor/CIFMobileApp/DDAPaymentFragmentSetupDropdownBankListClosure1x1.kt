@@ -5,8 +5,8 @@ import androidx.core.content.res.ResourcesCompat
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 
 class DDAPaymentFragmentSetupDropdownBankListClosure1x1(private val fragment: DDAPaymentFragment) :
-        (MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
-    override fun invoke(it: MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
+        (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+    override fun invoke(it: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         // the item has been selected
 
         for(selectedItem in it) {

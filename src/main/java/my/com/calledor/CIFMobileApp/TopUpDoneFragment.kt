@@ -160,7 +160,7 @@ class TopUpDoneFragment : Fragment() {
         // The label resource must be loaded before setupTextFromJson and the footer dialog read
         // from jsonResource.
         jsonResource =
-            ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.TOP_UP_DONE_UT.getFilename())
+            ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.TOP_UP_DONE_UT.filename)
 
         setupTextFromJson()
         setupNavSettings()
@@ -413,7 +413,7 @@ class TopUpDoneFragment : Fragment() {
     internal fun createPdfViewDialog() {
         val dialogue = PopupDialogCreatorUtils.createPdfViewerDialog(requireContext(),layoutInflater)
         val tempPath = requireContext().getDir("temp", Context.MODE_PRIVATE)
-        val tempFile = File(tempPath, AppConstants.FileNameEnum.TEMP_PDF.getFilename())
+        val tempFile = File(tempPath, AppConstants.FileNameEnum.TEMP_PDF.filename)
         val length: Long? = tempFile.totalSpace
 
         dialogue.pdfViewer
@@ -453,7 +453,7 @@ class TopUpDoneFragment : Fragment() {
     @Deprecated("Method have been centralised to FileHelperUtils.",level = DeprecationLevel.HIDDEN)
     private fun saveFileToLocal(){
         val tempPath = requireContext().getDir("temp", Context.MODE_PRIVATE)
-        val tempFile = File(tempPath, AppConstants.FileNameEnum.TEMP_PDF.getFilename())
+        val tempFile = File(tempPath, AppConstants.FileNameEnum.TEMP_PDF.filename)
 
         val downloadFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) , fileName)
 
@@ -477,7 +477,7 @@ class TopUpDoneFragment : Fragment() {
         ddaPreference.setPaymentStarted(true)
 
         val resourceFile =
-            AppConstants.FileNameEnum.CONFIG_URL_RESOURCE.getFilename()
+            AppConstants.FileNameEnum.CONFIG_URL_RESOURCE.filename
         val jsonFrom = requireContext().let {
             ReadFileUtils.getResourceFileJsonObj(
                 it,
@@ -537,12 +537,12 @@ class TopUpDoneFragment : Fragment() {
             if ((exdate + extime).isNotEmpty()) {
                 var parsedDateTime = DateUtils.getLocalDateTimeFromStringWithFormat(
                     exdate + extime, AppConstants.PaymentDoneDateFormatting.INPUT_FORMAT
-                        .getDateFormat())
+                        .dateFormat)
                 // The parsed time is rounded up to the minute before it is formatted for display.
                 parsedDateTime = DateUtils.roundUpMinute(parsedDateTime)
                 val formattedDateTime = with(DateUtils) {
                     parsedDateTime.toString(AppConstants.PaymentDoneDateFormatting.OUTPUT_FORMAT
-                        .getDateFormat())
+                        .dateFormat)
                 }
                 binding.txtDateTime.setText(formattedDateTime)
             }

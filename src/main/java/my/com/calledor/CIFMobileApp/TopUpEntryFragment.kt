@@ -434,7 +434,7 @@ class TopUpEntryFragment : Fragment() {
         super.onDestroyView()
         // The loading indicator is started by the requests below; stopping it here keeps it from
         // staying up after the view is gone.
-        getLoadingVM().stopLoading()
+        loadingVM.stopLoading()
     }
 
     private fun validateButton() {
@@ -459,7 +459,7 @@ class TopUpEntryFragment : Fragment() {
                 // The coroutine runs on the IO dispatcher, so the loading call is posted to the UI
                 // thread.
                 activity?.runOnUiThread {
-                    getLoadingVM().startLoading()
+                    loadingVM.startLoading()
                 }
 
                 val result = webapicall.GetMethodRequest(
@@ -476,7 +476,7 @@ class TopUpEntryFragment : Fragment() {
                 )
             } catch (e: Exception) {
                 activity?.runOnUiThread {
-                    getLoadingVM().stopLoading()
+                    loadingVM.stopLoading()
                     // setupFilter still runs after a failure, so the screen is set up even when
                     // the account list fails to load.
                     setupFilter()
@@ -504,7 +504,7 @@ class TopUpEntryFragment : Fragment() {
             CoroutineScope(Dispatchers.IO).launch(block = TopUpEntryFragmentGetBankAccountClosure(webApiCall, this))
         } catch (e: Exception) {
             activity?.runOnUiThread {
-                getLoadingVM().stopLoading()
+                loadingVM.stopLoading()
                 val msg = ErrorMsgUtils.ErrMsgTitleObject()
                 msg.msg = "Exception: ${e.message}"
                 (activity as MainActivity?)!!.PostExecHandling(
@@ -522,7 +522,7 @@ class TopUpEntryFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 activity?.runOnUiThread {
-                    getLoadingVM().startLoading()
+                    loadingVM.startLoading()
                 }
 
                 // Kotlin string templates turn a null selectedFundAcc into the text "null" in the
@@ -535,7 +535,7 @@ class TopUpEntryFragment : Fragment() {
                 )
             } catch (e: Exception) {
                 activity?.runOnUiThread {
-                    getLoadingVM().stopLoading()
+                    loadingVM.stopLoading()
                     val msg = ErrorMsgUtils.ErrMsgTitleObject()
                     msg.msg = "Exception: ${e.message}"
                     (activity as MainActivity?)!!.PostExecHandling(
@@ -657,7 +657,7 @@ class TopUpEntryFragment : Fragment() {
             // UI work must return to the main thread; if the fragment is detached, activity is
             // null and nothing is shown or reset.
             activity?.runOnUiThread {
-                getLoadingVM().stopLoading()
+                loadingVM.stopLoading()
                 // The footer tab is made clickable again so the user can retry after a failed
                 // start.
                 binding.footer.tabfooter2.isClickable = true
@@ -708,7 +708,7 @@ class TopUpEntryFragment : Fragment() {
         {
             activity?.runOnUiThread {
                 binding.footer.tabfooter2.isClickable = true
-                getLoadingVM().stopLoading()
+                loadingVM.stopLoading()
                 var errMsgTitle = ErrorMsgUtils.ErrMsgTitleObject()
                 errMsgTitle.setMsg("Exception: ${e.message}")
                 (activity as MainActivity?)!!.PostExecHandling(
@@ -1062,8 +1062,8 @@ class TopUpEntryFragment : Fragment() {
             val ddItem = DropdownBottomSheetItem()
             // The visible text joins description and account number, while the account number
             // alone is the selected value.
-            ddItem.textToShow = it.bankDesc + "  " + it.bankAcctNo
-            ddItem.itemValue = it.bankAcctNo
+            ddItem.textToShow = it.BankDesc + "  " + it.BankAcctNo
+            ddItem.itemValue = it.BankAcctNo
 
             listOfItems.add(ddItem)
         }
@@ -1215,7 +1215,7 @@ class TopUpEntryFragment : Fragment() {
                     val maxAmountText = ValueFormatterUtils.formatMillion(maxAmount.toDouble())
                     val errMsg = ReadFileUtils.getResourceFileJsonObj(
                         requireContext(),
-                        AppConstants.FileNameEnum.STATUS_RESOURCE.getFilename()
+                        AppConstants.FileNameEnum.STATUS_RESOURCE.filename
                     ).optString("20079").replace("{0}", maxAmountText)
                     val errorMsgObject = ErrorMsgUtils.ErrMsgTitleObject()
                     errorMsgObject.setMsg(errMsg)
@@ -1300,7 +1300,7 @@ class TopUpEntryFragment : Fragment() {
 
         val dataUrl = "file:///" + ReadFileUtils.getHtmlFile(
             requireContext(),
-            AppConstants.FileNameEnum.OPEN_ACC_SOPHIS_DEF.getFilename())
+            AppConstants.FileNameEnum.OPEN_ACC_SOPHIS_DEF.filename)
         val webFontSize = resources.getDimension(R.dimen.TextSmallFont).toInt()
         with(ExtensionUtils) {
             binding.sophisDefinition.loadHtmlWithSetting(true, true, webFontSize, dataUrl)

@@ -47,7 +47,7 @@ internal class TopUpEntryFragmentFnValidateBirthdayCampaignClosure(
                                 // replaceJson holds the values of the message's {0}, {1}, ... placeholders.
                                 val replaceObj = JSONObject(strContentMsg)
                                 val errMsgObj = ErrMsgTitleObject()
-                                errMsgObj.msg = ReadFileUtils.getStringFromResourceFile(requireContext(), AppConstants.FileNameEnum.STATUS_RESOURCE.getFilename(), strStatusCode)
+                                errMsgObj.msg = ReadFileUtils.getStringFromResourceFile(requireContext(), AppConstants.FileNameEnum.STATUS_RESOURCE.filename, strStatusCode)
                                 for (c in 0 until replaceObj.length()) {
                                     errMsgObj.msg = errMsgObj.msg.replace("{$c}", replaceObj.optString("{$c}"))
                                 }

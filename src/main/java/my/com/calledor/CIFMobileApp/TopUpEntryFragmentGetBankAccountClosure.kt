@@ -56,15 +56,15 @@ internal class TopUpEntryFragmentGetBankAccountClosure(
 
                                 val obj = dataArray.getJSONObject(i)
                                 val bankDetailsItem = BankList()
-                                bankDetailsItem.baRefNo = obj.getString("baRefNo")
-                                bankDetailsItem.bankCode = obj.getString("bankCode")
-                                bankDetailsItem.bankDesc = obj.getString("bankDesc")
-                                bankDetailsItem.bankAcctNo = obj.getString("bankAcctNo")
+                                bankDetailsItem.BaRefNo = obj.getString("baRefNo")
+                                bankDetailsItem.BankCode = obj.getString("bankCode")
+                                bankDetailsItem.BankDesc = obj.getString("bankDesc")
+                                bankDetailsItem.BankAcctNo = obj.getString("bankAcctNo")
                                 val keyString = obj.getJSONArray("bankId")
                                 // Joins the "bankId" array elements as a Kotlin list string. For
                                 // example, ["A","B"] becomes "[A, B]" and an empty array becomes
                                 // "[]".
-                                bankDetailsItem.bankID =
+                                bankDetailsItem.BankID =
                                     (0 until keyString.length())
                                         .map { keyString.getString(it) }
                                         .toString()

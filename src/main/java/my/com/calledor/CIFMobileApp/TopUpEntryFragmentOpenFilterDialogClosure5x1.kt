@@ -13,8 +13,8 @@ import my.com.calledor.CIFMobileApp.databinding.FilterDialogBinding
 class TopUpEntryFragmentOpenFilterDialogClosure5x1(
     private val filterDialogBinding: FilterDialogBinding,
     private val tempFilterModel: AtomicReference<FilterModel?>
-) : (MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
-    override fun invoke(it: MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
+) : (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+    override fun invoke(it: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         val stringBuilder = mutableListOf<String>()
         // An empty selection leaves both the filter model and the shown text unchanged.
         if (it.isNotEmpty()) {

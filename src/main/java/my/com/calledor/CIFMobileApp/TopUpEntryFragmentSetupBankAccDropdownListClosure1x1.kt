@@ -7,12 +7,12 @@ import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 class TopUpEntryFragmentSetupBankAccDropdownListClosure1x1(
     private val view: TopUpEntryFragment
 ) :
-    (MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+    (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
     /**
      * Shows the picked bank account, records its number and stores the matching bank's details in
      * ddaPreference.
      */
-    override fun invoke(it: MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
+    override fun invoke(it: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         it.forEach { selectedItem ->
             view.binding.txtBankAcc.setText(selectedItem.textToShow)
             view.selectedBankAcc = selectedItem.itemValue as String
@@ -33,15 +33,15 @@ class TopUpEntryFragmentSetupBankAccDropdownListClosure1x1(
             // Both the account number and the recovered name must match. If none does,
             // ddaPreference keeps its earlier bank values.
             val selectedBank = view.bankList.find {
-                it.bankAcctNo.equals(view.selectedBankAcc) && it.bankDesc.equals(
+                it.BankAcctNo.equals(view.selectedBankAcc) && it.BankDesc.equals(
                     bankname.trim().toString()
                 )
             }
             if (selectedBank != null) {
-                view.ddaPreference.SetBankCode(selectedBank.bankCode)
-                view.ddaPreference.SetDisplayBankName(selectedBank.bankDesc)
-                view.ddaPreference.SetBankAcc(selectedBank.bankAcctNo)
-                view.ddaPreference.SetBankId(selectedBank.bankID)
+                view.ddaPreference.SetBankCode(selectedBank.BankCode)
+                view.ddaPreference.SetDisplayBankName(selectedBank.BankDesc)
+                view.ddaPreference.SetBankAcc(selectedBank.BankAcctNo)
+                view.ddaPreference.SetBankId(selectedBank.BankID)
             }
             view.binding.ddBankAcc.background = ResourcesCompat.getDrawable(
                 view.resources,

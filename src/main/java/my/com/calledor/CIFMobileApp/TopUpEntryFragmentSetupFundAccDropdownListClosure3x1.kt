@@ -7,11 +7,11 @@ import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 class TopUpEntryFragmentSetupFundAccDropdownListClosure3x1(
     private val view: TopUpEntryFragment
 ) :
-    (MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+    (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
     /**
      * With several items, the last one's label and value win.
      */
-    override fun invoke(it: MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
+    override fun invoke(it: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         it.forEach { selctedItem ->
             view.binding.txtFundAcc.setText(selctedItem.textToShow)
             view.selectedtxtFundAcc = selctedItem.textToShow

@@ -6,11 +6,11 @@ import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 class TopUpEntryFragmentSetupPromoDropdownListClosure1x1(
     private val view: TopUpEntryFragment
 ) :
-    (MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+    (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
     /**
      * Records the picked promo code and applies its charge code and maximum amount.
      */
-    override fun invoke(it: MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
+    override fun invoke(it: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         it.forEach { selctedItem ->
             view.binding.txtPromoCode.setText(selctedItem.textToShow)
             view.selectedPromoCode = selctedItem.itemValue as String

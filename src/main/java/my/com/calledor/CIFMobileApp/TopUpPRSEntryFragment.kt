@@ -203,8 +203,8 @@ class TopUpPRSEntryFragment : Fragment() {
 
         // Age is only parsed when it is present. A stored value that is not a whole number throws
         // NumberFormatException here, and userAge stays 0 when no age is stored.
-        if (!logininfoPreference.age.isNullOrEmpty()) {
-            userAge = logininfoPreference.age!!.toInt()
+        if (!logininfoPreference.getAge().isNullOrEmpty()) {
+            userAge = logininfoPreference.getAge()!!.toInt()
         }
         selectedFundAcc = accToTopUp
     }
@@ -254,7 +254,7 @@ class TopUpPRSEntryFragment : Fragment() {
         }
         // A registration id of 0 takes the no-PRS path. The dialog and the no-PRS filter are
         // shown, and the search, amount entry and data loading are skipped.
-        if (logininfoPreference.customerRegID == 0) {
+        if (logininfoPreference.getCustomerRegID() == 0) {
             (requireActivity() as MainActivity).nonPRSDialog()
             setupNoPRSFilter()
             setupTextFromJson()
@@ -350,7 +350,7 @@ class TopUpPRSEntryFragment : Fragment() {
                 // Loading is started from the IO coroutine by posting to the UI thread. Because of
                 // that, it may begin after the request has already been sent.
                 activity?.runOnUiThread {
-                    getLoadingVM().startLoading()
+                    loadingVM.startLoading()
                 }
 
                 val FundholderInfo = httpClient.GetMethodRequest(
@@ -370,7 +370,7 @@ class TopUpPRSEntryFragment : Fragment() {
                 // The error path stops loading itself, because the main-thread closure never runs
                 // when the request throws.
                 activity?.runOnUiThread() {
-                    getLoadingVM().stopLoading()
+                    loadingVM.stopLoading()
                     var sMsg: ErrMsgTitleObject = ErrMsgTitleObject()
                     sMsg.setMsg("Exception: "+ e?.message)
 
@@ -449,7 +449,7 @@ class TopUpPRSEntryFragment : Fragment() {
         }
         catch (e: java.lang.Exception) {
             activity?.runOnUiThread() {
-                getLoadingVM().stopLoading()
+                loadingVM.stopLoading()
 
                 var sMsg: ErrMsgTitleObject = ErrMsgTitleObject()
                 sMsg.setMsg("Exception: "+ e?.message)
@@ -478,7 +478,7 @@ class TopUpPRSEntryFragment : Fragment() {
 
             try {
                 activity?.runOnUiThread {
-                    getLoadingVM().startLoading()
+                    loadingVM.startLoading()
                 }
 
                 // The body is sent as a JSON string, e.g. {"SubAcct":"…"}, to the POCL API base
@@ -498,7 +498,7 @@ class TopUpPRSEntryFragment : Fragment() {
 
             } catch (e: java.lang.Exception) {
                 activity?.runOnUiThread() {
-                    getLoadingVM().stopLoading()
+                    loadingVM.stopLoading()
                     var sMsg: ErrMsgTitleObject = ErrMsgTitleObject()
                     sMsg.setMsg("Exception: "+ e?.message)
 
@@ -858,8 +858,8 @@ class TopUpPRSEntryFragment : Fragment() {
         if (ddBankList.isEmpty()) {
             for (bank in bankList) {
                 val item = PopupDialogCreatorUtils.DropdownBottomSheetItem()
-                item.textToShow = bank.bankDesc + "  " + bank.bankAcctNo
-                item.itemValue = bank.bankAcctNo
+                item.textToShow = bank.BankDesc + "  " + bank.BankAcctNo
+                item.itemValue = bank.BankAcctNo
                 ddBankAccList.add(item)
             }
             ddBankList = ddBankAccList.toList()
@@ -885,8 +885,8 @@ class TopUpPRSEntryFragment : Fragment() {
 
             // The text shown is the bank description and account number separated by two spaces,
             // while the stored value is the account number alone.
-            item.textToShow = "${items.bankDesc}  ${items.bankAcctNo}"
-            item.itemValue = items.bankAcctNo
+            item.textToShow = "${items.BankDesc}  ${items.BankAcctNo}"
+            item.itemValue = items.BankAcctNo
             arrayList.add(item)
         }
 

@@ -50,11 +50,11 @@ internal class TopUpPRSEntryFragmentGetBankAccountClosure(
                             var bankList = BankList();
 
 
-                            bankList.setBaRefNo(jsonObj.getString("baRefNo"));
-                            bankList.setBankCode(jsonObj.getString("bankCode"));
-                            bankList.setBankDesc(jsonObj.getString("bankDesc"));
-                            bankList.setBankAcctNo(jsonObj.getString("bankAcctNo"));
-                            bankList.setBankAcctNo(jsonObj.getString("bankAcctNo"));
+                            bankList.BaRefNo = jsonObj.getString("baRefNo")
+                            bankList.BankCode = jsonObj.getString("bankCode")
+                            bankList.BankDesc = jsonObj.getString("bankDesc")
+                            bankList.BankAcctNo = jsonObj.getString("bankAcctNo")
+                            bankList.BankAcctNo = jsonObj.getString("bankAcctNo")
 
                             var jsonobjbankID = jsonObj.getJSONArray("bankId");
                             var jsonobjbankIDLength = jsonobjbankID.length();
@@ -69,7 +69,7 @@ internal class TopUpPRSEntryFragmentGetBankAccountClosure(
 
                             // The ID list is stored in its toString form, for example "[A, B]",
                             // not as separate values.
-                            bankList.setBankID(aryList.toString());
+                            bankList.BankID = aryList.toString()
 
                             // Rows are appended, not replaced, so a repeated call adds to what
                             // fragment.bankList already holds.

@@ -43,16 +43,16 @@ internal class TopUpPRSEntryFragmentGetDDAInfoClosure1x2(
 
                         val ddaInfoList = DDAInfoList();
 
-                        ddaInfoList.setBankCode(jsonObj.getString("bankCode"))
-                        ddaInfoList.setDdiBankId(jsonObj.getString("ddiBankId"))
-                        ddaInfoList.setDdiBankName(jsonObj.getString("ddiBankName"))
-                        ddaInfoList.setFpxBankId(jsonObj.getString("fpxBankId"))
-                        ddaInfoList.setFpxBankName(jsonObj.getString("fpxBankName"))
-                        ddaInfoList.setFhAcctNo(jsonObj.getString("fhAcctNo"))
-                        ddaInfoList.setSiCycleDate(jsonObj.getString("siCycleDate"))
-                        ddaInfoList.setSiRefId(jsonObj.getString("siRefId"))
-                        ddaInfoList.setSiAmount(jsonObj.getString("siAmount"))
-                        ddaInfoList.setSiAccountNo(jsonObj.getString("siAccountNo"))
+                        ddaInfoList.bankCode = jsonObj.getString("bankCode")
+                        ddaInfoList.ddiBankId = jsonObj.getString("ddiBankId")
+                        ddaInfoList.ddiBankName = jsonObj.getString("ddiBankName")
+                        ddaInfoList.fpxBankId = jsonObj.getString("fpxBankId")
+                        ddaInfoList.fpxBankName = jsonObj.getString("fpxBankName")
+                        ddaInfoList.fhAcctNo = jsonObj.getString("fhAcctNo")
+                        ddaInfoList.siCycleDate = jsonObj.getString("siCycleDate")
+                        ddaInfoList.siRefId = jsonObj.getString("siRefId")
+                        ddaInfoList.siAmount = jsonObj.getString("siAmount")
+                        ddaInfoList.siAccountNo = jsonObj.getString("siAccountNo")
 
                         my.com.calledor.CIFMobileApp.Entity.DDAInfoList.add(ddaInfoList)
                     }

@@ -13,7 +13,7 @@ internal class TopUpPRSEntryFragmentGetFundholderInfoClosure1x2(
     private val responseCode: Int,
     private val wac: WebApiCall,
     private val fragment: TopUpPRSEntryFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (responseCode == 200) {

@@ -10,7 +10,7 @@ import org.json.JSONObject
 internal class TopUpPRSEntryFragmentGetLoadTypeDescClosure(
     private val wac: WebApiCall,
     private val fragment: TopUpPRSEntryFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Makes the network call on the current context, then switches to the main thread for all

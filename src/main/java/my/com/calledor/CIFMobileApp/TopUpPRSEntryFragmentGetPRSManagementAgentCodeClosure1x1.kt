@@ -9,7 +9,7 @@ internal class TopUpPRSEntryFragmentGetPRSManagementAgentCodeClosure1x1(
     private val responseCode: Int,
     private val wac: WebApiCall,
     private val fragment: TopUpPRSEntryFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (responseCode == 200) {
