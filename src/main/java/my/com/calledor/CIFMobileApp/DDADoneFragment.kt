@@ -397,12 +397,7 @@ class DDADoneFragment : Fragment() {
                 }
 
                 val webURL: String = appPreference.GetPOCLWebApi() + "Receipt/GetPIIReport?slipRefNo=" + ddaPreference.GetReceiptRefNo()
-                val strResult = call.GetMethodRequest(
-                    WebURLUrl = webURL,
-                    ActivityContext = context,
-                    HeaderModel = header,
-                    ShowProgressBar = true
-                )
+                val strResult = call.GetMethodRequest(webURL, context, header, true)
 
                 // The report result is handled on the main thread by the closure, which also gets
                 // the WebApiCall.

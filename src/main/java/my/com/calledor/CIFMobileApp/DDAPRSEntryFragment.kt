@@ -1309,7 +1309,7 @@ class DDAPRSEntryFragment : Fragment() {
     private fun setupBackBtn() {
         (requireActivity().findViewById<View>(R.id.imgBackBtn) as ImageView).apply {
             visibility = View.VISIBLE
-            setBackBtn {
+            setBackBtn(this) {
                 it.setOnClickListener {
                     nav.navigate(R.id.homeFragment)
                 }
@@ -1329,7 +1329,7 @@ class DDAPRSEntryFragment : Fragment() {
         }
 
         (requireActivity().findViewById<View>(R.id.drawer_layout) as DrawerLayout).apply {
-            disableEnableDrawer(true)
+            disableEnableDrawer(this, true)
         }
 
         (requireActivity().findViewById<View>(R.id.tb_main_icons) as LinearLayout).apply {

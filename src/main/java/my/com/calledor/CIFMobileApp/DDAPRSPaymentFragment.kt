@@ -724,11 +724,11 @@ class DDAPRSPaymentFragment : Fragment() {
 
     private fun setupTooltipBalloon(msg:String, viewToAnchor: View) {
         val balloonTextApi = BalloonCreatorUtils.createTextBalloon(
-            context = requireContext(),
-            textToShow = msg,
-            styleColor = R.color.black,
-            lifecycle = viewLifecycleOwner,
-            arrowPosition = AppConstants.BalloonArrowPosition.RIGHT
+            requireContext(),
+            msg,
+            R.color.black,
+            viewLifecycleOwner,
+            AppConstants.BalloonArrowPosition.RIGHT
         )
 
         balloonTextApi.showAlignRight(viewToAnchor)

@@ -13,6 +13,6 @@ internal class DDAPRSPaymentFragmentDownloadPaynetPdfFileClosure1x2(
     override suspend fun invoke(scope: CoroutineScope) {
         // Reads the reference at run time, so it sees whatever result was stored before this runs,
         // possibly null.
-        fragment.postDownloadPdfTask(downloadDocResultModel.get())
+        fragment.postDownloadPdfTask(downloadDocResultModel.get()!!)
     }
 }

@@ -13,6 +13,6 @@ internal class DDAPRSPaymentFragmentDownloadTempPdfFileClosure1x2(
     override suspend fun invoke(scope: CoroutineScope) {
         // Passes the result stored in the reference to the completion handler, which may receive
         // null.
-        fragment.postDownloadPdfTask(downloadDocResultModel.get())
+        fragment.postDownloadPdfTask(downloadDocResultModel.get()!!)
     }
 }

@@ -53,7 +53,7 @@ internal class DDAPaymentFragmentGetFPXBankServiceChargeClosure(
                                 // Example: amount "1,000.50" with charge 1.00 gives total 1001.5,
                                 // shown as "1,001.50".
                                 var df = DecimalFormat("#,##0.00")
-                                binding.txtDDATotalAmt.text = df.format(totalAmt).toString()
+                                binding.txtDDATotalAmt.setText(df.format(totalAmt).toString())
 
                                 // Stored without grouping commas, e.g. "1001.50", so later code
                                 // can parse it as a number.

@@ -36,8 +36,8 @@ internal fun TopUpEntryFragment.handleMGStatusResponse(
                 val txtLinkBirthday = jsonResource.optString("LinkBirthday")
                 binding.txtBirthdayDesc.text = TextFormattingUtils.createSpanLink(
                     fullText = txtBirthdayDesc,
-                    clickableText = txtLinkBirthday,
-                    context = requireContext()){DownloadBirthdayTNC()}
+                    textToSpan = txtLinkBirthday,
+                    ctx = requireContext()){DownloadBirthdayTNC()}
 
                 // Without this movement method the span link does not react to taps.
                 binding.txtBirthdayDesc.movementMethod = LinkMovementMethod.getInstance()

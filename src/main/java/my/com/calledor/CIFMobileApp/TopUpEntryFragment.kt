@@ -817,7 +817,7 @@ class TopUpEntryFragment : Fragment() {
      * The balloon is bound to the view lifecycle owner and points right, anchored at the tapped
      * icon.
      */
-    private fun setupTooltipBalloon(msg: String, viewToAnchor: View) {
+    internal fun setupTooltipBalloon(msg: String, viewToAnchor: View) {
         val balloon = BalloonCreatorUtils.createTextBalloon(
             requireContext(), msg, R.color.black,
             viewLifecycleOwner, AppConstants.BalloonArrowPosition.RIGHT
@@ -825,7 +825,7 @@ class TopUpEntryFragment : Fragment() {
         balloon.showAlignRight(viewToAnchor)
     }
 
-    private fun setupFundAccDropdownList(listToUse: List<AIAccountList>, isFromSearchView: Boolean){
+    private fun setupFundAccDropdownList(listToUse: List<AIAccountList>, isFromSearchView: Boolean = false){
         val mDropdownBottomSheetList = ArrayList<DropdownBottomSheetItem>()
         val listCount = listToUse.count()
         // An empty list hides the title and shows the no-result label, but the click listener is
@@ -1287,7 +1287,7 @@ class TopUpEntryFragment : Fragment() {
         // Next stays disabled until all three declaration boxes are ticked.
         binding.bottomBtnLayout.tabfooter2.isEnabled = false
 
-        binding.toolbarTitle.text = item.getFundInfo()?.getSchemeShortDesc()
+        binding.toolbarTitle.text = item.fundInfo?.schemeShortDesc
         binding.labelSophisGuide1.text = wholesaleJson.optString("LabelSophisTitleGuide1")
         binding.labelSophisGuide2.text = wholesaleJson.optString("LabelSophisTitleGuide2")
         binding.labelSophisTitle.text = wholesaleJson.optString("LabelSophisTitle")
