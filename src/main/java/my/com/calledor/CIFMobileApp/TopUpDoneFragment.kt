@@ -624,7 +624,7 @@ class TopUpDoneFragment : Fragment() {
                     // The float-transfer screen opens on the cash tab and is told it came from a
                     // done page.
                     pendTaskPreference.setShowFloat(true)
-                    pendTaskPreference.setFloatFirstTab(AppConstants.FloatTranTabsBackupTag.CASH_TAB.getTag())
+                    pendTaskPreference.setFloatFirstTab(AppConstants.FloatTranTabsBackupTag.CASH_TAB.tag)
                     nav.navigate(R.id.floatTranFragment,
                         bundleOf("IsFromDone" to true))
                     dialog.dismiss()

@@ -49,7 +49,7 @@ internal class TopUpDoneFragmentGetPIIReportClosure1x2(
                     fragment.createPdfViewDialog()
                     if (!fragment.downloadSuccess) {
                         ErrorMsgUtils.ErrMsgTitleObject()
-                        ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1").setMsg(downloadTempPdf!!.getErrMsg())
+                        ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1").setMsg(downloadTempPdf!!.errMsg)
                     }
                 }
             }

@@ -342,7 +342,7 @@ class TopUpPRSDoneFragment : Fragment() {
                     // Re-enable printing after a failure so the user can try again.
                     binding.footer.tabfooter2.isClickable = true
                     val errerObj = ErrorMsgUtils.ErrMsgTitleObject()
-                    errerObj.Msg = "Exception: ${err.message}"
+                    errerObj.msg = "Exception: ${err.message}"
                     (activity as MainActivity).PostExecHandling("",getString(R.string.msgtype_error),errerObj)
                 }
             }
@@ -642,7 +642,7 @@ class TopUpPRSDoneFragment : Fragment() {
             }else{
                 lnUnitHolderStaff.visibility = View.GONE
             }
-            txtunitholderstaff.text                = jsonResource.optString("LabelContributionPink")
+            txtunitholderstaff.setText(jsonResource.optString("LabelContributionPink"))
             lblPRSMember.text              = jsonResource.optString("LabelAccTitle")
             lblPPANo.hint                           = jsonResource.optString("PlaceholderAccPPA")
             lblNewNRIC.hint                         = jsonResource.optString("PlaceholderAccNewNric")

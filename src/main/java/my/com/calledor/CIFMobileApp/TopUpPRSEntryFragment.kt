@@ -99,7 +99,7 @@ class TopUpPRSEntryFragment : Fragment() {
     private lateinit var logininfoPreference: ILoginInfoPreference
     internal lateinit var loadingPopup : PopupWindow
     private lateinit var filteradapter: AccListingItemAdapter
-    private var filteredList : MutableList<ACAccountList>?= null
+    private lateinit var filteredList : List<ACAccountList>
     private var maintitle: String? = null
     internal var prsAccountList = ArrayList<ACAccountList>()
     internal var prsAccountAllList = ArrayList<ACAccountList>()
@@ -394,8 +394,8 @@ class TopUpPRSEntryFragment : Fragment() {
                 var httpClient = GetPRSPreCreateAccountDDAInfo(requireContext())
 
                 var preCreateAccountDDAInfoInputInfo = PreAccountDDAInputModel().also() {
-                    it.setAccountNo(getAccToTopUp())
-                    it.setCustomerRegId(logininfoPreference.getCustomerRegID())
+                    it.accountNo = accToTopUp
+                    it.customerRegId = logininfoPreference.getCustomerRegID()
                 }
 
                 // Awaited right away, so this runs in order on the IO coroutine. The main-thread
@@ -755,8 +755,8 @@ class TopUpPRSEntryFragment : Fragment() {
         // The header fields are set on each tap, so every dropdown opening gets a fresh
         // correlation id.
         binding.ddFundAcc.setOnClickListener {
-            header.X_control_id = "PPMO009-01-02"
-            header.X_control_action = "dropdown_acc"
+            header.x_control_id = "PPMO009-01-02"
+            header.x_control_action = "dropdown_acc"
             header.X_correlation_id = SessionHelperUtils.getUUID()
             PopupDialogCreatorUtils.createDropDownBottomSheet(
                 requireContext(),
@@ -934,7 +934,7 @@ class TopUpPRSEntryFragment : Fragment() {
          * If there is no account to top up, keep only the funds with available units,
          * else use the whole PRS account list
          */
-        filteredList = if (getAccToTopUp().isEmpty()) {
+        filteredList = if (accToTopUp.isEmpty()) {
             // Throws if any account has a null availableUnits. Accounts with zero units are
             // dropped, so with nothing to top up only funds that still hold units are offered.
             prsAccountList.filter { it.availableUnits!! > 0.0 }
@@ -946,7 +946,7 @@ class TopUpPRSEntryFragment : Fragment() {
         filterModel = FilterModel()
         // The default account filter is counted only when there is nothing to top up, matching the
         // case where the list above was narrowed to funds with units.
-        if (getAccToTopUp().isEmpty()) {
+        if (accToTopUp.isEmpty()) {
             //PRS default filter
             filterAccCount++
         }
@@ -1670,9 +1670,9 @@ class TopUpPRSEntryFragment : Fragment() {
         val balloon = BalloonCreatorUtils.createTextBalloon(
             context = requireContext(),
             text = msg,
-            colorRes = R.color.black,
+            textColor = R.color.black,
             lifecycleOwner = viewLifecycleOwner,
-            arrowPosition = AppConstants.BalloonArrowPosition.RIGHT
+            arrowPos = AppConstants.BalloonArrowPosition.RIGHT
         )
         // The anchor is the clicked icon; the balloon is tied to viewLifecycleOwner so it is
         // dismissed with the fragment's view.
@@ -1691,7 +1691,7 @@ class TopUpPRSEntryFragment : Fragment() {
         // Clicking back always goes to homeFragment rather than popping the back stack.
         NavUtils.setBackBtn(backBtn) {
             it.setOnClickListener {
-                getNav().navigate(R.id.homeFragment)
+                nav.navigate(R.id.homeFragment)
             }
         }
     }

@@ -98,7 +98,7 @@ class TopUpPRSPaymentFragment : Fragment() {
      * case when it is constructed.
      */
     internal val nav: NavController by lazy { findNavController() }
-    internal val fpxBankListDropdownList = arrayListOf<FPXBankList>()
+    internal var fpxBankListDropdownList = arrayListOf<FPXBankList>()
     internal val DDAInfoList = arrayListOf<DDAInfoList>()
     var jsonStatus:JSONObject? = null
     var selectedBankCode:String? = null
@@ -195,7 +195,7 @@ class TopUpPRSPaymentFragment : Fragment() {
         // throw here, while the view is being created.
         val investmentAmount = BigDecimal(investAmt.replace(",", ""))
         val formattedValue = DecimalFormat("#,##0.00").format(investmentAmount)
-        binding.txtInvestAmt.text = formattedValue
+        binding.txtInvestAmt.setText(formattedValue)
 
         binding.lnHSWarning.visibility = View.GONE
 
@@ -943,7 +943,7 @@ class TopUpPRSPaymentFragment : Fragment() {
     internal fun postDownloadPdfTask(result: DownloadDocResultModel) {
         loadingVM.stopLoading()
         if (result.bSuccess) {
-            if (result.downloadSuccess) {
+            if (result.downloadSuccess == true) {
                 fileName = result.filename.toString()
                 createPdfViewDialog()
             }

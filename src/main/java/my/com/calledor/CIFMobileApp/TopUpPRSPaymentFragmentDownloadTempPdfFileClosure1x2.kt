@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import my.com.calledor.CIFMobileApp.Entity.DownloadDocResultModel
 
 /**
- * Passes the downloaded result, which may be null, to postDownloadPdfTask.
+ * Passes the downloaded result, set by the download task before this runs, to postDownloadPdfTask.
  */
 internal class TopUpPRSPaymentFragmentDownloadTempPdfFileClosure1x2(
     private val fragment: TopUpPRSPaymentFragment,
@@ -15,6 +15,6 @@ internal class TopUpPRSPaymentFragmentDownloadTempPdfFileClosure1x2(
     override suspend fun invoke(scope: CoroutineScope)
     {
         // Reads the reference when this runs, so it sees whatever the download step stored last.
-        fragment.postDownloadPdfTask(downloadResult.get())
+        fragment.postDownloadPdfTask(downloadResult.get()!!)
     }
 }

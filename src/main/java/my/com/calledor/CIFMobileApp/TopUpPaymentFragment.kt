@@ -696,8 +696,8 @@ class TopUpPaymentFragment : Fragment() {
     {
         val balloon = BalloonCreatorUtils.createTextBalloon(
             context = requireContext(),
-            messageText = msg,
-            iconTintColor = R.color.black ,
+            text = msg,
+            textColor = R.color.black ,
             lifecycleOwner = viewLifecycleOwner,
             arrowPos = AppConstants.BalloonArrowPosition.RIGHT
         )
@@ -862,7 +862,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.cardBank.lblfpxwarning.text = TextFormattingUtils.createSpanLink(convertedToUSString
             ,lblLinkBankWarning!!
             ,requireContext() ,
-            action = {
+            spanClick = {
                 val jsonResource = ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.CONFIG_URL_RESOURCE.filename)
                 val FPXTNC = jsonResource.getString("fpx_tnc")
                 val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(FPXTNC))
@@ -881,7 +881,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.txtChkProductHighlight.text = TextFormattingUtils.createSpanLink(lblItemHighLight
         ,lblLinkHighLight!!
         , requireContext() ,
-            action = {
+            spanClick = {
                 val model = DownloadDocModel()
                 model.categoryCode = AppConstants.DocCategoryCode.PRODUCT_HIGHLIGHT.catCode
                 model.schemeCode = ddaPreference.GetSchemeCode()
@@ -898,7 +898,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.txtChkPropectus.text = TextFormattingUtils.createSpanLink(lblItemProspectus
         ,lblLinkProspectus!!
         , requireContext() ,
-            action = {
+            spanClick = {
                 val model = DownloadDocModel()
                 model.categoryCode = AppConstants.DocCategoryCode.PROSPECTUS.catCode
                 model.schemeCode = ddaPreference.GetSchemeCode()
@@ -913,7 +913,7 @@ class TopUpPaymentFragment : Fragment() {
         val lblLinkDisclosure = jsonResource.optString("LinkAgreementDisclosure")
 
         binding.txtChkDisclosure.text = TextFormattingUtils.createSpanLink(lblItemDisclosure , lblLinkDisclosure!!, requireContext(),
-                action = {
+                spanClick = {
                     GetImportantDisclosureByFundCode()
                 }
             )
@@ -926,7 +926,7 @@ class TopUpPaymentFragment : Fragment() {
         val lblLinkTopUpTnc = jsonResource.optString("LinkAgreementTopUpTnc")
 
         binding.txtChkTermsandCond.text = TextFormattingUtils.createSpanLink(lblTopUpTnc!! , lblLinkTopUpTnc!! , requireContext(),
-                action = {
+                spanClick = {
                     val FileFullName = "file:///" + ReadFileUtils.getHtmlFile(requireContext(), AppConstants.FileNameEnum.TOP_UP_PAYMENT_UT_AGREEMENT.filename)
                     createInfoDialog(jsonResource.optString("LabelAgreementTopUpTncTitle") , FileFullName)
                 }
@@ -1031,7 +1031,7 @@ class TopUpPaymentFragment : Fragment() {
 
         // The viewer opens only when both the call and the file write report success; the remote
         // file name is kept for a later save.
-        if (result.bSuccess && result.downloadSuccess){
+        if (result.bSuccess && result.downloadSuccess == true){
             fileNameFromRemote = "${result.filename}"
            createPdfViewDialog()
         }else{
