@@ -2094,8 +2094,8 @@ class TopUpEntryFragment : Fragment() {
         dialogView.btnSave.setOnClickListener {
 
             // Nothing is saved when the permission check fails. The check goes through
-            // permissionLauncher, whose result callback is empty, so after the user grants access
-            // the save button must be tapped again.
+            // permissionLauncher, whose result callback reopens this dialog, so after the user
+            // grants access the save button must be tapped again.
             if (ExtensionUtils.checkFilePermission(this, permissionLauncher))
             {
                 FileHelperUtils.saveFileToLocal(requireContext(), fileName)
