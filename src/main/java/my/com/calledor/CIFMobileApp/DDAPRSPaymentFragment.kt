@@ -552,13 +552,13 @@ class DDAPRSPaymentFragment : Fragment() {
                     jsonResource.optString("LabelAccInfoMonthlyDDADesc")
 
             PopupDialogCreatorUtils.createDropDownBottomSheet(
-                context = requireContext(),
-                title = title,
-                options = dropdownSIDateList,
-                layoutInflater = layoutInflater,
-                showSearch = false,
-                showFooter = false,
-                onOptionSelected = DDAPRSPaymentFragmentSetupDropdownSIDateClosure1x1(this, selectedDate),
+                requireContext(),
+                title,
+                dropdownSIDateList,
+                layoutInflater,
+                false,
+                false,
+                DDAPRSPaymentFragmentSetupDropdownSIDateClosure1x1(this, selectedDate),
             )
         }
     }
@@ -587,13 +587,13 @@ class DDAPRSPaymentFragment : Fragment() {
             val title = jsonResource.optString("PlaceholderBankOptions")
 
             PopupDialogCreatorUtils.createDropDownBottomSheet(
-                context = requireContext(),
-                title = title,
-                options = fpxDropdownList,
-                layoutInflater = layoutInflater,
-                showSearch = false,
-                showFooter = false,
-                onOptionSelected = DDAPRSPaymentFragmentSetupDropdownBankListClosure1x1(this),
+                requireContext(),
+                title,
+                fpxDropdownList,
+                layoutInflater,
+                false,
+                false,
+                DDAPRSPaymentFragmentSetupDropdownBankListClosure1x1(this),
             )
         }
     }
@@ -1130,7 +1130,7 @@ class DDAPRSPaymentFragment : Fragment() {
 
         val textSize = resources.getDimension(R.dimen.TextSmallFont).toInt()
         alertDialogBinding.content.let { view ->
-            view.loadHtmlWithSetting(isJsSettingRequired = true, isPinchZoomSettingRequired = true, textSize = textSize, url = url)
+            view.loadHtmlWithSetting(disableZoom = true, disableLongClick = true, fontSize = textSize, filePath = url)
         }
     }
 

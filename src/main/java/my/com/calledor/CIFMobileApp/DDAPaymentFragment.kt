@@ -541,13 +541,13 @@ class DDAPaymentFragment : Fragment() {
                     jsonResource.optString("LabelAccInfoMonthlyDDADesc")
 
             PopupDialogCreatorUtils.createDropDownBottomSheet(
-                context = requireContext(),
-                title = title,
-                options = dropdownSIDateList,
-                layoutInflater = layoutInflater,
-                showSearch = false,
-                showFooter = false,
-                onOptionSelected = DDAPaymentFragmentSetupDropdownSIDateClosure1x1(this, selectedDate),
+                requireContext(),
+                title,
+                dropdownSIDateList,
+                layoutInflater,
+                false,
+                false,
+                DDAPaymentFragmentSetupDropdownSIDateClosure1x1(this, selectedDate),
             )
         }
     }
@@ -576,13 +576,13 @@ class DDAPaymentFragment : Fragment() {
             val title = jsonResource.optString("PlaceholderBankOptions")
 
             PopupDialogCreatorUtils.createDropDownBottomSheet(
-                context = requireContext(),
-                title = title,
-                options = fpxDropdownList,
-                layoutInflater = layoutInflater,
-                showSearch = false,
-                showFooter = false,
-                onOptionSelected = DDAPaymentFragmentSetupDropdownBankListClosure1x1(this),
+                requireContext(),
+                title,
+                fpxDropdownList,
+                layoutInflater,
+                false,
+                false,
+                DDAPaymentFragmentSetupDropdownBankListClosure1x1(this),
             )
         }
     }
@@ -1102,7 +1102,7 @@ class DDAPaymentFragment : Fragment() {
 
         val textSize = resources.getDimension(R.dimen.TextSmallFont).toInt()
         alertDialogBinding.content.let { view ->
-            view.loadHtmlWithSetting(isJsSettingRequired = true, isPinchZoomSettingRequired = true, textSize = textSize, url = url)
+            view.loadHtmlWithSetting(disableZoom = true, disableLongClick = true, fontSize = textSize, filePath = url)
         }
     }
 
