@@ -44,8 +44,8 @@ internal class OpenAccountEntryFragmentGetDataPayAuthModeDDLClosure(
                 val curObj = jArray.getJSONObject(i)
 
                 val ddl = DropDownList()
-                ddl.setTitle(curObj.getString("title"))
-                ddl.setValue(curObj.getString("value"))
+                ddl.title = curObj.getString("title")
+                ddl.value = curObj.getString("value")
                 fragment.authModeDropdownList.add(ddl)
               }
 

@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 
 /**
- * Requests a receipt reference number off the main thread (body in GenerateReceiptRefNoRequest.3).
+ * Requests a receipt reference number off the main thread (body in OpenAccountPRSPaymentGenerateReceiptRefNoRequest).
  */
 internal class OpenAccountPRSPaymentFragmentGenerateReceiptRefNoClosure(
     private val wac: WebApiCall,
     private val fragment: OpenAccountPRSPaymentFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        GenerateReceiptRefNoRequest(wac, fragment).run()
+        OpenAccountPRSPaymentGenerateReceiptRefNoRequest(wac, fragment).run()
     }
 }

@@ -5,7 +5,7 @@ import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 
 /**
  * Handles the highlight-sheet check on the main thread (body in
- * CheckProductHighlightSheetUploadedResponse.2.kt); success goes on to InsertSalesReq.
+ * OpenAccountPaymentCheckProductHighlightSheetUploadedResponse.kt); success goes on to InsertSalesReq.
  */
 internal class OpenAccountPaymentFragmentCheckProductHighlightSheetUploadedClosure1x2(
     private val responseCode: Int,
