@@ -88,6 +88,14 @@ public final class StandInServer {
         HomeApi.register(this);
         FundApi.register(this);
         NotificationApi.register(this);
+        AccountApi.register(this);
+        UTSalesApi.register(this);
+        AgentApi.register(this);
+        SalesApi.register(this);
+        PRSSalesApi.register(this);
+        PRSRegistrationApi.register(this);
+        ReceiptApi.register(this);
+        SalesDocumentApi.register(this);
     }
 
     private void open() throws Exception {
