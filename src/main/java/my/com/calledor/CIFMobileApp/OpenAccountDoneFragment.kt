@@ -150,7 +150,7 @@ class OpenAccountDoneFragment : Fragment() {
         // The gateway log is saved only before the payment is launched. customTab sets
         // paymentStarted to true, so if this view is built again after the user comes back from
         // the payment page, no second log is saved.
-        if (!ddaPreference.paymentStarted) {
+        if (!ddaPreference.getPaymentStarted()) {
             // PBB and PIBB go through the PBE gateway and every other bank code goes through FPX.
             // The same split is used for the status check, the payment URL and the payment title,
             // so keep all four in step.
@@ -218,12 +218,12 @@ class OpenAccountDoneFragment : Fragment() {
         // Preferences can hold the literal text "null". It is sent as an empty string here.
         // setupValue later checks for "null", so joint holder ids cleared here show as empty
         // rather than "NONE".
-        if (ddaPreference.fundHolderOtherIdType == "null") {
-            ddaPreference.fundHolderOtherIdType = ""
+        if (ddaPreference.setFundHolderOtherIdType(= "null") {)
+            ddaPreference.setFundHolderOtherIdType("")
         }
 
-        if (ddaPreference.jntHolderOtherIdType == "null") {
-            ddaPreference.jntHolderOtherIdType = ""
+        if (ddaPreference.setJntHolderOtherIdType(= "null") {)
+            ddaPreference.setJntHolderOtherIdType("")
         }
 
         if (ddaPreference.GetJntHldrNricNew() == "null") {
@@ -240,7 +240,7 @@ class OpenAccountDoneFragment : Fragment() {
             jsonObject.put("schemeCode", ddaPreference.GetSchemeCode())
             jsonObject.put("nric", ddaPreference.GetAcctHldrNricNew())
             jsonObject.put("otherID", ddaPreference.GetAcctHldrNricOld())
-            jsonObject.put("pbeOtherIDType", ddaPreference.fundHolderOtherIdType)
+            jsonObject.put("pbeOtherIDType", ddaPreference.getFundHolderOtherIdType())
             jsonObject.put("fundAbbreviation", ddaPreference.GetSchemeMNEMONIC())
             jsonObject.put("newSubAccount", ddaPreference.GetSubAcct())
             jsonObject.put("transDateTime", ddaPreference.GetTransDateTime())
@@ -249,7 +249,7 @@ class OpenAccountDoneFragment : Fragment() {
             jsonObject.put("transType", "PII")
             jsonObject.put("jointHolderNRIC", ddaPreference.GetJntHldrNricNew())
             jsonObject.put("jointHolderOtherID", ddaPreference.GetJntHldrNricOld())
-            jsonObject.put("jointHolderPbeOtherIdType", ddaPreference.jntHolderOtherIdType)
+            jsonObject.put("jointHolderPbeOtherIdType", ddaPreference.getJntHolderOtherIdType())
 
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -451,7 +451,7 @@ class OpenAccountDoneFragment : Fragment() {
     internal fun customTab() {
         // This is set before the payment page opens, so that coming back to this fragment skips a
         // second gateway log.
-        ddaPreference.paymentStarted = true
+        ddaPreference.setPaymentStarted(true)
         val jsonObj = ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.CONFIG_URL_RESOURCE.filename)
         ppmoweburl = jsonObj.getString("ppmo_web")
         var payUrl: String
@@ -630,8 +630,8 @@ class OpenAccountDoneFragment : Fragment() {
                 }
                 popupBind.btnFloatTran.setOnClickListener {
                     // These preferences tell the float transaction screen to open on the cash tab.
-                    pendTaskPreference.showFloat = true
-                    pendTaskPreference.floatFirstTab = AppConstants.FloatTranTabsBackupTag.CASH_TAB.tag
+                    pendTaskPreference.setShowFloat(true)
+                    pendTaskPreference.setFloatFirstTab(AppConstants.FloatTranTabsBackupTag.CASH_TAB.tag)
                     nav.navigate(
                         R.id.floatTranFragment,
                         bundleOf(

@@ -837,8 +837,8 @@ class OpenAccountEntryFragment : Fragment() {
             dropdownItem.apply {
                 // Two spaces separate the bank name from the account number in the shown text;
                 // only the number is kept as the value.
-                textToShow = it.bankDesc + "  " + it.bankAcctNo
-                itemValue = it.bankAcctNo
+                textToShow = it.BankDesc + "  " + it.BankAcctNo
+                itemValue = it.BankAcctNo
             }
             dropdownItems.add(dropdownItem)
         }

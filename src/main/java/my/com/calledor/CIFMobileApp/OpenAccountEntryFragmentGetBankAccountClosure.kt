@@ -35,16 +35,15 @@ internal class OpenAccountEntryFragmentGetBankAccountClosure(
             for(i in 0 until len) {
               val curObj = jArray.getJSONObject(i)
               val l = BankList()
-              l.setBaRefNo(curObj.getString("baRefNo"))
-              l.setBankCode(curObj.getString("bankCode"))
-              l.setBankDesc(curObj.getString("bankDesc"))
-              l.setBankAcctNo(curObj.getString("bankAcctNo"))
+              l.BaRefNo = curObj.getString("baRefNo")
+              l.BankCode = curObj.getString("bankCode")
+              l.BankDesc = curObj.getString("bankDesc")
+              l.BankAcctNo = curObj.getString("bankAcctNo")
               var arr = curObj.getJSONArray("bankId");
               // The bankId array is flattened to its list text form, so ["1","2"] is stored as
               // "[1, 2]".
               var list = (0 until arr.length()).map { arr.getString(it) }
-              l.setBankID(list.toString())
-
+              l.BankID = list.toString()
               fragment.bankList.add(l)
             }
 

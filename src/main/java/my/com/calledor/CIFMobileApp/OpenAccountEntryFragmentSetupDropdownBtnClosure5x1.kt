@@ -26,14 +26,14 @@ internal class OpenAccountEntryFragmentSetupDropdownBtnClosure5x1(private val ow
 
                 // Throws if no bank entry has both this account number and this name.
                 val selectedBank = bankList.firstOrNull {
-                    it.bankAcctNo == selectedBankAcc &&
-                            it.bankDesc == bankDesc.trim().toString()
+                    it.BankAcctNo == selectedBankAcc &&
+                            it.BankDesc == bankDesc.trim().toString()
                 }!!
 
-                ddaPreference.SetBankCode(selectedBank.bankCode)
-                ddaPreference.SetDisplayBankName(selectedBank.bankDesc)
-                ddaPreference.SetBankAcc(selectedBank.bankAcctNo)
-                ddaPreference.SetBankId(selectedBank.bankID)
+                ddaPreference.SetBankCode(selectedBank.BankCode)
+                ddaPreference.SetDisplayBankName(selectedBank.BankDesc)
+                ddaPreference.SetBankAcc(selectedBank.BankAcctNo)
+                ddaPreference.SetBankId(selectedBank.BankID)
 
                 binding.ddBankAcc.background = ResourcesCompat.getDrawable(
                     resources,

@@ -291,8 +291,8 @@ class OpenAccountListingFragment : Fragment() {
 
                 // A positive agent risk level preloads the risk filter, so the list opens already
                 // narrowed to that level.
-                if (ddaPreference.agentRiskLvl > 0) {
-                    filterModel.riskLevelFilter = ddaPreference.agentRiskLvl
+                if (ddaPreference.getAgentRiskLvl() > 0) {
+                    filterModel.riskLevelFilter = ddaPreference.getAgentRiskLvl()
                     filterList()
                 }
                 // The first sort chosen by the user starts ascending.

@@ -482,8 +482,8 @@ class OpenAccountPRSEntryFragment : Fragment() {
             val ddItem = DropdownBottomSheetItem().apply {
                 // Two spaces separate the bank description and the account number in the shown
                 // text. The value stored for the item is the account number alone.
-                textToShow = item.bankDesc + "  " + item.bankAcctNo
-                itemValue = item.bankAcctNo
+                textToShow = item.BankDesc + "  " + item.BankAcctNo
+                itemValue = item.BankAcctNo
             }
             ddlist.add(ddItem)
         }

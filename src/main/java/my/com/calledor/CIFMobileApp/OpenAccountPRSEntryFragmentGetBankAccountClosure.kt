@@ -50,14 +50,14 @@ internal class OpenAccountPRSEntryFragmentGetBankAccountClosure(
                             for (index in 0 until dataArray.length()) {
                                 val data = dataArray.getJSONObject(index)
                                 val item = BankList()
-                                item.baRefNo = data.getString("baRefNo")
-                                item.bankCode = data.getString("bankCode")
-                                item.bankDesc = data.getString("bankDesc")
-                                item.bankAcctNo = data.getString("bankAcctNo")
+                                item.BaRefNo = data.getString("baRefNo")
+                                item.BankCode = data.getString("bankCode")
+                                item.BankDesc = data.getString("bankDesc")
+                                item.BankAcctNo = data.getString("bankAcctNo")
                                 val bankIdArray = data.getJSONArray("bankId")
                                 // Kotlin's list toString gives a bracketed, comma-separated text,
                                 // e.g. ids "A" and "B" become "[A, B]".
-                                item.bankID  = (0 until bankIdArray.length()).map { j -> bankIdArray.getString(j) }.toString()
+                                item.BankID  = (0 until bankIdArray.length()).map { j -> bankIdArray.getString(j) }.toString()
 
                                 // Items are appended, never cleared here, so calling this twice
                                 // would duplicate entries in the dropdown.

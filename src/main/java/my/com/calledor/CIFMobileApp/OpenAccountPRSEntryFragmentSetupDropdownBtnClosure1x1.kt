@@ -39,13 +39,13 @@ class OpenAccountPRSEntryFragmentSetupDropdownBtnClosure1x1(private val owner: O
                 val bank = bankList.firstOrNull {
                     // Both account number and description must match; the !! below throws if no
                     // bank matches.
-                    it.bankAcctNo.equals(selectedBankAcc) && it.bankDesc.equals(description.trim())
+                    it.BankAcctNo.equals(selectedBankAcc) && it.BankDesc.equals(description.trim())
                 }!!
                 // ddaPreference is non-null after the !! here, so the later calls need no !!.
-                ddaPreference!!.SetBankCode(bank.bankCode)
-                ddaPreference.SetDisplayBankName(bank.bankDesc)
-                ddaPreference.SetBankAcc(bank.bankAcctNo)
-                ddaPreference.SetBankId(bank.bankID)
+                ddaPreference!!.SetBankCode(bank.BankCode)
+                ddaPreference.SetDisplayBankName(bank.BankDesc)
+                ddaPreference.SetBankAcc(bank.BankAcctNo)
+                ddaPreference.SetBankId(bank.BankID)
                 binding!!.ddBankAcc.background =
                     ResourcesCompat.getDrawable(
                         resources,

@@ -121,7 +121,7 @@ class PRSRegAcceptanceFragment : Fragment() {
 
         ExtensionUtils.updateImage(binding.steps, R.drawable.step2)
         //Populate Steps Bar
-        inflater.let { LinearLayoutInflaterUtils(it,binding.steps.stepContainer).populateStepBar(totalSteps = 4,currentStep = 3,resources = requireContext()) }
+        inflater.let { LinearLayoutInflaterUtils(it,binding.steps.stepContainer).populateStepBar(totalStep = 4,currentStep = 3,ctx = requireContext()) }
         return binding.root
     }
 

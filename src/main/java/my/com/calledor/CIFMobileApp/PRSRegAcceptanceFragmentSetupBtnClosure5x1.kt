@@ -40,7 +40,7 @@ internal class PRSRegAcceptanceFragmentSetupBtnClosure5x1(
 
         // postRequestPacTask touches the UI, so it runs on the main dispatcher.
         withContext(Dispatchers.Main) {
-            fragment.postRequestPacTask(requestPacResultModel.get())
+            fragment.postRequestPacTask(requestPacResultModel.get()!!)
         }
     }
 }

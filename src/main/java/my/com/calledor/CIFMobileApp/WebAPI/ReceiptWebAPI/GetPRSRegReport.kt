@@ -69,7 +69,7 @@ class GetPRSRegReport(private val ctx: Context) {
             return responseCode
 
         } catch (ex: Exception) {
-            ErrorMsgUtils.logErrMsg(TAG = "NATIVE_ERROR_TAG", ex = ex, msg = "Get PRS registration report error occurred.")
+            ErrorMsgUtils.logErrMsg("NATIVE_ERROR_TAG", ex, "Get PRS registration report error occurred.")
             errMsgTitle.setMsg("ERROR: ${ex.message}")
             // The error is logged and recorded in errMsgTitle, then rethrown, so callers must
             // still catch it.
