@@ -218,11 +218,11 @@ class OpenAccountDoneFragment : Fragment() {
         // Preferences can hold the literal text "null". It is sent as an empty string here.
         // setupValue later checks for "null", so joint holder ids cleared here show as empty
         // rather than "NONE".
-        if (ddaPreference.setFundHolderOtherIdType(= "null") {)
+        if (ddaPreference.getFundHolderOtherIdType() == "null") {
             ddaPreference.setFundHolderOtherIdType("")
         }
 
-        if (ddaPreference.setJntHolderOtherIdType(= "null") {)
+        if (ddaPreference.getJntHolderOtherIdType() == "null") {
             ddaPreference.setJntHolderOtherIdType("")
         }
 
@@ -522,7 +522,7 @@ class OpenAccountDoneFragment : Fragment() {
             if (finalDateTime.isNotEmpty()) {
                 with(DateUtils) {
                     var localDateTime =
-                        finalDateTime.getLocalDateTimeFromStringWithFormat(AppConstants.PaymentDoneDateFormatting.INPUT_FORMAT.dateFormat)
+                        getLocalDateTimeFromStringWithFormat(finalDateTime, AppConstants.PaymentDoneDateFormatting.INPUT_FORMAT.dateFormat)
                     // The parsed time is rounded up to the minute before it is formatted for
                     // display.
                     localDateTime = localDateTime.roundUpMinute()

@@ -9,13 +9,13 @@ import org.json.JSONObject
 
 class OpenAccountDoneFragmentGetFPXPaymentStatusClosure(
     private val wac: WebApiCall, private val fragment: OpenAccountDoneFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Fetches the FPX payment status for the stored reference ID and, when it is completed, chains
      * into the gateway log request; any failure is caught below.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val responseCode = wac.GetMethodRequest(
                 fragment.appPreference.GetPOCLWebApi() + "Gateway/GetFPXPaymentStatus?salRefId=" + fragment.ddaPreference.GetRefID(),

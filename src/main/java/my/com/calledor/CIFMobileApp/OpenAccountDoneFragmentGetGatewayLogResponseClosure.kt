@@ -9,13 +9,13 @@ import org.json.JSONObject
 
 class OpenAccountDoneFragmentGetGatewayLogResponseClosure(
     private val wac: WebApiCall, private val fragment: OpenAccountDoneFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Loads the gateway log for the salRefIdSchemeCode set by a payment status call, so it must
      * run after that call has stored it.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val responseCode = wac.GetMethodRequest(
                 fragment.appPreference.GetPOCLWebApi() + "Gateway/GetGatewayLogResponse?salRefIdSchemeCode=" + fragment.salRefIdSchemeCode,

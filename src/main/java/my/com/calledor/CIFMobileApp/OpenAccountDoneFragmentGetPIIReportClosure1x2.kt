@@ -13,13 +13,13 @@ class OpenAccountDoneFragmentGetPIIReportClosure1x2(
     private val fragment: OpenAccountDoneFragment,
     private val responseCode: Int,
     private val wac: WebApiCall
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Runs after the report request returns; loading stops and the footer tab is re-enabled
      * whatever the response code.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         fragment.loadingVM.stopLoading()
 
@@ -51,7 +51,7 @@ class OpenAccountDoneFragmentGetPIIReportClosure1x2(
                     if (!fragment.downloadSuccess) {
                         ErrorMsgUtils.ErrMsgTitleObject()
                         ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1")
-                            .setMsg(fh.getErrMsg())
+                            .setMsg(fh.errMsg)
                     }
                 }
             } else {

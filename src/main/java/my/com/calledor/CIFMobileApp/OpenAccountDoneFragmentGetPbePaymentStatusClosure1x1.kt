@@ -6,13 +6,13 @@ import org.json.JSONObject
 
 class OpenAccountDoneFragmentGetPbePaymentStatusClosure1x1(
     private val responseCode: Int, private val wac: WebApiCall, private val fragment: OpenAccountDoneFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Same flow as the FPX status check, but reads salRefIdSchemeCode from the response rather
      * than salRefId.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
 
 
         if (responseCode == 200) {

@@ -1154,7 +1154,7 @@ class OpenAccountEntryFragment : Fragment() {
         private fun setupBirthdayImage(){
             binding.imgBirthday.loadImageOrDrawableFromFilename(requireContext(),
                 AppConstants.FileNameEnum.BIRTHDAY_IMAGE.filename,
-                placeholder = R.drawable.birthday
+                defaultDrawable = R.drawable.birthday
             )
         }
 

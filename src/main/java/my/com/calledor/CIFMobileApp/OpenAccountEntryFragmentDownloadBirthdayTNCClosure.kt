@@ -60,7 +60,7 @@ internal class OpenAccountEntryFragmentDownloadBirthdayTNCClosure(
                                 )
                                 // The message is set but not shown from here, and loading is not
                                 // stopped on this path.
-                                msgTitle.setMsg(dlPdf.getErrMsg())
+                                msgTitle.setMsg(dlPdf.errMsg)
                             }
                         }
                     }

@@ -12,7 +12,7 @@ internal class OpenAccountEntryFragmentSetupDropdownBtnClosure1x1(private val ow
     override fun invoke(selectedItems: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         for (item in selectedItems) {
             owner.binding.txtInvestType.setText(item.textToShow)
-            owner.distDDList.forEach { it.setSelected(it.itemValue == item.itemValue) }
+            owner.distDDList.forEach { it.isSelected = (it.itemValue == item.itemValue) }
 
             owner.ddaPreference.SetReInvestOption(item.itemValue.toString())
             owner.ddaPreference.SetReinvestOptDesc(item.textToShow.toString())

@@ -11,7 +11,7 @@ internal class OpenAccountEntryFragmentSetupDropdownBtnClosure2x1(private val ow
             // Throws ClassCastException if itemValue is not a String.
             owner.selectedJointHolder = item.itemValue as String
             val selectedItem = owner.jointholderDropdownList.firstOrNull { it.value == owner.selectedJointHolder }
-            owner.jointHolderDDList.forEach { it.setSelected(it.itemValue == item.itemValue) }
+            owner.jointHolderDDList.forEach { it.isSelected = (it.itemValue == item.itemValue) }
             // Throws if the chosen value is not in jointholderDropdownList.
             owner.binding.txtJointHolderName.setText(selectedItem!!.title)
 

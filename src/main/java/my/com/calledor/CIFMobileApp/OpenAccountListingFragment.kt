@@ -49,10 +49,7 @@ import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.ExtensionUtils.clearCheckboxList
 import my.com.calledor.CIFMobileApp.Helper.ExtensionUtils.loadHtmlWithSetting
 import my.com.calledor.CIFMobileApp.Helper.ExtensionUtils.setCustomButtonStyle
-import my.com.calledor.CIFMobileApp.Helper.NavUtils.disableEnableDrawer
-import my.com.calledor.CIFMobileApp.Helper.NavUtils.hideShowTbIconLayout
-import my.com.calledor.CIFMobileApp.Helper.NavUtils.setBackBtn
-import my.com.calledor.CIFMobileApp.Helper.NavUtils.setToolbarTitle
+import my.com.calledor.CIFMobileApp.Helper.NavUtils
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils.DropdownBottomSheetItem
 import my.com.calledor.CIFMobileApp.Helper.ReadFileUtils
@@ -233,8 +230,8 @@ class OpenAccountListingFragment : Fragment() {
                 adapter = OpenAccListingAdapter(
                     jsonResource,
                     appPreference.GetResourceFileLanguage().toString(),
-                    onItemMoreButtonClicked = { view, fundItem -> createMoreOptionBalloon(view, fundItem) },
-                    onItemFundClicked = {
+                    callbackMoreOptionClicked = { view, fundItem -> createMoreOptionBalloon(view, fundItem) },
+                    callbackItemClicked = {
                         lastSortAsc = sortAsc
                         setAccList(it)
                     }
@@ -545,7 +542,7 @@ class OpenAccountListingFragment : Fragment() {
         val htmlUrl = "file:///"+ReadFileUtils.getHtmlFile(requireContext(), FileNameEnum.OPEN_ACC_SOPHIS_DEF.filename)
         val textSizeSP = resources.getDimension(R.dimen.TextSmallFont).toInt()
 
-        popupWSBinding.sophisDefinition.loadHtmlWithSetting(forceLocalDevice = true, webviewInstrumentation = true, textSizeSP = textSizeSP, htmlString = htmlUrl)
+        popupWSBinding.sophisDefinition.loadHtmlWithSetting(disableZoom = true, disableLongClick = true, fontSize = textSizeSP, filePath = htmlUrl)
         popupWSBinding.sophisDefinition.webViewClient = OpenAccountListingFragmentStartWholesalePopupClosure(popupWSBinding)
 
         popupWSBinding.bottomBtnLayout.textfootertab1.text = wholesaleJson.optString("ButtonCancel")
@@ -728,7 +725,7 @@ class OpenAccountListingFragment : Fragment() {
                     else -> {
                         // Sort by market NAV in ascending order
                         filteredList = filteredList.sortedWith(
-                            compareBy<IIFund> { it.fundDetails?.marketNAV }
+                            compareBy<IIFund> { it.fundInfo?.bidPrice }
                                 .thenByDescending { it.fundInfo?.fundAbbrDesc?.contains("index", ignoreCase = true) }
                                 .thenBy { it.fundInfo?.fundAbbrDesc?.lowercase() }
                                 .thenBy { it.fundInfo?.schemeDesc?.lowercase() }
@@ -770,7 +767,7 @@ class OpenAccountListingFragment : Fragment() {
                     else -> {
                         // Sort by market NAV in descending order
                         filteredList = filteredList.sortedWith(
-                            compareByDescending<IIFund> { it.fundDetails?.marketNAV }
+                            compareByDescending<IIFund> { it.fundInfo?.bidPrice }
                                 .thenByDescending { it.fundInfo?.fundAbbrDesc?.contains("index", ignoreCase = true) }
                                 .thenBy { it.fundInfo?.fundAbbrDesc?.lowercase() }
                                 .thenBy { it.fundInfo?.schemeDesc?.lowercase() }
@@ -1449,7 +1446,7 @@ class OpenAccountListingFragment : Fragment() {
         val backBtn = requireActivity().findViewById<ImageView>(R.id.imgBackBtn).also { backBtn ->
             backBtn.visibility = View.VISIBLE
         }
-        backBtn.setBackBtn {
+        NavUtils.setBackBtn(backBtn) {
             it.setOnClickListener {
                 // Back always goes to Home, rather than popping the back stack.
                 nav.navigate(R.id.homeFragment)
@@ -1464,12 +1461,12 @@ class OpenAccountListingFragment : Fragment() {
         // change title & back btn
         val maintoolbar = requireActivity().findViewById<Toolbar>(R.id.customToolbar)
         // maintitle is set by setupTextFromJson, so that function must run first.
-        maintoolbar.setToolbarTitle(maintitle!!)
+        NavUtils.setToolbarTitle(maintoolbar, maintitle!!)
 
-        requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout).disableEnableDrawer(true)
+        NavUtils.disableEnableDrawer(requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout), true)
 
         // show icons
-        requireActivity().findViewById<LinearLayout>(R.id.tb_main_icons).hideShowTbIconLayout(true)
+        NavUtils.hideShowTbIconLayout(requireActivity().findViewById<LinearLayout>(R.id.tb_main_icons), true)
     }
 
     private var maintitle: String? = null

@@ -64,43 +64,43 @@ internal class OpenAccountListingFragmentGetIIFundSelectionClosure1x2(
 
                                 if (fundInfoObj != null) {
                                     val fundInfo = FundInfo()
-                                    fundInfo.schemeDesc = fundInfoObj?.getString("schemeDesc")
-                                    fundInfo.schemeMnemonic = fundInfoObj?.getString("schemeMnemonic")
-                                    fundInfo.schemeShortDesc = fundInfoObj?.getString("schemeShortDesc")
-                                    fundInfo.fundAbbrDesc = fundInfoObj?.getString("fundAbbrDesc")
-                                    fundInfo.pbFundYn = fundInfoObj?.getString("pbFundYn")
-                                    fundInfo.schemeGroup = fundInfoObj?.getString("schemeGroup")
-                                    fundInfo.schemeGroupDesc = fundInfoObj?.getString("schemeGroupDesc")
-                                    fundInfo.schcategoryCode = fundInfoObj?.getString("schcategoryCode")
-                                    fundInfo.schcategoryName = fundInfoObj?.getString("schcategoryName")
-                                    fundInfo.otherCategory = fundInfoObj?.getString("otherCategory")
-                                    fundInfo.fundStatus = fundInfoObj?.getString("fundStatus")
-                                    fundInfo.schemeStatus = fundInfoObj?.getString("schemeStatus")
-                                    fundInfo.svcChargePercent = fundInfoObj?.getString("svcChargePercent")
-                                    fundInfo.fundStatusII = fundInfoObj?.getString("fundStatusII")
-                                    fundInfo.fundStatusAI = fundInfoObj?.getString("fundStatusAI")
-                                    fundInfo.onlineFundYn = fundInfoObj?.getString("onlineFundYn")
-                                    fundInfo.riskLevel = fundInfoObj?.getString("riskLevel")
-                                    fundInfo.schemeStartDate = fundInfoObj?.getString("schemeStartDate")
-                                    fundInfo.islamic = fundInfoObj?.getString("islamic")
-                                    fundInfo.islamicDesc = fundInfoObj?.getString("islamicDesc")
-                                    fundInfo.schemeType = fundInfoObj?.getString("schemeType")
-                                    fundInfo.localForeign = fundInfoObj?.getString("localForeign")
-                                    fundInfo.finalDate = fundInfoObj?.getString("finalDate")
-                                    fundInfo.distInstruction = fundInfoObj?.getString("distInstruction")
-                                    fundInfo.wholesalesFund = fundInfoObj?.getString("wholesalesFund")
+                                    fundInfo.schemeDesc = fundInfoObj.getString("schemeDesc")
+                                    fundInfo.schemeMnemonic = fundInfoObj.getString("schemeMnemonic")
+                                    fundInfo.schemeShortDesc = fundInfoObj.getString("schemeShortDesc")
+                                    fundInfo.fundAbbrDesc = fundInfoObj.getString("fundAbbrDesc")
+                                    fundInfo.pbFundYn = fundInfoObj.getString("pbFundYn")
+                                    fundInfo.schemeGroup = fundInfoObj.getString("schemeGroup")
+                                    fundInfo.schemeGroupDesc = fundInfoObj.getString("schemeGroupDesc")
+                                    fundInfo.schcategoryCode = fundInfoObj.getString("schcategoryCode")
+                                    fundInfo.schcategoryName = fundInfoObj.getString("schcategoryName")
+                                    fundInfo.otherCategory = fundInfoObj.getString("otherCategory")
+                                    fundInfo.fundStatus = fundInfoObj.getString("fundStatus")
+                                    fundInfo.schemeStatus = fundInfoObj.getString("schemeStatus")
+                                    fundInfo.svcChargePercent = fundInfoObj.getString("svcChargePercent")
+                                    fundInfo.fundStatusII = fundInfoObj.getString("fundStatusII")
+                                    fundInfo.fundStatusAI = fundInfoObj.getString("fundStatusAI")
+                                    fundInfo.onlineFundYn = fundInfoObj.getString("onlineFundYn")
+                                    fundInfo.riskLevel = fundInfoObj.getString("riskLevel")
+                                    fundInfo.schemeStartDate = fundInfoObj.getString("schemeStartDate")
+                                    fundInfo.islamic = fundInfoObj.getString("islamic")
+                                    fundInfo.islamicDesc = fundInfoObj.getString("islamicDesc")
+                                    fundInfo.schemeType = fundInfoObj.getString("schemeType")
+                                    fundInfo.localForeign = fundInfoObj.getString("localForeign")
+                                    fundInfo.finalDate = fundInfoObj.getString("finalDate")
+                                    fundInfo.distInstruction = fundInfoObj.getString("distInstruction")
+                                    fundInfo.wholesalesFund = fundInfoObj.getString("wholesalesFund")
 
                                     // optDouble returns NaN for a missing or non-numeric value, so
                                     // bidChange and bidPrice stay unset instead of throwing.
                                     if (!fundInfoObj.optDouble("bidChange").isNaN())
-                                        fundInfo.bidChange = fundInfoObj?.getDouble("bidChange")
+                                        fundInfo.bidChange = fundInfoObj.getDouble("bidChange")
 
                                     if (!fundInfoObj.optDouble("bidPrice").isNaN())
-                                        fundInfo.bidPrice = fundInfoObj?.getDouble("bidPrice")
+                                        fundInfo.bidPrice = fundInfoObj.getDouble("bidPrice")
 
-                                    fundInfo.pricingDate = fundInfoObj?.getString("pricingDate")
-                                    fundInfo.bidChangePercent = fundInfoObj?.getString("bidChangePercent")
-                                    fundInfo.sinceInception = fundInfoObj?.getString("sinceInception")
+                                    fundInfo.pricingDate = fundInfoObj.getString("pricingDate")
+                                    fundInfo.bidChangePercent = fundInfoObj.getString("bidChangePercent")
+                                    fundInfo.sinceInception = fundInfoObj.getString("sinceInception")
 
 
 
@@ -183,7 +183,7 @@ internal class OpenAccountListingFragmentGetIIFundSelectionClosure1x2(
                                     fundDetails.portfolioObjectiveCn = fundDetailsObj?.getString("portfolioObjectiveCn")
                                     fundDetails.portfolioObjectiveBm = fundDetailsObj?.getString("portfolioObjectiveBm")
                                     // A missing "isNewFund" counts as 0.
-                                    fundDetails.newFund = fundDetailsObj.optInt("isNewFund", 0)
+                                    fundDetails.isNewFund = fundDetailsObj.optInt("isNewFund", 0)
                                     fundDetails.tag = fundDetailsObj.optString("tag")
                                     // A missing "isTagExpired" defaults to 1, so tags are hidden
                                     // unless the server explicitly sends 0.
@@ -244,7 +244,7 @@ internal class OpenAccountListingFragmentGetIIFundSelectionClosure1x2(
 
                                 // Loading is not stopped on this branch; the Lipper date request
                                 // that follows is left to finish it.
-                                my.com.calledor.CIFMobileApp.WebAPI.FundProductWebAPI.GetLipperDate()
+                                fragment.GetLipperDate()
                             }
 
                         } else {

@@ -9,7 +9,7 @@ import my.com.calledor.CIFMobileApp.WebAPI.FundProductWebAPI.GetLipperDesc
 internal class OpenAccountListingFragmentGetLipperDescClosure1x1(
     private val fragment: OpenAccountListingFragment,
     private val model: GetLipperDesc
-) : suspend CoroutineScope.() -> Unit
+) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(scope: CoroutineScope)
     {
@@ -23,7 +23,7 @@ internal class OpenAccountListingFragmentGetLipperDescClosure1x1(
             // handling.
             if (model.statusCode == "0")
             {
-                lipperDesc = model.fundLipperDesc
+                lipperDesc = model.getFundLipperDesc()
                 // The adapter gets filteredList, so the empty-result text has to follow that
                 // list's size.
                 adapter.setFundList(filteredList)

@@ -8,7 +8,7 @@ import my.com.calledor.CIFMobileApp.WebAPI.FundProductWebAPI.GetLipperDesc
 internal class OpenAccountListingFragmentGetLipperDescGetLipperDescTaskClosure1x1(
     private val model: GetLipperDesc,
     private val fragment: OpenAccountListingFragment
-) : suspend CoroutineScope.() -> Int
+) : suspend (CoroutineScope) -> Int
 {
     override suspend fun invoke(scope: CoroutineScope): Int
     {

@@ -369,7 +369,7 @@ class OpenAccountPRSDoneFragment : Fragment() {
             if (finalDateTime.isNotEmpty()) {
                 with(DateUtils) {
                     var localDateTime =
-                        finalDateTime.getLocalDateTimeFromStringWithFormat(AppConstants.PaymentDoneDateFormatting.INPUT_FORMAT.dateFormat)
+                        getLocalDateTimeFromStringWithFormat(finalDateTime, AppConstants.PaymentDoneDateFormatting.INPUT_FORMAT.dateFormat)
                     localDateTime = localDateTime.roundUpMinute()
                     binding.txtDateTime.setText(
                         localDateTime.toString(AppConstants.PaymentDoneDateFormatting.OUTPUT_FORMAT.dateFormat))

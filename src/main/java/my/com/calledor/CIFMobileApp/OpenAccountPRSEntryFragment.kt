@@ -196,7 +196,7 @@ class OpenAccountPRSEntryFragment : Fragment() {
         setupDropdownBtn()
 
         // limit the decimal places of the investment amount
-        DecimalLimiter.addDecimalLimiter(binding.txtInvestAmt)
+        with(DecimalLimiter) { binding.txtInvestAmt.addDecimalLimiter() }
         // The decimal limiter is attached first, then the field formatting. The value is later
         // parsed after commas are removed, so the formatting may insert thousands separators.
         ExtensionUtils.formatEntry(binding.txtInvestAmt, true)
@@ -755,8 +755,8 @@ class OpenAccountPRSEntryFragment : Fragment() {
         }
         binding.lblunitholderstaff.hint =
             jsonResource.optString("PlaceholderContributionPink")
-        binding.txtUnitHolderStaff.text =
-            jsonResource.optString("LabelContributionPink")
+        binding.txtUnitHolderStaff.setText(
+            jsonResource.optString("LabelContributionPink"))
         binding.ddBankAccTitle.text =
             jsonResource.optString("PlaceholderBankAccNo")
         binding.lblBankAcc.text =

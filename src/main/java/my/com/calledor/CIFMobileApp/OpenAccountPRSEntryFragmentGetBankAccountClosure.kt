@@ -21,10 +21,10 @@ internal class OpenAccountPRSEntryFragmentGetBankAccountClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         with(fragment) {
             val i = wac.GetMethodRequest(
-                url = "${appPreference.GetPOCLWebApi()}Fundholder/GetBankAccount",
-                context = context,
-                header = header,
-                DemoMode = false
+                "${appPreference.GetPOCLWebApi()}Fundholder/GetBankAccount",
+                context,
+                header,
+                false
             )
 
             // Fragment views, the loading indicator and the activity's error handler are touched

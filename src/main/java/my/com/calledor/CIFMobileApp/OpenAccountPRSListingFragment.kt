@@ -621,14 +621,15 @@ class OpenAccountPRSListingFragment : Fragment() {
 
         val fontSize = resources.getDimension(R.dimen.TextNormalFont).toInt()
 
-        ExtensionUtils.loadHtmlWithSetting(
-            dialogBinding.webview,
-            addPadding = true,
-            setTransBg = true,
-            fontSize = fontSize,
-            htmlFilePath,
-            175
-        )
+        with(ExtensionUtils) {
+            dialogBinding.webview.loadHtmlWithSetting(
+                disableZoom = true,
+                disableLongClick = true,
+                fontSize = fontSize,
+                filePath = htmlFilePath,
+                initialScale = 175
+            )
+        }
     }
 
     /**
@@ -667,13 +668,14 @@ class OpenAccountPRSListingFragment : Fragment() {
                 AppConstants.FileNameEnum.OPEN_ACC_SOPHIS_DEF.filename
             )
         val fontSize = resources.getDimension(R.dimen.TextSmallFont).toInt()
-        ExtensionUtils.loadHtmlWithSetting(
-            wholesalePopupBinding.sophisDefinition,
-            addPadding = true,
-            setTransBg = true,
-            fontSize = fontSize,
-            htmlFilePath
-        )
+        with(ExtensionUtils) {
+            wholesalePopupBinding.sophisDefinition.loadHtmlWithSetting(
+                disableZoom = true,
+                disableLongClick = true,
+                fontSize = fontSize,
+                filePath = htmlFilePath
+            )
+        }
 
         InstrumentorApi.setWebViewClient(
             wholesalePopupBinding.sophisDefinition,
@@ -888,8 +890,8 @@ class OpenAccountPRSListingFragment : Fragment() {
                 binding.ddDefaultOptionTitle.text.toString(),
                 ddDefaultOptList,
                 layoutInflater,
-                showSearchBar = false,
-                showFavourites = false,
+                false,
+                false,
                 OpenAccountPRSListingFragmentSetupNonPRSDropdownDefaultOptionListClosure3x1(this@OpenAccountPRSListingFragment)
             )
         }
@@ -954,8 +956,8 @@ class OpenAccountPRSListingFragment : Fragment() {
                 binding.ddDefaultOptionTitle.text.toString(),
                 ddDefaultOptList,
                 layoutInflater,
-                showSearchBar = false,
-                showFavourites = false,
+                false,
+                false,
                 OpenAccountPRSListingFragmentSetupDropdownDefaultOptionListClosure3x1(this@OpenAccountPRSListingFragment)
             )
         }

@@ -165,7 +165,7 @@ internal class OpenAccountPRSListingFragmentGetICFundSelectionClosure1x2(
                             fd.portfolioObjectiveCn = obj2.getString("portfolioObjectiveCn")
                             fd.portfolioObjectiveBm = obj2.getString("portfolioObjectiveBm")
                             // A missing isNewFund counts as 0.
-                            fd.newFund = obj2.optInt("isNewFund", 0)
+                            fd.isNewFund = obj2.optInt("isNewFund", 0)
 
                             fd.tag = obj2.optString("tag")
                             // A missing isTagExpired defaults to 1, so a fund with no flag is
@@ -207,7 +207,7 @@ internal class OpenAccountPRSListingFragmentGetICFundSelectionClosure1x2(
                         // finish the listing.
                         fragment.filteredList = fragment.ICFundList.toList()
                         fragment.setupDropdownDefaultOptionList()
-                        my.com.calledor.CIFMobileApp.WebAPI.FundProductWebAPI.GetLipperDate()
+                        fragment.GetLipperDate()
                         fragment.GetFundholderInfo()
                     }
                 } else {

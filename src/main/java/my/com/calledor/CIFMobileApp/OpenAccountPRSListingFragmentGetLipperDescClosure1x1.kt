@@ -23,7 +23,7 @@ class OpenAccountPRSListingFragmentGetLipperDescClosure1x1 : suspend (CoroutineS
 
         // Only status "0" updates the list; any other code goes to the activity's error handling.
         if (model.statusCode == "0") {
-            fragment.lipperDesc = model.fundLipperDesc
+            fragment.lipperDesc = model.getFundLipperDesc()
             // The list is set again so the footer shows the new lipper description with the stored
             // performance and date.
             fragment.adapter.setFundList(fragment.filteredList)

@@ -33,9 +33,9 @@ class OpenAccountPRSListingFragmentSetupDropdownDefaultOptionListClosure3x1 :
 
                     fragment!!.defaultoptList =
                         if (it.itemValue == "Y") {
-                            val age = fragment!!.logininfoPreference.age
+                            val age = fragment!!.logininfoPreference.getAge()
                             // A missing or empty age counts as 0. A non-numeric age throws.
-                            val ageInt = if (!age.isNullOrEmpty()) fragment!!.logininfoPreference.age!!.toInt() else 0
+                            val ageInt = if (!age.isNullOrEmpty()) fragment!!.logininfoPreference.getAge()!!.toInt() else 0
 
                             fragment!!.ICFundList.filter {
                                 // A fund with a null age bound throws here.

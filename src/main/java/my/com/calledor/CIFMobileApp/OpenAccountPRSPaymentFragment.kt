@@ -250,7 +250,7 @@ class OpenAccountPRSPaymentFragment : Fragment() {
                 val URL = appPreference.GetPOCLWebApi() + "Account/GetFPXBankDDL"
 
                 //get FPX bank list result
-                val result = webApiCall.GetMethodRequest(url = URL, ct = context, header = header, reHit = false)
+                val result = webApiCall.GetMethodRequest(URL, context, header, false)
 
                 // The result is handled on the main thread, where the bank list and views are
                 // updated.
@@ -277,7 +277,7 @@ class OpenAccountPRSPaymentFragment : Fragment() {
             }
             try{
                 val URL = appPreference.GetPOCLWebApi() + "Document/CheckProductHighlightSheetUploaded?strCategoryCode=${AppConstants.DocCategoryCode.PRODUCT_HIGHLIGHT.getCatCode()}&schemeCode=${ddaPreference.GetSchemeCode()}&language=${appPreference.GetResourceFileLanguage()}"
-                val result = webApiCall.GetMethodRequest(url = URL,ct = context,header = header, reHit = false)
+                val result = webApiCall.GetMethodRequest(URL,context,header, false)
 
                 //return to main thread
                 withContext(Dispatchers.Main, OpenAccountPRSPaymentFragmentCheckProductHighlightSheetUploadedClosure1x2(result, webApiCall, this@OpenAccountPRSPaymentFragment))
@@ -299,11 +299,11 @@ class OpenAccountPRSPaymentFragment : Fragment() {
         // Each pre-create attempt gets a fresh correlation id.
         header.x_correlation_id = SessionHelperUtils.getUUID()
         val objectParam = PreAccountInputModel().apply {
-            setAgentCode(ddaPreference.GetAgentCode())
-            setCustomerRegId(logininfoPreference.getCustomerRegID())
-            setInvestType(ddaPreference.GetInvestType())
-            setSchemeCode(ddaPreference.GetSchemeCode())
-            setDefaultOption(ddaPreference.GetDefaultOption())
+            agentCode = ddaPreference.GetAgentCode()
+            customerRegId = logininfoPreference.getCustomerRegID()
+            investType = ddaPreference.GetInvestType()
+            schemeCode = ddaPreference.GetSchemeCode()
+            defaultOption = ddaPreference.GetDefaultOption()
         }
         try{
             CoroutineScope(Dispatchers.IO).launch {
@@ -455,12 +455,12 @@ class OpenAccountPRSPaymentFragment : Fragment() {
 
         binding.cardBank.ddBankName.setOnClickListener {
             PopupDialogCreatorUtils.createDropDownBottomSheet(
-                context = requireContext(),
-                title = jsonResource.optString("PlaceholderBankOptions"),
-                items = fpxBankItems,
-                layoutInflater = layoutInflater,
-                bottomSpaceNeeded = false,
-                halfScreen = false,
+                requireContext(),
+                jsonResource.optString("PlaceholderBankOptions"),
+                fpxBankItems,
+                layoutInflater,
+                false,
+                false,
                 OpenAccountPRSPaymentFragmentSetupDropdownBankListClosure1x1(this@OpenAccountPRSPaymentFragment)
             )
         }

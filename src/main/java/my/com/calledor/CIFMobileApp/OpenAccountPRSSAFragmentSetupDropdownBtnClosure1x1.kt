@@ -24,7 +24,7 @@ internal class OpenAccountPRSSAFragmentSetupDropdownBtnClosure1x1(private val fr
         fragment.selectedAgentcode?.let { fragment.assignAgentInfo(it) }
         // The PBB selection is cleared only when a new agent was actually picked.
         if (dropdownItems.isNotEmpty()) {
-            fragment.agentPBBDDList.forEach { it.setSelected(false) }
+            fragment.agentPBBDDList.forEach { it.isSelected = false }
         }
         // The execution choice depends on the agent, so both radio options and their borders are
         // reset.

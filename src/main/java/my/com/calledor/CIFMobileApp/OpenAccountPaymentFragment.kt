@@ -530,13 +530,13 @@ class OpenAccountPaymentFragment : Fragment() {
         binding.cardBank.ddBankName.setOnClickListener{
 
             PopupDialogCreatorUtils.createDropDownBottomSheet(
-                context = requireContext(),
-                title = jsonResource.optString("PlaceholderBankOptions"),
+                requireContext(),
+                jsonResource.optString("PlaceholderBankOptions"),
                 dropdownItems,
-                layoutInflater = layoutInflater,
-                enableSearchBar = false,
-                failSafeDropdown = false,
-                callback = OpenAccountPaymentFragmentSetupDropdownBankListClosure1x1(this)
+                layoutInflater,
+                false,
+                false,
+                OpenAccountPaymentFragmentSetupDropdownBankListClosure1x1(this)
             )
         }
     }

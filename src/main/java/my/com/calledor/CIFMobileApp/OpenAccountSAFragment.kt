@@ -295,8 +295,8 @@ class OpenAccountSAFragment : Fragment() {
             PopupDialogCreatorUtils.createDropDownBottomSheet(
                 requireContext(), jsonResource.optString("PlaceholderUtConsultant"),
                 agentDDList,
-                layoutInflater, searchBarActive = false,
-                showIndicator = false,
+                layoutInflater, false,
+                false,
                 { selectedItem: PopupDialogCreatorUtils.DropdownBottomSheetItem ->
                     binding.txtAgent.setText(selectedItem.textToShow)
                     selectedAgentcode = selectedItem.itemValue
@@ -310,8 +310,8 @@ class OpenAccountSAFragment : Fragment() {
             PopupDialogCreatorUtils.createDropDownBottomSheet(
                 requireContext(), jsonResource.optString("PlaceholderUtaConsultant"),
                 agentPBBDDList,
-                layoutInflater, searchBarActive = false,
-                showIndicator = false,
+                layoutInflater, false,
+                false,
                 { selectedItem: PopupDialogCreatorUtils.DropdownBottomSheetItem ->
                     binding.txtPbbAgent.setText(selectedItem.textToShow)
 

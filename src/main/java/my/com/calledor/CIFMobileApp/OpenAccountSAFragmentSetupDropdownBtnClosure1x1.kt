@@ -12,7 +12,7 @@ internal class OpenAccountSAFragmentSetupDropdownBtnClosure1x1(private val fragm
         // With several items the last one wins for text, selection mark and agent code.
         for (element in selectedItems) {
             fragment.binding.txtAgent.text = element.textToShow
-            fragment.agentDDList.forEach { it.setSelected(it.itemValue == element.itemValue) }
+            fragment.agentDDList.forEach { it.isSelected = (it.itemValue == element.itemValue) }
             // Throws ClassCastException if the item value is not a String.
             fragment.selectedAgentcode = element.itemValue as String
         }
@@ -28,7 +28,7 @@ internal class OpenAccountSAFragmentSetupDropdownBtnClosure1x1(private val fragm
 
         // The other list is cleared only when something was actually picked here.
         if (selectedItems.isNotEmpty()) {
-            fragment.agentPBBDDList.forEach { it.setSelected(false) }
+            fragment.agentPBBDDList.forEach { it.isSelected = false }
         }
 
         // Both execution choices are reset so no answer carries over from the previous agent.

@@ -11,7 +11,7 @@ internal class OpenAccountSAFragmentSetupDropdownBtnClosure2x1(private val fragm
     override fun invoke(selectedItems: List<DropdownBottomSheetItem>) {
         for (element in selectedItems) {
             fragment.binding.txtPbbAgent.text = element.textToShow
-            fragment.agentPBBDDList.forEach { it.setSelected(it.itemValue == element.itemValue) }
+            fragment.agentPBBDDList.forEach { it.isSelected = (it.itemValue == element.itemValue) }
             // Throws ClassCastException if the item value is not a String.
             fragment.selectedAgentcode = element.itemValue as String
         }
