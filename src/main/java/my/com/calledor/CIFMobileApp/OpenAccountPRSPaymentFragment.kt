@@ -665,10 +665,10 @@ class OpenAccountPRSPaymentFragment : Fragment() {
         val formattedLabelBankWarning = HtmlCompat.fromHtml(labelBankWarning, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         binding.cardBank.lblfpxwarning.text = TextFormattingUtils.createSpanLink(
-            original = formattedLabelBankWarning,
-            title = linkBankWarning,
-            context = requireContext(),
-            listener = {
+            fullText = formattedLabelBankWarning,
+            textToSpan = linkBankWarning,
+            ctx = requireContext(),
+            spanClick = {
                 val link = ReadFileUtils.getResourceFileJsonObj(
                     requireContext(),
                     FileNameEnum.CONFIG_URL_RESOURCE.getFilename()
@@ -691,10 +691,10 @@ class OpenAccountPRSPaymentFragment : Fragment() {
 
         binding.lblconfirm.text = jsonResource.getString("LabelAgreementTitle")
         binding.txtChkProductHighlight.text = TextFormattingUtils.createSpanLink(
-            original = jsonResource.optString("LabelAgreementProductHighlight") + ddaPreference.GetSchemeDesc(),
-            title = jsonResource.optString("LinkAgreementProductHighlight"),
-            context = requireContext(),
-            listener = {
+            fullText = jsonResource.optString("LabelAgreementProductHighlight") + ddaPreference.GetSchemeDesc(),
+            textToSpan = jsonResource.optString("LinkAgreementProductHighlight"),
+            ctx = requireContext(),
+            spanClick = {
             val downloadDoc = DownloadDocModel().apply {
                 categoryCode = DocCategoryCode.PRODUCT_HIGHLIGHT.getCatCode()
                 schemeCode = ddaPreference.GetSchemeCode()
@@ -708,10 +708,10 @@ class OpenAccountPRSPaymentFragment : Fragment() {
         }
 
         binding.txtChkPropectus.text = TextFormattingUtils.createSpanLink(
-            original = jsonResource.optString("LabelAgreementProspectus") + ddaPreference.GetSchemeDesc(),
-            title = jsonResource.optString("LinkAgreementProspectus"),
-            context = requireContext(),
-            listener = {
+            fullText = jsonResource.optString("LabelAgreementProspectus") + ddaPreference.GetSchemeDesc(),
+            textToSpan = jsonResource.optString("LinkAgreementProspectus"),
+            ctx = requireContext(),
+            spanClick = {
             val downloadDoc = DownloadDocModel().apply {
                 categoryCode = DocCategoryCode.PROSPECTUS.getCatCode()
                 schemeCode = ddaPreference.GetSchemeCode()
@@ -724,10 +724,10 @@ class OpenAccountPRSPaymentFragment : Fragment() {
         }
 
         binding.txtChkTermsandCond.text = TextFormattingUtils.createSpanLink(
-            original = jsonResource.optString("LabelAgreementOpenAccTnc"),
-            title = jsonResource.optString("LinkAgreementOpenAccTnc"),
-            context = requireContext(),
-            listener = {
+            fullText = jsonResource.optString("LabelAgreementOpenAccTnc"),
+            textToSpan = jsonResource.optString("LinkAgreementOpenAccTnc"),
+            ctx = requireContext(),
+            spanClick = {
                 val content = "file:///" + ReadFileUtils.getHtmlFile(requireContext(),
                     FileNameEnum.OPEN_ACC_PAYMENT_PRS_AGREEMENT.getFilename()
                 )
@@ -806,7 +806,7 @@ class OpenAccountPRSPaymentFragment : Fragment() {
                 downloadDocResultModel.apply{
                     bSuccess = true
                     downloadSuccess = downloadDoc.getDownloadSuccess()
-                    filename = downloadDoc.fileName
+                    filename = downloadDoc.getFileName()
                 }
             }
 
@@ -818,7 +818,7 @@ class OpenAccountPRSPaymentFragment : Fragment() {
         loadingVM.stopLoading()
         // The viewer opens only when both the call and the file write succeeded. Otherwise loading
         // stops and nothing else is shown.
-        if (result.bSuccess && result.downloadSuccess) {
+        if (result.bSuccess && result.downloadSuccess!!) {
             fileName = result.filename.toString()
             createPdfViewDialog()
         }
@@ -832,7 +832,7 @@ class OpenAccountPRSPaymentFragment : Fragment() {
         // The viewer always reads the fixed temp file in private storage. fileName is only the
         // name used when saving a copy.
         val tempPdf = File(requireContext().getDir("temp", Context.MODE_PRIVATE),
-            FileNameEnum.TEMP_PDF.getFilename()
+            FileNameEnum.TEMP_PDF.filename
         )
         val size = tempPdf.totalSpace
 
@@ -891,7 +891,7 @@ class OpenAccountPRSPaymentFragment : Fragment() {
     @Deprecated("Method have been centralised to FileHelperUtils.", level = DeprecationLevel.HIDDEN)
     private fun saveFileToLocal() {
         val tempFile = File(requireContext().getDir("temp", Context.MODE_PRIVATE),
-            FileNameEnum.TEMP_PDF.getFilename()
+            FileNameEnum.TEMP_PDF.filename
         )
 
         // The copy goes to the public Downloads folder under the server-supplied file name.

@@ -16,6 +16,6 @@ internal class OpenAccountPRSPaymentFragmentDownloadTempPdfFileClosure1x2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Reads the reference only when run, so it sees whatever value was set before.
-        fragment.postDownloadPdfTask(resultModel.get())
+        fragment.postDownloadPdfTask(resultModel.get()!!)
     }
 }

@@ -234,7 +234,7 @@ class OpenAccountPRSSAFragment : Fragment() {
                 // before this is called.
                 val agentType = selectedAgentList!!.agentType
                 val riskCategory = selectedAgentList!!.riskCategory
-                val risklevel = ddaPreference.GetRiskLevel()
+                val risklevel = ddaPreference.GetRiskLevel()!!
 
                 // The query combines the agent's type and risk category with the fund risk level
                 // and the default option, fixed to PRS. Example: agentType "UTC", riskCategory
@@ -271,11 +271,11 @@ class OpenAccountPRSSAFragment : Fragment() {
         // selection closure uses that code to look the agent up again in agentList.
         agentDDList = agentdropdownList.map { item ->
             PopupDialogCreatorUtils.DropdownBottomSheetItem().apply {
-                textToShow = item.agentName
-                itemValue = item.agentServicing
+                textToShow = item.agentName ?: ""
+                itemValue = item.agentServicing ?: ""
             }
         }.sortedWith(
-            OpenAccountPRSSAFragmentSetupDropdownAgentListInlinedThenByClosure<PopupDialogCreatorUtils.DropdownBottomSheetItem>(
+            OpenAccountPRSSAFragmentSetupDropdownAgentListInlinedThenByClosure(
                 OpenAccountPRSSAFragmentSetupDropdownAgentListInlinedCompareByClosure()
             )
         ).toList()
@@ -290,11 +290,11 @@ class OpenAccountPRSSAFragment : Fragment() {
             header.x_control_action = DROPDOWN_UTA_CONTROL_ACTION
             header.x_correlation_id = SessionHelperUtils.getUUID()
             PopupDialogCreatorUtils.DropdownBottomSheetItem().apply {
-                textToShow = item.agentName
-                itemValue = item.agentServicing
+                textToShow = item.agentName ?: ""
+                itemValue = item.agentServicing ?: ""
             }
         }.sortedWith(
-            OpenAccountPRSSAFragmentSetupDropdownAgentPBBListInlinedThenByClosure<PopupDialogCreatorUtils.DropdownBottomSheetItem>(
+            OpenAccountPRSSAFragmentSetupDropdownAgentPBBListInlinedThenByClosure(
                 OpenAccountPRSSAFragmentSetupDropdownAgentPBBListInlinedCompareByClosure()
             )
         ).toList()
@@ -363,7 +363,7 @@ class OpenAccountPRSSAFragment : Fragment() {
 
             binding.txtfundcode.text = ddaPreference.GetSchemeDesc()
             // The risk label is followed by the raw fund risk level, e.g. label plus "3".
-            binding.txtrisk.text = jsonResource.optString("LabelRisk") + ddaPreference.GetRiskLevel()
+            binding.txtrisk.text = jsonResource.optString("LabelRisk") + ddaPreference.GetRiskLevel()!!
 
             // With an existing servicing agent (Yes) the title names that agent by filling {1};
             // with No a plain title is used. Both end with the agent's SA number.
@@ -394,10 +394,10 @@ class OpenAccountPRSSAFragment : Fragment() {
                         // agent category below the fund level, e.g. 2 < 4, stores 2 as the agent
                         // risk level and asks the server for the screen layout; equal or higher,
                         // e.g. 4 >= 4, just enables Next.
-                        if (selectedAgentList!!.riskCategory.toInt() < ddaPreference.GetRiskLevel()
+                        if (selectedAgentList!!.riskCategory!!.toInt() < ddaPreference.GetRiskLevel()!!
                                 .toInt()
                         ) {
-                            ddaPreference.setAgentRiskLvl(selectedAgentList!!.riskCategory.toInt())
+                            ddaPreference.setAgentRiskLvl(selectedAgentList!!.riskCategory!!.toInt())
                             PrepareScreen()
                         } else {
                             checkEnableButton()
@@ -437,7 +437,7 @@ class OpenAccountPRSSAFragment : Fragment() {
             ddaPreference.SetSANo(selectedAgentList!!.saNo)
 
             binding.txtfundcode.text = ddaPreference.GetSchemeDesc()
-            binding.txtrisk.text = jsonResource.optString("LabelRisk") + ddaPreference.GetRiskLevel()
+            binding.txtrisk.text = jsonResource.optString("LabelRisk") + ddaPreference.GetRiskLevel()!!
 
             if(binding.radioYes.isChecked)
             {
@@ -457,10 +457,10 @@ class OpenAccountPRSSAFragment : Fragment() {
             if(selectedAgentList!!.agentType != "PFE") {
                 if (ddaPreference.GetDefaultOption() != "Y") {
                     if (!selectedAgentList!!.riskCategory.isNullOrEmpty() && selectedAgentList!!.riskCategory != "null") {
-                        if (selectedAgentList!!.riskCategory.toInt() < ddaPreference.GetRiskLevel()
+                        if (selectedAgentList!!.riskCategory!!.toInt() < ddaPreference.GetRiskLevel()!!
                                 .toInt()
                         ) {
-                            ddaPreference.setAgentRiskLvl(selectedAgentList!!.riskCategory.toInt())
+                            ddaPreference.setAgentRiskLvl(selectedAgentList!!.riskCategory!!.toInt())
                             PrepareScreen()
                         } else {
                             // Must be set before navigating, so returning here hits the skip
@@ -491,11 +491,11 @@ class OpenAccountPRSSAFragment : Fragment() {
     internal fun setupScreen()
     {
         // Enable Next Button
-        if(screenOutput.getEnableNextButton() == "N")
+        if(screenOutput.enableNextButton == "N")
         {
             binding.footer.tabfooter2.isEnabled = false
         }
-        else if (screenOutput.getEnableNextButton() == "Y" && screenOutput.getDisplayExecutionOnlyYN() == "Y")
+        else if (screenOutput.enableNextButton == "Y" && screenOutput.displayExecutionOnlyYN == "Y")
         {
             // When the execution-only choice is shown, Next needs one of its two options to be
             // checked first.
@@ -503,8 +503,8 @@ class OpenAccountPRSSAFragment : Fragment() {
         }
 
         // Display Is Existing Servicing Agent
-        if(!screenOutput.getDisplayServiceYesNoYN().isNullOrEmpty()) {
-            if (screenOutput.getDisplayServiceYesNoYN() == "Y") {
+        if(!screenOutput.displayServiceYesNoYN.isNullOrEmpty()) {
+            if (screenOutput.displayServiceYesNoYN == "Y") {
                 binding.layoutrdagent.visibility = View.VISIBLE
             } else {
                 binding.layoutrdagent.visibility = View.GONE
@@ -512,8 +512,8 @@ class OpenAccountPRSSAFragment : Fragment() {
         }
 
         // Display Higher Risk
-        if(!screenOutput.getDisplayHigherRiskYN().isNullOrEmpty()) {
-            if (screenOutput.getDisplayHigherRiskYN() == "Y") {
+        if(!screenOutput.displayHigherRiskYN.isNullOrEmpty()) {
+            if (screenOutput.displayHigherRiskYN == "Y") {
                 binding.layoutSARisk.visibility = View.VISIBLE
             } else {
                 binding.layoutSARisk.visibility = View.GONE
@@ -521,19 +521,19 @@ class OpenAccountPRSSAFragment : Fragment() {
         }
 
         // Display Execute Only
-        if(!screenOutput.getDisplayExecutionOnlyYN().isNullOrEmpty()) {
-            if (screenOutput.getDisplayExecutionOnlyYN() == "Y") {
+        if(!screenOutput.displayExecutionOnlyYN.isNullOrEmpty()) {
+            if (screenOutput.displayExecutionOnlyYN == "Y") {
 
                 // The Yes label text comes from the resource key that the server names, not from a
                 // fixed key.
-                binding.rdExecutionY.setText(jsonResource.optString(screenOutput.getExecutionYesLabel()))
+                binding.rdExecutionY.setText(jsonResource.optString(screenOutput.executionYesLabel))
                 binding.layoutExecution.visibility = View.VISIBLE
                 binding.footer.tabfooter2.setEnabled(binding.rdExecutionY.isChecked || binding.rdExecutionN.isChecked)
 
-                if(!screenOutput.getDisplayExecutionNoYN().isNullOrEmpty())
+                if(!screenOutput.displayExecutionNoYN.isNullOrEmpty())
                 {
 
-                    if(screenOutput.getDisplayExecutionNoYN() == "Y")
+                    if(screenOutput.displayExecutionNoYN == "Y")
                     {
                         // The execution "No" option is offered only when the user has an existing
                         // servicing agent (Yes), and only if the server allows it.
@@ -553,7 +553,7 @@ class OpenAccountPRSSAFragment : Fragment() {
                 {
                     // If the server gives no execution-No flag, the option is hidden only when the
                     // servicing question is not shown; otherwise its visibility is left as it was.
-                    if(screenOutput.getDisplayServiceYesNoYN()=="N")
+                    if(screenOutput.displayServiceYesNoYN=="N")
                     {
                         binding.layoutrdExecutionN.visibility = View.GONE
                     }
@@ -698,7 +698,7 @@ class OpenAccountPRSSAFragment : Fragment() {
 
             // When the server reports agents with no SA number and neither dropdown has entries,
             // the user is told there is no servicing agent and the agent dropdown stays hidden.
-            if(screenOutput.isExistEmptySANoForServicingAgentYN() == "Y" && (agentdropdownList.isEmpty() && agentpbbdropdownList.isEmpty()))
+            if(screenOutput.isExistEmptySANoForServicingAgentYN == "Y" && (agentdropdownList.isEmpty() && agentpbbdropdownList.isEmpty()))
             {
                 binding.lblSAWarning.setText(jsonResource.optString("LabelNoServicing"))
                 binding.lblSAWarning.visibility = View.VISIBLE

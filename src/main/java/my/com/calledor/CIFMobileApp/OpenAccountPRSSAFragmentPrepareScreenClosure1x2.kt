@@ -34,27 +34,19 @@ internal class OpenAccountPRSSAFragmentPrepareScreenClosure1x2(
                     // An empty string keeps the existing screenOutput value. A missing key makes
                     // getString throw JSONException, which leaves this method before setupScreen.
                     if (jsonData.getString("displayServiceYesNoYN") != "")
-                        fragment.screenOutput.setDisplayServiceYesNoYN(jsonData.getString("displayServiceYesNoYN"))
-
+                        fragment.screenOutput.displayServiceYesNoYN = jsonData.getString("displayServiceYesNoYN")
                     if (jsonData.getString("displayExecutionOnlyYN") != "")
-                        fragment.screenOutput.setDisplayExecutionOnlyYN(jsonData.getString("displayExecutionOnlyYN"))
-
+                        fragment.screenOutput.displayExecutionOnlyYN = jsonData.getString("displayExecutionOnlyYN")
                     if (jsonData.getString("executionYesLabel") != "")
-                        fragment.screenOutput.setExecutionYesLabel(jsonData.getString("executionYesLabel"))
-
+                        fragment.screenOutput.executionYesLabel = jsonData.getString("executionYesLabel")
                     if (jsonData.getString("displayExecutionNoYN") != "")
-                        fragment.screenOutput.setDisplayExecutionNoYN(jsonData.getString("displayExecutionNoYN"))
-
-
+                        fragment.screenOutput.displayExecutionNoYN = jsonData.getString("displayExecutionNoYN")
                     if (jsonData.getString("displayHigherRiskYN") != "")
-                        fragment.screenOutput.setDisplayHigherRiskYN(jsonData.getString("displayHigherRiskYN"))
-
+                        fragment.screenOutput.displayHigherRiskYN = jsonData.getString("displayHigherRiskYN")
                     if (jsonData.getString("enableNextButton") != "")
-                        fragment.screenOutput.setEnableNextButton(jsonData.getString("enableNextButton"))
-
+                        fragment.screenOutput.enableNextButton = jsonData.getString("enableNextButton")
                     if (jsonData.getString("isExistEmptySANoForServicingAgentYN") != "")
-                        fragment.screenOutput.setExistEmptySANoForServicingAgentYN(jsonData.getString("isExistEmptySANoForServicingAgentYN"))
-
+                        fragment.screenOutput.isExistEmptySANoForServicingAgentYN = jsonData.getString("isExistEmptySANoForServicingAgentYN")
                     // setupScreen runs only after every non-empty flag has been copied into
                     // screenOutput.
                     fragment.setupScreen()

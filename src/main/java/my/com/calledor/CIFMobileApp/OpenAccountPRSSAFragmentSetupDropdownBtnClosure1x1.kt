@@ -9,12 +9,12 @@ internal class OpenAccountPRSSAFragmentSetupDropdownBtnClosure1x1(private val fr
     override fun invoke(dropdownItems: List<DropdownBottomSheetItem>) {
         // If several items arrive, the last one sets the text field and selectedAgentcode.
         dropdownItems.forEach { selectedItem ->
-            fragment.binding.txtAgent.setText(selectedItem.getTextToShow())
+            fragment.binding.txtAgent.setText(selectedItem.textToShow)
             fragment.agentDDList.forEach {  // clear previous selection
-                it.setSelected(it.getItemValue() == selectedItem.getItemValue())
+                it.isSelected = (it.itemValue == selectedItem.itemValue)
             }
             // This cast throws if itemValue is not a String.
-            fragment.selectedAgentcode = selectedItem.getItemValue() as String
+            fragment.selectedAgentcode = selectedItem.itemValue as String
         }
 
         fragment.binding.layoutSARisk.visibility = GONE

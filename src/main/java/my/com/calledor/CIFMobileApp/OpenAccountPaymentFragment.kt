@@ -186,7 +186,7 @@ class OpenAccountPaymentFragment : Fragment() {
         setupAccountDetails()
 
         val icon = FileHelperUtils.getSvgFromAsset(requireContext(), AppConstants.SVGFileNameEnum.PAYMENT_NOTE.filename, AppConstants.SVGFolderEnum.COMMON.folder)
-        with(ExtensionUtils) { binding.paymentNote.paymentAlertIcon.loadImage(svgIconFile = icon) }
+        with(ExtensionUtils) { binding.paymentNote.paymentAlertIcon.loadImage(imgSvgString = icon) }
 
         // Commas are removed before parsing and put back by the pattern. For example, "1,234.5" is
         // parsed as 1234.5 and shown as "1,234.50".
@@ -794,9 +794,9 @@ class OpenAccountPaymentFragment : Fragment() {
         val targetStr    = jsonResource.optString("LinkBankWarning")
         val thisSpanned = HtmlCompat.fromHtml(plainTextStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
         binding.cardBank.lblfpxwarning.text = TextFormattingUtils.createSpanLink(
-            modifiedStr = thisSpanned,
-            targetStr = targetStr,
-            context = requireContext()) {
+            fullText = thisSpanned,
+            textToSpan = targetStr,
+            ctx = requireContext()) {
             // The FPX terms URL is read from config at click time, not when the page is set up.
             val res = requireContext().let {
                 ReadFileUtils.getResourceFileJsonObj(it, AppConstants.FileNameEnum.CONFIG_URL_RESOURCE.filename)
@@ -847,7 +847,7 @@ class OpenAccountPaymentFragment : Fragment() {
 
         // Disclosure does not go through downloadTempPdfFile. It calls a separate API that looks
         // the document up by fund code.
-        binding.txtChkDisclosure.text = TextFormattingUtils.createSpanLink(modifiedStr = str,targetStr = targetstr, context = requireContext()) {   GetImportantDisclosureByFundCode()  }
+        binding.txtChkDisclosure.text = TextFormattingUtils.createSpanLink(fullText = str,textToSpan = targetstr, ctx = requireContext()) {   GetImportantDisclosureByFundCode()  }
 
         binding.txtChkDisclosure.movementMethod = LinkMovementMethod.getInstance()
         binding.txtChkDisclosure.highlightColor = ContextCompat.getColor(requireContext(),android.R.color.transparent)
@@ -855,9 +855,9 @@ class OpenAccountPaymentFragment : Fragment() {
         str         = jsonResource.optString("LabelAgreementOpenAccTnc")
         targetstr   = jsonResource.optString("LinkAgreementOpenAccTnc")
         binding.txtChkTermsandCond.text = TextFormattingUtils.createSpanLink(
-            modifiedStr = str,
-            targetStr = targetstr,
-            context = requireContext()) {
+            fullText = str,
+            textToSpan = targetstr,
+            ctx = requireContext()) {
             // The agreement is shown from a local HTML file, loaded through a file URI.
             val filePath = "file:///" + ReadFileUtils.getHtmlFile(requireContext(), AppConstants.FileNameEnum.OPEN_ACC_PAYMENT_UT_AGREEMENT.filename)
 
@@ -884,7 +884,7 @@ class OpenAccountPaymentFragment : Fragment() {
         dialogBinding.close.visibility = View.VISIBLE
 
         dialogBinding.title.setText(link)
-        dialogBinding.btnok.setText((requireActivity() as MainActivity).dialogJsonObj.optString("ButtonClose"))
+        dialogBinding.btnok.setText((requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonClose"))
         dialogBinding.btnok.setOnClickListener {
             dialog.dismiss()
         }
@@ -949,7 +949,7 @@ class OpenAccountPaymentFragment : Fragment() {
         loadingVM.stopLoading()
 
         if (result.bSuccess) {
-            if (result.downloadSuccess) {
+            if (result.downloadSuccess!!) {
                 fileName = result.filename.toString()
                 createPdfViewDialog()
             }

@@ -4,10 +4,10 @@ import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 
 internal class OpenAccountPaymentFragmentSetupDropdownBankListClosure1x1
     (val fragment: OpenAccountPaymentFragment)
-    : (MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
+    : (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
     // With several items, the last one wins; with an empty list, the previous bank code is stored
     // again.
-    override operator fun invoke(selectedItems: MutableList<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
+    override operator fun invoke(selectedItems: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         // user has selected the items from bottom list
         for( item in selectedItems){
             fragment.binding.cardBank.txtBankName.setText(item.textToShow)

@@ -256,13 +256,13 @@ class OpenAccountSAFragment : Fragment() {
     internal fun setupDropdownAgentList() {
         agentDDList = agentdropdownList.map { agent ->
             PopupDialogCreatorUtils.DropdownBottomSheetItem().apply {
-                textToShow = agent.agentName
-                itemValue = agent.agentServicing
+                textToShow = agent.agentName ?: ""
+                itemValue = agent.agentServicing ?: ""
             }
         }.sortedWith(
-            compareBy<PopupDialogCreatorUtils.DropdownBottomSheetItem> { it != null }.thenBy {
-                it.textToShow
-            }
+            OpenAccountSAFragmentSetupDropdownAgentListInlinedThenByClosure(
+                OpenAccountSAFragmentSetupDropdownAgentListInlinedCompareByClosure()
+            )
         ).toList()
     }
 
@@ -276,13 +276,13 @@ class OpenAccountSAFragment : Fragment() {
             header.x_correlation_id = SessionHelperUtils.getUUID()
 
             PopupDialogCreatorUtils.DropdownBottomSheetItem().apply {
-                textToShow = agent.agentName
-                itemValue = agent.agentServicing
+                textToShow = agent.agentName ?: ""
+                itemValue = agent.agentServicing ?: ""
             }
         }.sortedWith(
-            compareBy<PopupDialogCreatorUtils.DropdownBottomSheetItem> { it != null }.thenBy {
-                it.textToShow
-            }
+            OpenAccountSAFragmentSetupDropdownAgentPBBListInlinedThenByClosure(
+                OpenAccountSAFragmentSetupDropdownAgentPBBListInlinedCompareByClosure()
+            )
         ).toList()
     }
 
@@ -297,12 +297,7 @@ class OpenAccountSAFragment : Fragment() {
                 agentDDList,
                 layoutInflater, false,
                 false,
-                { selectedItem: PopupDialogCreatorUtils.DropdownBottomSheetItem ->
-                    binding.txtAgent.setText(selectedItem.textToShow)
-                    selectedAgentcode = selectedItem.itemValue
-                    selectedAgentList = assignAgentInfo(selectedAgentcode.toString())
-                    setupScreen()
-                }
+                OpenAccountSAFragmentSetupDropdownBtnClosure1x1(this@OpenAccountSAFragment)
             )
         }
 
@@ -312,16 +307,7 @@ class OpenAccountSAFragment : Fragment() {
                 agentPBBDDList,
                 layoutInflater, false,
                 false,
-                { selectedItem: PopupDialogCreatorUtils.DropdownBottomSheetItem ->
-                    binding.txtPbbAgent.setText(selectedItem.textToShow)
-
-                    selectedAgentcode = selectedItem.itemValue
-
-                    selectedAgentList = assignAgentInfo(selectedAgentcode.toString())
-
-
-                    setupScreen()
-                }
+                OpenAccountSAFragmentSetupDropdownBtnClosure2x1(this@OpenAccountSAFragment)
             )
         }
     }
@@ -720,7 +706,7 @@ class OpenAccountSAFragment : Fragment() {
 
             binding.layoutrdExecutionN.visibility = View.VISIBLE
 
-            binding.lblSelectServicing.text = Html.fromHtml(jsonResource.optString("LabelSelectServicingY"), Html.FROM_HTML_OPTION_SEPARATOR_LINE_BREAK_PARAGRAPH)
+            binding.lblSelectServicing.text = Html.fromHtml(jsonResource.optString("LabelSelectServicingY"), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
 
             // The no-servicing warning replaces the dropdown only when the server flag is "Y" and
             // both agent lists are empty. Otherwise the dropdown is shown, even if it is empty.
@@ -747,7 +733,7 @@ class OpenAccountSAFragment : Fragment() {
 
             binding.layoutrdExecutionN.visibility = View.GONE
 
-            binding.lblSelectServicing.text = Html.fromHtml(jsonResource.optString("LabelSelectServicingN"), Html.FROM_HTML_OPTION_SEPARATOR_LINE_BREAK_PARAGRAPH)
+            binding.lblSelectServicing.text = Html.fromHtml(jsonResource.optString("LabelSelectServicingN"), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
 
             // The management code comes from the resource file and shadows the field of the same
             // name. It must match an agentServicing in agentList, or assignAgentInfo throws.
@@ -861,7 +847,7 @@ class OpenAccountSAFragment : Fragment() {
         binding.cardFullFundScheme.lblRegion.text = jsonResource.optString("LabelFundInfoGeo")
         binding.cardFullFundScheme.lblSinceInception.text = jsonResource.optString("LabelFundInfoSinceInception")
 
-        binding.lblSelectServicing.text = Html.fromHtml(jsonResource.optString("LabelSelectServicingN"), Html.FROM_HTML_OPTION_SEPARATOR_LINE_BREAK_PARAGRAPH)
+        binding.lblSelectServicing.text = Html.fromHtml(jsonResource.optString("LabelSelectServicingN"), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
 
         binding.lblSelectAgent.text = jsonResource.optString("LabelUtConsultant")
         binding.lblPBBSelectAgent.text = jsonResource.optString("LabelUtaConsultant")

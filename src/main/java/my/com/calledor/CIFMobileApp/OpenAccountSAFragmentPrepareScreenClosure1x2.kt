@@ -32,20 +32,19 @@ internal class OpenAccountSAFragmentPrepareScreenClosure1x2(
                     // Each field is copied only when non-empty, so an empty string keeps whatever
                     // the screen output already held; a missing key throws.
                     if (data.getString("displayServiceYesNoYN") != "")
-                        fragment.screenOutput.setDisplayServiceYesNoYN(data.getString("displayServiceYesNoYN"))
+                        fragment.screenOutput.displayServiceYesNoYN = data.getString("displayServiceYesNoYN")
                     if (data.getString("displayExecutionOnlyYN") != "")
-                        fragment.screenOutput.setDisplayExecutionOnlyYN(data.getString("displayExecutionOnlyYN"))
+                        fragment.screenOutput.displayExecutionOnlyYN = data.getString("displayExecutionOnlyYN")
                     if (data.getString("executionYesLabel") != "")
-                        fragment.screenOutput.setExecutionYesLabel(data.getString("executionYesLabel"))
+                        fragment.screenOutput.executionYesLabel = data.getString("executionYesLabel")
                     if (data.getString("displayExecutionNoYN") != "")
-                        fragment.screenOutput.setDisplayExecutionNoYN(data.getString("displayExecutionNoYN"))
+                        fragment.screenOutput.displayExecutionNoYN = data.getString("displayExecutionNoYN")
                     if (data.getString("displayHigherRiskYN") != "")
-                        fragment.screenOutput.setDisplayHigherRiskYN(data.getString("displayHigherRiskYN"))
+                        fragment.screenOutput.displayHigherRiskYN = data.getString("displayHigherRiskYN")
                     if (data.getString("enableNextButton") != "")
-                        fragment.screenOutput.setEnableNextButton(data.getString("enableNextButton"))
+                        fragment.screenOutput.enableNextButton = data.getString("enableNextButton")
                     if (data.getString("isExistEmptySANoForServicingAgentYN") != "")
-                        fragment.screenOutput.setExistEmptySANoForServicingAgentYN(data.getString("isExistEmptySANoForServicingAgentYN"))
-
+                        fragment.screenOutput.isExistEmptySANoForServicingAgentYN = data.getString("isExistEmptySANoForServicingAgentYN")
                     // Runs after all fields are applied so the screen is built from the updated
                     // output.
                     fragment.setupScreen()

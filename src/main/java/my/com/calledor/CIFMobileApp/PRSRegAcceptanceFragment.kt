@@ -108,14 +108,14 @@ class PRSRegAcceptanceFragment : Fragment() {
         // The footer button follows the PAC state. Invalid input or an expired OTP timer disables
         // it. A successful OTP or notify enables it only if all agreement boxes are checked.
         ExtensionUtils.performSetup(
-            binding = binding.pacOtp,
-            onInvalid = { binding.actionButtons.tabfooter3.isEnabled = false },
-            onOTPSucces = {
+            binding.pacOtp,
+            onNotComplete = { binding.actionButtons.tabfooter3.isEnabled = false },
+            onLast = {
                 (activity as MainActivity).hideKeyboard(it)
                 binding.actionButtons.tabfooter3.isEnabled = validateChecked()
             },
-            onNotifySuccess = { binding.actionButtons.tabfooter3.isEnabled = validateChecked()},
-            onOTPTimerEnded = { binding.actionButtons.tabfooter3.isEnabled = false
+            onCompleteMiddleChange = { binding.actionButtons.tabfooter3.isEnabled = validateChecked()},
+            onBackspace = { binding.actionButtons.tabfooter3.isEnabled = false
             }
         )
 
@@ -428,7 +428,7 @@ class PRSRegAcceptanceFragment : Fragment() {
                 // The button stays disabled while the PAC countdown runs. It is enabled only by
                 // the OTP success callbacks set up in onCreateView.
                 actionButtons.tabfooter3.isEnabled = false
-                ExtensionUtils.startTimer(pacOtp,result.result!!.serialNo!!,result.result!!.pacCounter!!, enableNextBtn = {
+                ExtensionUtils.startTimer(pacOtp,result.result!!.serialNo!!,result.result!!.pacCounter!!, timerFinish = {
                     actionButtons.tabfooter3.isEnabled = false
                 })
             }

@@ -191,8 +191,8 @@ class OpenAccListingAdapter(
             //SET Wholesale icon
             if(fund.fundInfo?.wholesalesFund == "Y") {
                 val wholesalesSvg = FileHelperUtils.getSvgFromAsset(
-                    activity = context,
-                    fileName = SVGFileNameEnum.ICON_WHOLESALE.filename
+                    ctx = context,
+                    filename = SVGFileNameEnum.ICON_WHOLESALE.filename
                 )
                 val iconInWholeSales = DynamicViewUtils(context).createAnalyticsIcon(wholesalesSvg)
                 iconInWholeSales?.let {
@@ -266,40 +266,39 @@ class OpenAccListingAdapter(
             val riskLevelSvg =
                 when (fund.fundInfo?.riskLevel?.toInt()) {
                     1 -> FileHelperUtils.getSvgFromAsset(
-                        activity = context,
-                        fileName = SVGFileNameEnum.ICON_RISK1.filename
+                    ctx = context,
+                    filename = SVGFileNameEnum.ICON_RISK1.filename
                     )
                     2 -> FileHelperUtils.getSvgFromAsset(
-                        activity = context,
-                        fileName = SVGFileNameEnum.ICON_RISK2.filename
+                    ctx = context,
+                    filename = SVGFileNameEnum.ICON_RISK2.filename
                     )
                     3 -> FileHelperUtils.getSvgFromAsset(
-                        activity = context,
-                        fileName = SVGFileNameEnum.ICON_RISK3.filename
+                    ctx = context,
+                    filename = SVGFileNameEnum.ICON_RISK3.filename
                     )
                     4 -> FileHelperUtils.getSvgFromAsset(
-                        activity = context,
-                        fileName = SVGFileNameEnum.ICON_RISK4.filename
+                    ctx = context,
+                    filename = SVGFileNameEnum.ICON_RISK4.filename
                     )
                     else -> FileHelperUtils.getSvgFromAsset(
-                        activity = context,
-                        fileName = SVGFileNameEnum.ICON_RISK5.filename
+                    ctx = context,
+                    filename = SVGFileNameEnum.ICON_RISK5.filename
                     )
                 }
             binding.riskLevel.loadImage(
-                isSvg = true,
-                stringURL = riskLevelSvg
+                imgSvgString = riskLevelSvg
             )
 
             // bind shariah
             binding.shariahLayout.visibility =
                 if (fund.fundInfo?.islamic == "Y") {
                     val shariahSvg = FileHelperUtils.getSvgFromAsset(
-                        activity = context,
-                        fileName = SVGFileNameEnum.ICON_SHARIAH.filename
+                    ctx = context,
+                    filename = SVGFileNameEnum.ICON_SHARIAH.filename
                     )
                     binding.analyticsShariah.loadImage(
-                        stringURL = shariahSvg
+                        imgSvgString = shariahSvg
                     )
                     View.VISIBLE
                 } else View.INVISIBLE
