@@ -54,7 +54,7 @@ class GetPRSRegReport(private val ctx: Context) {
                         filename = "prs_registration_report.pdf"
                         if (!downloadSuccess) {
                             errMsgTitle = ErrorMsgUtils.getErrMessageTitle(ctx, "-1")
-                            errMsgTitle.setMsg(downloadTempPdf.getErrMsg())
+                            errMsgTitle.setMsg(downloadTempPdf.errMsg)
                         }
                     }
                 }
