@@ -18,7 +18,7 @@ internal class FundAnalyticsFragmentOnCreateViewClosure10x2(private val fragment
                                                             private val lipperDateModel: GetLipperDate,
                                                             private val lipperDescModel: GetLipperDesc) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postPerformGetFundAnalyticsUTList(fundAnalyticsUTResultModel.get(), true)
+        fragment.postPerformGetFundAnalyticsUTList(fundAnalyticsUTResultModel.get()!!, true)
 
         // A status code of "0" is the only one taken as success. On any other code the fragment
         // keeps its previous filter lists.

@@ -19,8 +19,8 @@ class FundAnalyticsFragmentSwitchListClosure7x2(fragment: FundAnalyticsFragment,
     private val lipperDescModel = lipperDescModel
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The PRS result is posted even when a Lipper call failed; the reference may hold null.
-        fragment.postPerformGetFundAnalyticsPRSList(fundAnalyticsPRSResultModel.get())
+        // The PRS result is posted even when a Lipper call failed; the reference is set before this runs.
+        fragment.postPerformGetFundAnalyticsPRSList(fundAnalyticsPRSResultModel.get()!!)
 
         // The footer is set only when both Lipper calls report status "0"; one failure skips all
         // three footer fields.
