@@ -1,0 +1,118 @@
+// Stand-in of the app's server: the fund documents (Document family) as PDF files the server writes itself.
+package standin.server;
+
+import com.google.gson.JsonObject;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import standin.server.StandInServer.Access;
+
+/**
+ * Document/GetDownloadDocument, GetMFRDownloadDocument and GetPRSFRDownloadDocument (endpoints.md F8): a
+ * one-page PDF naming the fund, the document and the language, sent as a file (Content-Disposition file
+ * name). An unknown fund is HTTP 404, as the app treats any 200 reply as the file.
+ */
+public final class DocumentApi {
+
+    private final Store store;
+
+    private DocumentApi(StandInServer server) {
+        this.store = server.data();
+    }
+
+    public static void register(StandInServer s) {
+        DocumentApi api = new DocumentApi(s);
+        s.route("Document/GetDownloadDocument", Access.SESSION, api::document);
+        s.route("Document/GetMFRDownloadDocument", Access.SESSION, api::mfr);
+        s.route("Document/GetPRSFRDownloadDocument", Access.SESSION, api::prsfr);
+    }
+
+    /** ?strCategoryCode=[&strSubCategoryCode=]&schemeCode=&language=: FNPHS product highlights, FNPROS prospectus, FNRPT report. */
+    private void document(Call c) throws Exception {
+        String category = c.param("strCategoryCode");
+        String title;
+        switch (category.toUpperCase(Locale.ROOT)) {
+            case "FNPHS": title = "Product Highlights Sheet"; break;
+            case "FNPROS": title = "Prospectus"; break;
+            case "FNRPT": title = "Fund Report"; break;
+            default: title = "Document " + category;
+        }
+        String sub = c.param("strSubCategoryCode");
+        send(c, c.param("schemeCode"), title + (sub.isEmpty() ? "" : " (" + sub + ")"),
+                category + (sub.isEmpty() ? "" : "_" + sub), c.param("language"));
+    }
+
+    /** ?schemeCode=&seriesCode=&language=: the monthly fund report. */
+    private void mfr(Call c) throws Exception {
+        send(c, c.param("schemeCode"), "Monthly Fund Report, series " + c.param("seriesCode"), "MFR", c.param("language"));
+    }
+
+    /** ?PrsSeriesCode=&language=: the PRS fund report; the series code is the fund code (mfrFundSeriesCode). */
+    private void prsfr(Call c) throws Exception {
+        send(c, c.param("PrsSeriesCode"), "PRS Fund Report", "PRSFR", c.param("language"));
+    }
+
+    private void send(Call c, String fundCode, String title, String kind, String language) throws Exception {
+        String name;
+        String code;
+        synchronized (store) {
+            JsonObject f = store.fund(fundCode);
+            if (f == null) {
+                c.httpError(404, "No document for fund " + fundCode);
+                return;
+            }
+            name = FundProductApi.s(f, "name");
+            code = FundProductApi.s(f, "code");
+        }
+        List<String> lines = new ArrayList<>();
+        lines.add(name + " (" + code + ")");
+        lines.add(title);
+        lines.add("Language: " + (language.isEmpty() ? "-" : language));
+        c.file(pdf(lines), code + "_" + kind + ".pdf", "application/pdf");
+    }
+
+    /** A minimal valid PDF 1.4: one A4 page with the lines in Helvetica, and a correct cross-reference table. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 72 770 Td 18 TL\n");
+        for (String l : lines) {
+            text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+        }
+        text.append("ET\n");
+        byte[] stream = text.toString().getBytes(StandardCharsets.ISO_8859_1);
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            null,
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+        };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        long[] offsets = new long[objects.length];
+        write(out, "%PDF-1.4\n");
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.size();
+            write(out, (i + 1) + " 0 obj\n");
+            if (objects[i] == null) {
+                write(out, "<< /Length " + stream.length + " >>\nstream\n");
+                out.writeBytes(stream);
+                write(out, "endstream\n");
+            } else {
+                write(out, objects[i] + "\n");
+            }
+            write(out, "endobj\n");
+        }
+        long xref = out.size();
+        write(out, "xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (long off : offsets) {
+            write(out, String.format(Locale.ROOT, "%010d 00000 n \n", off));
+        }
+        write(out, "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
+        return out.toByteArray();
+    }
+
+    private static void write(ByteArrayOutputStream out, String s) {
+        out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
+    }
+}
