@@ -59,7 +59,7 @@ class GetMFRDownloadDocument(private val ctx: Context) {
             val responseCode = wac.GetMethodRequest(urlWebApi, ctx, header, true)
 
             // Any other response code sets statusCode to "-1" and stores the code on errMsgTitle.
-            if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()) {
+            if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 val jsonStr = wac.GetResultString()
                 // Text on a success code means a JSON status reply, and the statusCode key is
                 // required.

@@ -57,7 +57,7 @@ class GetPRSFRDownloadDocument(private val ctx: Context) {
 
             // A non-success code sets statusCode to "-1" and records the code without reading the
             // body.
-            if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()) {
+            if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 val jsonStr = wac.GetResultString()
                 // A non-empty text reply on success is a JSON status, and a missing statusCode key
                 // throws.

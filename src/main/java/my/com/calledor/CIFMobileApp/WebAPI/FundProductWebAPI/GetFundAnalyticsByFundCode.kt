@@ -123,7 +123,7 @@ class GetFundAnalyticsByFundCode(private val ctx: Context) {
                             model.riskLevelDesc = ij.getString("riskLevelDesc")
 
                             //Any scheme type other than unit trust is flagged as prs
-                            model.prs = model.schemeType != null &&
+                            model.isPrs = model.schemeType != null &&
                                     !model.schemeType!!.contains("Unit Trust", true)
 
                             fundProductItemResult.fundInfo = model

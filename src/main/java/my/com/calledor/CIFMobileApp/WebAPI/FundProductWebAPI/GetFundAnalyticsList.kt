@@ -124,13 +124,13 @@ class GetFundAnalyticsList(private val ctx: Context)
                             // above stays null when absent.
                             fundAnalyticsModel.bidChangePercent = itemObject.optDouble("bidChangePercent").takeUnless { it.isNaN() } ?: 0.0
                             fundAnalyticsModel.inWatchList = itemObject.getBoolean("inWatchList")
-                            fundAnalyticsModel.myHoldingFund = itemObject.getBoolean("isMyHoldingFund")
-                            fundAnalyticsModel.PRS = false
+                            fundAnalyticsModel.isMyHoldingFund = itemObject.getBoolean("isMyHoldingFund")
+                            fundAnalyticsModel.isPRS = false
                             // Any value other than exactly "N" counts as wholesale, so an empty
                             // string or a lowercase "n" also sets the flag.
-                            fundAnalyticsModel.wholeSaleFund = !itemObject.getString("wholesalesFund").equals("N")
+                            fundAnalyticsModel.isWholeSaleFund = !itemObject.getString("wholesalesFund").equals("N")
                             fundAnalyticsModel.pbFundYN = itemObject.getString("pbFundYn")
-                            fundAnalyticsModel.newFund = itemObject.optInt("isNewFund", 0)
+                            fundAnalyticsModel.isNewFund = itemObject.optInt("isNewFund", 0)
                             // optString returns an empty string, not null, when the key is
                             // missing.
                             fundAnalyticsModel.geoAlloc = itemObject.optString("geoAlloc")
@@ -145,12 +145,12 @@ class GetFundAnalyticsList(private val ctx: Context)
                             fundAnalyticsModel.tag = itemObject.optString("tag")
                             // A missing "isTagExpired" defaults to 1, so a tag is treated as
                             // expired unless the server sends 0 explicitly.
-                            fundAnalyticsModel.expired = itemObject.optInt("isTagExpired", 1)
-                            fundAnalyticsModel.tagExpired = fundAnalyticsModel.expired == 1
+                            fundAnalyticsModel.isExpired = itemObject.optInt("isTagExpired", 1)
+                            fundAnalyticsModel.isTagExpired = fundAnalyticsModel.isExpired == 1
 
                             // Expired tags are dropped by nulling the tag, and listOfTags is left
                             // at the model's default rather than parsed.
-                            if(!fundAnalyticsModel.tagExpired)
+                            if(!fundAnalyticsModel.isTagExpired)
                                 fundAnalyticsModel.listOfTags = ExtensionUtils.getTagList(fundAnalyticsModel.tag)
                             else
                                 fundAnalyticsModel.tag = null
@@ -256,18 +256,18 @@ class GetFundAnalyticsList(private val ctx: Context)
                             // reading PRS items must handle a null bidChangePercent.
                             fundAnalyticsModel.bidChangePercent = itemObject.optDouble("bidChangePercent").takeUnless { it.isNaN() }
                             fundAnalyticsModel.inWatchList = itemObject.getBoolean("inWatchList")
-                            fundAnalyticsModel.myHoldingFund = itemObject.getBoolean("isMyHoldingFund")
-                            fundAnalyticsModel.PRS = true
-                            fundAnalyticsModel.wholeSaleFund = !itemObject.getString("wholesalesFund").equals("N")
-                            fundAnalyticsModel.newFund = itemObject.optInt("isNewFund", 0)
+                            fundAnalyticsModel.isMyHoldingFund = itemObject.getBoolean("isMyHoldingFund")
+                            fundAnalyticsModel.isPRS = true
+                            fundAnalyticsModel.isWholeSaleFund = !itemObject.getString("wholesalesFund").equals("N")
+                            fundAnalyticsModel.isNewFund = itemObject.optInt("isNewFund", 0)
                             fundAnalyticsModel.freeInsurance = itemObject.optString("freeInsurance")
                             fundAnalyticsModel.foreignExposureCode = itemObject.optString("foreignExposureCode")
                             fundAnalyticsModel.schemeMnemonic = itemObject.optString("schemeMnemonic")
                             fundAnalyticsModel.tag = itemObject.optString("tag")
-                            fundAnalyticsModel.expired = itemObject.optInt("isTagExpired", 1)
-                            fundAnalyticsModel.tagExpired = fundAnalyticsModel.expired == 1
+                            fundAnalyticsModel.isExpired = itemObject.optInt("isTagExpired", 1)
+                            fundAnalyticsModel.isTagExpired = fundAnalyticsModel.isExpired == 1
 
-                            if(!fundAnalyticsModel.tagExpired)
+                            if(!fundAnalyticsModel.isTagExpired)
                                 fundAnalyticsModel.listOfTags = ExtensionUtils.getTagList(fundAnalyticsModel.tag)
                             else
                                 fundAnalyticsModel.tag = null

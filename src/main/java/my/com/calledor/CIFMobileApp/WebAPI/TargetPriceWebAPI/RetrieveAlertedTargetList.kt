@@ -82,26 +82,26 @@ class RetrieveAlertedTargetList(private val ctx: Context) {
                             val dataObj = dataArray.getJSONObject(i)
 
                             val targetPriceItem = TargetPriceItemModel().apply {
-                                setTargetPriceId(dataObj.getInt("targetPriceID"))
-                                setPartyId(dataObj.getString("ciF_REF_NO"))
-                                setFundCode(dataObj.getString("fundCode"))
+                                targetPriceId = dataObj.getInt("targetPriceID")
+                                partyId = dataObj.getString("ciF_REF_NO")
+                                fundCode = dataObj.getString("fundCode")
                                 // A missing or non-numeric "targetFundPrice" gives NaN, which is
                                 // stored as null; going through toString keeps the short decimal
                                 // form, so 1.25 becomes BigDecimal 1.25 rather than the exact
                                 // binary expansion.
                                 val value = dataObj.optDouble("targetFundPrice")
-                                setTargetFundPrice(if (value.isNaN()) null else BigDecimal(value.toString()))
-                                setDateSet(dataObj.getString("dateSet"))
-                                setFundName(dataObj.getString("fundShortDesc"))
-                                setFundAbbr(dataObj.getString("fundAbbreviation"))
-                                setBidPrice(dataObj.getString("nav"))
-                                setNavDate(dataObj.getString("navDate"))
-                                setTargetHitNavDate(dataObj.getString("targetHitNAVDate"))
-                                setTargetHitNav(dataObj.getString("targetHitNAV"))
+                                targetFundPrice = if (value.isNaN()) null else BigDecimal(value.toString())
+                                dateSet = dataObj.getString("dateSet")
+                                fundName = dataObj.getString("fundShortDesc")
+                                fundAbbr = dataObj.getString("fundAbbreviation")
+                                bidPrice = dataObj.getString("nav")
+                                navDate = dataObj.getString("navDate")
+                                targetHitNavDate = dataObj.getString("targetHitNAVDate")
+                                targetHitNav = dataObj.getString("targetHitNAV")
                             }
 
                             val targetPriceRVItem = TargetPriceRVItemModel().apply {
-                                setTargetPriceItem(targetPriceItem)
+                                this.targetPriceItem = targetPriceItem
                             }
 
                             // A row is added only after every field parsed, but rows before a
