@@ -28,11 +28,11 @@ public final class Callback {
         return connection.getResponseCode();
     }
 
-    public static InputStream getInputStream(HttpURLConnection connection) throws IOException {
+    public static InputStream getInputStream(URLConnection connection) throws IOException {
         return connection.getInputStream();
     }
 
-    public static OutputStream getOutputStream(HttpURLConnection connection) throws IOException {
+    public static OutputStream getOutputStream(URLConnection connection) throws IOException {
         return connection.getOutputStream();
     }
 }
