@@ -728,7 +728,7 @@ class FundAnalyticsFragment : Fragment() {
                                 if (fundItem.isWholeSaleFund) {
                                     startWholesalePopup(
                                         fundItem.schemeShortDesc.toString(),
-                                        fundItem.schemeCode,
+                                        fundItem.schemeCode.toString(),
                                         fundItem.isPRS
                                     )
                                 } else {

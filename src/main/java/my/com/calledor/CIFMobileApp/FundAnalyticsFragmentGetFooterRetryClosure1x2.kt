@@ -26,7 +26,7 @@ internal class FundAnalyticsFragmentGetFooterRetryClosure1x2(
                     "${resourceJson.optString("LabelfvTooltip")}${lipperDateModel.endDate}${resourceJson.optString(
                         "Labellipper_source"
                     )}"
-                lipperDesc = lipperDescModel.fundLipperDesc
+                lipperDesc = lipperDescModel.getFundLipperDesc()
                 adapter.setFooterText(lipperPerformance, lipperDate, lipperDesc)
             } else {
                 loadingVM.stopLoading()

@@ -22,10 +22,10 @@ internal class FundAnalyticsFragmentOnCreateViewClosure10x2(private val fragment
 
         // A status code of "0" is the only one taken as success. On any other code the fragment
         // keeps its previous filter lists.
-        if (filterOptionModel.statusCode == "0") {
-            fragment.filterThematicList = filterOptionModel.thematicFilterOptions
-            fragment.filterCurrencyExposureList = filterOptionModel.currencyExposureFilterOptions
-            fragment.filterPortfolioObjList = filterOptionModel.portfolioObjFilterOptions
+        if (filterOptionModel.getStatusCode() == "0") {
+            fragment.filterThematicList = filterOptionModel.getThematicFilterOptions()
+            fragment.filterCurrencyExposureList = filterOptionModel.getCurrencyExposureFilterOptions()
+            fragment.filterPortfolioObjList = filterOptionModel.getPortfolioObjFilterOptions()
         }
 
         // The footer is set only when both lipper calls return "0". A half-filled footer is never
@@ -35,7 +35,7 @@ internal class FundAnalyticsFragmentOnCreateViewClosure10x2(private val fragment
             // Joins the tooltip label, the end date and the source label. optString yields "" for
             // a missing key, so only the date remains then.
             fragment.lipperDate = fragment.resourceJson.optString("LabelfvTooltip") + lipperDateModel.endDate + fragment.resourceJson.optString("Labellipper_source")
-            fragment.lipperDesc = lipperDescModel.fundLipperDesc
+            fragment.lipperDesc = lipperDescModel.getFundLipperDesc()
 
             // Reads the three fields just assigned, so they must be set first.
             fragment.adapter.setFooterText(fragment.lipperPerformance, fragment.lipperDate, fragment.lipperDesc)

@@ -22,10 +22,10 @@ class FundAnalyticsFragmentSwitchListClosure1x2(
 
         // "0" means success. On any other code the fragment keeps its earlier filter lists and no
         // error is shown for them.
-        if (filterOptionModel.statusCode == "0") {
-            fragment.filterThematicList = filterOptionModel.thematicFilterOptions
-            fragment.filterCurrencyExposureList = filterOptionModel.currencyExposureFilterOptions
-            fragment.filterPortfolioObjList= filterOptionModel.portfolioObjFilterOptions
+        if (filterOptionModel.getStatusCode() == "0") {
+            fragment.filterThematicList = filterOptionModel.getThematicFilterOptions()
+            fragment.filterCurrencyExposureList = filterOptionModel.getCurrencyExposureFilterOptions()
+            fragment.filterPortfolioObjList= filterOptionModel.getPortfolioObjFilterOptions()
         }
 
         // The footer needs both the Lipper date and description, so it is set only when both calls
@@ -37,7 +37,7 @@ class FundAnalyticsFragmentSwitchListClosure1x2(
             // yields an empty string for a missing key, so only the date is left.
             fragment.lipperDate = fragment.resourceJson.optString("LabelfvTooltip") + lipperDateModel.endDate + fragment.resourceJson.optString("Labellipper_source")
 
-            fragment.lipperDesc = lipperDescModel.fundLipperDesc
+            fragment.lipperDesc = lipperDescModel.getFundLipperDesc()
 
             fragment.adapter.setFooterText(fragment.lipperPerformance, fragment.lipperDate, fragment.lipperDesc)
         }else {

@@ -30,7 +30,7 @@ class FundAnalyticsFragmentSwitchListClosure7x2(fragment: FundAnalyticsFragment,
             // Joins tooltip label, end date and source label with no separator, so spacing must
             // come from the resource strings.
             this.fragment.lipperDate = fragment.resourceJson.optString("LabelfvTooltip") + lipperDateModel.endDate + fragment.resourceJson.optString("Labellipper_source")
-            this.fragment.lipperDesc = lipperDescModel.fundLipperDesc
+            this.fragment.lipperDesc = lipperDescModel.getFundLipperDesc()
 
             this.fragment.adapter.setFooterText(this.fragment.lipperPerformance, this.fragment.lipperDate, this.fragment.lipperDesc)
 

@@ -158,7 +158,7 @@ class FundDetailsFragment : Fragment() {
         binding.fundDetailsVp.setCurrentItem(currentItem, false)
     }
 
-    private class FundAnalyticsByCodeResultModel {
+    internal class FundAnalyticsByCodeResultModel {
         var bSuccess: Boolean = false
         var errMsgTitle: ErrorMsgUtils.ErrMsgTitleObject? = null
         var fundAnalyticsItemModel: FundProductItemModel? = null
@@ -168,20 +168,20 @@ class FundDetailsFragment : Fragment() {
     //private methods
     //------------------------------------------------------------
 
-    private fun performGetFundAnalyticsByFundCodeTask(): FundAnalyticsByCodeResultModel {
+    internal fun performGetFundAnalyticsByFundCodeTask(): FundAnalyticsByCodeResultModel {
         val result = FundAnalyticsByCodeResultModel()
 
         try {
             val getFundAnalyticsWebAPI =
                 GetFundAnalyticsByFundCode(
-                    context = requireContext()
+                    ctx = requireContext()
                 )
 
             val responseCode: Int =
                 getFundAnalyticsWebAPI.getFundAnalyticsByFundCode(
-                    webApiCall = WebApiCall(),
-                    headerModel = header,
-                    schemeCode = schemeCode
+                    wac = WebApiCall(),
+                    header = header,
+                    fundCode = schemeCode
                 )
 
             if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
@@ -202,7 +202,7 @@ class FundDetailsFragment : Fragment() {
         return result
     }
 
-    private fun postPerformGetFundAnalyticsItem(result: FundAnalyticsByCodeResultModel){
+    internal fun postPerformGetFundAnalyticsItem(result: FundAnalyticsByCodeResultModel){
         // Success needs both a matching HTTP response code and a statusCode of "0". A 200 response
         // with any other status code goes to the error branch.
         if (result.bSuccess && result.statusCode == "0") {
@@ -244,11 +244,11 @@ class FundDetailsFragment : Fragment() {
     }
 
     fun updateFundDistHistoryList(distHistoryListResult: List<FundDistributionHistory>){
-        fundProductItem.setFundDistributionHistory(distHistoryListResult)
+        fundProductItem.fundDistributionHistory = distHistoryListResult
     }
 
     fun updateFundHighLow(fundHighLowResult: FundHighLowPrice){
-        fundProductItem.setFundHighLowPrice(fundHighLowResult)
+        fundProductItem.fundHighLowPrice = fundHighLowResult
         // ViewPager2's FragmentStateAdapter tags its child fragments as "f" plus the item id, so
         // "f0" is the page at position 0 when ids equal positions. The safe cast gives null if
         // that page has not been created yet.
@@ -373,7 +373,7 @@ class FundDetailsFragment : Fragment() {
         val backBtn = requireActivity().findViewById<ImageView>(R.id.imgBackBtn)
         backBtn.visibility = View.VISIBLE
 
-        NavUtils.setBackBtn(backbutton = backBtn, lambda = {
+        NavUtils.setBackBtn(backBtn = backBtn, backBtnCallback = {
             it.setOnClickListener { nav.navigateUp() }
         })
     }
@@ -393,10 +393,10 @@ class FundDetailsFragment : Fragment() {
 
         //Hide or show or disable custom toolbar(top nav)
         val drawerLayout = requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout)
-        NavUtils.disableEnableDrawer(drawerLayout = drawerLayout, bDisable = true)
+        NavUtils.disableEnableDrawer(drawerLayout = drawerLayout, lockDrawer = true)
 
         val tbSubIconLayout = requireActivity().findViewById<LinearLayout>(R.id.tb_main_icons)
-        NavUtils.hideShowTbIconLayout(tbSubIconLayout, bHide = true)
+        NavUtils.hideShowTbIconLayout(tbSubIconLayout, hideTbLayout = true)
     }
 
     private fun setupTextFromJson() {

@@ -82,7 +82,7 @@ class FundInsightsFragment : Fragment() {
         if (parentFragment != null) {
 
             val parentFragment = (parentFragment as FundDetailsFragment)
-            val allFundDetails = parentFragment.getFundProductItem()
+            val allFundDetails = parentFragment.fundProductItem
 
             val selectedFund = allFundDetails.fundInfo
 

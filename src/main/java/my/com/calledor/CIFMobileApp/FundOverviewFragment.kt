@@ -393,7 +393,7 @@ class FundOverviewFragment : Fragment() {
                 == HttpResponseCodeEnum.SUCCESS_CODE.responseCode
             ) {
                 resultModel.bSuccess = true
-                resultModel.fundLipperDesc = fundDescObj.fundLipperDesc
+                resultModel.fundLipperDesc = fundDescObj.getFundLipperDesc()
             }
             resultModel.errMsgTitle = fundDescObj.errMsgTitle
             resultModel.statusCode = fundDescObj.statusCode
@@ -449,11 +449,11 @@ class FundOverviewFragment : Fragment() {
                 == HttpResponseCodeEnum.SUCCESS_CODE.responseCode
             ) {
                 resultModel.bSuccess = true
-                resultModel.downloadSuccess = downloadObj.downloadSuccess
-                resultModel.filename = downloadObj.fileName
+                resultModel.downloadSuccess = downloadObj.getDownloadSuccess()
+                resultModel.filename = downloadObj.getFileName()
             }
-            resultModel.statusCode = downloadObj.statusCode
-            resultModel.errMsgTitle = downloadObj.errMsgTitle
+            resultModel.statusCode = downloadObj.getStatusCode()
+            resultModel.errMsgTitle = downloadObj.getErrMsgTitle()
         } catch (e: Exception) {
             resultModel.bSuccess = false
             val chartErrTitle = ErrMsgTitleObject()
@@ -479,11 +479,11 @@ class FundOverviewFragment : Fragment() {
             if (downloadObj.getMFRDownloadDocument(WebApiCall(), header, requestModel) == HttpResponseCodeEnum.SUCCESS_CODE.responseCode
             ) {
                 resultModel.bSuccess = true
-                resultModel.downloadSuccess = downloadObj.downloadSuccess
-                resultModel.filename = downloadObj.fileName
+                resultModel.downloadSuccess = downloadObj.getDownloadSuccess()
+                resultModel.filename = downloadObj.getFileName()
             }
-            resultModel.statusCode = downloadObj.statusCode
-            resultModel.errMsgTitle = downloadObj.errMsgTitle
+            resultModel.statusCode = downloadObj.getStatusCode()
+            resultModel.errMsgTitle = downloadObj.getErrMsgTitle()
         } catch (e: Exception) {
             resultModel.bSuccess = false
             val chartErrTitle = ErrMsgTitleObject()
@@ -504,11 +504,11 @@ class FundOverviewFragment : Fragment() {
             if (downloadObj.getPRSFRDownloadDocument(WebApiCall(), header, requestModel) == HttpResponseCodeEnum.SUCCESS_CODE.responseCode
             ) {
                 resultModel.bSuccess = true
-                resultModel.downloadSuccess = downloadObj.downloadSuccess
-                resultModel.filename = downloadObj.fileName
+                resultModel.downloadSuccess = downloadObj.getDownloadSuccess()
+                resultModel.filename = downloadObj.getFileName()
             }
-            resultModel.statusCode = downloadObj.statusCode
-            resultModel.errMsgTitle = downloadObj.errMsgTitle
+            resultModel.statusCode = downloadObj.getStatusCode()
+            resultModel.errMsgTitle = downloadObj.getErrMsgTitle()
         } catch (e: Exception) {
             resultModel.bSuccess = false
             val chartErrTitle = ErrMsgTitleObject()
@@ -521,7 +521,7 @@ class FundOverviewFragment : Fragment() {
     internal fun postDownloadDocument(result: DownloadDocResultModel) {
         loadingVM.stopLoading()
         // The HTTP call and the document flag must both succeed; only then is the temp PDF shown.
-        if(result.bSuccess && result.downloadSuccess) {
+        if(result.bSuccess && result.downloadSuccess == true) {
             createPdfViewDialog("${result.filename}")
         }
         else {
@@ -574,10 +574,10 @@ class FundOverviewFragment : Fragment() {
     }
 
     companion object {
+        private const val FORM_ID = "PPMO013-03"
         private const val SCREEN_TAG = "${FORM_ID}-FUND_OVERVIEW_FRAGMENT"
         private const val SCREEN_NAME = "FUND_OVERVIEW_FRAGMENT"
 
-        private const val FORM_ID = "PPMO013-03"
         private const val PROCESS_ID = "PPMO0013"
 
         private const val PAGE_LOAD_CONTROL_ID = "$FORM_ID-01"

@@ -13,6 +13,6 @@ internal class FundOverviewFragmentGetLipperDescClosure1x2(
      * last. It may be null if nothing was stored.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postPerformGetLipperDesc(fundLipperDescResultModel.get())
+        fragment.postPerformGetLipperDesc(fundLipperDescResultModel.get()!!)
     }
 }

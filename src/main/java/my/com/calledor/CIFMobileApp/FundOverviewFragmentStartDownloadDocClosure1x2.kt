@@ -14,7 +14,7 @@ internal class FundOverviewFragmentStartDownloadDocClosure1x2(
      * unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postDownloadDocument(resultModel.get())
+        fragment.postDownloadDocument(resultModel.get()!!)
 
     }
 }

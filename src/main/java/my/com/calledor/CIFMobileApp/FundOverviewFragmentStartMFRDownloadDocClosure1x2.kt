@@ -14,7 +14,7 @@ internal class FundOverviewFragmentStartMFRDownloadDocClosure1x2(
      * postDownloadDocument handler as the other downloads.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postDownloadDocument(resultModel.get())
+        fragment.postDownloadDocument(resultModel.get()!!)
 
     }
 }

@@ -14,7 +14,7 @@ internal class FundOverviewFragmentStartPRSFRDownloadDocClosure1x2(
      * postDownloadDocument handler.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postDownloadDocument(resultModel.get())
+        fragment.postDownloadDocument(resultModel.get()!!)
 
     }
 }

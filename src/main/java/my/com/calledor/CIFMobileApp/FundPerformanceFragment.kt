@@ -116,7 +116,7 @@ class FundPerformanceFragment : Fragment() {
         schemeCode = ""
 
 //      ensure user is unable to enter more than 4 decimal digits for target price
-        DecimalLimiter.addDecimalLimiter(binding.edtTargetPrice, 4)
+        with(DecimalLimiter) { binding.edtTargetPrice.addDecimalLimiter(4) }
 
         // On focus, grouping commas are removed so the user edits the raw number. On losing focus,
         // the value is capped below 10000 and shown with 4 decimals and grouping, e.g. "12345"
@@ -184,7 +184,7 @@ class FundPerformanceFragment : Fragment() {
             override fun run() {
                 if (parentFragment != null) {
                     val fundDetailFrag = parentFragment as FundDetailsFragment
-                    if (fundDetailFrag.isSetAlert) {
+                    if (fundDetailFrag.isSetAlert()) {
                         setAlertFocus()
                     }
                     mainFundProduct = fundDetailFrag.fundProductItem
@@ -329,7 +329,7 @@ class FundPerformanceFragment : Fragment() {
     }
 
     private fun setTargetPriceForFund() {
-        val partyId = LoginInfoPreference(requireContext()).partyId
+        val partyId = LoginInfoPreference(requireContext()).getPartyId()
         val noCommaString = binding.edtTargetPrice.text.toString().replace(",".toRegex(), "")
         val targetItem =
             TargetPriceItemModel()
@@ -558,10 +558,10 @@ class FundPerformanceFragment : Fragment() {
 
             if (errCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 returnResult.bSuccess = true
-                returnResult.fundDistItemModel = getDistributionTable.fundDistributionHistoryList
+                returnResult.fundDistItemModel = getDistributionTable.getFundDistributionHistoryList()
             }
-            returnResult.errMsgTitle = getDistributionTable.errMsgTitle
-            returnResult.statusCode = getDistributionTable.statusCode
+            returnResult.errMsgTitle = getDistributionTable.getErrMsgTitle()
+            returnResult.statusCode = getDistributionTable.getStatusCode()
         } catch (e: Exception) {
             returnResult.bSuccess = false
             val errMsgTitle = ErrorMsgUtils.ErrMsgTitleObject()
@@ -646,7 +646,7 @@ class FundPerformanceFragment : Fragment() {
 //              pass the data to Fund Detail page to use later
                 if (parentFragment != null) {
                     val fundDetailFrag = parentFragment as FundDetailsFragment
-                    fundDetailFrag.updateFundDistHistoryList(result.fundDistItemModel)
+                    fundDetailFrag.updateFundDistHistoryList(result.fundDistItemModel!!)
                 }
                 populateDistTable(
                     binding.distTable,
@@ -759,7 +759,7 @@ class FundPerformanceFragment : Fragment() {
 //              pass the data to Fund Detail page to use later
                 if (parentFragment != null) {
                     val fundDetailFrag = parentFragment as FundDetailsFragment
-                    fundDetailFrag.updateFundHighLow(result.fundHighLowPrice)
+                    fundDetailFrag.updateFundHighLow(result.fundHighLowPrice!!)
                 }
 
                 //              remove the loading screen

@@ -15,7 +15,7 @@ internal class FundPerformanceFragmentOnViewCreatedRunClosure1x2(
     private val fragment: FundPerformanceFragment,
     private val fundDistHistoryResultModel: AtomicReference<FundPerformanceFragment.FundDistributionHistoryResultModel?>,
     private val retrieveTargetResultModel: AtomicReference<FundPerformanceFragment.RetrieveTargetResultModel?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Header fields are set before either request starts, so both parallel calls carry the
         // same correlation and control ids.
@@ -48,8 +48,8 @@ internal class FundPerformanceFragmentOnViewCreatedRunClosure1x2(
         )
         withContext(Dispatchers.Main) {
             // Both results are applied on Main; target goes before distribution table.
-            fragment.postPerformRetrieveTarget(retrieveTargetResultModel.get())
-            fragment.postPerformGetDistributionTable(fundDistHistoryResultModel.get())
+            fragment.postPerformRetrieveTarget(retrieveTargetResultModel.get()!!)
+            fragment.postPerformGetDistributionTable(fundDistHistoryResultModel.get()!!)
         }
 
     }

@@ -7,10 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class FundPerformanceFragmentStartGetHighLowPriceClosure1x1(
     private val fragment: FundPerformanceFragment,
     private val fundHighLowPriceResultModel: AtomicReference<FundPerformanceFragment.FundHighLowPriceResultModel?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Reads whatever the shared reference holds at call time, so the caller must set it first;
-        // a null is passed through.
-        fragment.postPerformGetFundHighLowPriceList(fundHighLowPriceResultModel.get())
+        // Reads whatever the shared reference holds at call time, so the caller must set it first.
+        fragment.postPerformGetFundHighLowPriceList(fundHighLowPriceResultModel.get()!!)
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FundPerformanceFragmentStartGetHighLowPriceGetFundHighLowPriceListElapsedGetFundHighLowPriceListTaskClosure1x1x1(
     private val fragment: FundPerformanceFragment
-) : suspend CoroutineScope.() -> FundPerformanceFragment.FundHighLowPriceResultModel {
+) : suspend (CoroutineScope) -> FundPerformanceFragment.FundHighLowPriceResultModel {
     /**
      * Runs the high-low price request in the caller's scope and returns its result model
      * unchanged.

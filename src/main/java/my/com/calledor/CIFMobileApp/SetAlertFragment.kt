@@ -91,7 +91,7 @@ class SetAlertFragment : Fragment() {
 
         adapter = SetAlertAdapter(
             false,
-            isSelectedItem = { isSelected, targetPrice ->
+            checkedCallback = { isSelected, targetPrice ->
                 if (isSelected) selectedFundArrList.add(targetPrice) else selectedFundArrList.remove(targetPrice)
                 // Checks if selected list is equal to the filtered list
                 binding.selectAllChkbox.isChecked = (selectedFundArrList.size == filteredFundList.size)
@@ -102,7 +102,7 @@ class SetAlertFragment : Fragment() {
                 selectedFundList = selectedFundArrList.toList()
                 (parentFragment as SetAlertMainFragment).updateSelectedCount(selectedFundList.size)
             },
-            onItemClicked = { targetPrice ->
+            clickedCallback = { targetPrice ->
                 createEditAlertDialog(targetPrice)
             }
         )
@@ -245,7 +245,7 @@ class SetAlertFragment : Fragment() {
         }
 
         // Limit target price input to four decimal places
-        DecimalLimiter.addDecimalLimiter(dialogBinding.edtTargetPrice, 4)
+        with(DecimalLimiter) { dialogBinding.edtTargetPrice.addDecimalLimiter(4) }
 
         // Format target price EditText once focus changes
         dialogBinding.edtTargetPrice.setOnFocusChangeListener { _, hasFocus ->

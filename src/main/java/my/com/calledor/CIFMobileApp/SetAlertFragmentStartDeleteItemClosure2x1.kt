@@ -26,7 +26,7 @@ internal class SetAlertFragmentStartDeleteItemClosure2x1(
         }
         val timer = measureTimeMillis {
             val selectedFundIDList = fragment.selectedFundList
-                .map { it.targetPriceItem?.targetPriceId }
+                .mapNotNull { it.targetPriceItem?.targetPriceId }
 
             // The result is stored in the shared reference so the main-thread block below can read
             // it after the timing ends.

@@ -117,7 +117,7 @@ class SetAlertMainFragment : Fragment() {
 
     private fun setupViewPager() {
         adapter = SetAlertViewPagerAdapter(childFragmentManager, lifecycle, resourceJson)
-        adapter.setTabList(tabTitleArr)
+        adapter.setTabList(tabTitleArr.toMutableList())
         adapter.updateItemCount(tabTitleArr.size)
         binding.setAlertVp.adapter = adapter
 

@@ -30,7 +30,7 @@ internal class SetAlertedFragmentStartDeleteItemClosure2x1(
             )
         }
         val startTime = System.currentTimeMillis()
-        // A null targetPriceId stays in the list, so it matches selectedFundList one to one.
+        // A null targetPriceId is collected here and dropped when the ids are sent.
         val targetPriceIdList = mutableListOf<Int?>()
         fragment.selectedFundList.forEach { item ->
             targetPriceIdList.add(item.targetPriceItem?.targetPriceId)
@@ -39,7 +39,7 @@ internal class SetAlertedFragmentStartDeleteItemClosure2x1(
         // call.
         val deleteTargetPriceJob = coroutineScope.async {
             fragment.performDeleteTargetPrice(
-                targetPriceIdList.toList()
+                targetPriceIdList.filterNotNull()
             )
         }
         deleteTargetPriceResult.set(deleteTargetPriceJob.await())

@@ -25,7 +25,8 @@ class SetAlertAdapter(
 
     // declare initial variables
 
-    private var alertItemList: List<TargetPriceRVItemModel> = ArrayList()
+    var alertItemList: List<TargetPriceRVItemModel> = ArrayList()
+        private set
 
     private var isInSelectMode: Boolean = false
 
