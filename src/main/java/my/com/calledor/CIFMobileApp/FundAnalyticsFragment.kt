@@ -1075,7 +1075,9 @@ class FundAnalyticsFragment : Fragment() {
                     title = "Filter by Mandate",
                     searchable = false,
                     isMultiSelect = true,
-                    itemCallBack = { _ ->
+                    itemCallBack = { picked ->
+                        // The sheet reports the picked rows; they become the selection.
+                        if (picked.isNotEmpty()) mandateList.forEach { it.isSelected = picked.contains(it) }
                         filterFundAnalyticsMandateDropdown.spinnerText.setText(TextUtils.join(", ",
                             mandateList.filter { it.isSelected }.map { it.textToShow!! }))
                         mandateList.firstOrNull { it.isSelected }?.let { selectedPlan ->
@@ -1104,7 +1106,9 @@ class FundAnalyticsFragment : Fragment() {
                     title = "Filter by Fund Series",
                     searchable = false,
                     isMultiSelect = true,
-                    itemCallBack = { _ ->
+                    itemCallBack = { picked ->
+                        // The sheet reports the picked rows; they become the selection.
+                        if (picked.isNotEmpty()) fundSeriesList.forEach { it.isSelected = picked.contains(it) }
                         filterFundSeriesDropdown.spinnerText.setText(TextUtils.join(", ",
                             fundSeriesList.filter { it.isSelected }.map { it.textToShow!! }))
                         fundSeriesList.firstOrNull { it.isSelected }?.let { selectedPlan ->
@@ -1133,7 +1137,9 @@ class FundAnalyticsFragment : Fragment() {
                     title = "Filter by Fund Mandate",
                     searchable = false,
                     isMultiSelect = true,
-                    itemCallBack = { _ ->
+                    itemCallBack = { picked ->
+                        // The sheet reports the picked rows; they become the selection.
+                        if (picked.isNotEmpty()) fundMandateList.forEach { it.isSelected = picked.contains(it) }
                         filterFundMandateDropdown.spinnerText.setText(TextUtils.join(", ",
                             fundMandateList.filter { it.isSelected }.map { it.textToShow!! }))
                         fundMandateList.firstOrNull { it.isSelected }?.let { selectedPlan ->

@@ -232,9 +232,9 @@ class SetAlertFragment : Fragment() {
                 resourceJson.optString("LabelSelectAFund"),
                 dropdownFundList,
                 layoutInflater,
-                addSearchBar = true,
-                addSubmitButton = false,
-                onItemSelectedButtonPressed = SetAlertFragmentCreateEditAlertDialogClosure5x1(
+                searchable = true,
+                isMultiSelect = false,
+                itemCallBack = SetAlertFragmentCreateEditAlertDialogClosure5x1(
                     dialogBinding,
                     this,
                     newAlertItem,
