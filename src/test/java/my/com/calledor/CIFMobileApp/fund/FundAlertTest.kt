@@ -36,14 +36,10 @@ class FundAlertTest {
         waitUntil("the alert page with its fund list") {
             val p = main.childFragmentManager.findFragmentByTag("f0") as SetAlertFragment?
             if (p != null) page = p
-            p?.view != null && FundScreens.server.data().user("alice") != null &&
-                main.requireView().findViewById<android.view.View>(R.id.btn_set_new_alert).hasOnClickListeners()
+            p != null && p.targetPriceFundList.isNotEmpty()
         }
-        waitUntil("the funds to choose from") {
-            main.requireView().findViewById<android.view.View>(R.id.btn_set_new_alert).performClick()
-            idle()
-            latestDialog()?.findViewById<android.view.View>(R.id.fund_dropdown) != null
-        }
+        main.requireView().findViewById<android.view.View>(R.id.btn_set_new_alert).performClick()
+        idle()
         val dialog = latestDialog()!!
         dialog.findViewById<android.view.View>(R.id.fund_dropdown).performClick()
         idle()

@@ -25,7 +25,7 @@ class FundDetailsTest {
     @Test
     fun showsTheFundAndDownloadsItsProductHighlightsSheet() {
         val activity = FundScreens.startLoggedIn()
-        val details = FundScreens.navigate(activity, R.id.fundDetailsFragment, bundleOf("Fund To View" to "SGEF")) as FundDetailsFragment
+        val details = FundScreens.navigate(activity, R.id.fundDetailsFragment, bundleOf("Fund To View" to "FUND03")) as FundDetailsFragment
 
         waitUntil("the performance tab with the fund's high and low price") {
             val perf = details.childFragmentManager.fragments.filterIsInstance<FundPerformanceFragment>().firstOrNull()
@@ -43,7 +43,7 @@ class FundDetailsTest {
         waitUntil("the downloaded product highlights sheet") { pdf.isFile && pdf.length() > 0 }
         val text = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF-"))
-        assertTrue(text.contains("Stand-in Growth Equity Fund (SGEF)") && text.contains("Product Highlights Sheet"))
+        assertTrue(text.contains("Stand-in Growth Equity Fund (FUND03)") && text.contains("Product Highlights Sheet"))
         assertEquals(true, FundScreens.latestDialog()?.isShowing)
     }
 }
