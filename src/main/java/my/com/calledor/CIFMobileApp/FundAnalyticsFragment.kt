@@ -1665,7 +1665,7 @@ class FundAnalyticsFragment : Fragment() {
         dialogBinding.chkOthers.clearCheckboxList()
         // The slider goes back to filterModel's risk level, not the level stored in
         // lastFilterModel.
-        dialogBinding.filterSlide.value = filterModel.riskLevelFilter
+        dialogBinding.filterSlide.value = filterModel.riskLevelFilter.toFloat()
         dialogBinding.edtFundSearch.setText("")
     }
 
