@@ -552,13 +552,13 @@ class DDAPRSPaymentFragment : Fragment() {
                     jsonResource.optString("LabelAccInfoMonthlyDDADesc")
 
             PopupDialogCreatorUtils.createDropDownBottomSheet(
-                context = requireContext(),
-                title = title,
-                options = dropdownSIDateList,
-                layoutInflater = layoutInflater,
-                showSearch = false,
-                showFooter = false,
-                onOptionSelected = DDAPRSPaymentFragmentSetupDropdownSIDateClosure1x1(this, selectedDate),
+                requireContext(),
+                title,
+                dropdownSIDateList,
+                layoutInflater,
+                false,
+                false,
+                DDAPRSPaymentFragmentSetupDropdownSIDateClosure1x1(this, selectedDate),
             )
         }
     }
@@ -587,13 +587,13 @@ class DDAPRSPaymentFragment : Fragment() {
             val title = jsonResource.optString("PlaceholderBankOptions")
 
             PopupDialogCreatorUtils.createDropDownBottomSheet(
-                context = requireContext(),
-                title = title,
-                options = fpxDropdownList,
-                layoutInflater = layoutInflater,
-                showSearch = false,
-                showFooter = false,
-                onOptionSelected = DDAPRSPaymentFragmentSetupDropdownBankListClosure1x1(this),
+                requireContext(),
+                title,
+                fpxDropdownList,
+                layoutInflater,
+                false,
+                false,
+                DDAPRSPaymentFragmentSetupDropdownBankListClosure1x1(this),
             )
         }
     }
@@ -724,11 +724,11 @@ class DDAPRSPaymentFragment : Fragment() {
 
     private fun setupTooltipBalloon(msg:String, viewToAnchor: View) {
         val balloonTextApi = BalloonCreatorUtils.createTextBalloon(
-            context = requireContext(),
-            textToShow = msg,
-            styleColor = R.color.black,
-            lifecycle = viewLifecycleOwner,
-            arrowPosition = AppConstants.BalloonArrowPosition.RIGHT
+            requireContext(),
+            msg,
+            R.color.black,
+            viewLifecycleOwner,
+            AppConstants.BalloonArrowPosition.RIGHT
         )
 
         balloonTextApi.showAlignRight(viewToAnchor)
@@ -1130,7 +1130,7 @@ class DDAPRSPaymentFragment : Fragment() {
 
         val textSize = resources.getDimension(R.dimen.TextSmallFont).toInt()
         alertDialogBinding.content.let { view ->
-            view.loadHtmlWithSetting(isJsSettingRequired = true, isPinchZoomSettingRequired = true, textSize = textSize, url = url)
+            view.loadHtmlWithSetting(disableZoom = true, disableLongClick = true, fontSize = textSize, filePath = url)
         }
     }
 
