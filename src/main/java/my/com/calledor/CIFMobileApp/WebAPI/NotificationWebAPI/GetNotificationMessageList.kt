@@ -77,7 +77,7 @@ class GetNotificationMessageList(private val ctx: Context) {
                             notificationItem.clientID = dataObj.getString("clientID")
                             // Any read status other than exactly "N" counts as read, including
                             // empty or unexpected values.
-                            notificationItem.msgRead = dataObj.getString("readstatus") != "N"
+                            notificationItem.isMsgRead = dataObj.getString("readstatus") != "N"
                             notificationItem.notificationType = dataObj.getString("notificationType")
 
                             val rv = NotificationRVItem()
