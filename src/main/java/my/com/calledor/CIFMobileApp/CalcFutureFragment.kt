@@ -272,7 +272,7 @@ class CalcFutureFragment : Fragment() {
         PopupDialogCreatorUtils.createDropDownBottomSheet(
             requireContext(),
             popupTitle, dropdownItemList,
-            layoutInflater, isMultipleSelect = false, showTickIcon = false
+            layoutInflater, searchable = false, isMultiSelect = false
         ) {
             val selectedItemText = arrayListOf<String>()
             // An empty selection leaves the previous choice and label unchanged. Only the last
@@ -502,7 +502,7 @@ class CalcFutureFragment : Fragment() {
         for (i in getSpinnerList.indices) {
             val item = PopupDialogCreatorUtils.DropdownBottomSheetItem()
             item.textToShow = getSpinnerList[i].itemText
-            item.itemValue = getSpinnerList[i].itemValue
+            item.itemValue = getSpinnerList[i].itemValue!!
             // Index 0 is both the default selection and the initial frequency value. That makes
             // this method responsible for setting selectedFreqValue, not just for building the
             // list.

@@ -10,10 +10,10 @@ internal class CalcFutureFragmentOnSimulateClickClosure1x2(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The reference is read only when this runs, so it sees whatever was stored last and may pass
-     * null if nothing was set.
+     * The reference is read only when this runs, so it sees whatever was stored last; it starts
+     * with an empty result, so it is never null here.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postCalcFutureValue(calcFutureValueResult.get())
+        fragment.postCalcFutureValue(calcFutureValueResult.get()!!)
     }
 }

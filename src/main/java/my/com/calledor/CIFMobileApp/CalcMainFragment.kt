@@ -50,7 +50,7 @@ class CalcMainFragment : Fragment() {
         // setupViewPager all depend on the calc-main resource file.
         resourceJson = ReadFileUtils.getResourceFileJsonObj(
             requireContext(),
-            AppConstants.FileNameEnum.CALC_MAIN_RESOURCE.getFilename()
+            AppConstants.FileNameEnum.CALC_MAIN_RESOURCE.filename
         )
         setupNavSettings()
         setupBackBtn()
@@ -138,7 +138,7 @@ class CalcMainFragment : Fragment() {
         // below uses this copy.
         val calcMainJsonResource = ReadFileUtils.getResourceFileJsonObj(
             this.requireContext(),
-            AppConstants.FileNameEnum.CALC_MAIN_RESOURCE.getFilename()
+            AppConstants.FileNameEnum.CALC_MAIN_RESOURCE.filename
         )
         binding.calcVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -275,7 +275,7 @@ class CalcMainFragment : Fragment() {
         // Falls back to the English "Tools" if the title lookup throws.
         return try {
             ReadFileUtils.getTitleString(
-                "LabelMain", requireContext(), AppConstants.FileNameEnum.CALC_MAIN_RESOURCE.getFilename()
+                "LabelMain", requireContext(), AppConstants.FileNameEnum.CALC_MAIN_RESOURCE.filename
             )
         } catch (e: Exception) {
             // default to English

@@ -10,10 +10,10 @@ internal class CalcPresentFragmentOnSimulateClickClosure1x2(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Reads the reference at run time, so the fragment receives the latest stored result, or null
-     * if none was stored.
+     * Reads the reference at run time, so the fragment receives the latest stored result (the
+     * reference starts with an empty one, so it is never null).
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postCalcPresentValue(calcPresentValueResult.get())
+        fragment.postCalcPresentValue(calcPresentValueResult.get()!!)
     }
 }

@@ -156,12 +156,12 @@ class CalcPrinIntactFragment : Fragment() {
         // These parses run outside the try below. Text that does not parse as a number throws on
         // the IO coroutine and is not turned into an error message. The input is only guarded by
         // validateEntry and the entry formatters.
-        reqContent.setRateOfReturn(binding.edtExpectedRor.text.toString().toDouble())
-        reqContent.setInflationRate(binding.edtInflationRate.text.toString().toDouble())
+        reqContent.rateOfReturn = binding.edtExpectedRor.text.toString().toDouble()
+        reqContent.inflationRate = binding.edtInflationRate.text.toString().toDouble()
         // Commas are stripped before parsing, so "1,234.50" becomes 1234.5. The amount then passes
         // through a Double before it becomes a BigDecimal, so digits beyond Double precision are
         // lost.
-        reqContent.setFundAmount(BigDecimal(Regex(",").replace(binding.edtRetirementFund.text.toString(), "").toDouble()))
+        reqContent.fundAmount = BigDecimal(Regex(",").replace(binding.edtRetirementFund.text.toString(), "").toDouble())
 
         try {
             val calc = GetPreservation(requireContext())

@@ -10,10 +10,10 @@ internal class CalcPrinIntactFragmentOnSimulateClickClosure1x2(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The reference is read when this runs, so the fragment gets the last stored result, possibly
-     * null.
+     * The reference is read when this runs, so the fragment gets the last stored result (never null:
+     * the reference starts with an empty one).
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.postCalcPrinIntact(calcPrinIntactResult.get())
+        fragment.postCalcPrinIntact(calcPrinIntactResult.get()!!)
     }
 }

@@ -38,7 +38,7 @@ internal class ChangePwdFragmentOnCreateViewClosure2x1(
         // The post step touches the fragment's views, so it runs on the main thread only after the
         // await has stored the result.
         withContext(Dispatchers.Main) {
-            fragment.postRequestPacTask(requestPacResultModel.get())
+            fragment.postRequestPacTask(requestPacResultModel.get()!!)
         }
     }
 }

@@ -27,7 +27,7 @@ internal class ChangePwdFragmentSetupFooterButtonsClosure2x1(
             val task: Deferred<ChangePwdFragment.ChangePwdResultModel?> = scope.async {
                 fragment.attemptChangePwdTask()
             }
-            // A null result is stored as is, and postAttemptChangePwd must accept it.
+            // The task always returns a result, so the stored value is never null.
             changePwdResultModel.set(task.await())
         }
 
@@ -37,7 +37,7 @@ internal class ChangePwdFragmentSetupFooterButtonsClosure2x1(
 
         // The UI follow-up is switched to the main thread and always sees the value just set.
         withContext(Dispatchers.Main) {
-            fragment.postAttemptChangePwd(changePwdResultModel.get())
+            fragment.postAttemptChangePwd(changePwdResultModel.get()!!)
         }
     }
 }

@@ -255,7 +255,7 @@ class EPFConsentMainFragment : Fragment() {
         }
 
         item.txtRefNo.text = epfConsentInfo.referenceNo
-        val dateTime = epfConsentInfo.dateTime
+        val dateTime = epfConsentInfo.DateTime
         item.txtEPFDateTime.text = dateTime
 
         // This formatter is never applied. The amount text comes from formatMillion.
@@ -289,7 +289,7 @@ class EPFConsentMainFragment : Fragment() {
                 bundleOf(
                     "epfconsentID" to epfConsentInfo.referenceNo,
                     "epfconsentAmount" to epfConsentInfo.EPFConsentAmount,
-                    "epfconsentDate" to epfConsentInfo.dateTime,
+                    "epfconsentDate" to epfConsentInfo.DateTime,
                     "requestType" to requestType,
                     "UTCName" to epfConsentInfo.UTCName + " (" + epfConsentInfo.UTCCode + ")",
                     "epfconsentSerialNo" to  epfConsentInfo.serialNo,

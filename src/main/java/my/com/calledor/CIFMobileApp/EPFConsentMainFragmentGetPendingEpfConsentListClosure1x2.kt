@@ -42,16 +42,16 @@ class EPFConsentMainFragmentGetPendingEpfConsentListClosure1x2(private val respo
                             dto.referenceNo = childJson.getString("epF_CONSENT_ID")
                             dto.requestType = childJson.getString("requesT_TYPE")
 
-                            dto.ePFConsentAmount = childJson.getString("amount")
+                            dto.EPFConsentAmount = childJson.getString("amount")
 
                             var dttmStr = childJson.getString("requesT_DATE")
                             // Turns the server's ISO-style timestamp into the day/month/year
                             // display form shown to the user.
                             val ldt = DateUtils.getLocalDateTimeFromStringWithFormat(dttmStr.toString(), "yyyy-MM-dd'T'HH:mm:ss")
-                            dto.dateTime = DateUtils.toString(ldt, "dd/MM/yyyy HH:mm a")
+                            dto.DateTime = DateUtils.toString(ldt, "dd/MM/yyyy HH:mm a")
 
-                            dto.uTCName = childJson.getString("agenT_NAME")
-                            dto.uTCCode = childJson.getString("agenT_CODE")
+                            dto.UTCName = childJson.getString("agenT_NAME")
+                            dto.UTCCode = childJson.getString("agenT_CODE")
                             dto.cifRefNo = childJson.getString("ciF_REF_NO")
 
                             dto.status = childJson.getString("status")
@@ -68,11 +68,11 @@ class EPFConsentMainFragmentGetPendingEpfConsentListClosure1x2(private val respo
                                 // this block.
                                 if (dto.referenceNo == fragment.epfconsentID) {
                                     fragment.epfPreference.SetEPFConsentID(dto.referenceNo)
-                                    fragment.epfPreference.SetEPFConsentAmount(dto.ePFConsentAmount)
-                                    fragment.epfPreference.SetEPFConsentDate(dto.dateTime)
+                                    fragment.epfPreference.SetEPFConsentAmount(dto.EPFConsentAmount)
+                                    fragment.epfPreference.SetEPFConsentDate(dto.DateTime)
                                     fragment.epfPreference.SetEPFConsentRequestType(dto.requestType)
-                                    fragment.epfPreference.SetEPFConsentUTCCode(dto.uTCCode)
-                                    fragment.epfPreference.SetEPFConsentUTCName(dto.uTCName)
+                                    fragment.epfPreference.SetEPFConsentUTCCode(dto.UTCCode)
+                                    fragment.epfPreference.SetEPFConsentUTCName(dto.UTCName)
                                     fragment.epfPreference.SetEPFConsentSerialNo(dto.serialNo)
                                     fragment.fromBanner = "false"
                                 }

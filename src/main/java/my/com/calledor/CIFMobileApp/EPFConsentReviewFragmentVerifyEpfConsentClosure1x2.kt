@@ -28,7 +28,7 @@ class EPFConsentReviewFragmentVerifyEpfConsentClosure1x2(private val responseCod
                 // statusCode "0".
                 if (statusCode == "0") {
                     // update pending no.
-                    fragment.appPreference.pendTaskCount = fragment.appPreference.pendTaskCount - 1
+                    fragment.appPreference.setPendTaskCount(fragment.appPreference.getPendTaskCount() - 1)
 
                     // Any action other than "Accept" is treated as a rejection.
                     if (action == "Accept") {

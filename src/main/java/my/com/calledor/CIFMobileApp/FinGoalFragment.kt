@@ -199,7 +199,7 @@ class FinGoalFragment : Fragment() {
             val statusCode = finGoalCategory.getFinancialGoalCategory(WebApiCall(), header)
             if(statusCode == HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 resultObj.bSuccess = true
-                resultObj.finGoalCatList = finGoalCategory.finGoalCatList
+                resultObj.finGoalCatList = finGoalCategory.getFinGoalCatList()
             }
 
             resultObj.statusCode = finGoalCategory.statusCode
@@ -280,11 +280,11 @@ class FinGoalFragment : Fragment() {
             val statusCode = finGoalList.getFinancialGoals(WebApiCall(), header)
             if(statusCode == HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 resultObj.bSuccess = true
-                resultObj.fullFinancialGoalList = finGoalList.finGoalList
+                resultObj.fullFinancialGoalList = finGoalList.getFinGoalList()
             }
 
-            resultObj.statusCode = finGoalList.statusCode
-            resultObj.errMsgTitle = finGoalList.errMsgTitle
+            resultObj.statusCode = finGoalList.getStatusCode()
+            resultObj.errMsgTitle = finGoalList.getErrMsgTitle()
 
         } catch (ex : Exception) {
             ErrorMsgUtils.logErrMsg(SCREEN_TAG, ex)
@@ -524,7 +524,7 @@ class FinGoalFragment : Fragment() {
 
     private fun createDropdown() {
         PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext(), resourceJson.optString("LabelFinGoal"),
-            dropdownItemList, layoutInflater, isMultiSelect = false, onlyViewSelected = false) { result ->
+            dropdownItemList, layoutInflater, searchable = false, isMultiSelect = false) { result ->
             val textResultList = arrayListOf<String>()
             // With single select there is at most one result. Each pass re-marks isSelected
             // against that result, so exactly one item ends up selected. An empty result leaves
@@ -607,7 +607,7 @@ class FinGoalFragment : Fragment() {
                 itemValue = it.id
                 // The first category is marked as the default in the bottom sheet; this does not
                 // change the spinner text.
-                defaultSelected = i == 0
+                isDefaultSelected = i == 0
             }
         }
 

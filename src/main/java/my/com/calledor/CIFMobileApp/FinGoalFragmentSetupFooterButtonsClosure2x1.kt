@@ -13,9 +13,9 @@ import my.com.calledor.CIFMobileApp.Entity.CreateUpdateFinGoalModel
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 
 // Shows the loading popup, runs the create/update request and posts its result on the main thread.
-class FinGoalFragmentSetupFooterButtonsClosure2x1(private val fragment: FinGoalFragment,
+internal class FinGoalFragmentSetupFooterButtonsClosure2x1(private val fragment: FinGoalFragment,
                                                   private val createUpdateFinGoalResult: AtomicReference<FinGoalFragment.CreateUpdateFinGoalResult?>,
-                                                  private val createUpdateFinGoalItem: CreateUpdateFinGoalModel) : suspend CoroutineScope.() -> Unit
+                                                  private val createUpdateFinGoalItem: CreateUpdateFinGoalModel) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(scope: CoroutineScope) {
         // The popup is created on the UI thread and is skipped if the fragment has no activity;
@@ -37,7 +37,7 @@ class FinGoalFragmentSetupFooterButtonsClosure2x1(private val fragment: FinGoalF
         // The result handler runs on Main because it works with the view; it reads the value
         // stored just above.
         withContext(Dispatchers.Main) {
-            fragment.postCreateOrUpdateFinancialGoal(createUpdateFinGoalResult.get())
+            fragment.postCreateOrUpdateFinancialGoal(createUpdateFinGoalResult.get()!!)
         }
     }
 }

@@ -167,7 +167,7 @@ class FinGoalViewFragment : Fragment() {
 
             if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 outputObj.bSuccess = true
-                outputObj.finGoalCatList = srvTask.finGoalCatList
+                outputObj.finGoalCatList = srvTask.getFinGoalCatList()
             }
 
             outputObj.apply {

@@ -13,9 +13,9 @@ internal class FinGoalViewFragmentOnCreateViewClosure1x2(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Results are posted in a fixed order: category, account list, then goal. Each is read at
-        // call time, so a lookup that never stored a result passes null.
-        fragment.postGetFinGoalCategory(getFinGoalCategoryResult.get());
-        fragment.postGetUTAccountList(getUTAccountListResult.get());
-        fragment.postGetFinGoalByID(getFinGoalByIDResult.get());
+        // call time, and each reference starts with an empty result, so none is null.
+        fragment.postGetFinGoalCategory(getFinGoalCategoryResult.get()!!);
+        fragment.postGetUTAccountList(getUTAccountListResult.get()!!);
+        fragment.postGetFinGoalByID(getFinGoalByIDResult.get()!!);
     }
 }

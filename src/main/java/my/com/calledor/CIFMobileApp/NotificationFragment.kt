@@ -260,7 +260,7 @@ class NotificationFragment : Fragment(), LoginCheckListener {
 
     private fun startGetNotification() {
         // These header fields must be set before the request is built.
-        header.x_correlation_id = SessionHelperUtils.UUID
+        header.x_correlation_id = SessionHelperUtils.getUUID()
         header.x_control_id = PAGE_LOAD_CONTROL_ID
         header.x_control_action = PAGE_LOAD_CONTROL_ACTION
 
@@ -463,7 +463,7 @@ class NotificationFragment : Fragment(), LoginCheckListener {
         if (selectedItem.notificationItem?.isMsgRead != true) {
 
             CoroutineScope(Dispatchers.IO).launch {
-                header.x_correlation_id = SessionHelperUtils.UUID
+                header.x_correlation_id = SessionHelperUtils.getUUID()
                 header.x_control_id = READ_MESSAGE_CONTROL_ID
                 header.x_control_action = READ_MESSAGE_CONTROL_ACTION
 
@@ -665,8 +665,8 @@ class NotificationFragment : Fragment(), LoginCheckListener {
         deleteBinding.image.setImageResource(R.drawable.notif_confirmation)
         deleteBinding.text.text = resourceJson.optString("MessageConfirmDelete")
 
-        deleteBinding.btncancel.text = (requireActivity() as NotificationActivity).dialogJsonObj.optString("ButtonCancel")
-        deleteBinding.btnok.text = (requireActivity() as NotificationActivity).dialogJsonObj.optString("ButtonConfirm")
+        deleteBinding.btncancel.text = (requireActivity() as NotificationActivity).getDialogJsonObj().optString("ButtonCancel")
+        deleteBinding.btnok.text = (requireActivity() as NotificationActivity).getDialogJsonObj().optString("ButtonConfirm")
 
         deleteBinding.btncancel.setOnClickListener { deleteDialog.dismiss() }
 
@@ -688,7 +688,7 @@ class NotificationFragment : Fragment(), LoginCheckListener {
             }
 
             CoroutineScope(Dispatchers.IO).launch {
-                header.x_correlation_id = SessionHelperUtils.UUID
+                header.x_correlation_id = SessionHelperUtils.getUUID()
                 header.x_control_id = BTN_DELETE_CONTROL_ID
                 header.x_control_action = BTN_DELETE_CONTROL_ACTION
 

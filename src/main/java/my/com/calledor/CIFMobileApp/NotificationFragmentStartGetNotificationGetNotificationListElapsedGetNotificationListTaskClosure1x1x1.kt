@@ -2,7 +2,7 @@ package my.com.calledor.CIFMobileApp
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class NotificationFragmentStartGetNotificationGetNotificationListElapsedGetNotificationListTaskClosure1x1x1(private val fragment: NotificationFragment) : suspend CoroutineScope.() -> NotificationFragment.GetNotificationListResultModel? {
+internal class NotificationFragmentStartGetNotificationGetNotificationListElapsedGetNotificationListTaskClosure1x1x1(private val fragment: NotificationFragment) : suspend (CoroutineScope) -> NotificationFragment.GetNotificationListResultModel? {
     /**
      * Coroutine body whose return value is the fetched list result, or null.
      */

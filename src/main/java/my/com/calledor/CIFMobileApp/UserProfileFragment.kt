@@ -159,7 +159,7 @@ class UserProfileFragment : Fragment() {
         binding.pacLayout.otpPacDropdown.root.visibility = View.GONE
 
         binding.txtUserName.text =
-            "${LoginInfoPreference(requireContext()).titleCode} ${LoginInfoPreference(requireContext()).name}"
+            "${LoginInfoPreference(requireContext()).getTitleCode()} ${LoginInfoPreference(requireContext()).getName()}"
 
         setupTextFromJson()
         setupBackBtn()
@@ -479,6 +479,9 @@ class UserProfileFragment : Fragment() {
                 binding.mailingAddressImgAccordian.setImageResource(R.drawable.account_details_accordian2)
                 binding.mailingAddressSection.visibility = View.VISIBLE
             }
+
+            (requireActivity() as MainActivity).hideKeyboard(binding.root)
+        }
 
         binding.resAddressHeader.setOnClickListener(::onResAddressHeaderClick)
 
@@ -1390,8 +1393,8 @@ class UserProfileFragment : Fragment() {
         mutableListOf<DropdownBottomSheetItem>().apply {
             for (i in countryList.indices) {
                 DropdownBottomSheetItem().also { sheetItem ->
-                    sheetItem.textToShow = countryList[i].countryName
-                    sheetItem.itemValue = countryList[i].countryCode
+                    sheetItem.textToShow = countryList[i].countryName ?: ""
+                    sheetItem.itemValue = countryList[i].countryCode ?: ""
                     sheetItem.isSelected = false
                     // Only the first entry (index 0) is flagged as the default selection; an empty
                     // country list yields an empty dropdown with no default.
@@ -1407,10 +1410,10 @@ class UserProfileFragment : Fragment() {
         mutableListOf<DropdownBottomSheetItem>().apply {
             for (i in stateList.indices) {
                 DropdownBottomSheetItem().also { sheetItem ->
-                    sheetItem.textToShow = stateList[i].stateDesc
+                    sheetItem.textToShow = stateList[i].stateDesc ?: ""
                     // Both the shown text and the value are the state description, so a selected
                     // state is identified by its name and not by a code.
-                    sheetItem.itemValue = stateList[i].stateDesc
+                    sheetItem.itemValue = stateList[i].stateDesc ?: ""
                     sheetItem.isSelected = false
                     // As with countries, only index 0 is the default; nothing is marked selected
                     // until the user picks one.
@@ -1521,7 +1524,7 @@ class UserProfileFragment : Fragment() {
             mailingCountryDropdownList.addAll(baseCountryList.map { it.clone() })
             for ((i, dropdownItem) in mailingCountryDropdownList.withIndex()) {
                 if (dropdownItem.itemValue == userProfile.mailCountryCode) {
-                    dropdownItem.selected = true
+                    dropdownItem.isSelected = true
                     dropdownItem.selectedIndex = i
                 }
             }
@@ -1533,7 +1536,7 @@ class UserProfileFragment : Fragment() {
                 if (userProfile.sameAsMail) break
 
                 if (dropdownItem.itemValue == userProfile.resCountryCode) {
-                    dropdownItem.selected = true
+                    dropdownItem.isSelected = true
                     dropdownItem.selectedIndex = i
                 }
             }

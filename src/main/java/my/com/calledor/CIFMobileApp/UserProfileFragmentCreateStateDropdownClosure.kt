@@ -24,7 +24,7 @@ internal class UserProfileFragmentCreateStateDropdownClosure(
             // Mark the matching state as selected and remember its position; clear the others
             for (index in stateList.withIndex()) {
                 val stateItem = index.value
-                stateItem.selected = selectedStateItem.itemValue == stateItem.itemValue
+                stateItem.isSelected = selectedStateItem.itemValue == stateItem.itemValue
                 if (selectedStateItem.itemValue == stateItem.itemValue) {
                     stateItem.selectedIndex = index.index
                 } else {

@@ -30,7 +30,7 @@ internal class UserProfileFragmentOnCreateViewClosure7x1(
         Log.d("PPMO017-01-user_profile", "Request PAC Execution takes ${msLapse / 1000} s")
         withContext(Dispatchers.Main) {
             // postRequestPacTask touches views, so it must run on Main.
-            fragment.postRequestPacTask(requestPacResultModel.get())
+            fragment.postRequestPacTask(requestPacResultModel.get()!!)
         }
     }
 }

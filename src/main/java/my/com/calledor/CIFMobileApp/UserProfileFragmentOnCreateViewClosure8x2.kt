@@ -15,7 +15,7 @@ internal class UserProfileFragmentOnCreateViewClosure8x2(
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         fragment.validationRegex = model.validationRegexItem
-        // The result may be null if the profile task has not stored one yet.
-        fragment.postGetUserProfile(getUserProfileResultModel.get())
+        // The reference starts with an empty result, so it is never null.
+        fragment.postGetUserProfile(getUserProfileResultModel.get()!!)
     }
 }

@@ -45,9 +45,9 @@ internal class UserProfileFragmentPopulateDataClosure(
         // Dropdown lists and selection flags are changed on the main thread because they back
         // visible views.
         withContext(Dispatchers.Main) {
-            fragment.postGetCountryTask(getCountryResultModel.get())
+            fragment.postGetCountryTask(getCountryResultModel.get()!!)
             if (fragment.userProfile.mailCountryCode == "MY") {
-                fragment.baseMailStateList = fragment.postGetStateTask(getMailStateResultModel.get())
+                fragment.baseMailStateList = fragment.postGetStateTask(getMailStateResultModel.get()!!)
                 for (items in fragment.baseMailStateList) {
                     // Clones are added so that marking a selection does not alter the items in
                     // baseMailStateList.

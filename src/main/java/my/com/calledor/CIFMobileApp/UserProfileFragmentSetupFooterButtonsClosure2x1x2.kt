@@ -5,7 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import my.com.calledor.CIFMobileApp.UserProfileFragment.UpdateProfileResultModel
 
 /**
- * Passes the stored update result, possibly null, to postAttemptUpdateProfile.
+ * Passes the stored update result (never null: the reference starts with an empty one) to
+ * postAttemptUpdateProfile.
  */
 internal class UserProfileFragmentSetupFooterButtonsClosure2x1x2(
     private val fragment: UserProfileFragment,
@@ -14,6 +15,6 @@ internal class UserProfileFragmentSetupFooterButtonsClosure2x1x2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Reads the reference when run, so it must already hold the update result.
-        fragment.postAttemptUpdateProfile(updateProfileResultModel.get())
+        fragment.postAttemptUpdateProfile(updateProfileResultModel.get()!!)
     }
 }
