@@ -309,13 +309,6 @@ class BeforeLoginActivity : AppCompatActivity() {
         }
     }
 
-    class WebAppInterface(private val mContext: Context) {
-        @JavascriptInterface
-        fun showToast(toast: String) {
-            Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show()
-        }
-    }
-
     private class CancelListener(private val mResult: JsResult) : DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
         override fun onCancel(dialog: DialogInterface) {
             mResult.cancel()

@@ -76,7 +76,7 @@ class VoucherActivity : AppCompatActivity() {
 
         // The observer is bound to this activity's lifecycle, so overlay updates stop once it is
         // destroyed.
-        this.loadingVM.isLoading().observe(this) { isLoading: Boolean -> loading(isLoading) }
+        this.loadingVM.isLoading.observe(this) { isLoading: Boolean -> loading(isLoading) }
         this.configResource =
             ReadFileUtils.getResourceFileJsonObj(
                 this@VoucherActivity,

@@ -62,8 +62,8 @@ class VoucherDetailFragment : Fragment() {
         private const val BTN_REDEEM_PROCEED_CONTROL_ACTION :String = "btn_redeem_proceed"
     }
     private lateinit var binding: FragmentVoucherDetailBinding
-    private val loadingVM: LoadingViewModel by activityViewModels()
-    private val nav by lazy { findNavController() }
+    internal val loadingVM: LoadingViewModel by activityViewModels()
+    internal val nav by lazy { findNavController() }
     var merchantURL :String = ""
     private var PPMOWebBase:String=""
     private var publicResWeb:String=""
@@ -123,12 +123,12 @@ class VoucherDetailFragment : Fragment() {
                 .error(R.drawable.reward_broken_link)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         binding.imgVoucherBannerLoading.root.visibility = View.GONE
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         binding.imgVoucherBannerLoading.root.visibility = View.GONE
                         return false
                     }
@@ -233,12 +233,10 @@ class VoucherDetailFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             try{
                 val updateTask = UpdateRedemptionStatus(requireContext())
-                val deferred = async { getVoucherListTask(updateTask,this@VoucherDetailFragment) }
+                val deferred = async(block = VoucherDetailFragmentUpdateRedemptionStatusGetVoucherListTaskClosure1x1(updateTask, this@VoucherDetailFragment))
                 deferred.await()
 
-                withContext(Dispatchers.Main) {
-                    updateResultOnMain(this@VoucherDetailFragment,updateTask)
-                }
+                withContext(Dispatchers.Main, VoucherDetailFragmentUpdateRedemptionStatusClosure1x1(this@VoucherDetailFragment, updateTask))
             }catch (e: Exception){
                 // On failure the user is still taken to the merchant page
                 activity?.runOnUiThread{
@@ -264,7 +262,7 @@ class VoucherDetailFragment : Fragment() {
         NavUtils.setToolbarTitle(toolbar, resourceJson.optString("MainTitle"))
         toolbar.visibility = View.VISIBLE
         val layoutTBIcons = requireActivity().findViewById<LinearLayout>(R.id.tb_main_icons)
-        NavUtils.hideShowTbIconLayout(layoutTBIcons, exitBtn = true)
+        NavUtils.hideShowTbIconLayout(layoutTBIcons, hideTbLayout = true)
     }
 
     private fun setupBackBtn(){

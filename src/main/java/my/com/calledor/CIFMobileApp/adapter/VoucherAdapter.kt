@@ -104,7 +104,7 @@ class VoucherAdapter(private val voucherCallback: (VoucherItemModel) -> Unit) : 
                 .listener(object : RequestListener<Drawable> {
                     // Returning false lets Glide still show reward_broken_link in imgVoucher. The
                     // spinner is hidden either way.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         imgLoading.root.visibility = View.GONE
                         return false
                     }
