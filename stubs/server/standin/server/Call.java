@@ -200,4 +200,11 @@ final class Call {
             }
         }
     }
+
+    // ---- Added for the tools, profile and engagement screens (issue 11): HTML pages for the web views. ----
+
+    /** An HTML page (HTTP 200, text/html). */
+    void html(String page) throws IOException {
+        send(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8), null);
+    }
 }

@@ -216,4 +216,19 @@ public final class StandInServer {
                 + " (language zip MD5 " + s.resources().languageMd5() + ")");
         Thread.currentThread().join();
     }
+
+    // ---- Added for the tools, profile and engagement screens (issue 11): their API families. This
+    // instance initializer runs before the constructor body, so the families above register after
+    // these and keep their own handlers for any shared path; the data is read at call time. ----
+    {
+        CalcApi.register(this);
+        GoalApi.register(this);
+        PacApi.register(this);
+        ProfileApi.register(this);
+        PasswordApi.register(this);
+        NotificationListApi.register(this);
+        RewardApi.register(this);
+        EpfConsentApi.register(this);
+        WebPages.register(this);
+    }
 }
