@@ -416,7 +416,7 @@ class CalcFutureFragment : Fragment() {
                 }
             })
         }
-        removeLeadingZero(binding.edtPeriod)
+        binding.edtPeriod.removeLeadingZero()
     }
 
     private fun validateEntry(): Boolean {

@@ -417,25 +417,25 @@ class CalcReducePrinFragment : Fragment() {
 
     private fun setupTextInputLayout() {
         // Initialize Retirement Fund EditText
-        DecimalLimiter.addDecimalLimiter(binding.edtRetirementFund)
+        with(DecimalLimiter) { binding.edtRetirementFund.addDecimalLimiter() }
         // Money fields take the grouped format with the longer length limits. The rate fields
         // below use 6 for both limits.
         ExtensionUtils.formatEntry(binding.edtRetirementFund, true, lengthA = 12, lengthB = 14)
 
         // Initialize Expected Return EditText
-        DecimalLimiter.addDecimalLimiter(binding.edtExpectedRor)
+        with(DecimalLimiter) { binding.edtExpectedRor.addDecimalLimiter() }
         ExtensionUtils.formatEntry(binding.edtExpectedRor, false, true, 6, 6)
 
         // Initialize Inflation Rate EditText
-        DecimalLimiter.addDecimalLimiter(binding.edtInflationRate)
+        with(DecimalLimiter) { binding.edtInflationRate.addDecimalLimiter() }
         ExtensionUtils.formatEntry(binding.edtInflationRate, false, true, 6, 6)
 
         // Initialize Year in Retirement EditTexts
-        DecimalLimiter.addDecimalLimiter(binding.edtYearInRetirement)
+        with(DecimalLimiter) { binding.edtYearInRetirement.addDecimalLimiter() }
         ExtensionUtils.formatEntry(binding.edtYearInRetirement, false)
 
         // Initialize Annual Withdrawal EditTexts
-        DecimalLimiter.addDecimalLimiter(binding.edtAnnualWithdrawal)
+        with(DecimalLimiter) { binding.edtAnnualWithdrawal.addDecimalLimiter() }
         ExtensionUtils.formatEntry(binding.edtAnnualWithdrawal, true, lengthA = 12, lengthB = 14)
 
     }

@@ -1783,7 +1783,7 @@ class UserProfileFragment : Fragment() {
     }
 
     ///////////////////////////////////////////////////////////////////////////////
-    internal class GetUserProfileResultModel
+    class GetUserProfileResultModel
     {
         var bSuccess: Boolean = false
         var statusCode: String = String()

@@ -314,7 +314,7 @@ class WebViewFragment : Fragment() {
 
                 alertBinding.image.setImageResource(R.drawable.confirmation)
                 val msg: String = when (error.primaryError) {
-                    SslError.SSL_NOTYET -> "The certificate is not yet valid."
+                    SslError.SSL_NOTYETVALID -> "The certificate is not yet valid."
                     SslError.SSL_EXPIRED -> "The certificate has expired."
                     SslError.SSL_IDMISMATCH -> "The certificate Hostname mismatch."
                     SslError.SSL_UNTRUSTED -> "The certificate authority is not trusted."
@@ -334,9 +334,7 @@ class WebViewFragment : Fragment() {
 
         // Downloads run on the IO dispatcher so file work stays off the main thread.
         binding.webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
-            CoroutineScope(Dispatchers.IO).launch {
-                downloadFile(url, this@WebViewFragment)
-            }
+            CoroutineScope(Dispatchers.IO).launch(block = WebViewFragmentOnCreateViewClosure2x1(url, this@WebViewFragment))
         }
 
         return binding.root
@@ -403,7 +401,7 @@ class WebViewFragment : Fragment() {
      * This shows the temp PDF from the private "temp" directory in place of the WebView. The back
      * handlers swap the two views again.
      */
-    private fun viewWebLinkPDF() {
+    internal fun viewWebLinkPDF() {
         val tempPdf = File(
             requireContext().getDir("temp", Context.MODE_PRIVATE),
             AppConstants.FileNameEnum.TEMP_PDF.filename
