@@ -72,11 +72,11 @@ class GetCountryStateList(private val ctx: Context) {
 
                                 // Every key is required; a single missing key in any element
                                 // throws, and nothing from this response is kept.
-                                countryItem.CountryCode = itemJson.getString("countrY_CODE")
-                                countryItem.CountryName = itemJson.getString("countrY_DESC")
-                                countryItem.Mnemonic = itemJson.getString("mnemonic")
-                                countryItem.StdCode = itemJson.getString("stD_CODE")
-                                countryItem.RecType = itemJson.getString("rectype")
+                                countryItem.countryCode = itemJson.getString("countrY_CODE")
+                                countryItem.countryName = itemJson.getString("countrY_DESC")
+                                countryItem.mnemonic = itemJson.getString("mnemonic")
+                                countryItem.stdCode = itemJson.getString("stD_CODE")
+                                countryItem.recType = itemJson.getString("rectype")
 
                                 add(countryItem)
                             }//end for n
@@ -129,13 +129,13 @@ class GetCountryStateList(private val ctx: Context) {
                                 val itemJson = data.getJSONObject(n)
                                 val stateItem = StateItem()
 
-                                stateItem.StateCode = itemJson.getString("statE_CODE")
-                                stateItem.StateDesc = itemJson.getString("statE_DESC")
-                                stateItem.CountryCode = itemJson.getString("countrY_CODE")
-                                stateItem.CountryName = itemJson.getString("countrY_DESC")
-                                stateItem.RegionCode = itemJson.getString("regioN_CODE")
-                                stateItem.RegionDesc = itemJson.getString("regioN_DESC")
-                                stateItem.RecType = itemJson.getString("rectype")
+                                stateItem.stateCode = itemJson.getString("statE_CODE")
+                                stateItem.stateDesc = itemJson.getString("statE_DESC")
+                                stateItem.countryCode = itemJson.getString("countrY_CODE")
+                                stateItem.countryName = itemJson.getString("countrY_DESC")
+                                stateItem.regionCode = itemJson.getString("regioN_CODE")
+                                stateItem.regionDesc = itemJson.getString("regioN_DESC")
+                                stateItem.recType = itemJson.getString("rectype")
 
                                 add(stateItem)
                             }//end for n
