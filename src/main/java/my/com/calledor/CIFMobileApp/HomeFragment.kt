@@ -145,7 +145,7 @@ class HomeFragment : Fragment() {
 
         // The MG service code is compared in lower case on both sides, so the match ignores case;
         // a null code or an unknown code falls to else and hides the status image.
-        val mgServiceCode = loginInfoPref.mgServiceCode?.lowercase()
+        val mgServiceCode = loginInfoPref.getMgServiceCode()?.lowercase()
 
         val mutualGoldeStatusFileName = when (mgServiceCode) {
             // The NA code has no status icon; an empty file name hides the image below.
@@ -163,7 +163,7 @@ class HomeFragment : Fragment() {
         } else {
             val mutualGoldStatusDrawable = FileHelperUtils.getSvgFromAsset(requireContext(), mutualGoldeStatusFileName, SVGFolderEnum.MG_ICONS.folder)
             with(ExtensionUtils) {
-                binding.bannerLayout.imgMutualGoldStatus.loadImage(svgDrawable = mutualGoldStatusDrawable, isSVG = true)
+                binding.bannerLayout.imgMutualGoldStatus.loadImage(imgSvgString = mutualGoldStatusDrawable)
             }
         }
 
@@ -177,10 +177,10 @@ class HomeFragment : Fragment() {
 
         adapter = FinGoalHomeAdapter(
             resourceJson,
-            deletePopUp = { finGoalRVItem, selectedIndex ->
+            deleteCallback = { finGoalRVItem, selectedIndex ->
                 showConfirmDeleteFinGoalDialog(finGoalRVItem, selectedIndex)
             },
-            FGDetailsClick = { finGoalRVItem ->
+            viewCallback = { finGoalRVItem ->
                 nav.navigate(R.id.finGoalViewFragment, bundleOf("FIN_GOAL_ID" to finGoalRVItem.finGoalItem?.finGoalID))
             }
         )
@@ -204,7 +204,7 @@ class HomeFragment : Fragment() {
             binding.viewSlider.visibility = View.VISIBLE
             binding.sliderIndicator.visibility = View.VISIBLE
 
-            viewSliderAdapter = SliderAdapter(isHideBottomBorder = true) { _, schemeCode, templateType, _, indicatorIndex ->
+            viewSliderAdapter = SliderAdapter(isFromPortfolio = true) { _, schemeCode, templateType, _, indicatorIndex ->
                 try {
                     // The click is logged on the IO dispatcher so navigation below does not wait
                     // for it; a failure to launch is only logged and does not block navigation.
@@ -348,7 +348,7 @@ class HomeFragment : Fragment() {
 
             // The name is set here only when preferences hold a login and MGQP has already loaded
             // once; otherwise postPerformGetMGQPSummary sets it after the summary call.
-            if (!loginInfoPref.isPrefEmpty && loginInfoPref.isGetOnceMGQP == true) {
+            if (!loginInfoPref.isPrefEmpty() && loginInfoPref.getIsGetOnceMGQP() == true) {
                 ppmoVM.setNavName()
             }
 
@@ -479,7 +479,7 @@ class HomeFragment : Fragment() {
         try {
             val getPortfolioHoldingTask = GetPortfolioHolding(requireContext())
             val responseCode = getPortfolioHoldingTask.getPortfolioHolding(
-                webApiCall = WebApiCall(),
+                wac = WebApiCall(),
                 header = header
             )
 
@@ -487,7 +487,7 @@ class HomeFragment : Fragment() {
             // are copied either way for the error path.
             if (responseCode == HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 taskResult.bSuccess = true
-                taskResult.portfolioHoldingResult = getPortfolioHoldingTask.portfolioHoldingList
+                taskResult.portfolioHoldingResult = getPortfolioHoldingTask.getPortfolioHoldingList()
             }
 
             taskResult.statusCode = getPortfolioHoldingTask.statusCode
@@ -538,17 +538,17 @@ class HomeFragment : Fragment() {
         try {
             val getFinancialGoals = GetFinancialGoals(requireContext())
             val responseCode = getFinancialGoals.getFinancialGoals(
-                webApiCall = WebApiCall(),
+                wac = WebApiCall(),
                 header = header
             )
 
             if (responseCode == HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 taskResult.bSuccess = true
-                taskResult.finGoalList = getFinancialGoals.finGoalList
+                taskResult.finGoalList = getFinancialGoals.getFinGoalList()
             }
 
-            taskResult.statusCode = getFinancialGoals.statusCode
-            taskResult.errMsgTitle = getFinancialGoals.errMsgTitle
+            taskResult.statusCode = getFinancialGoals.getStatusCode()
+            taskResult.errMsgTitle = getFinancialGoals.getErrMsgTitle()
         } catch (ex: Exception) {
             ErrorMsgUtils.logErrMsg(SCREEN_TAG, ex)
             taskResult.bSuccess = false
@@ -603,7 +603,7 @@ class HomeFragment : Fragment() {
         try {
             val deleteFinancialGoal = DeleteFinancialGoal(requireContext())
             val responseCode = deleteFinancialGoal.deleteFinancialGoal(
-                webApiCall = WebApiCall(),
+                wac = WebApiCall(),
                 header = header,
                 finGoalID = finGoalID
             )
@@ -660,7 +660,7 @@ class HomeFragment : Fragment() {
         try {
             val getMGQPSummary = GetMGQPSummary(requireContext())
             val responseCode = getMGQPSummary.getMGQPSummary(
-                webApiCall = WebApiCall(),
+                wac = WebApiCall(),
                 header = header
             )
 
@@ -689,7 +689,7 @@ class HomeFragment : Fragment() {
     internal fun postPerformGetMGQPSummary(result: MGQPSummaryTaskResultModel) {
         if (result.bSuccess && result.statusCode == "0") {
             ppmoVM.setNavName()
-            loginInfoPref.isGetOnceMGQP = true
+            loginInfoPref.setIsGetOnceMGQP(true)
         } else {
             (requireActivity() as MainActivity).PostExecHandling(
                 result.statusCode!!,
@@ -706,7 +706,7 @@ class HomeFragment : Fragment() {
         try {
             val doNotUpdateAllSAAgeThreshold = DoNotUpdateAllSAAgeThreshold(requireContext())
             val responseCode = doNotUpdateAllSAAgeThreshold.doNotUpdateAllSAAgeThreshold(
-                webApiCall = WebApiCall(),
+                wac = WebApiCall(),
                 header = header
             )
 
@@ -735,7 +735,7 @@ class HomeFragment : Fragment() {
      */
     internal fun getPendTaskTask(getPendingTask: GetPendingTask): Int {
         return getPendingTask.getPendingTask(
-            webApiCall = WebApiCall(),
+            wac = WebApiCall(),
             header = header
         )
     }
@@ -920,8 +920,8 @@ class HomeFragment : Fragment() {
         builder.title.text = resourceJson.optString("LabelConfirm")
         builder.image.setImageResource(R.drawable.notif_confirmation)
         builder.text.text = resourceJson.optString("MessageConfirm")
-        builder.btncancel.text = (requireActivity() as MainActivity).dialogJsonObj.optString("ButtonCancel")
-        builder.btnok.text = (requireActivity() as MainActivity).dialogJsonObj.optString("ButtonConfirm")
+        builder.btncancel.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonCancel")
+        builder.btnok.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonConfirm")
 
         builder.btncancel.setOnClickListener {
             dialog.dismiss()
@@ -947,7 +947,7 @@ class HomeFragment : Fragment() {
         builder.title.text = resourceJson.optString("LabelSuccessful")
         builder.image.setImageResource(R.drawable.goalset_delete_successful)
         builder.text.text = resourceJson.optString("MessageSuccessful")
-        builder.btnok.text = (requireActivity() as MainActivity).dialogJsonObj.optString("ButtonOk")
+        builder.btnok.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonOk")
 
         builder.btnok.setOnClickListener {
             dialog.dismiss()
@@ -1073,7 +1073,7 @@ class HomeFragment : Fragment() {
 
         binding.cardPrsScheme.root.setOnClickListener {
             // A customerRegID of 0 leads to the non-PRS dialog instead of the PRS listing.
-            if (loginInfoPref.customerRegID != 0) {
+            if (loginInfoPref.getCustomerRegID() != 0) {
                 val schemeItem = portfolioHoldingList.find { i -> i.itemIndicator?.contains(AccListingScheme.PRS.scheme, true) == true }
                 var backupScheme = ""
 

@@ -16,7 +16,7 @@ internal class HomeFragmentOnCreateViewClosure5x1(
     private val self: HomeFragment,
     private val schemeCode: String,
     private val templateType: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val CorrelationId = SessionHelperUtils.UUID

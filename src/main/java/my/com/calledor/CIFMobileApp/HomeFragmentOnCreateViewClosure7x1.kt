@@ -10,7 +10,7 @@ internal class HomeFragmentOnCreateViewClosure7x1(
     private val fundAnnualisedReturnModel: GetFundAnnualisedReturn,
     private val self: HomeFragment,
     private val eCashTotalValueModel: GetECashTotalValue
-) : suspend CoroutineScope.() -> Int {
+) : suspend (CoroutineScope) -> Int {
 
     /**
      * Returns the value of the eCash call; the annualised return call's result is discarded, and

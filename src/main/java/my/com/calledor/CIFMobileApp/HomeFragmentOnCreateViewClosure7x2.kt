@@ -19,7 +19,7 @@ internal class HomeFragmentOnCreateViewClosure7x2(
 
     override fun invoke(cause: Throwable?){
         val fundAnnualisedReturnList = fundAnnualisedReturnModel.getFundAnnualisedReturnList()
-        val eCashTotalValueList = eCashTotalValueModel.getECashTotalValueList()
+        val eCashTotalValueList = eCashTotalValueModel.eCashTotalValueList
 
         // Check fund API load status
         var isAnnualisedReturnLoadFail = false

@@ -8,10 +8,10 @@ import my.com.calledor.CIFMobileApp.WebAPI.AccountWebAPI.GetPendingTask
 internal class HomeFragmentOnViewCreatedAsyncFunctionsElapsedClosure1x2x1x1(
     private val fragment: HomeFragment,
     private val getPendTaskModel: GetPendingTask?,
-) : suspend CoroutineScope.() -> Int {
+) : suspend (CoroutineScope) -> Int {
     /**
      * The scope is unused; the count comes straight from the fragment task.
      */
     override suspend fun invoke(scope: CoroutineScope): Int =
-        fragment.getPendTaskTask(getPendTaskModel)
+        fragment.getPendTaskTask(getPendTaskModel!!)
 }

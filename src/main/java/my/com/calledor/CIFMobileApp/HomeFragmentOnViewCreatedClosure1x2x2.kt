@@ -10,24 +10,23 @@ internal class HomeFragmentOnViewCreatedClosure1x2x2(
     private val getPortfolioHoldingResult: AtomicReference<HomeFragment.GetPortfolioHoldingResult?>,
     private val getFinGoalListResult: AtomicReference<HomeFragment.GetFinGoalListResult?>,
     private val summaryMGQPTaskResultModel: AtomicReference<HomeFragment.MGQPSummaryTaskResultModel?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.requireActivity() as MainActivity).enabledBottomNav(true)
 
         // Only the exact value "N" shows the dialog; null or any other value skips it.
-        if (fragment.loginInfoPref.isSaReview == "N") fragment.showSAReviewDialog()
+        if (fragment.loginInfoPref.getIsSaReview() == "N") fragment.showSAReviewDialog()
 
-        // The results may still be null if a load did not store one; the post methods receive them
-        // as they are.
-        fragment.postGetPortfolioHolding(getPortfolioHoldingResult.get())
-        fragment.postGetFinancialGoals(getFinGoalListResult.get())
+        // Each result holds the instance it was created with until its load stores another.
+        fragment.postGetPortfolioHolding(getPortfolioHoldingResult.get()!!)
+        fragment.postGetFinancialGoals(getFinGoalListResult.get()!!)
 
         // A null flag is handled like false, so the MGQP summary is shown unless the flag is
         // explicitly true.
-        when (fragment.loginInfoPref.isGetOnceMGQP) {
-            false -> fragment.postPerformGetMGQPSummary(summaryMGQPTaskResultModel.get())
+        when (fragment.loginInfoPref.getIsGetOnceMGQP()) {
+            false -> fragment.postPerformGetMGQPSummary(summaryMGQPTaskResultModel.get()!!)
             true -> Unit
-            null -> fragment.postPerformGetMGQPSummary(summaryMGQPTaskResultModel.get())
+            null -> fragment.postPerformGetMGQPSummary(summaryMGQPTaskResultModel.get()!!)
         }
     }
 }

@@ -37,7 +37,7 @@ internal class HomeFragmentShowConfirmDeleteFinGoalDialogClosure2x1(
         Log.d("PPMO005-01-home", "Delete financial goal takes $taskTime s")
 
         withContext(Dispatchers.Main) {
-            fragment.postDeleteFinancialGoal(deleteFinGoalResult.get(), itemToBeDeleted, positionToReset)
+            fragment.postDeleteFinancialGoal(deleteFinGoalResult.get()!!, itemToBeDeleted, positionToReset)
             // The dialog stays open on failure so the user can retry; postDeleteFinancialGoal runs
             // either way with the reset position.
             if (deleteFinGoalResult.get()!!.deleteSuccess) {

@@ -151,7 +151,7 @@ class InitApplicationActivity : AppCompatActivity()
         setContentView(root)
 
         // Support edge-to-edge
-        ExtensionUtils.edgeToEdgeSetup(this@InitApplicationActivity, statusBar = true, navBar = true, makeBarsTransparent = true)
+        ExtensionUtils.edgeToEdgeSetup(this@InitApplicationActivity, true, true, true)
         if(ReadFileUtils.turnOnDNSResolver(baseContext))
         {
             // set up DNS resolver
@@ -364,7 +364,7 @@ class InitApplicationActivity : AppCompatActivity()
                 {
                     // A failed version check clears the action, so initPostExecution never acts on
                     // an old value.
-                    results.requiredAction = null
+                    results.requiredAction = ""
                 }
                 results.statusCode = initVerifyNew.GetStatusCode()
                 results.errMsgTitle = initVerifyNew.errMsgTitle
@@ -426,11 +426,11 @@ class InitApplicationActivity : AppCompatActivity()
      * AtomicReferences carry their results between coroutines.
      */
     private fun doVerify(){
-        val resyncTokenDeferred = AtomicReference<Deferred<ResyncTokenResultModel>?>()
+        val initVerifyResultModel = AtomicReference<InitBackgroundVerifyFileResultModel?>()
         val initDownloadResultModel = AtomicReference<InitBackgroundDownloadFileResultModel?>(InitBackgroundDownloadFileResultModel())
         val resyncTokenResultModel = AtomicReference<ResyncTokenResultModel?>(ResyncTokenResultModel())
         CoroutineScope(Dispatchers.IO).launch(
-            block = InitApplicationActivityDoVerifyClosure(resyncTokenDeferred, this@InitApplicationActivity, resyncTokenResultModel, initDownloadResultModel)
+            block = InitApplicationActivityDoVerifyClosure(initVerifyResultModel, this@InitApplicationActivity, resyncTokenResultModel, initDownloadResultModel)
         )
     }
 

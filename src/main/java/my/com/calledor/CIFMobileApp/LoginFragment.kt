@@ -754,7 +754,7 @@ class LoginFragment : Fragment() {
             // later redirect can go to the update screen.
             if (prerequisiteLoginTypeList.isNotEmpty()) {
                 if(prerequisiteLoginTypeList.contains(AppConstants.PrerequisiteLoginType.PROFILE_UPDATE.type)) {
-                    appPreference.profileUpdate = true
+                    appPreference.setProfileUpdate(true)
                 }
                 if(prerequisiteLoginTypeList.contains(AppConstants.PrerequisiteLoginType.FIRST_TIME_LOGIN.type)) {
                     nav.navigate(R.id.firstTimeLoginFragment)
@@ -780,7 +780,7 @@ class LoginFragment : Fragment() {
 
         val dontRemindMeFlag = LoginPreference(
             requireContext(),
-            loginInfoPref.partyId.toString()
+            loginInfoPref.getPartyId().toString()
         )
 
         // The order is: "Y" with a biometric token goes to the main or update-profile screen; "Y"
@@ -791,7 +791,7 @@ class LoginFragment : Fragment() {
             //If biometric token is not null means set up
             if(!biometricToken.isNullOrEmpty()) {
                 // Redirect to main page
-                if (appPreference.profileUpdate) {
+                if (appPreference.getProfileUpdate()) {
                     startActivity(Intent(requireContext(), UpdateProfileActivity::class.java))
                     activity?.finish()
                 } else {
@@ -825,7 +825,7 @@ class LoginFragment : Fragment() {
         )
         val dontRemindMeFlagAfterKillApps = LoginPreference(
             requireContext(),
-            loginInfoPref.partyId.toString()
+            loginInfoPref.getPartyId().toString()
         )
 
         // The flag saved under the login ID is rewritten under partyId. It is "Y" when an approval

@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class LoginFragmentAttemptBiometricLoginClosure1x2(private val fragment : LoginFragment, private val biometricLoginResultModel : AtomicReference<LoginFragment.UserLoginTaskResultModel?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope : CoroutineScope)
     {
-        fragment.postPerformUserLoginTask(biometricLoginResultModel.get())
+        fragment.postPerformUserLoginTask(biometricLoginResultModel.get()!!)
     }
 }

@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class LoginFragmentAttemptLoginClosure1x2(private val fragment : LoginFragment, private val initLoginTaskResultModel : AtomicReference<LoginFragment.UserLoginTaskResultModel?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope : CoroutineScope)
     {
-        fragment.postPerformUserLoginTask(initLoginTaskResultModel.get())
+        fragment.postPerformUserLoginTask(initLoginTaskResultModel.get()!!)
     }
 }

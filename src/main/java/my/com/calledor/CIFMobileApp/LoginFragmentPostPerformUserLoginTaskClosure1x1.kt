@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class LoginFragmentPostPerformUserLoginTaskClosure1x1(private val fragment : LoginFragment, private val loginInfoProfileTaskResultModel : AtomicReference<LoginFragment.LoginInfoProfileTaskResultModel?>, private val loginResult: LoginFragment.UserLoginTaskResultModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope : CoroutineScope)
     {
-        fragment.postPerformGetLoginInfoProfile(loginInfoProfileTaskResultModel.get(), loginResult)
+        fragment.postPerformGetLoginInfoProfile(loginInfoProfileTaskResultModel.get()!!, loginResult)
     }
 }

@@ -50,7 +50,7 @@ class LogoutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_logout)
 
-        ExtensionUtils.edgeToEdgeSetup(this, statusTransparent = true, navBarTransparent = true, darkIcon = true)
+        ExtensionUtils.edgeToEdgeSetup(this, true, true, true)
 
         // set portrait only
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -178,20 +178,20 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        ExtensionUtils.edgeToEdgeSetup(this, enableInsets = true, setAsDark = true, remove = true)
+        ExtensionUtils.edgeToEdgeSetup(this, true, true, true)
 
-        loadingVM.isHomeServiceUnavailable().observe(this) {
+        loadingVM.isHomeServiceUnavailable.observe(this) {
             isHomeServiceUnavailable = it
         }
 
         // swallow taps so they do not reach the views under the loading overlay
         binding.loading.root.setOnClickListener {  }
 
-        loadingVM.isLoading().observe(this) {
+        loadingVM.isLoading.observe(this) {
             loading(it)
         }
 
-        ppmoVM.getSetNavName().observe(this) {
+        ppmoVM.setNavName.observe(this) {
             if(it){
                 updateNameInNavHeader()
             }
@@ -436,7 +436,7 @@ class MainActivity : AppCompatActivity() {
                                 // matching indicator, so the portfolio list must already be filled
                                 // through setPortfolioHoldingList.
                                 val schemeItem = portfolioHoldingList.first {
-                                    it.getItemIndicator()
+                                    it.itemIndicator
                                         ?.contains(AppConstants.AccListingScheme.CASH.getScheme(),
                                             true) == true
                                 }
@@ -449,7 +449,7 @@ class MainActivity : AppCompatActivity() {
                                 AppConstants.AccListingScheme.EPF_MAIN.getScheme(),
                                 true) -> {
                                 val schemeItem = portfolioHoldingList.first {
-                                    it.getItemIndicator()
+                                    it.itemIndicator
                                         ?.contains(AppConstants.AccListingScheme.EPF.getScheme(),
                                             true) == true
                                 }
@@ -465,7 +465,7 @@ class MainActivity : AppCompatActivity() {
                                 // registration flow is offered in place of the listing.
                                 if(customerRegID != 0){
                                     val schemeItem = portfolioHoldingList.first {
-                                        it.getItemIndicator()
+                                        it.itemIndicator
                                             ?.contains(
                                                 AppConstants.AccListingScheme.PRS.getScheme(),
                                                 true) == true
@@ -668,11 +668,11 @@ class MainActivity : AppCompatActivity() {
             val responseCode = isRegisterBiometric.isRegisterBiometric(webApiCall, header)
             if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()) {
                 taskResult.bSuccess = true
-                taskResult.isDeviceBiometricRegistered = isRegisterBiometric.getIsDeviceBiometricRegistered()
+                taskResult.isDeviceBiometricRegistered = isRegisterBiometric.isDeviceBiometricRegistered
             }
 
-            taskResult.statusCode = isRegisterBiometric.getStatusCode()
-            taskResult.errMsgTitle = isRegisterBiometric.getErrMsgTitle()
+            taskResult.statusCode = isRegisterBiometric.statusCode
+            taskResult.errMsgTitle = isRegisterBiometric.errMsgTitle
         } catch (e: Exception) {
             ErrorMsgUtils.logErrMsg(SCREEN_TAG, e)
             taskResult.bSuccess = false
@@ -852,7 +852,7 @@ class MainActivity : AppCompatActivity() {
         }
         val context = this
         val notificationSVG = FileHelperUtils.getSvgFromAsset(context, AppConstants.SVGFileNameEnum.NOTIFICATION.getFilename())
-        (binding.toolbar.tbMainIcons.imgNotification).loadImage(svg = notificationSVG)
+        (binding.toolbar.tbMainIcons.imgNotification).loadImage(imgSvgString = notificationSVG)
 
         binding.toolbar.tbMainIcons.btnNotification.setOnClickListener{
             setPrepareMenuOption("")
@@ -865,7 +865,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         val pendTaskSVG = FileHelperUtils.getSvgFromAsset(context, AppConstants.SVGFileNameEnum.PEND_TASK.getFilename())
-        (binding.toolbar.tbMainIcons.imgPendTask).loadImage(svg = pendTaskSVG)
+        (binding.toolbar.tbMainIcons.imgPendTask).loadImage(imgSvgString = pendTaskSVG)
 
         binding.toolbar.tbMainIcons.btnPendTask.setOnClickListener {
             nav.navigate(R.id.pendTaskFragment)
@@ -891,22 +891,22 @@ class MainActivity : AppCompatActivity() {
 
         for (i in 0 until listDashboard.size) {
             val item = listDashboard[i]
-            val navIconDrawable = getNavIconDrawable(item.getMenuName())
+            val navIconDrawable = getNavIconDrawable(item.menuName)
 
             if (i in 1..2) {
-                menu.add(0, navIconDrawable, i - 1, item.getMenuName()).setIcon(navIconDrawable)
+                menu.add(0, navIconDrawable, i - 1, item.menuName).setIcon(navIconDrawable)
             } else if (i >= 3) {
-                menu.add(0, navIconDrawable, i, item.getMenuName()).setIcon(navIconDrawable)
+                menu.add(0, navIconDrawable, i, item.menuName).setIcon(navIconDrawable)
             } else {
                 menu.add(0, 0, 2, "")
 
                 binding.bottomNavigation.fabIcon.setImageDrawable(AppCompatResources.getDrawable(this, navIconDrawable))
-                binding.bottomNavigation.fabIconDesc.text = item.getMenuName()
+                binding.bottomNavigation.fabIconDesc.text = item.menuName
             }
 
             // If several links carry "?", the parameter of the last one is used.
-            if(item.getLink().contains("?", true)){
-                navLink = item.getLink().substringAfterLast("?")
+            if(item.link.contains("?", true)){
+                navLink = item.link.substringAfterLast("?")
             }
         }
 
@@ -1062,9 +1062,9 @@ class MainActivity : AppCompatActivity() {
 
     private fun createBottomNavMenuItem(menuName: String, menuIcon: String, menuLink: String): BottomNavMenuModel{
         var bottomNavMenuItem = BottomNavMenuModel()
-        bottomNavMenuItem.setMenuName(menuName)
-        bottomNavMenuItem.setMenuIcon(menuIcon)
-        bottomNavMenuItem.setLink(menuLink)
+        bottomNavMenuItem.menuName = menuName
+        bottomNavMenuItem.menuIcon = menuIcon
+        bottomNavMenuItem.link = menuLink
 
         return bottomNavMenuItem
     }
@@ -1118,6 +1118,10 @@ class MainActivity : AppCompatActivity() {
     fun getDialogJsonObj(): JSONObject {
         return dialogResourceJson
     }
+
+    // Screens also read the dialog texts as the property dialogJsonObj.
+    val dialogJsonObj: JSONObject
+        @JvmName("dialogJsonObjValue") get() = dialogResourceJson
 
     fun hideKeyboard(view: View) {
         val viewToHide = this.currentFocus
@@ -1425,15 +1429,15 @@ class MainActivity : AppCompatActivity() {
             var responseCode = getUnreadNotifcationMessageCount.getUnreadNotificationMessageCount(WebApiCall(),header,false)
 
             if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()) {
-                getNotificationBadgeCountResultModel.setBSuccess(true)
+                getNotificationBadgeCountResultModel.bSuccess = true
             }
 
-            getNotificationBadgeCountResultModel.setStatusCode(getUnreadNotifcationMessageCount.getStatusCode())
-            getNotificationBadgeCountResultModel.setErrMsgTitle(getUnreadNotifcationMessageCount.getErrMsgTitle())
+            getNotificationBadgeCountResultModel.statusCode = getUnreadNotifcationMessageCount.statusCode
+            getNotificationBadgeCountResultModel.errMsgTitle = getUnreadNotifcationMessageCount.errMsgTitle
 
         }catch (ex:Exception){
             ErrorMsgUtils.logErrMsg(SCREEN_TAG, ex, "Continue execution despite error.")
-            getNotificationBadgeCountResultModel.setBSuccess(false)
+            getNotificationBadgeCountResultModel.bSuccess = false
         }
     }
 

@@ -9,6 +9,6 @@ class MainActivitySpecialInlinedViewModelsDefaultClosure4(private val activity: 
      * Used when no custom factory is given. The activity's default factory builds the view model.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

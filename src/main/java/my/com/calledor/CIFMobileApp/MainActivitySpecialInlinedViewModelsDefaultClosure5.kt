@@ -9,6 +9,6 @@ class MainActivitySpecialInlinedViewModelsDefaultClosure5(private val activity: 
      * View models live in the activity's store, so they survive configuration changes.
      */
     override fun invoke(): ViewModelStore {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

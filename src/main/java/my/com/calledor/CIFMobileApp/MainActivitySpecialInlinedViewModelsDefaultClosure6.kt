@@ -14,6 +14,6 @@ class MainActivitySpecialInlinedViewModelsDefaultClosure6(
      */
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke()
-            ?: activity.getDefaultViewModelCreationExtras()
+            ?: activity.defaultViewModelCreationExtras
     }
 }

@@ -188,7 +188,7 @@ class PreLoginFragment : Fragment() {
         }
 
         viewSliderAdapter = SliderAdapter(
-            onMoreBtnClick = { pdfURL: String, fundCode: String, templateType: String, schemeName: String, position: Int ->
+            templateClicked = { pdfURL: String, fundCode: String, templateType: String, schemeName: String, position: Int ->
                 try {
                     CoroutineScope(Dispatchers.IO).launch(
                         block = PreLoginFragmentOnCreateViewClosure2x1(
@@ -435,13 +435,13 @@ class PreLoginFragment : Fragment() {
                     for (index in 0 until json.length()) {
                         val item = json.optJSONObject(index)
                         val itemSlider = SliderItemModel().apply {
-                            setTitle(" ")
-                            setSchemeCode(item.optString("scheme_code"))
-                            setTemplateType(item.optString("template_type"))
-                            setItemImgFilename(item.optString("item_image_filename"))
-                            setLeftPerc(item.optString("leftPerc"))
-                            setTopPerc(item.optString("topPerc"))
-                            setPdfURL(item.optString("pdf_url"))
+                            this.title = " "
+                            this.schemeCode = item.optString("scheme_code")
+                            this.templateType = item.optString("template_type")
+                            this.itemImgFilename = item.optString("item_image_filename")
+                            this.leftPerc = item.optString("leftPerc")
+                            this.topPerc = item.optString("topPerc")
+                            this.pdfURL = item.optString("pdf_url")
 
                             val bulletItems: MutableList<String> = mutableListOf()
 
@@ -451,18 +451,18 @@ class PreLoginFragment : Fragment() {
                                 }
                                 // setBulletItems is only called when the item has a bullet_items
                                 // array. Otherwise the model keeps its own default.
-                                setBulletItems(bulletItems.toList())
+                                this.bulletItems = bulletItems.toList()
                             }
                         }
 
                         val byteArray = ReadFileUtils.getImage(
                             requireContext(),
-                            "${itemSlider.getItemImgFilename()}",
+                            "${itemSlider.itemImgFilename}",
                             SpecificPaths.PROMO_IMG_FILES_PATH.getPath()
                         )
                         val imageId = ReadFileUtils.getDrawable(
                             requireContext(),
-                            "${itemSlider.getItemImgFilename()}"
+                            "${itemSlider.itemImgFilename}"
                         )
 
                         // A promo counts as displayable when its image exists either as bytes
@@ -474,7 +474,7 @@ class PreLoginFragment : Fragment() {
 
                         // Add promo if template type is not type 2 and image exist
                         if (
-                            itemSlider.getTemplateType() != "Type 2" && isValidImage
+                            itemSlider.templateType != "Type 2" && isValidImage
                         ) {
                             itemSliderList.add(itemSlider)
                         }
@@ -486,7 +486,7 @@ class PreLoginFragment : Fragment() {
         // Each entry is a scheme code in the same order as newSliderItemList. An empty list gives
         // an empty promoFundsList.
         promoFundsList =
-            newSliderItemList.map { item -> "${item.getSchemeCode()}" }
+            newSliderItemList.map { item -> "${item.schemeCode}" }
     }
 
     private fun setupPreLoginMenuItemList() {
@@ -505,15 +505,15 @@ class PreLoginFragment : Fragment() {
                         // such exception here escapes from onCreateView.
                         val item = json.getJSONObject(index)
                         val itemPreLoginMenuItem = PreLoginMenuItemModel().apply {
-                            setItemTitle(item.optString("menu_name"))
-                            setIconString(item.optString("menu_icon"))
-                            setLink(item.optString("link"))
-                            setLinkType(item.optString("link_type"))
+                            this.itemTitle = item.optString("menu_name")
+                            this.iconString = item.optString("menu_icon")
+                            this.link = item.optString("link")
+                            this.linkType = item.optString("link_type")
                         }
 
                         // Items that report getShow() as false are dropped before the table is
                         // built, so they take no slot.
-                        if (itemPreLoginMenuItem.getShow()) {
+                        if (itemPreLoginMenuItem.show) {
                             itemPreLoginMenuList.add(itemPreLoginMenuItem)
                         }
                     }
@@ -592,11 +592,11 @@ class PreLoginFragment : Fragment() {
             if (i < preLoginMenuItemList.size) {
                 val svg = FileHelperUtils.getSvgFromAsset(
                     requireContext(),
-                    "${preLoginMenuItemList[i].getIconString()}"
+                    "${preLoginMenuItemList[i].iconString}"
                 )
-                button.buttonImage.loadImage(svgCode = svg)
+                button.buttonImage.loadImage(imgSvgString = svg)
 
-                button.buttonText.text = preLoginMenuItemList[i].getItemTitle()
+                button.buttonText.text = preLoginMenuItemList[i].itemTitle
 
                 if (!fontColorCode.isNullOrEmpty()) {
                     button.buttonText.setTextColor(Color.parseColor(fontColorCode))
@@ -605,17 +605,17 @@ class PreLoginFragment : Fragment() {
                 // tag, and navMenuTable matches on that icon tag.
                 button
                     .root
-                    .tag = "${preLoginMenuItemList[i].getLink()}"
+                    .tag = "${preLoginMenuItemList[i].link}"
                 button
                     .buttonImage
-                    .tag = preLoginMenuItemList[i].getIconString()
+                    .tag = preLoginMenuItemList[i].iconString
                 button
                     .root
                     .setOnClickListener {
                         // External items do not hold a URL themselves. The link is a key that is
                         // looked up in the config URL resource file when the item is clicked.
-                        if (preLoginMenuItemList[i].getLinkType() == "External") {
-                            val sUrl = configUrlObj.optString("${preLoginMenuItemList[i].getLink()}")
+                        if (preLoginMenuItemList[i].linkType == "External") {
+                            val sUrl = configUrlObj.optString("${preLoginMenuItemList[i].link}")
                             val linkIntent = Intent(Intent.ACTION_VIEW)
                             linkIntent.data = Uri.parse(sUrl)
                             try {
@@ -729,8 +729,8 @@ class PreLoginFragment : Fragment() {
                     taskResult.bSuccess = true
                 }
                 // The status code and error title are copied whether or not the call succeeded.
-                taskResult.statusCode = getUnreadNotificationMessageCount.getStatusCode()
-                taskResult.errMsgTitle = getUnreadNotificationMessageCount.getErrMsgTitle()
+                taskResult.statusCode = getUnreadNotificationMessageCount.statusCode
+                taskResult.errMsgTitle = getUnreadNotificationMessageCount.errMsgTitle
             }
         } catch (e: Exception) {
             taskResult.bSuccess = false

@@ -18,7 +18,7 @@ internal class PreLoginFragmentOnCreateViewClosure5x2(
         // fail flag is passed on.
         val isLoadFail = if (fundAnnualisedReturnModel.statusCode == "0") {
             // Mapping annualised return into slider items list
-            fundAnnualisedReturnModel.fundAnnualisedReturnList.forEach { annualised ->
+            fundAnnualisedReturnModel.getFundAnnualisedReturnList().forEach { annualised ->
                 fragment.newSliderItemList.find { it.schemeCode == annualised.schemeCode }?.let { source ->
                     source.title = annualised.fundDesc
                 // Items with no matching scheme code keep their old title, returns and order.

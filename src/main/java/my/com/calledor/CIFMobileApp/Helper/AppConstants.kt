@@ -29,7 +29,10 @@ object AppConstants {
     enum class MGServiceCodes(val mgCode: String){
         NA("NA"),
         MG("MG"), MGE("MGE"), MS("MS"),
-        MP("MP"), PRES("PRES")
+        MP("MP"), PRES("PRES");
+
+        // Callers also read this as mgCode through getMgCode().
+        @JvmName("getMgCodeOf") fun getMgCode(): String = mgCode
     }
 
     /**
@@ -169,23 +172,35 @@ object AppConstants {
         STMT_TRAN("stmt_tran.json"),
         EPF_CONSENT("epf_consent.json"),
         EPF_REVIEW("epf_consent_review.json"),
-        EPF_CONSENT_LISTING("epf_consent_listing.json"),
+        EPF_CONSENT_LISTING("epf_consent_listing.json"),;
+
+        // Callers also read this as filename through getFilename().
+        @JvmName("getFilenameOf") fun getFilename(): String = filename
     }
 
     enum class PrerequisiteLoginType(val type: String){
         FIRST_TIME_LOGIN("first_time_login"),
         TNC_AGREEMENT("tnc_agreement"),
-        PROFILE_UPDATE("profile_update")
+        PROFILE_UPDATE("profile_update");
+
+        // Callers also read this as type through getType().
+        @JvmName("getTypeOf") fun getType(): String = type
     }
 
     enum class DocCategoryCode(val catCode: String){
         PRODUCT_HIGHLIGHT("FNPHS"),
         PROSPECTUS("FNPROS"),
-        FUND_REPORT("FNRPT")
+        FUND_REPORT("FNRPT");
+
+        // Callers also read this as catCode through getCatCode().
+        @JvmName("getCatCodeOf") fun getCatCode(): String = catCode
     }
 
     enum class DownloadFileResponseCode(val actionCode: Int){
-        ERROR_CODE(0), DOWNLOAD_SUCCESS_CODE(1)
+        ERROR_CODE(0), DOWNLOAD_SUCCESS_CODE(1);
+
+        // Callers also read this as actionCode through getActionCode().
+        @JvmName("getActionCodeOf") fun getActionCode(): Int = actionCode
     }
 
     enum class PaymentDoneDateFormatting(val dateFormat: String){
@@ -193,11 +208,17 @@ object AppConstants {
          * INPUT_FORMAT has no separators, so "20240131143000" reads as 31/01/2024 14:30 in
          * OUTPUT_FORMAT; seconds are dropped on output.
          */
-        INPUT_FORMAT("yyyyMMddHHmmss"), OUTPUT_FORMAT("dd/MM/yyyy HH:mm")
+        INPUT_FORMAT("yyyyMMddHHmmss"), OUTPUT_FORMAT("dd/MM/yyyy HH:mm");
+
+        // Callers also read this as dateFormat through getDateFormat().
+        @JvmName("getDateFormatOf") fun getDateFormat(): String = dateFormat
     }
 
     enum class FloatTranTabsBackupTag(val tag: String){
-        CASH_TAB("Cash"), EPF_TAB("EPF"), PRS_TAB("PRS")
+        CASH_TAB("Cash"), EPF_TAB("EPF"), PRS_TAB("PRS");
+
+        // Callers also read this as tag through getTag().
+        @JvmName("getTagOf") fun getTag(): String = tag
     }
 
     /**
@@ -227,7 +248,10 @@ object AppConstants {
         MUTUAL_SIGNATURE("mutual_signature"),
         PAYMENT_NOTE("payment_note"),
         CLOSE("close"),
-        NAV_STMT("nav_stmt"),
+        NAV_STMT("nav_stmt"),;
+
+        // Callers also read this as filename through getFilename().
+        @JvmName("getFilenameOf") fun getFilename(): String = filename
     }
 
     enum class SVGFolderEnum(val folder: String){
@@ -239,7 +263,10 @@ object AppConstants {
          * An empty folder name stands for the root, so joining it to a file name must not add a
          * stray separator.
          */
-        ROOT_FOLDER(""),
+        ROOT_FOLDER(""),;
+
+        // Callers also read this as folder through getFolder().
+        @JvmName("getFolderOf") fun getFolder(): String = folder
     }
 
     enum class PromoFundItemsDateFormatting(val dateFormat: String){
@@ -247,14 +274,20 @@ object AppConstants {
          * INPUT_FORMAT puts the month first, while OUTPUT_FORMAT puts the day first; "MMM" gives a
          * month name whose text depends on the formatter's locale.
          */
-        INPUT_FORMAT("MM/dd/yyyy HH:mm:ss"), OUTPUT_FORMAT("dd MMM yyyy")
+        INPUT_FORMAT("MM/dd/yyyy HH:mm:ss"), OUTPUT_FORMAT("dd MMM yyyy");
+
+        // Callers also read this as dateFormat through getDateFormat().
+        @JvmName("getDateFormatOf") fun getDateFormat(): String = dateFormat
     }
 
     enum class InitActionRequired(val actionRequired: String){
         PPMO_UPDATE_NOT_AVAILABLE("PPMO_UPDATE_NOT_AVAILABLE"),
         PPMO_UPDATE_AVAILABLE("PPMO_UPDATE_AVAILABLE"),
         PPMO_UPDATE_AVAILABLE_REQUIRED("PPMO_UPDATE_AVAILABLE_REQUIRED"),
-        PPMO_IN_MAINTENANCE("PPMO_IN_MAINTENANCE")
+        PPMO_IN_MAINTENANCE("PPMO_IN_MAINTENANCE");
+
+        // Callers also read this as actionRequired through getActionRequired().
+        @JvmName("getActionRequiredOf") fun getActionRequired(): String = actionRequired
     }
 
     enum class OtherStatus(val statusCode: String){
@@ -265,7 +298,10 @@ object AppConstants {
          * Unlike its neighbours, this status is the numeric string "-999" rather than its own
          * name, so it must be compared by statusCode, not by the enum name.
          */
-        PPMO_NO_INTERNET("-999")
+        PPMO_NO_INTERNET("-999");
+
+        // Callers also read this as statusCode through getStatusCode().
+        @JvmName("getStatusCodeOf") fun getStatusCode(): String = statusCode
     }
 
     /**
@@ -275,7 +311,10 @@ object AppConstants {
     enum class RouteToLoginStatus(val statusCode: String){
         CIFAUTH_PPMO_CONCURRENT_LOGIN("CIFAUTH_PPMO_CONCURRENT_LOGIN"),
         CIFAUTH_PPMO_INVALID_TOKEN("CIFAUTH_PPMO_INVALID_TOKEN"),
-        PPMO_MISSING_TOKEN("PPMO_MISSING_TOKEN")
+        PPMO_MISSING_TOKEN("PPMO_MISSING_TOKEN");
+
+        // Callers also read this as statusCode through getStatusCode().
+        @JvmName("getStatusCodeOf") fun getStatusCode(): String = statusCode
     }
 
     /**
@@ -288,7 +327,10 @@ object AppConstants {
         PRS_MAIN("prs"),
         CASH("utPnL"),
         EPF("epfPnL"),
-        PRS("prsPnL")
+        PRS("prsPnL");
+
+        // Callers also read this as scheme through getScheme().
+        @JvmName("getSchemeOf") fun getScheme(): String = scheme
     }
 
     /**
@@ -298,7 +340,10 @@ object AppConstants {
     enum class VerifyResourceFileKey(val key: Int){
         LANGUAGE_FILE(0),
         THEME_FILE(1),
-        PROMO_FILE(2)
+        PROMO_FILE(2);
+
+        // Callers also read this as key through getKey().
+        @JvmName("getKeyOf") fun getKey(): Int = key
     }
 
     enum class VerifyResourceFileResponseCode(val actionCode: Int){
@@ -306,7 +351,10 @@ object AppConstants {
          * FILE_NOT_FOUND_CODE uses 404, the same value as HttpResponseCodeEnum.NOT_FOUND, while
          * the other codes count up from 0.
          */
-        ERROR_CODE(0), NEED_UPDATE_CODE(1), LATEST_VERSION_CODE(2), FILE_NOT_FOUND_CODE(404)
+        ERROR_CODE(0), NEED_UPDATE_CODE(1), LATEST_VERSION_CODE(2), FILE_NOT_FOUND_CODE(404);
+
+        // Callers also read this as actionCode through getActionCode().
+        @JvmName("getActionCodeOf") fun getActionCode(): Int = actionCode
     }
 
     enum class SpecificPaths(val path: String){
@@ -314,7 +362,10 @@ object AppConstants {
          * A relative path with no leading or trailing slash; callers join it onto their own base
          * path.
          */
-        PROMO_IMG_FILES_PATH("app_resource/AppTextResource/Promo/config_promo")
+        PROMO_IMG_FILES_PATH("app_resource/AppTextResource/Promo/config_promo");
+
+        // Callers also read this as path through getPath().
+        @JvmName("getPathOf") fun getPath(): String = path
     }
 
     enum class BalloonArrowPosition{
@@ -322,7 +373,10 @@ object AppConstants {
     }
 
     enum class HttpResponseCodeEnum(val responseCode: Int){
-        SUCCESS_CODE(200), NOT_FOUND(404), INTERNAL_SERVER_ERROR(500)
+        SUCCESS_CODE(200), NOT_FOUND(404), INTERNAL_SERVER_ERROR(500);
+
+        // Callers also read this as responseCode through getResponseCode().
+        @JvmName("getResponseCodeOf") fun getResponseCode(): Int = responseCode
     }
 
     enum class NavCode(val code: Int){
@@ -331,23 +385,35 @@ object AppConstants {
          * which screen a code opens.
          */
         PROMOTION(0), INVEST_HUB(1), BIOMETRIC_ACTIVATION(2), SECURE_SIGN_REG(3),
-        CONTACT_US(4), READING_HUB(5), ACCOUNT_LISTING(6), E_VOUCHER(7)
+        CONTACT_US(4), READING_HUB(5), ACCOUNT_LISTING(6), E_VOUCHER(7);
+
+        // Callers also read this as code through getCode().
+        @JvmName("getCodeOf") fun getCode(): Int = code
     }
 
     enum class LoginBottomNavItems(val item: String){
         PROMOTION("login_promotion"), INVEST_HUB("login_invest_hub"), NOTIFICATION("login_notification"),
-        SECURE_SIGN("login_secure_sign")
+        SECURE_SIGN("login_secure_sign");
+
+        // Callers also read this as item through getItem().
+        @JvmName("getItemOf") fun getItem(): String = item
     }
 
     enum class LoginIndicator(val indicator: String){
-        PRE_LOGIN("Pre_Login"), LOGIN("Login")
+        PRE_LOGIN("Pre_Login"), LOGIN("Login");
+
+        // Callers also read this as indicator through getIndicator().
+        @JvmName("getIndicatorOf") fun getIndicator(): String = indicator
     }
 
     enum class LanguageCompare(val language: String){
         /**
          * Plain two-letter codes in lower case: "en", "ms" and "zh".
          */
-        LANG_EN("en"), LANG_MS("ms"), LANG_ZH("zh")
+        LANG_EN("en"), LANG_MS("ms"), LANG_ZH("zh");
+
+        // Callers also read this as language through getLanguage().
+        @JvmName("getLanguageOf") fun getLanguage(): String = language
     }
 
     const val PASSWORD_LOGIN = "Password"

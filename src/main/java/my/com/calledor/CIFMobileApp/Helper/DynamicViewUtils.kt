@@ -40,7 +40,7 @@ class DynamicViewUtils(val context: Context) {
         // Any failure while loading the SVG is logged and turned into a null return instead of
         // propagating.
         try {
-            imageView.loadImage(svgString = svgString)
+            imageView.loadImage(imgSvgString = svgString)
             return imageView
         } catch (e: Exception) {
             ErrorMsgUtils.logErrMsg(TAG, e, "Error occurred when loading SVG into ImageView")

@@ -300,7 +300,7 @@ object ExtensionUtils {
                     if (loadWithDefinedWidth == true) {
                         val svgWidth = getSvgWidth(imgSvgString)
                         if(svgWidth.isNotEmpty()) {
-                            Dimension((ceil(svgWidth.toDouble()).toInt()).dpToPx())
+                            Dimension(ConversionUtils.dpToPx(ceil(svgWidth.toDouble()).toInt()))
                         } else {
                             Dimension.Undefined
                         }
@@ -317,7 +317,7 @@ object ExtensionUtils {
                     if (loadWithDefinedHeight == true) {
                         val svgHeight = getSvgHeight(imgSvgString)
                         if(svgHeight.isNotEmpty()) {
-                            Dimension((ceil(svgHeight.toDouble()).toInt()).dpToPx())
+                            Dimension(ConversionUtils.dpToPx(ceil(svgHeight.toDouble()).toInt()))
                         } else {
                             Dimension.Undefined
                         }
@@ -497,7 +497,7 @@ object ExtensionUtils {
                     if (noCommaText.isNotEmpty()) {
                         // Shows the focused value without decimals, e.g. "1,234.56" -> "1235" if
                         // specialFormat rounds.
-                        this.setText(noCommaText.toDouble().specialFormat("0"))
+                        this.setText(ValueFormatterUtils.specialFormat(noCommaText.toDouble(), "0"))
                     } // No decimal
                 } else {
                     this.setText(noCommaText)
@@ -514,10 +514,10 @@ object ExtensionUtils {
                 if (this.length() > 0) {
                     if (formatInputDouble) {
                         val formatEntry = this.text.toString().replace(",", "").toDouble()
-                        this.setText(formatEntry.formatEntryDouble())
+                        this.setText(ValueFormatterUtils.formatEntryDouble(formatEntry))
                     } else if (formatInputDecimal == true) {
                         val formatEntry = this.text.toString().replace(",", "").toDouble()
-                        this.setText(formatEntry.formatEntryDecimal())
+                        this.setText(ValueFormatterUtils.formatEntryDecimal(formatEntry))
                     }  else if (this.text.toString().toInt() <= 0) {
                         this.setText("1")
                     }
@@ -821,7 +821,7 @@ object ExtensionUtils {
         settings.domStorageEnabled = true
 
         // Set font size, converting the pixel size to dp
-        settings.defaultFontSize = fontSize.pxToDp()
+        settings.defaultFontSize = ConversionUtils.pxToDp(fontSize)
 
         if (disableZoom) {
             settings.setDisplayZoomControls(false)
@@ -1838,7 +1838,7 @@ object ExtensionUtils {
     fun PacOtpLayoutBinding.startTimer(serialNo: String, counter: Int, timerFinish: () -> Unit): CountDownTimer {
         // counter is in seconds, e.g. 120 -> 120000 ms. Int math overflows for counter above about
         // 2.1 million.
-        val countDownInMillis = counter * 1000 // Seconds to milliseconds
+        val countDownInMillis = counter * 1000L // Seconds to milliseconds
 
         // Show the timer and serial number
         pacExpiryLayout.visibility = View.VISIBLE
@@ -1864,14 +1864,14 @@ object ExtensionUtils {
     // Sets up the two-button text switch
     fun TextSwitchBinding.setup(btnLeftCallback: () -> Unit, btnRightCallback: () -> Unit) {
         // Default state: left text bold, right text not bold
-        btnLeft.text = btnLeft.text.toString().boldText()
-        btnRight.text = btnRight.text.toString().removeBoldText()
+        btnLeft.text = TextFormattingUtils.boldText(btnLeft.text.toString())
+        btnRight.text = TextFormattingUtils.removeBoldText(btnRight.text.toString())
 
         btnLeft.setOnClickListener {
             btnLeft.isEnabled = false
             btnRight.isEnabled = true
-            btnLeft.text = btnLeft.text.toString().boldText()
-            btnRight.text = btnRight.text.toString().removeBoldText()
+            btnLeft.text = TextFormattingUtils.boldText(btnLeft.text.toString())
+            btnRight.text = TextFormattingUtils.removeBoldText(btnRight.text.toString())
 
             btnLeftCallback()
         }
@@ -1879,8 +1879,8 @@ object ExtensionUtils {
         btnRight.setOnClickListener {
             btnLeft.isEnabled = true
             btnRight.isEnabled = false
-            btnLeft.text = btnLeft.text.toString().removeBoldText()
-            btnRight.text = btnRight.text.toString().boldText()
+            btnLeft.text = TextFormattingUtils.removeBoldText(btnLeft.text.toString())
+            btnRight.text = TextFormattingUtils.boldText(btnRight.text.toString())
 
             btnRightCallback()
         }
@@ -1990,4 +1990,61 @@ object ExtensionUtils {
             return drawable
         }
     }
+
+    // Many callers call the extensions above as ExtensionUtils.name(receiver, ...); these forward
+    // such calls to them.
+    @JvmName("convertStringToNullableOf") fun convertStringToNullable(receiver: String?): String? = receiver.convertStringToNullable()
+    @JvmName("convertStringToAlphaOf") fun convertStringToAlpha(receiver: String): Int? = receiver.convertStringToAlpha()
+    @JvmName("customFromHtmlOf") fun customFromHtml(receiver: String, isUserLogin: Boolean, loginCheckListener: LoginCheckListener): Spanned = receiver.customFromHtml(isUserLogin, loginCheckListener)
+    @JvmName("getTagListOf") fun getTagList(receiver: String?): List<String> = receiver.getTagList()
+    @JvmName("convertJsonNullToNullableOf") fun convertJsonNullToNullable(receiver: JSONObject?): JSONObject? = receiver.convertJsonNullToNullable()
+    @JvmName("getValueFromKeyOf") fun getValueFromKey(receiver: JSONArray?, key: String): String = receiver.getValueFromKey(key)
+    @JvmName("loadImageOrDrawableFromFilenameOf") fun loadImageOrDrawableFromFilename(receiver: ImageView, ctx: Context, filename: String, specificPath: String = "", defaultDrawable: Int? = null): Boolean = receiver.loadImageOrDrawableFromFilename(ctx, filename, specificPath, defaultDrawable)
+    @JvmName("loadImageOf") fun loadImage(receiver: ImageView, loadWithDefinedWidth: Boolean? = null, loadWithDefinedHeight: Boolean? = null, imgSrc: Int? = null, imgSvgString: String? = null, hideOnError: Boolean? = false) { receiver.loadImage(loadWithDefinedWidth, loadWithDefinedHeight, imgSrc, imgSvgString, hideOnError) }
+    @JvmName("removeLeadingZeroOf") fun removeLeadingZero(receiver: EditText) { receiver.removeLeadingZero() }
+    @JvmName("formatEntryOf") fun formatEntry(receiver: EditText, formatInputDouble: Boolean, formatInputDecimal: Boolean? = false, onFocusLength: Int? = null, unFocusLength: Int? = null, noDecimal: Boolean? = false) { receiver.formatEntry(formatInputDouble, formatInputDecimal, onFocusLength, unFocusLength, noDecimal) }
+    @JvmName("setMaxLengthOf") fun setMaxLength(receiver: EditText, maxLength: Int) { receiver.setMaxLength(maxLength) }
+    @JvmName("customFromHtmlOf") fun customFromHtml(receiver: TextView, content: String, isUserLogin: Boolean, loginCheckListener: LoginCheckListener) { receiver.customFromHtml(content, isUserLogin, loginCheckListener) }
+    @JvmName("showPopupOf") fun showPopup(receiver: PopupWindow?, v: View?) { receiver.showPopup(v) }
+    @JvmName("setDeviceTabGravityOf") fun setDeviceTabGravity(receiver: TabLayout, context: Context) { receiver.setDeviceTabGravity(context) }
+    @JvmName("setCustomTabMarginOf") fun setCustomTabMargin(receiver: TabLayout, tabMarginObj: CustomTabMargin) { receiver.setCustomTabMargin(tabMarginObj) }
+    @JvmName("setCustomButtonStyleOf") fun setCustomButtonStyle(receiver: CheckBox) { receiver.setCustomButtonStyle() }
+    @JvmName("setActiveIndicatorOf") fun setActiveIndicator(receiver: LinearLayout, pos: Int) { receiver.setActiveIndicator(pos) }
+    @JvmName("setupContentOf") fun setupContent(receiver: LinearLayout, context: Context, jsonArr: JSONArray?, contentPadding: DynamicViewPadding) { receiver.setupContent(context, jsonArr, contentPadding) }
+    @JvmName("loadHtmlWithSettingOf") fun loadHtmlWithSetting(receiver: WebView, disableZoom: Boolean, disableLongClick: Boolean, fontSize: Int, filePath: String, initialScale: Int? = null) { receiver.loadHtmlWithSetting(disableZoom, disableLongClick, fontSize, filePath, initialScale) }
+    @JvmName("performAutoScrollOf") fun performAutoScroll(receiver: RecyclerView) { receiver.performAutoScroll() }
+    @JvmName("getCurrentPosOf") fun getCurrentPos(receiver: RecyclerView): Int = receiver.getCurrentPos()
+    @JvmName("findItemByTagOf") fun findItemByTag(receiver: TableLayout, tag: Any): View? = receiver.findItemByTag(tag)
+    @JvmName("setupFestiveChangesOf") fun setupFestiveChanges(receiver: LoginActivity, binding: ActivityLoginBinding, indicator: String): Boolean = receiver.setupFestiveChanges(binding, indicator)
+    @JvmName("setupFestiveChangesOf") fun setupFestiveChanges(receiver: LoginFragment, binding: FragmentLoginBinding) { receiver.setupFestiveChanges(binding) }
+    @JvmName("setupBackBtnOf") fun setupBackBtn(receiver: LoginFragment, backBtnCallback: () -> Unit) { receiver.setupBackBtn(backBtnCallback) }
+    @JvmName("resetToolbarOf") fun resetToolbar(receiver: LoginFragment) { receiver.resetToolbar() }
+    @JvmName("setFestiveOf") fun setFestive(receiver: InitApplicationActivity, binding: ActivityPreloadBinding) { receiver.setFestive(binding) }
+    @JvmName("restartAppOf") fun restartApp(receiver: Activity) { receiver.restartApp() }
+    @JvmName("checkFilePermissionOf") fun checkFilePermission(receiver: Activity, permissionLauncher: ActivityResultLauncher<String>): Boolean = receiver.checkFilePermission(permissionLauncher)
+    @JvmName("edgeToEdgeSetupOf") fun edgeToEdgeSetup(receiver: Activity, isLightStatusBar: Boolean, setTopInset: Boolean, setBottomInset: Boolean) { receiver.edgeToEdgeSetup(isLightStatusBar, setTopInset, setBottomInset) }
+    @JvmName("checkIsDebuggerAttachedOf") fun checkIsDebuggerAttached(receiver: Activity): Boolean? = receiver.checkIsDebuggerAttached()
+    @JvmName("loadingOf") fun loading(receiver: Activity, show: Boolean) { receiver.loading(show) }
+    @JvmName("resetInternetDialogActiveFlagOf") fun resetInternetDialogActiveFlag(receiver: Activity) { receiver.resetInternetDialogActiveFlag() }
+    @JvmName("postExecHandlingOf") fun postExecHandling(receiver: Activity, statusCode: String?, errMsgTitleObject: ErrMsgTitleObject? = null, screenTag: String) { receiver.postExecHandling(statusCode, errMsgTitleObject, screenTag) }
+    @JvmName("checkFilePermissionOf") fun checkFilePermission(receiver: Fragment, permissionLauncher: ActivityResultLauncher<String>): Boolean = receiver.checkFilePermission(permissionLauncher)
+    @JvmName("setBackStackDataOf") fun <T : Any> setBackStackData(receiver: Fragment, identifierKey: String, data: T) { receiver.setBackStackData(identifierKey, data) }
+    @JvmName("setupFestiveChangesOf") fun setupFestiveChanges(receiver: PreLoginFragment, binding: FragmentPreLoginBinding) { receiver.setupFestiveChanges(binding) }
+    @JvmName("getPackageSignatureOf") fun getPackageSignature(receiver: Context): String = receiver.getPackageSignature()
+    @JvmName("setErrorOf") fun setError(receiver: ShadowEditTextBinding, ctx: Context, errMsg: String? = null) { receiver.setError(ctx, errMsg) }
+    @JvmName("resetErrorOf") fun resetError(receiver: ShadowEditTextBinding, ctx: Context) { receiver.resetError(ctx) }
+    @JvmName("setErrorOf") fun setError(receiver: ShadowPwdEditTextBinding, ctx: Context, errMsg: String? = null) { receiver.setError(ctx, errMsg) }
+    @JvmName("resetErrorOf") fun resetError(receiver: ShadowPwdEditTextBinding, ctx: Context) { receiver.resetError(ctx) }
+    @JvmName("setErrorOf") fun setError(receiver: ShadowDropDownBinding, ctx: Context) { receiver.setError(ctx) }
+    @JvmName("resetErrorOf") fun resetError(receiver: ShadowDropDownBinding, ctx: Context) { receiver.resetError(ctx) }
+    @JvmName("performSetupOf") fun performSetup(receiver: PacOtpLayoutBinding, onNotComplete: () -> Unit, onLast: (View) -> Unit, onCompleteMiddleChange: () -> Unit, onBackspace: () -> Unit) { receiver.performSetup(onNotComplete, onLast, onCompleteMiddleChange, onBackspace) }
+    @JvmName("validateOf") fun validate(receiver: PacOtpLayoutBinding): Boolean = receiver.validate()
+    @JvmName("resetOf") fun reset(receiver: PacOtpLayoutBinding) { receiver.reset() }
+    @JvmName("retrieveEntryOf") fun retrieveEntry(receiver: PacOtpLayoutBinding): String = receiver.retrieveEntry()
+    @JvmName("startTimerOf") fun startTimer(receiver: PacOtpLayoutBinding, serialNo: String, counter: Int, timerFinish: () -> Unit): CountDownTimer = receiver.startTimer(serialNo, counter, timerFinish)
+    @JvmName("updateImageOf") fun updateImage(receiver: StepLayoutBinding, imageResource: Int) { receiver.updateImage(imageResource) }
+    @JvmName("setupShowHideCardOf") fun setupShowHideCard(receiver: CardFundTopupFullBinding) { receiver.setupShowHideCard() }
+    @JvmName("showHideDetailsOf") fun showHideDetails(receiver: CardFundTopupFullBinding, show: Boolean = false) { receiver.showHideDetails(show) }
+    @JvmName("setupShowHideCardOf") fun setupShowHideCard(receiver: CardFundTopupFullPrsBinding) { receiver.setupShowHideCard() }
+    @JvmName("showHideDetailsOf") fun showHideDetails(receiver: CardFundTopupFullPrsBinding, show: Boolean = false) { receiver.showHideDetails(show) }
 }

@@ -367,6 +367,8 @@ object FileHelperUtils {
         private val dirToStore = File(path, AppConstants.FileNameEnum.TEMP_HTML.filename)
         var errMsg = String()
             private set
+        // Callers also read errMsg as getErrMsg().
+        @JvmName("errMsgOf") fun getErrMsg(): String = errMsg
 
         /**
          * Procedure to download and store an html file in storage to be later retrieved in Activity

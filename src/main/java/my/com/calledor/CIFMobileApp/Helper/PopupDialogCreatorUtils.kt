@@ -510,8 +510,8 @@ object PopupDialogCreatorUtils {
 
         // The adapter is given this copy, not the caller's list. The search watchers rebuild this
         // copy from the untouched itemList, so filtering never changes what the caller passed in.
-        val mutableList: MutableList<DropdownBottomSheetItem> = ArrayList(itemList)
-        val adapter = DropdownBottomSheetAdapter(ctx, mutableList)
+        val mutableList: ArrayList<DropdownBottomSheetItem> = ArrayList(itemList)
+        val adapter = DropdownAdapter(ctx, mutableList)
 
         binding.dropdownSelection.let { listView ->
             InstrumentorApi.setAdapter(listView, adapter)
@@ -543,15 +543,15 @@ object PopupDialogCreatorUtils {
         // and the second one pushes it into the adapter. They are added in this order so the list
         // is rebuilt before the adapter is updated.
         if (binding.txtDropdownSearch.visibility == View.VISIBLE) {
-            val searchedList = mutableListOf<DropdownBottomSheetItem>()
+            val searchedList = arrayListOf<DropdownBottomSheetItem>()
 
-            val textChangedWatcher = DropdownTextChangedWatcher(
+            val textChangedWatcher = DropdownFilterWatcher(
                 searchedList,
                 itemList,
                 mutableList)
             binding.txtDropdownSearch.addTextChangedListener(textChangedWatcher)
 
-            val afterTextChangedWatcher = DropdownAfterTextChangedWatcher(
+            val afterTextChangedWatcher = DropdownAdapterRefreshWatcher(
                 adapter,
                 searchedList)
             binding.txtDropdownSearch.addTextChangedListener(afterTextChangedWatcher)

@@ -105,7 +105,7 @@ class LeftNavAdapter(val callback: (url: String, title: String) -> Unit) : BaseA
                 )
                 // An SVG asset of the same name takes priority over a drawable resource.
                 if (svgCode.isNotEmpty()){
-                    itemBinding.leftNavChildIcon.loadImage(svgString = svgCode)
+                    itemBinding.leftNavChildIcon.loadImage(imgSvgString = svgCode)
                 }else {
                     // getIdentifier returns 0 when no drawable has that name, which leaves the
                     // icon empty.

@@ -25,7 +25,7 @@ class GetFullAccountList(private val ctx: Context) {
     private val appPreference: IAppPreference = AppPreference(ctx)
     private val token: String? = appPreference.GetToken()
     private val loginInfoPref: ILoginInfoPreference = LoginInfoPreference(ctx)
-    private val ageInMonth = loginInfoPref.age
+    private val ageInMonth = loginInfoPref.getAge()
     private var errMsgTitle: ErrMsgTitleObject = ErrMsgTitleObject()
     private var statusCode: String = ""
     private var fullAccountList: MutableList<AccItem> = mutableListOf()
@@ -94,10 +94,10 @@ class GetFullAccountList(private val ctx: Context) {
                             item.availableUnitsA = notNanOrEmptyValue(obj.optDouble("availablE_UNITS_A"))
                             item.availableUnitsVes = notNanOrEmptyValue(obj.optDouble("availablE_UNITS_VES"))
                             item.investType = obj.getString("invesT_TYPE")
-                            item.topUpAllowed = obj.getString("isTopUpAllowed")
-                            item.allowedDDA = obj.getString("isDDAAllowed")
+                            item.isTopUpAllowed = obj.getString("isTopUpAllowed")
+                            item.isAllowedDDA = obj.getString("isDDAAllowed")
                             item.accStatus = obj.getString("accT_STATUS")
-                            item.wargaEmas = obj.getString("isWargaEmas")
+                            item.isWargaEmas = obj.getString("isWargaEmas")
                             item.investTypeAI = obj.getString("investtypE_AI")
                             item.investTypeDDA = obj.getString("investtypE_DDA")
                             item.fundStatus = obj.getString("funD_STATUS")
@@ -122,7 +122,7 @@ class GetFullAccountList(private val ctx: Context) {
                             // value.
                             item.hasInsurance = freeIns.contains("YES", true)
                             val shariah = obj.getString("islamic")
-                            item.shariah = shariah.contains("Y")
+                            item.isShariah = shariah.contains("Y")
 
                             /**
                              * Top up / DDA eligibility:

@@ -62,7 +62,7 @@ class BiometricAct(private val ctx: Context) {
             val apiname = when {
                 // The Prerequisite route is used instead of biometric while the preference flag is
                 // set, with the same endpoint name.
-                appPreference.isPrerequisiteRequired -> "Prerequisite"
+                appPreference.getIsPrerequisiteRequired() -> "Prerequisite"
                 else -> "biometric"
             }
             val url = appPreference.GetPOCLWebApi() + "$apiname/ActivateBiometricAuthV2"

@@ -84,7 +84,7 @@ class DownloadStatement(private val ctx: Context) {
 
                         if (!downloadSuccess) {
                             errMsgTitle = ErrorMsgUtils.getErrMessageTitle(ctx, "-1")
-                            errMsgTitle.msg = dlFile.getErrMsg()
+                            errMsgTitle.msg = dlFile.errMsg
                         }
                     }
                     // The name is kept even when saving failed, so fileName alone does not prove a

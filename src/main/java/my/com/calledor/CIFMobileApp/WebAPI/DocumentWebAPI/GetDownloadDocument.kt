@@ -85,7 +85,7 @@ class GetDownloadDocument(private val ctx: Context) {
 
                         if (!downloadSuccess) {
                             errMsgTitle = ErrorMsgUtils.getErrMessageTitle(ctx, "-1")
-                            errMsgTitle.msg = dlFile.getErrMsg()
+                            errMsgTitle.msg = dlFile.errMsg
                         }
                     }
                     // The file name is recorded whether or not the PDF was saved.

@@ -80,7 +80,7 @@ class GetDownloadPayNetTNC(private val ctx: Context) {
                             // The title is looked up for code "-1", then its text is replaced by
                             // the file helper's own message.
                             errMsgTitle = ErrorMsgUtils.getErrMessageTitle(ctx, "-1")
-                            errMsgTitle.msg = dlFile.getErrMsg()
+                            errMsgTitle.msg = dlFile.errMsg
                         }
                     }
                     // fileName may be set even if the save failed.

@@ -78,7 +78,7 @@ class GetMFRDownloadDocument(private val ctx: Context) {
                             // The title comes from code "-1", and its message is taken from the
                             // file helper.
                             errMsgTitle = ErrorMsgUtils.getErrMessageTitle(ctx, "-1")
-                            errMsgTitle.msg = dlFile.getErrMsg()
+                            errMsgTitle.msg = dlFile.errMsg
                         }
                     }
                     // The name is stored even when saving failed.

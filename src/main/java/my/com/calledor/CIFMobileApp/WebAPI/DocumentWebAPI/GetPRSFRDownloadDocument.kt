@@ -75,7 +75,7 @@ class GetPRSFRDownloadDocument(private val ctx: Context) {
                         if (!downloadSuccess) {
                             // The "-1" title is used with the file helper's error text.
                             errMsgTitle = ErrorMsgUtils.getErrMessageTitle(ctx, "-1")
-                            errMsgTitle.msg = dlFile.getErrMsg()
+                            errMsgTitle.msg = dlFile.errMsg
                         }
                     }
                     // fileName can be set even though the save failed.

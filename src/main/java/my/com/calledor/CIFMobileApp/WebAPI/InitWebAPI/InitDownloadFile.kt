@@ -53,7 +53,7 @@ class InitDownloadFile (private var ctx: Context){
             val downloadResFileUrl ="https://app-server.example/PPMOPOCLWebAPI/ResourceFile/DownloadResourceFile"
             // isByteArray makes the body available through GetResultByteArray instead of as a
             // string.
-            val downloadResFileResponseCode = wac.GetMethodRequest(downloadResFileUrl, ctx, headerModel,isByteArray = true)
+            val downloadResFileResponseCode = wac.GetMethodRequest(downloadResFileUrl, ctx, headerModel, returnAsByte = true)
 
             //Handle http response
             when(downloadResFileResponseCode){
@@ -99,7 +99,7 @@ class InitDownloadFile (private var ctx: Context){
         try {
             //Download theme resource file
             val downloadThemeResFileUrl ="https://app-server.example/PPMOPOCLWebAPI/ResourceFile/DownloadThemeFile"
-            val downloadThemeResFileResponseCode = wac.GetMethodRequest(downloadThemeResFileUrl, ctx, headerModel, isByteArray = true)
+            val downloadThemeResFileResponseCode = wac.GetMethodRequest(downloadThemeResFileUrl, ctx, headerModel, returnAsByte = true)
 
             //Handle http response
             when(downloadThemeResFileResponseCode){
@@ -141,7 +141,7 @@ class InitDownloadFile (private var ctx: Context){
         try {
             //Download promo file
             val downloadPromoResFileUrl ="https://app-server.example/PPMOPOCLWebAPI/ResourceFile/DownloadPromoFile"
-            val downloadPromoResFileResponseCode = wac.GetMethodRequest(downloadPromoResFileUrl, ctx, headerModel,isByteArray = true)
+            val downloadPromoResFileResponseCode = wac.GetMethodRequest(downloadPromoResFileUrl, ctx, headerModel, returnAsByte = true)
 
             //Handle http response
             when(downloadPromoResFileResponseCode){

@@ -34,7 +34,7 @@ class GetPRSPreCreateAccountDDAInfo(private val ctx: Context) {
      * Read once at construction; a missing age throws here, and a non-numeric one fails toInt,
      * before any request is made. Later age changes are not seen by this instance.
      */
-    private val userAge: Int = loginInfoPref.age!!.toInt()
+    private val userAge: Int = loginInfoPref.getAge()!!.toInt()
     /**
      * Filled only by getPRSPreCreateAccountDDAInfo and never cleared, so calling it twice on one
      * instance appends duplicates; the same holds for prsAllAccountList.

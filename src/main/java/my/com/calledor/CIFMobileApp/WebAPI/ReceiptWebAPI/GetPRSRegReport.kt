@@ -54,7 +54,7 @@ class GetPRSRegReport(private val ctx: Context) {
                         filename = "prs_registration_report.pdf"
                         if (!downloadSuccess) {
                             errMsgTitle = ErrorMsgUtils.getErrMessageTitle(ctx, "-1")
-                            errMsgTitle.setMsg(downloadTempPdf.getErrMsg())
+                            errMsgTitle.setMsg(downloadTempPdf.errMsg)
                         }
                     }
                 }
@@ -69,7 +69,7 @@ class GetPRSRegReport(private val ctx: Context) {
             return responseCode
 
         } catch (ex: Exception) {
-            ErrorMsgUtils.logErrMsg(TAG = "NATIVE_ERROR_TAG", ex = ex, msg = "Get PRS registration report error occurred.")
+            ErrorMsgUtils.logErrMsg(tag = "NATIVE_ERROR_TAG", ex = ex, optionalMsg = "Get PRS registration report error occurred.")
             errMsgTitle.setMsg("ERROR: ${ex.message}")
             // The error is logged and recorded in errMsgTitle, then rethrown, so callers must
             // still catch it.

@@ -65,7 +65,7 @@ class PacRequest(private val ctx: Context) {
             return responseCode
 
         } catch (ex: Exception) {
-            ErrorMsgUtils.logErrMsg(TAG = "NATIVE_ERROR_TAG", ex = ex, msg = "Pre PAC request error occurred.")
+            ErrorMsgUtils.logErrMsg(tag = "NATIVE_ERROR_TAG", ex = ex, optionalMsg = "Pre PAC request error occurred.")
             errMsgTitle.setMsg("ERROR: ${ex.message}")
             throw ex
         }
@@ -101,7 +101,7 @@ class PacRequest(private val ctx: Context) {
             return responseCode
 
         } catch (ex: Exception) {
-            ErrorMsgUtils.logErrMsg(TAG = "NATIVE_ERROR_TAG", ex = ex, msg = "Request PAC error occurred.")
+            ErrorMsgUtils.logErrMsg(tag = "NATIVE_ERROR_TAG", ex = ex, optionalMsg = "Request PAC error occurred.")
             errMsgTitle.setMsg("ERROR: ${ex.message}")
             throw ex
         }

@@ -55,28 +55,28 @@ class GetRewardListByPartyID(private val ctx: Context) {
                             val currResult = data.getJSONObject(i)
                             val voucherItem = VoucherItemModel()
 
-                            voucherItem.setRewardId(currResult.getString("rewardID"))
-                            voucherItem.setRewardType(currResult.getString("rewardType"))
-                            voucherItem.setRewardName(currResult.getString("rewardName"))
-                            voucherItem.setRewardDesc(currResult.getString("rewardDescription"))
-                            voucherItem.setIconName(currResult.getString("iconName"))
-                            voucherItem.setTncFileName(currResult.getString("tncFileName"))
-                            voucherItem.setTncFileString(currResult.getString("tncFileString"))
-                            voucherItem.setRedemptionType(currResult.getString("redemptionType"))
-                            voucherItem.setRedemptionStatus(currResult.getString("redemptionStatus"))
-                            voucherItem.setRedemptionCode(currResult.getString("redemptionCode"))
-                            voucherItem.setExpiryDate(currResult.getString("expiryDate"))
+                            voucherItem.rewardId = currResult.getString("rewardID")
+                            voucherItem.rewardType = currResult.getString("rewardType")
+                            voucherItem.rewardName = currResult.getString("rewardName")
+                            voucherItem.rewardDesc = currResult.getString("rewardDescription")
+                            voucherItem.iconName = currResult.getString("iconName")
+                            voucherItem.tncFileName = currResult.getString("tncFileName")
+                            voucherItem.tncFileString = currResult.getString("tncFileString")
+                            voucherItem.redemptionType = currResult.getString("redemptionType")
+                            voucherItem.redemptionStatus = currResult.getString("redemptionStatus")
+                            voucherItem.redemptionCode = currResult.getString("redemptionCode")
+                            voucherItem.expiryDate = currResult.getString("expiryDate")
 
                             // The claim-by time is one minute before expiry, e.g. an expiry of
                             // 2024-05-01T00:00:00 shows as 30 Apr 2024, 23:59 PM. The "HH" with
                             // "a" pattern gives a 24-hour clock plus an AM/PM marker.
-                            val expiryDateConvert = DateUtils.getLocalDateTimeFromStringWithFormat(voucherItem.getExpiryDate().toString(), "yyyy-MM-dd'T'HH:mm:ss").minusMinutes(1)
-                            voucherItem.setClaimByDate(with(DateUtils) { expiryDateConvert.toString("dd MMM yyyy, HH:mm a") })
+                            val expiryDateConvert = DateUtils.getLocalDateTimeFromStringWithFormat(voucherItem.expiryDate.toString(), "yyyy-MM-dd'T'HH:mm:ss").minusMinutes(1)
+                            voucherItem.claimByDate = with(DateUtils) { expiryDateConvert.toString("dd MMM yyyy, HH:mm a") }
 
                             val statusActive = "ACTIVE";
                             // Every status other than "ACTIVE", including unknown ones, counts as
                             // redeemed.
-                            voucherItem.setRedeemed(voucherItem.getRedemptionStatus() != statusActive);
+                            voucherItem.redeemed = voucherItem.redemptionStatus != statusActive
                             voucherItems.add(voucherItem)
                         }
                     }
@@ -90,7 +90,7 @@ class GetRewardListByPartyID(private val ctx: Context) {
             return responseCode
 
         } catch (ex: Exception) {
-            ErrorMsgUtils.logErrMsg(TAG = "NATIVE_ERROR_TAG", ex = ex, msg = "Get reward list by party ID error occurred.")
+            ErrorMsgUtils.logErrMsg(tag = "NATIVE_ERROR_TAG", ex = ex, optionalMsg = "Get reward list by party ID error occurred.")
             errMsgTitle.setMsg("ERROR: ${ex.message}")
             throw ex
         }

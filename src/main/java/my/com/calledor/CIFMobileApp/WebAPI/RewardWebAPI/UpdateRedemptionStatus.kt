@@ -58,7 +58,7 @@ class UpdateRedemptionStatus(private val ctx: Context) {
             return responseCode
 
         } catch (ex: Exception) {
-            ErrorMsgUtils.logErrMsg(TAG = "NATIVE_ERROR_TAG", ex = ex, msg = "Get reward list by party ID error occurred.")
+            ErrorMsgUtils.logErrMsg(tag = "NATIVE_ERROR_TAG", ex = ex, optionalMsg = "Get reward list by party ID error occurred.")
             errMsgTitle.setMsg("ERROR: ${ex.message}")
             throw ex
         }

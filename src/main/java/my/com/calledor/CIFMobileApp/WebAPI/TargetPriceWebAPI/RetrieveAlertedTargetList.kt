@@ -82,26 +82,26 @@ class RetrieveAlertedTargetList(private val ctx: Context) {
                             val dataObj = dataArray.getJSONObject(i)
 
                             val targetPriceItem = TargetPriceItemModel().apply {
-                                setTargetPriceId(dataObj.getInt("targetPriceID"))
-                                setPartyId(dataObj.getString("ciF_REF_NO"))
-                                setFundCode(dataObj.getString("fundCode"))
+                                this.targetPriceId = dataObj.getInt("targetPriceID")
+                                this.partyId = dataObj.getString("ciF_REF_NO")
+                                this.fundCode = dataObj.getString("fundCode")
                                 // A missing or non-numeric "targetFundPrice" gives NaN, which is
                                 // stored as null; going through toString keeps the short decimal
                                 // form, so 1.25 becomes BigDecimal 1.25 rather than the exact
                                 // binary expansion.
                                 val value = dataObj.optDouble("targetFundPrice")
-                                setTargetFundPrice(if (value.isNaN()) null else BigDecimal(value.toString()))
-                                setDateSet(dataObj.getString("dateSet"))
-                                setFundName(dataObj.getString("fundShortDesc"))
-                                setFundAbbr(dataObj.getString("fundAbbreviation"))
-                                setBidPrice(dataObj.getString("nav"))
-                                setNavDate(dataObj.getString("navDate"))
-                                setTargetHitNavDate(dataObj.getString("targetHitNAVDate"))
-                                setTargetHitNav(dataObj.getString("targetHitNAV"))
+                                this.targetFundPrice = if (value.isNaN()) null else BigDecimal(value.toString())
+                                this.dateSet = dataObj.getString("dateSet")
+                                this.fundName = dataObj.getString("fundShortDesc")
+                                this.fundAbbr = dataObj.getString("fundAbbreviation")
+                                this.bidPrice = dataObj.getString("nav")
+                                this.navDate = dataObj.getString("navDate")
+                                this.targetHitNavDate = dataObj.getString("targetHitNAVDate")
+                                this.targetHitNav = dataObj.getString("targetHitNAV")
                             }
 
                             val targetPriceRVItem = TargetPriceRVItemModel().apply {
-                                setTargetPriceItem(targetPriceItem)
+                                this.targetPriceItem = targetPriceItem
                             }
 
                             // A row is added only after every field parsed, but rows before a

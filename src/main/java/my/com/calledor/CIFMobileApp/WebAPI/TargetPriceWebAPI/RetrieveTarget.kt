@@ -79,20 +79,20 @@ class RetrieveTarget(private val ctx: Context) {
 
                         if (dataObj != null) {
                             targetPriceItem.apply {
-                                setTargetPriceId(dataObj.getInt("targetPriceID"))
-                                setPartyId(dataObj.getString("ciF_REF_NO"))
-                                setFundCode(dataObj.getString("fundCode"))
+                                this.targetPriceId = dataObj.getInt("targetPriceID")
+                                this.partyId = dataObj.getString("ciF_REF_NO")
+                                this.fundCode = dataObj.getString("fundCode")
                                 val value = dataObj.optDouble("targetFundPrice")
                                 // NaN from a missing or non-numeric price becomes null; the
                                 // toString route gives the short decimal, e.g. 2.5 stays 2.5.
-                                setTargetFundPrice( if (value.isNaN()) null else BigDecimal(value.toString()))
-                                setDateSet(dataObj.getString("dateSet"))
+                                this.targetFundPrice =  if (value.isNaN()) null else BigDecimal(value.toString())
+                                this.dateSet = dataObj.getString("dateSet")
                                 // Unlike the list calls, the fund abbreviation is not read here.
-                                setFundName(dataObj.getString("fundShortDesc"))
-                                setBidPrice(dataObj.getString("nav"))
-                                setNavDate(dataObj.getString("navDate"))
-                                setTargetHitNavDate(dataObj.getString("targetHitNAVDate"))
-                                setTargetHitNav(dataObj.getString("targetHitNAV"))
+                                this.fundName = dataObj.getString("fundShortDesc")
+                                this.bidPrice = dataObj.getString("nav")
+                                this.navDate = dataObj.getString("navDate")
+                                this.targetHitNavDate = dataObj.getString("targetHitNAVDate")
+                                this.targetHitNav = dataObj.getString("targetHitNAV")
                             }
                         }
                     }

@@ -79,25 +79,25 @@ class RetrieveTargetList(private val ctx: Context) {
                             val dataObj = dataArray.getJSONObject(i)
 
                             val targetPriceItem = TargetPriceItemModel().apply {
-                                setTargetPriceId(dataObj.getInt("targetPriceID"))
-                                setPartyId(dataObj.getString("ciF_REF_NO"))
-                                setFundCode(dataObj.getString("fundCode"))
+                                this.targetPriceId = dataObj.getInt("targetPriceID")
+                                this.partyId = dataObj.getString("ciF_REF_NO")
+                                this.fundCode = dataObj.getString("fundCode")
                                 val value = dataObj.optDouble("targetFundPrice")
                                 // NaN from a missing or non-numeric price is stored as null;
                                 // converting via toString gives 0.1 as BigDecimal 0.1, not its
                                 // binary expansion.
-                                setTargetFundPrice(if (value.isNaN()) null else BigDecimal(value.toString()))
-                                setDateSet(dataObj.getString("dateSet"))
-                                setFundName(dataObj.getString("fundShortDesc"))
-                                setFundAbbr(dataObj.getString("fundAbbreviation"))
-                                setBidPrice(dataObj.getString("nav"))
-                                setNavDate(dataObj.getString("navDate"))
-                                setTargetHitNavDate(dataObj.getString("targetHitNAVDate"))
-                                setTargetHitNav(dataObj.getString("targetHitNAV"))
+                                this.targetFundPrice = if (value.isNaN()) null else BigDecimal(value.toString())
+                                this.dateSet = dataObj.getString("dateSet")
+                                this.fundName = dataObj.getString("fundShortDesc")
+                                this.fundAbbr = dataObj.getString("fundAbbreviation")
+                                this.bidPrice = dataObj.getString("nav")
+                                this.navDate = dataObj.getString("navDate")
+                                this.targetHitNavDate = dataObj.getString("targetHitNAVDate")
+                                this.targetHitNav = dataObj.getString("targetHitNAV")
                             }
 
                             val targetPriceRVItem = TargetPriceRVItemModel().apply {
-                                setTargetPriceItem(targetPriceItem)
+                                this.targetPriceItem = targetPriceItem
                             }
 
                             // Rows parsed before a failing entry remain in the list after the
