@@ -77,9 +77,10 @@ public final class StandInServer {
         ip = System.getProperty("standin.ip", "127.0.0.1");
         port = Integer.parseInt(System.getProperty("standin.port", "443"));
         dir = Paths.get(System.getProperty("standin.dir", "stubs/server"));
-        store = new Store(dir.resolve("data.json"), dir.resolve("login.p12"));
+        Path languages = Paths.get(System.getProperty("standin.languages", "src/main/languages"));
+        store = new Store(dir.resolve("data.json"), dir.resolve("login.p12"), languages);
         zips = new ResourceZips(
-                Paths.get(System.getProperty("standin.languages", "src/main/languages")),
+                languages,
                 Paths.get(System.getProperty("standin.themes", "src/main/themes")),
                 Paths.get(System.getProperty("standin.promo", "src/main/promo")));
         InitApi.register(this);
@@ -87,6 +88,14 @@ public final class StandInServer {
         HomeApi.register(this);
         FundApi.register(this);
         NotificationApi.register(this);
+        AccountApi.register(this);
+        UTSalesApi.register(this);
+        AgentApi.register(this);
+        SalesApi.register(this);
+        PRSSalesApi.register(this);
+        PRSRegistrationApi.register(this);
+        ReceiptApi.register(this);
+        SalesDocumentApi.register(this);
     }
 
     private void open() throws Exception {
