@@ -183,7 +183,7 @@ class PreLoginPromoFragment : Fragment() {
         binding.webContainer.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             loadingVM.startLoading()
             CoroutineScope(Dispatchers.IO).launch {
-                downloadFile(url, this@PreLoginPromoFragment)
+                PreLoginPromoFragmentOnCreateViewClosure4x1(url, this@PreLoginPromoFragment)(this)
             }
         }
         return binding.root

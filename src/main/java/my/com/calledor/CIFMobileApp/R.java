@@ -1023,6 +1023,7 @@ public final class R {
         public static int edt_view_objective = 2131362315;
         public static int edt_year_in_retirement = 2131362316;
         public static int email = 2131362318;
+        public static int emptydata = 2131363969;
         public static int end_button = 2131362322;
         public static int entry = 2131362326;
         public static int entryRoot = 2131362327;

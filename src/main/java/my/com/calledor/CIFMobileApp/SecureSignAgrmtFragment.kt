@@ -91,7 +91,7 @@ class SecureSignAgrmtFragment : Fragment() {
         appPreference = AppPreference(requireContext())
         // Read once here; later token changes in preferences are not picked up by this fragment.
         token = "${appPreference.GetToken()}"
-        loginPreference = LoginPreference(requireContext(), "${loginInfoPreference.partyId}")
+        loginPreference = LoginPreference(requireContext(), "${loginInfoPreference.getPartyId()}")
 
         //Initialise local objects
         resourceJson = ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.SECURE_SIGN_AGRMT_RESOURCE.filename)
@@ -107,11 +107,10 @@ class SecureSignAgrmtFragment : Fragment() {
             binding.chkDontRemind.visibility = View.GONE
         }
 
-        var pathname = ReadFileUtils.getHtmlFile(requireContext(), AppConstants.FileNameEnum.SECURE_SIGN_AGRMT.filename)
-        pathname = "file:///$pathname"
+        val pathname = "file:///${ReadFileUtils.getHtmlFile(requireContext(), AppConstants.FileNameEnum.SECURE_SIGN_AGRMT.filename)}"
         // Set Webview
         val baseTextSize = resources.getDimension(R.dimen.TextNormalFont).toInt()
-        binding.secureSignRegTnc.loadHtmlWithSetting(isHideToolbar = true, isEnableJavascript = true, baseTextSize = baseTextSize, filePathname = pathname)
+        binding.secureSignRegTnc.loadHtmlWithSetting(disableZoom = true, disableLongClick = true, fontSize = baseTextSize, filePath = pathname)
 
         // WebView onPageFinished callback to check if page finished loading
         binding.secureSignRegTnc.webViewClient = object: WebViewClient() {
@@ -143,8 +142,7 @@ class SecureSignAgrmtFragment : Fragment() {
                 // even if the IO task never sets it; the task itself always returns a non-null
                 // value.
                 val result = AtomicReference<SecureSignRegInfoResult?>(SecureSignRegInfoResult())
-                CoroutineScope(Dispatchers.IO).launch
-                {
+                CoroutineScope(Dispatchers.IO).launch {
                     result.set(getSecureSignRegInfoTask())
 
                     // UI work and the activity call must happen on the main thread, so the IO
@@ -313,7 +311,7 @@ class SecureSignAgrmtFragment : Fragment() {
     private fun setupBtn(){
         // Back btn
         val backBtn = requireActivity().findViewById<View>(R.id.imgBackBtn) as ImageView
-        NavUtils.setBackBtn(btn = backBtn) {
+        NavUtils.setBackBtn(backBtn = backBtn) {
             it.setOnClickListener {
                 if (binding.chkDontRemind.isVisible) {
                     if (binding.chkDontRemind.isChecked)

@@ -30,7 +30,7 @@ internal class SecureSignAgrmtFragmentOnViewCreatedClosure1x1(
 
         val start = System.currentTimeMillis()
         val registerInfoTask = scope.async {
-            fragment.secureSignRegInfoTask
+            fragment.getSecureSignRegInfoTask()
         }
 
         secureSignRegInfoResult.set(registerInfoTask.await())
@@ -42,7 +42,7 @@ internal class SecureSignAgrmtFragmentOnViewCreatedClosure1x1(
         // The result is passed on the main dispatcher, since the fragment's post-processing runs
         // on the UI thread.
         withContext(Dispatchers.Main) {
-            fragment.postGetSecureSignRegExternal(secureSignRegInfoResult.get())
+            fragment.postGetSecureSignRegExternal(secureSignRegInfoResult.get()!!)
         }
     }
 }

@@ -101,7 +101,7 @@ class SecureSignRegActivity : AppCompatActivity() {
 
         // The overlay follows the LoadingViewModel state, so start and stop calls from any path
         // show or hide it.
-        loadingVM.isLoading().observe(this@SecureSignRegActivity) {
+        loadingVM.isLoading.observe(this@SecureSignRegActivity) {
             loading(it)
         }
 
@@ -130,7 +130,7 @@ class SecureSignRegActivity : AppCompatActivity() {
                 startActivity(intent);
                 finish()
             } else {
-                if (appPreference.profileUpdate){
+                if (appPreference.getProfileUpdate()){
                     val intent =
                         Intent(context, UpdateProfileActivity::class.java)
                     startActivity(intent);
@@ -142,7 +142,7 @@ class SecureSignRegActivity : AppCompatActivity() {
 
                     // When prerequisites are required, navigation happens after token generation,
                     // through onTokenGenerated, instead of here.
-                    if(appPreference.isPrerequisiteRequired){
+                    if(appPreference.getIsPrerequisiteRequired()){
                         generateToken(header);
                     }
                     else {
@@ -179,12 +179,12 @@ class SecureSignRegActivity : AppCompatActivity() {
                 val job = async {
                     // The token request runs on IO. onTokenGenerated is called only after it
                     // completes.
-                    ppmoService.generateTokenTask(headerModel)
+                    SecureSignRegActivityGenerateTokenGenerateTokenTaskClosure1x1(ppmoService, headerModel)(this)
                 }
                 job.await()
                 // onTokenGenerated runs on Main because it may touch views or start activities.
                 withContext(Dispatchers.Main) {
-                    ppmoService.onTokenGenerated(this@SecureSignRegActivity)
+                    SecureSignRegActivityGenerateTokenClosure1x2(ppmoService, this@SecureSignRegActivity)(this)
                 }
             }
         } catch (e: Exception) {

@@ -180,14 +180,14 @@ class SecureSignRegFragment : Fragment() {
             if (statusCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()) {
                 resultModel.apply {
                     bSuccess = true
-                    isOTPRequested = getIsOTPRequested.getIsOTPRequested()
+                    isOTPRequested = getIsOTPRequested.isOTPRequested
                 }
             }
             // The error title and status code are copied even on failure, so postGetIsOTPRequested
             // can report the server's message.
             resultModel.apply {
-                errMsgTitle = getIsOTPRequested.getErrMsgTitle()
-                this.statusCode = getIsOTPRequested.getStatusCode()
+                errMsgTitle = getIsOTPRequested.errMsgTitle
+                this.statusCode = getIsOTPRequested.statusCode
             }
 
         } catch (e: Exception) {

@@ -31,7 +31,7 @@ internal class SecureSignRegFragmentOnViewCreatedClosure1x1(
 
             // Switches to the main thread because handling the result touches the UI.
             withContext(Dispatchers.Main) {
-                postGetIsOTPRequested(getIsOTPRequestedResultModel.get())
+                postGetIsOTPRequested(getIsOTPRequestedResultModel.get()!!)
             }
         }
     }

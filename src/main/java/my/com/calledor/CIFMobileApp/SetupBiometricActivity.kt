@@ -107,7 +107,7 @@ class SetupBiometricActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         val extensionUtils = ExtensionUtils
-        extensionUtils.edgeToEdgeSetup(this, isEdgeToEdge = true, isAppearanceLightStatusBars = true, isAppearanceLightNavigationBars = true)
+        extensionUtils.edgeToEdgeSetup(this, true, true, true)
 
         setupTextFromJson()
         setupTnc()
@@ -271,7 +271,7 @@ class SetupBiometricActivity : AppCompatActivity() {
         val textAppearance: Int = resources.getDimension(R.dimen.TextSmallFont).toInt()
         val extensionUtils = ExtensionUtils
         with(extensionUtils) {
-            webview.loadHtmlWithSetting(loadImage = true, setTextZoom = true, textZoom = textAppearance, htmlUrl = htmlUrl)
+            webview.loadHtmlWithSetting(disableZoom = true, disableLongClick = true, fontSize = textAppearance, filePath = htmlUrl)
         }
 
         mDialog.show()
@@ -397,8 +397,8 @@ class SetupBiometricActivity : AppCompatActivity() {
             }
 
             // SET the value
-            resultModel.errMsgTitle = biometricAct.getErrMsgTitle()
-            resultModel.statusCode = biometricAct.getStatusCode()
+            resultModel.errMsgTitle = biometricAct.errMsgTitle
+            resultModel.statusCode = biometricAct.statusCode
 
         } catch(ex: Exception) {
             ErrorMsgUtils.logErrMsg(SCREEN_TAG, ex)

@@ -41,7 +41,7 @@ internal class SetupBiometricActivityGetAuthenticationCallbackOnAuthenticationSu
         // The result is handled on the main thread, which the activity's handling code needs to
         // touch views.
         withContext(Dispatchers.Main) {
-            activity.postPerformActivateBiometricTask(activateBiometricResultModel.get())
+            activity.postPerformActivateBiometricTask(activateBiometricResultModel.get()!!)
         }
 
     }

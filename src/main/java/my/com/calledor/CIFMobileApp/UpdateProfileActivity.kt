@@ -144,12 +144,7 @@ class UpdateProfileActivity: AppCompatActivity() {
         // block a new one here.
         ExtensionUtils.resetInternetDialogActiveFlag(this@UpdateProfileActivity)
 
-        ExtensionUtils.edgeToEdgeSetup(
-            activity = this@UpdateProfileActivity,
-            statusBar = true,
-            naviBar = true,
-            forceThreeButtonNavi = true
-        )
+        ExtensionUtils.edgeToEdgeSetup(this@UpdateProfileActivity, true, true, true)
 
         WindowInsetsControllerCompat(window, decorView).run {
             this.isAppearanceLightStatusBars = true
@@ -167,12 +162,12 @@ class UpdateProfileActivity: AppCompatActivity() {
 
         // Load X icon
         val svgFromAsset = FileHelperUtils.getSvgFromAsset(
-            context = this@UpdateProfileActivity,
+            ctx = this@UpdateProfileActivity,
             filename = SVGFileNameEnum.CLOSE.filename,
-            folder = SVGFolderEnum.COMMON.folder
+            imgFolder = SVGFolderEnum.COMMON.folder
         )
         with(ExtensionUtils) {
-            binding.toolbar.imgBackBtn.loadImage(svg = svgFromAsset)
+            binding.toolbar.imgBackBtn.loadImage(imgSvgString = svgFromAsset)
         }
 
         binding.toolbar.imgBackBtn.setOnClickListener {
@@ -375,13 +370,13 @@ class UpdateProfileActivity: AppCompatActivity() {
                 // The async block is awaited straight away, so token generation runs in order
                 // before the profile update on the main thread.
                 val prom = async {
-                    generateTokenTask(generateToken, appContext)
+                    UpdateProfileActivityUpdateProfileSuccessGenerateTokenTaskClosure1x1(generateToken, appContext)(this)
                 }
 
                 prom.await()
 
                 withContext(Dispatchers.Main) {
-                    updateProfileWithToken(appContext, generateToken)
+                    UpdateProfileActivityUpdateProfileSuccessClosure1x1(appContext, generateToken)(this)
                 }
             } catch (e: Exception) {
                 runOnUiThread {
@@ -404,7 +399,7 @@ class UpdateProfileActivity: AppCompatActivity() {
 
         val errorObj = ErrorMsgUtils.getErrMessageTitle(
             context = this@UpdateProfileActivity,
-            errCode = "PROFILE_UPDATE_FAILED"
+            errorCode = "PROFILE_UPDATE_FAILED"
         )
 
         binding.title.text = errorObj.title
@@ -426,7 +421,7 @@ class UpdateProfileActivity: AppCompatActivity() {
 
         val errorObj = ErrorMsgUtils.getErrMessageTitle(
             context = this@UpdateProfileActivity,
-            errCode = "PMO_PROFILE_UPDATE_ERROR"
+            errorCode = "PMO_PROFILE_UPDATE_ERROR"
         )
 
         binding.title.text = errorObj.title

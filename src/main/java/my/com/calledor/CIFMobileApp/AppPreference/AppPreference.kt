@@ -679,24 +679,24 @@ class AppPreference(ctx: Context) : IAppPreference {
     /**
      * The page the app goes to after an automatic logout; null when none is set.
      */
-    fun GetAutoLogoutPage(): AppConstants.AutoLogoutPageValue? {
+    override fun GetAutoLogoutPage(): AppConstants.AutoLogoutPageValue? {
         val page = settings.getString("AutoLogoutPage", null) ?: return null
         return AppConstants.AutoLogoutPageValue.values().firstOrNull { it.name == page }
     }
 
-    fun SetAutoLogoutPage(page: AppConstants.AutoLogoutPageValue?) {
+    override fun SetAutoLogoutPage(page: AppConstants.AutoLogoutPageValue?) {
         val editor = settings.edit()
         editor.putString("AutoLogoutPage", page?.name)
         editor.commit()
     }
 
-    fun RemoveApprovalToken() {
+    override fun RemoveApprovalToken() {
         val editor = settings.edit()
         editor.remove("ApprovalToken")
         editor.commit()
     }
 
-    fun RemoveCookie() {
+    override fun RemoveCookie() {
         val editor = settings.edit()
         editor.remove("Cookie")
         editor.commit()

@@ -187,4 +187,10 @@ interface IAppPreference {
     fun SetBackStep(backStep: String?)
     fun GetWebViewURL(): String
     fun SetWebViewURL(webViewURL: String?)
+
+    // Auto-logout page and the clean-up after a secure-sign approval (SecureSignActivity).
+    fun GetAutoLogoutPage(): my.com.calledor.CIFMobileApp.Helper.AppConstants.AutoLogoutPageValue?
+    fun SetAutoLogoutPage(page: my.com.calledor.CIFMobileApp.Helper.AppConstants.AutoLogoutPageValue?)
+    fun RemoveApprovalToken()
+    fun RemoveCookie()
 }

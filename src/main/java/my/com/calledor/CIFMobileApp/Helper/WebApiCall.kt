@@ -891,4 +891,12 @@ class WebApiCall {
         return fileName
     }
 
+
+    /**
+     * False when a reply carries one of the statuses that end the session (invalid, missing or
+     * concurrent-login token), so the caller sends the user back to log in.
+     */
+    fun ValidateToken(result: String, ctx: Context): Boolean {
+        return AppConstants.RouteToLoginStatus.values().none { result.contains(it.statusCode) }
+    }
 }

@@ -31,6 +31,9 @@ public final class ActivitySecureSignBinding implements ViewBinding {
   public final TextView btnReject;
 
   @NonNull
+  public final TextView emptydata;
+
+  @NonNull
   public final ImageView imgBackBtn;
 
   @NonNull
@@ -67,7 +70,8 @@ public final class ActivitySecureSignBinding implements ViewBinding {
   public final TextView toolbarTitle;
 
   private ActivitySecureSignBinding(@NonNull RelativeLayout rootView,
-      @NonNull TextView btnApprove, @NonNull TextView btnReject, @NonNull ImageView imgBackBtn,
+      @NonNull TextView btnApprove, @NonNull TextView btnReject, @NonNull TextView emptydata,
+      @NonNull ImageView imgBackBtn,
       @NonNull ImageView imgCloseBtn, @NonNull ImageView imgWarning,
       @NonNull TextView labelFinalStep, @NonNull ListView listview,
       @NonNull LinearLayout lnApproval, @NonNull LinearLayout lnLabelFinalStep,
@@ -76,6 +80,7 @@ public final class ActivitySecureSignBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnApprove = btnApprove;
     this.btnReject = btnReject;
+    this.emptydata = emptydata;
     this.imgBackBtn = imgBackBtn;
     this.imgCloseBtn = imgCloseBtn;
     this.imgWarning = imgWarning;
@@ -130,6 +135,12 @@ public final class ActivitySecureSignBinding implements ViewBinding {
       id = R.id.btnReject;
       TextView btnReject = ViewBindings.findChildViewById(rootView, id);
       if (btnReject == null) {
+        break missingId;
+      }
+
+      id = R.id.emptydata;
+      TextView emptydata = ViewBindings.findChildViewById(rootView, id);
+      if (emptydata == null) {
         break missingId;
       }
 
@@ -211,7 +222,7 @@ public final class ActivitySecureSignBinding implements ViewBinding {
       // Argument order must match the constructor exactly, since several neighbours share a type
       // and a swap would still compile.
       return new ActivitySecureSignBinding((RelativeLayout) rootView, btnApprove, btnReject,
-          imgBackBtn, imgCloseBtn, imgWarning, labelFinalStep, listview, lnApproval,
+          emptydata, imgBackBtn, imgCloseBtn, imgWarning, labelFinalStep, listview, lnApproval,
           lnLabelFinalStep, lnclose, binding_loadingOverlay, logopmo, title, toolbarTitle);
     }
     // Reached only through a break; reports the missing view by resource name.
