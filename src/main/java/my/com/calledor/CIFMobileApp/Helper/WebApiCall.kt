@@ -361,6 +361,9 @@ class WebApiCall {
 
             with(httpsURLConnection) {
                 requestMethod = "POST"
+                // The body is written through getOutputStream below; the JDK connection (unlike
+                // Android's) refuses that unless output is enabled.
+                doOutput = true
                 setRequestProperty("content-type", "application/json; charset=utf-8")
                 setRequestProperty("x-login-id", appPreference.GetDeviceId())
                 setRequestProperty(
@@ -481,6 +484,7 @@ class WebApiCall {
 
             with(httpsURLConnection) {
                 requestMethod = "POST"
+                doOutput = true
                 setRequestProperty("content-type", "application/json; charset=utf-8")
                 setRequestProperty("x-login-id", appPreference.GetDeviceId())
                 setRequestProperty(
@@ -622,6 +626,7 @@ class WebApiCall {
 
                 with(httpsURLConnection) {
                     requestMethod = "POST"
+                    doOutput = true
                     setRequestProperty("content-type", "application/json; charset=utf-8")
                     setRequestProperty("x-login-id", appPreference.GetDeviceId())
                     setRequestProperty(
@@ -745,6 +750,7 @@ class WebApiCall {
 
             with(httpsURLConnection) {
                 requestMethod = "POST"
+                doOutput = true
                 setRequestProperty("content-type", "application/json; charset=utf-8")
                 setRequestProperty("x-login-id", appPreference.GetDeviceId())
                 setRequestProperty("x-token", x_token)

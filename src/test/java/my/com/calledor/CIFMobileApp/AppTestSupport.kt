@@ -1,0 +1,74 @@
+package my.com.calledor.CIFMobileApp
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import java.security.Security
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.server.StandInServer
+
+/** What the app's tests share: the stand-in server, a connected device, and waiting for the app. */
+object AppTestSupport {
+    /**
+     * Starts the stand-in server. The sandbox lists Conscrypt first, whose EC parameters the JDK's
+     * TLS cannot use; the JDK's own EC provider goes first so both ends of the TLS link work.
+     */
+    fun startServer(): StandInServer {
+        val ec = Security.getProvider("SunEC")
+        if (ec != null && Security.getProviders()[0] !== ec) {
+            Security.removeProvider("SunEC")
+            Security.insertProviderAt(ec, 1)
+        }
+        return StandInServer.start()
+    }
+
+    /** The test device is on Wi-Fi with internet. */
+    fun connectWifi() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds, while the app's threads work. */
+    fun idleUntil(seconds: Long = 30, what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; last dialog: ${dialogText()}")
+    }
+
+    /** Waits until [from] starts [cls] and returns the intent. */
+    fun awaitStarted(from: Activity, cls: Class<out Activity>, seconds: Long = 30): Intent {
+        var started: Intent? = null
+        idleUntil(seconds, "${cls.simpleName} from ${from.javaClass.simpleName}") {
+            val next = shadowOf(from).nextStartedActivity
+            if (next != null && next.component?.className == cls.name) started = next
+            started != null
+        }
+        return started!!
+    }
+
+    /** The screen the activity's navigation host shows now. */
+    fun currentFragment(activity: FragmentActivity, hostId: Int): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(hostId) as NavHostFragment?)
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    /** The message of the dialog shown last, if any. */
+    fun dialogText(): CharSequence? =
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text)?.text
+}
