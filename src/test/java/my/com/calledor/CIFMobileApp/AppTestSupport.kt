@@ -71,4 +71,28 @@ object AppTestSupport {
     /** The message of the dialog shown last, if any. */
     fun dialogText(): CharSequence? =
         ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text)?.text
+
+    /** Starts the app from the launcher and returns the LoginActivity it opens (pre-login shown). */
+    fun startToLogin(): LoginActivity {
+        val init = org.robolectric.Robolectric.buildActivity(InitApplicationActivity::class.java).setup().get()
+        val toLogin = awaitStarted(init, LoginActivity::class.java)
+        val login = org.robolectric.Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return login
+    }
+
+    /** From the pre-login screen, opens the log-in screen and returns it. */
+    fun openLoginScreen(login: LoginActivity): LoginFragment {
+        currentFragment(login, R.id.nav_login)!!.requireView().findViewById<android.view.View>(R.id.btnLogin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return currentFragment(login, R.id.nav_login) as LoginFragment
+    }
+
+    /** Types the user ID and password on the log-in screen and taps Login. */
+    fun logIn(screen: LoginFragment, userId: String, password: String) {
+        val view = screen.requireView()
+        view.findViewById<android.widget.EditText>(R.id.edtLoginUsername).setText(userId)
+        view.findViewById<android.widget.EditText>(R.id.edtLoginPassword).setText(password)
+        view.findViewById<android.view.View>(R.id.btnLogin).performClick()
+    }
 }
