@@ -95,4 +95,37 @@ object AppTestSupport {
         view.findViewById<android.widget.EditText>(R.id.edtLoginPassword).setText(password)
         view.findViewById<android.view.View>(R.id.btnLogin).performClick()
     }
+
+    /**
+     * Logs [userId] in from the launcher and follows the screens the login routing shows a user
+     * without secure sign or biometrics (secure-sign registration: "don't remind me" and cancel;
+     * biometric setup: cancel) until MainActivity shows the home screen with its holdings.
+     * Returns MainActivity and the screens passed on the way.
+     */
+    fun logInToHome(userId: String, password: String): Pair<MainActivity, List<Class<*>>> {
+        val login = startToLogin()
+        logIn(openLoginScreen(login), userId, password)
+        val passed = mutableListOf<Class<*>>()
+
+        val toSecureSign = awaitStarted(login, SecureSignRegActivity::class.java)
+        passed += SecureSignRegActivity::class.java
+        val secureSign = org.robolectric.Robolectric.buildActivity(SecureSignRegActivity::class.java, toSecureSign).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        secureSign.findViewById<android.widget.CheckBox>(R.id.chk_dont_remind).isChecked = true
+        secureSign.findViewById<android.view.View>(R.id.tabfooter1).performClick()
+
+        val toBiometric = awaitStarted(secureSign, SetupBiometricActivity::class.java)
+        passed += SetupBiometricActivity::class.java
+        val biometric = org.robolectric.Robolectric.buildActivity(SetupBiometricActivity::class.java, toBiometric).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        biometric.findViewById<android.view.View>(R.id.btnCancel).performClick()
+
+        val toMain = awaitStarted(biometric, MainActivity::class.java)
+        passed += MainActivity::class.java
+        val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        idleUntil(what = "the home screen holdings") {
+            main.findViewById<TextView>(R.id.portfolioHoldingsValue)?.text?.isNotEmpty() == true
+        }
+        return main to passed
+    }
 }
