@@ -88,6 +88,14 @@ public final class StandInServer {
         HomeApi.register(this);
         FundApi.register(this);
         NotificationApi.register(this);
+        AccountApi.register(this);
+        UTSalesApi.register(this);
+        AgentApi.register(this);
+        SalesApi.register(this);
+        PRSSalesApi.register(this);
+        PRSRegistrationApi.register(this);
+        ReceiptApi.register(this);
+        SalesDocumentApi.register(this);
     }
 
     private void open() throws Exception {
@@ -215,5 +223,20 @@ public final class StandInServer {
         System.out.println("Stand-in server listening on https://" + s.ip() + ":" + s.port()
                 + " (language zip MD5 " + s.resources().languageMd5() + ")");
         Thread.currentThread().join();
+    }
+
+    // ---- Added for the tools, profile and engagement screens (issue 11): their API families. This
+    // instance initializer runs before the constructor body, so the families above register after
+    // these and keep their own handlers for any shared path; the data is read at call time. ----
+    {
+        CalcApi.register(this);
+        GoalApi.register(this);
+        PacApi.register(this);
+        ProfileApi.register(this);
+        PasswordApi.register(this);
+        NotificationListApi.register(this);
+        RewardApi.register(this);
+        EpfConsentApi.register(this);
+        WebPages.register(this);
     }
 }

@@ -100,7 +100,7 @@ class FloatTranFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // pass the saved first tab, if found among the tabs
-        setupFloatTranList(tabList.firstOrNull{ it.tag == pendTaskPref.floatFirstTab })
+        setupFloatTranList(tabList.firstOrNull{ it.tag == pendTaskPref.getFloatFirstTab() })
     }
 
     private fun setupFloatTranList(currentTab: TabItem?){
@@ -122,11 +122,11 @@ class FloatTranFragment: Fragment() {
                 val transaction = Get30DaysFloatTransaction(requireContext())
 
                 val getFloatTranTask = async {
-                    getFloatTranTask(transaction, this@FloatTranFragment)
+                    fetchFloatTranTask(transaction, this@FloatTranFragment)
                 }
                 getFloatTranTask.await()
                 withContext(Dispatchers.Main){
-                    showFloatTranList(this@FloatTranFragment, transaction, currentTab)
+                    updateFloatTranTab(this@FloatTranFragment, transaction, currentTab)
                 }
             }
             catch (ex: Exception){

@@ -59,7 +59,7 @@ class GetMFRDownloadDocument(private val ctx: Context) {
             val responseCode = wac.GetMethodRequest(urlWebApi, ctx, header, true)
 
             // Any other response code sets statusCode to "-1" and stores the code on errMsgTitle.
-            if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.getResponseCode()) {
+            if (responseCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 val jsonStr = wac.GetResultString()
                 // Text on a success code means a JSON status reply, and the statusCode key is
                 // required.
@@ -78,7 +78,7 @@ class GetMFRDownloadDocument(private val ctx: Context) {
                             // The title comes from code "-1", and its message is taken from the
                             // file helper.
                             errMsgTitle = ErrorMsgUtils.getErrMessageTitle(ctx, "-1")
-                            errMsgTitle.msg = dlFile.getErrMsg()
+                            errMsgTitle.msg = dlFile.errMsg
                         }
                     }
                     // The name is stored even when saving failed.
