@@ -1,0 +1,69 @@
+package com.dynatrace.android.sessionreplay.masking
+
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import com.dynatrace.android.api.Configuration
+import com.dynatrace.android.api.DynatraceSessionReplay
+import com.dynatrace.android.api.privacy.MaskingConfiguration
+import com.dynatrace.android.sessionreplay.support.Replay
+import com.dynatrace.android.sessionreplay.support.ReplayScreenActivity
+import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
+import com.dynatrace.android.sessionreplay.support.Screens
+import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(
+    application = ReplayTestApplication::class,
+    qualifiers = "w360dp-h640dp-xhdpi",
+    shadows = [ShadowJobIntentService::class],
+    instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.masking"]
+)
+class ReplayMaskingTest {
+    @Before
+    fun startRecording() {
+        Replay.bindMessengerService()
+        Replay.optIn()
+        Replay.settle()
+    }
+
+    @Test
+    fun customMaskingMasksTheNamedViewOnly() {
+        DynatraceSessionReplay.setConfiguration(
+            Configuration.builder()
+                .withMaskingConfiguration(MaskingConfiguration.Custom().addMaskedIds(setOf(ReplayScreenActivity.TITLE_ID)))
+                .build()
+        )
+        val activity = Screens.open()
+
+        DynatraceSessionReplay.trackCustomEvent("title", activity.title)
+        DynatraceSessionReplay.trackCustomEvent("button", activity.button)
+        Replay.settle()
+
+        val masked = Replay.query("SELECT name, view_is_masked, screenshot_id FROM event WHERE type = 'CUSTOM'") {
+            it.getString(0) to (it.getInt(1) to it.getString(2))
+        }.toMap()
+        assertEquals(1, masked.getValue("title").first)
+        assertEquals(0, masked.getValue("button").first)
+
+        val shot = Replay.screenshotFiles().single { it.name == masked.getValue("title").second }
+        val bitmap = BitmapFactory.decodeFile(shot.path)
+        val title = IntArray(2).also { activity.title.getLocationOnScreen(it) }
+        val button = IntArray(2).also { activity.button.getLocationOnScreen(it) }
+        assertTrue("title painted over", isDark(bitmap.getPixel(title[0] + activity.title.width / 2, title[1] + activity.title.height / 2)))
+        assertFalse("button left visible", isDark(bitmap.getPixel(button[0] + 4, button[1] + activity.button.height / 2)))
+    }
+
+    /** The screenshot is a lossy WEBP, so masked black comes back nearly black. */
+    private fun isDark(pixel: Int) = Color.red(pixel) < 48 && Color.green(pixel) < 48 && Color.blue(pixel) < 48
+    }
+}
