@@ -606,7 +606,7 @@ class DDADoneFragment : Fragment() {
         binding.btnSave.setOnClickListener {
             // checkFilePermission may start the permission request instead. In that case the save
             // happens in permissionLauncher's callback once the permission is granted.
-            if(ExtensionUtils.checkFilePermission(this, permissionLauncher)){
+            if(with(ExtensionUtils) { this@DDADoneFragment.checkFilePermission(permissionLauncher) }){
                 FileHelperUtils.saveFileToLocal(requireContext(), fileName)
             }
         }

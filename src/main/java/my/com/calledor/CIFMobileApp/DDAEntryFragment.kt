@@ -218,7 +218,7 @@ class DDAEntryFragment : Fragment() {
         }
 
         binding.txtDDAAmt.addDecimalLimiter()
-        binding.txtDDAAmt.formatEntry(true, isAmount = true)
+        binding.txtDDAAmt.formatEntry(true, noDecimal = true)
 
         binding.txtDDAAmt.addTextChangedListener(object :
             TextWatcher {
@@ -671,7 +671,7 @@ class DDAEntryFragment : Fragment() {
                 schemetype = "UT"
             }
         }
-        ExtensionUtils.setupShowHideCard(binding.cardFullFundScheme)
+        with(ExtensionUtils) { binding.cardFullFundScheme.setupShowHideCard() }
 
         InstrumentorApi.setOnCheckedChangedListener(binding.chkConfirm) { _, _ ->
             validateButton()
@@ -927,7 +927,7 @@ class DDAEntryFragment : Fragment() {
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(R.dimen.TextNormalFont)
             )
-            ExtensionUtils.setCustomButtonStyle(cb)
+            with(ExtensionUtils) { cb.setCustomButtonStyle() }
             // An empty category selection leaves every box unchecked, which means "no category
             // filter" in filterList.
             if (tempFilterModel.get()!!.fundCategoryList.isNotEmpty())
@@ -974,7 +974,7 @@ class DDAEntryFragment : Fragment() {
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimension(R.dimen.TextNormalFont)
         )
-        ExtensionUtils.setCustomButtonStyle(cb)
+        with(ExtensionUtils) { cb.setCustomButtonStyle() }
         cb.isChecked = tempFilterModel.get()!!.isShariahBased
         InstrumentorApi.setOnCheckedChangedListener(cb) { _, isChecked ->
             tempFilterModel.get()!!.isShariahBased = isChecked
@@ -990,7 +990,7 @@ class DDAEntryFragment : Fragment() {
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimension(R.dimen.TextNormalFont)
         )
-        ExtensionUtils.setCustomButtonStyle(cb1)
+        with(ExtensionUtils) { cb1.setCustomButtonStyle() }
         cb1.isChecked = tempFilterModel.get()!!.isNonShariahBased
         InstrumentorApi.setOnCheckedChangedListener(cb1) { _, isChecked ->
             tempFilterModel.get()!!.isNonShariahBased = isChecked

@@ -407,7 +407,7 @@ class DDAPRSDoneFragment : Fragment() {
         pdfBinding.btnSave.setOnClickListener {
             // When permission still has to be granted, the save happens later in the
             // permissionLauncher callback instead of here.
-            if (ExtensionUtils.checkFilePermission(this, permissionLauncher))
+            if (with(ExtensionUtils) { this@DDAPRSDoneFragment.checkFilePermission(permissionLauncher) })
                 FileHelperUtils.saveFileToLocal(requireContext(), fileName, false)
         }
     }

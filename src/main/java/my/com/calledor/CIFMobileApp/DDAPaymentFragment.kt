@@ -795,7 +795,7 @@ class DDAPaymentFragment : Fragment() {
 
         }
 
-        ExtensionUtils.setupShowHideCard(binding.cardFullFundScheme)
+        with(ExtensionUtils) { binding.cardFullFundScheme.setupShowHideCard() }
 
         // Next starts disabled until validateButton finds every condition met.
         binding.footer.tabfooter3.isEnabled = false
@@ -1277,7 +1277,7 @@ class DDAPaymentFragment : Fragment() {
         pdfViewerDialogBinding.btnSave.setOnClickListener {
             // Saving happens only when permission is already held. Otherwise the launcher asks for
             // it, and this dialog reopens on grant so the user can press save again.
-            if (ExtensionUtils.checkFilePermission(this, permissionLauncher)) {
+            if (with(ExtensionUtils) { this@DDAPaymentFragment.checkFilePermission(permissionLauncher) }) {
                 FileHelperUtils.saveFileToLocal(requireContext(), fileNameFromRemote)
             }
         }

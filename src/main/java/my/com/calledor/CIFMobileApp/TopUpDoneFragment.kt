@@ -425,7 +425,7 @@ class TopUpDoneFragment : Fragment() {
         // Saves right away only when the permission is already held; otherwise the save is
         // deferred to the permission callback.
         dialogue.btnSave.setOnClickListener {
-            if (ExtensionUtils.checkFilePermission(this@TopUpDoneFragment,permissionLauncher)) {
+            if (with(ExtensionUtils) { this@TopUpDoneFragment.checkFilePermission(permissionLauncher) }) {
                 FileHelperUtils.saveFileToLocal(requireContext(),fileName,false)
             }
         }

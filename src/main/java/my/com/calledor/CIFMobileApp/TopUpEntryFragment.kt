@@ -357,8 +357,8 @@ class TopUpEntryFragment : Fragment() {
 
             // The decimal limiter is attached before the formatter so the amount field is
             // restricted and then formatted as entered.
-            DecimalLimiter.addDecimalLimiter(binding.txtInvestAmt)
-            ExtensionUtils.formatEntry(binding.txtInvestAmt)
+            with(DecimalLimiter) { binding.txtInvestAmt.addDecimalLimiter() }
+            with(ExtensionUtils) { binding.txtInvestAmt.formatEntry(true) }
 
             binding.txtInvestAmt.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -1161,7 +1161,7 @@ class TopUpEntryFragment : Fragment() {
             }
         }
 
-        ExtensionUtils.setupShowHideCard(binding.cardFullFundScheme) // To set up Full Fund Scheme toggle button
+        with(ExtensionUtils) { binding.cardFullFundScheme.setupShowHideCard() } // To set up Full Fund Scheme toggle button
 
         binding.chkConfirm.setOnCheckedChangeListener { _, _ -> validateButton() }
 
@@ -1623,7 +1623,7 @@ class TopUpEntryFragment : Fragment() {
                 text = item.textToShow
                 tag = item.itemValue
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, this@TopUpEntryFragment.resources.getDimension(R.dimen.TextNormalFont))
-                ExtensionUtils.setCustomButtonStyle(this)
+                with(ExtensionUtils) { this@apply.setCustomButtonStyle() }
             }
             // Checkboxes stay unchecked when no category is stored; otherwise each is checked by
             // membership of its itemValue.
@@ -1681,7 +1681,7 @@ class TopUpEntryFragment : Fragment() {
             text = jsonObj.optJSONObject("FilterByShariah")?.optString("Title")
             tag = "Shariah"
             setTextSize(TypedValue.COMPLEX_UNIT_PX, this@TopUpEntryFragment.resources.getDimension(R.dimen.TextNormalFont))
-            ExtensionUtils.setCustomButtonStyle(this)
+            with(ExtensionUtils) { this@apply.setCustomButtonStyle() }
         }
         shariahCheckBox.isChecked = tempFilterModel.get()!!.isShariahBased
         shariahCheckBox.setOnCheckedChangeListener { button, isChecked ->
@@ -1694,7 +1694,7 @@ class TopUpEntryFragment : Fragment() {
             text = jsonObj.optJSONObject("FilterByNonShariah")?.optString("Title")
             tag = "Non-Shariah"
             setTextSize(TypedValue.COMPLEX_UNIT_PX, this@TopUpEntryFragment.resources.getDimension(R.dimen.TextNormalFont))
-            ExtensionUtils.setCustomButtonStyle(this)
+            with(ExtensionUtils) { this@apply.setCustomButtonStyle() }
         }
         nonShariahCheckBox.isChecked = tempFilterModel.get()!!.isNonShariahBased
         nonShariahCheckBox.setOnCheckedChangeListener { button, isChecked ->
@@ -2096,7 +2096,7 @@ class TopUpEntryFragment : Fragment() {
             // Nothing is saved when the permission check fails. The check goes through
             // permissionLauncher, whose result callback reopens this dialog, so after the user
             // grants access the save button must be tapped again.
-            if (ExtensionUtils.checkFilePermission(this, permissionLauncher))
+            if (with(ExtensionUtils) { this@TopUpEntryFragment.checkFilePermission(permissionLauncher) })
             {
                 FileHelperUtils.saveFileToLocal(requireContext(), fileName)
             }

@@ -541,7 +541,7 @@ class TopUpPRSDoneFragment : Fragment() {
         dialog.btnSave.setOnClickListener {
             // If permission is still needed, the launcher asks for it and its result callback
             // saves the file, so saving happens in only one of the two paths.
-            if (ExtensionUtils.checkFilePermission(this,permissionLauncher)){
+            if (with(ExtensionUtils) { this@TopUpPRSDoneFragment.checkFilePermission(permissionLauncher) }){
                 FileHelperUtils.saveFileToLocal(requireContext(),fileName,false)
             }
 

@@ -1093,7 +1093,7 @@ class TopUpPRSEntryFragment : Fragment() {
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(R.dimen.TextNormalFont)
             )
-            ExtensionUtils.setCustomButtonStyle(chkBox)
+            with(ExtensionUtils) { chkBox.setCustomButtonStyle() }
             // With an empty category list every box is left at its default, unchecked state.
             if (tempFilterModel.fundCategoryList.isNotEmpty()) {
                 chkBox.isChecked = tempFilterModel.fundCategoryList.contains(items.itemValue)
@@ -1142,7 +1142,7 @@ class TopUpPRSEntryFragment : Fragment() {
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimension(R.dimen.TextNormalFont)
         )
-        ExtensionUtils.setCustomButtonStyle(chkShariah)
+        with(ExtensionUtils) { chkShariah.setCustomButtonStyle() }
         // The two Shariah flags are independent, so both, one or neither can be checked.
         chkShariah.isChecked = tempFilterModel.isShariahBased
         chkShariah.setOnCheckedChangeListener { _, isChecked ->
@@ -1159,7 +1159,7 @@ class TopUpPRSEntryFragment : Fragment() {
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimension(R.dimen.TextNormalFont)
         )
-        ExtensionUtils.setCustomButtonStyle(chkNonShariah)
+        with(ExtensionUtils) { chkNonShariah.setCustomButtonStyle() }
         chkNonShariah.isChecked = tempFilterModel.isNonShariahBased
         chkNonShariah.setOnCheckedChangeListener { _, isChecked ->
             tempFilterModel.isNonShariahBased = isChecked
@@ -1662,7 +1662,7 @@ class TopUpPRSEntryFragment : Fragment() {
         binding.layoutFundSchemeInfo.visibility = View.VISIBLE
         // The fund scheme layout is made visible first so the expand and collapse toggle acts on a
         // shown container.
-        ExtensionUtils.showHideDetails(binding.cardFullFundScheme)
+        with(ExtensionUtils) { binding.cardFullFundScheme.showHideDetails() }
 
     }
 

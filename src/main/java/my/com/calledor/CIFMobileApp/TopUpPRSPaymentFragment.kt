@@ -603,7 +603,7 @@ class TopUpPRSPaymentFragment : Fragment() {
         binding.footer.imgfootertab2.setImageResource(R.drawable.footer_back)
         InvestmentAmount = binding.txtInvestAmt
 
-        binding.cardFullFundScheme.let { ExtensionUtils.setupShowHideCard(it) }
+        binding.cardFullFundScheme.let { with(ExtensionUtils) { it.setupShowHideCard() } }
 
         setupChk()
 
@@ -967,7 +967,7 @@ class TopUpPRSPaymentFragment : Fragment() {
         binding.btnSave.setOnClickListener {
             // If permission is missing, the launcher asks for it. Granting it reopens the viewer,
             // and the user has to press Save again.
-            if(ExtensionUtils.checkFilePermission(this, permissionLauncher))
+            if(with(ExtensionUtils) { this@TopUpPRSPaymentFragment.checkFilePermission(permissionLauncher) })
                 FileHelperUtils.saveFileToLocal(requireContext(), fileName)
         }
     }

@@ -188,7 +188,7 @@ class TopUpPaymentFragment : Fragment() {
 
             val icon = FileHelperUtils.getSvgFromAsset(requireContext(), AppConstants.SVGFileNameEnum.PAYMENT_NOTE.filename , AppConstants.SVGFolderEnum.COMMON.folder)
             val imgRef = binding.paymentNote.paymentAlertIcon
-            with(ExtensionUtils) { imgRef.loadImage(svg = icon) }
+            with(ExtensionUtils) { imgRef.loadImage(imgSvgString = icon) }
             // When the display flag is exactly "N" the account-details card is hidden and
             // setupAccountDetails is skipped; any other value, including null, shows it.
             if ((ddaPreference.GetDisplayAccDetails() == "N")){
@@ -708,7 +708,7 @@ class TopUpPaymentFragment : Fragment() {
      private fun setupBtn(){
         binding.footer.imgfootertab2.setImageResource(R.drawable.footer_back)
 
-        ExtensionUtils.setupShowHideCard(binding.cardFullFundScheme)
+        with(ExtensionUtils) { binding.cardFullFundScheme.setupShowHideCard() }
 
 
         binding.footer.tabfooter3.setOnClickListener {
@@ -1059,7 +1059,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.btnSave.setOnClickListener {
             // If permission still has to be requested, the save is skipped here; when the
             // launcher's callback grants it, the viewer dialog is recreated instead of saving.
-            if (ExtensionUtils.checkFilePermission(this , permissionLauncher)) FileHelperUtils.saveFileToLocal(requireContext(),fileNameFromRemote)
+            if (with(ExtensionUtils) { this@TopUpPaymentFragment.checkFilePermission(permissionLauncher) }) FileHelperUtils.saveFileToLocal(requireContext(),fileNameFromRemote)
         }
     }
 
