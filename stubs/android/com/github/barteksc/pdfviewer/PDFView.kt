@@ -1,4 +1,4 @@
-// Stand-in of the PDF viewer library's PDFView (not on any registry): shows a PDF file's pages, rendered with android.graphics.pdf.PdfRenderer.
+// Stand-in of the PDF viewer library's PDFView (no registry serves it): draws every page of a PDF file with android.graphics.pdf.PdfRenderer.
 package com.github.barteksc.pdfviewer
 
 import android.content.Context
@@ -7,78 +7,91 @@ import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import android.util.AttributeSet
-import android.view.MotionEvent
+import android.util.Log
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.ScrollView
 import java.io.File
+import java.io.IOException
 
 /**
- * A scrolling column (or row) of the file's pages. Only what the app calls is here: fromFile(file) and the
- * chained enableSwipe, swipeHorizontal, enableAnnotationRendering and load.
+ * A view that shows a PDF file's pages one after another, each scaled to the view's width, in a
+ * scrolling column (or row with swipeHorizontal). Used as the library is: fromFile(file), the chained
+ * options, then load().
  */
-class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
+class PDFView(context: Context, set: AttributeSet?) : RelativeLayout(context, set) {
 
-    private val pages = LinearLayout(context)
-    private var swipeEnabled = true
-
-    init {
-        pages.orientation = LinearLayout.VERTICAL
-        addView(pages, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-    }
-
-    /** Starts the configuration of a document read from the file; nothing is shown before load(). */
-    fun fromFile(file: File): Configurator = Configurator(file)
-
+    /** Collects the options for one file; load() shows it. */
     inner class Configurator internal constructor(private val file: File) {
-        private var swipe = true
-        private var horizontal = false
-        private var annotations = false
+        internal var swipe = true
+        internal var horizontal = false
+        internal var annotations = false
 
-        /** False keeps the pages from moving under the user's finger. */
-        fun enableSwipe(enable: Boolean): Configurator = apply { swipe = enable }
+        /** false: the pages cannot be scrolled by touch. */
+        fun enableSwipe(enableSwipe: Boolean): Configurator {
+            swipe = enableSwipe
+            return this
+        }
 
-        /** True lays the pages side by side instead of one under the other. */
-        fun swipeHorizontal(horizontal: Boolean): Configurator = apply { this.horizontal = horizontal }
+        /** true: pages side by side, scrolled sideways. */
+        fun swipeHorizontal(swipeHorizontal: Boolean): Configurator {
+            horizontal = swipeHorizontal
+            return this
+        }
 
-        /** True also draws the annotations (comments, form fields) of each page. */
-        fun enableAnnotationRendering(enable: Boolean): Configurator = apply { annotations = enable }
+        /** Kept for the caller; PdfRenderer's display mode always draws the annotations. */
+        fun enableAnnotationRendering(annotationRendering: Boolean): Configurator {
+            annotations = annotationRendering
+            return this
+        }
 
-        /** Renders every page of the file into the view, replacing what it showed before. */
         fun load() {
-            swipeEnabled = swipe
-            pages.removeAllViews()
-            pages.orientation = if (horizontal) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
-            val pageWidth = if (width > 0) width else resources.displayMetrics.widthPixels
-            val mode = if (annotations) PdfRenderer.Page.RENDER_MODE_FOR_PRINT else PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
-            // Where the platform has no PDF renderer (a plain JVM), the view stays empty instead of failing.
-            try {
-                render(file, pageWidth, mode)
-            } catch (e: LinkageError) {
-                pages.removeAllViews()
-            }
+            this@PDFView.load(file, this)
         }
     }
 
-    private fun render(file: File, pageWidth: Int, mode: Int) {
-        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { fd ->
-            PdfRenderer(fd).use { renderer ->
-                for (i in 0 until renderer.pageCount) {
-                    renderer.openPage(i).use { page ->
-                        val bitmap = Bitmap.createBitmap(pageWidth, pageWidth * page.height / page.width, Bitmap.Config.ARGB_8888)
-                        bitmap.eraseColor(Color.WHITE)
-                        page.render(bitmap, null, null, mode)
-                        pages.addView(ImageView(context).apply {
-                            setImageBitmap(bitmap)
-                            adjustViewBounds = true
-                        })
+    fun fromFile(file: File): Configurator = Configurator(file)
+
+    private fun load(file: File, options: Configurator) {
+        removeAllViews()
+        val pages = LinearLayout(context)
+        pages.orientation = if (options.horizontal) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
+        try {
+            ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { fd ->
+                PdfRenderer(fd).use { renderer ->
+                    val pageWidth = if (width > 0) width else resources.displayMetrics.widthPixels
+                    for (i in 0 until renderer.pageCount) {
+                        renderer.openPage(i).use { page ->
+                            val pageHeight = if (page.width > 0) pageWidth * page.height / page.width else pageWidth
+                            val bitmap = Bitmap.createBitmap(pageWidth, maxOf(pageHeight, 1), Bitmap.Config.ARGB_8888)
+                            bitmap.eraseColor(Color.WHITE)
+                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                            val image = ImageView(context)
+                            image.adjustViewBounds = true
+                            image.setImageBitmap(bitmap)
+                            pages.addView(image)
+                        }
                     }
                 }
             }
+        } catch (e: IOException) {
+            // As the library does without an error listener: the failure is logged and the view stays empty.
+            Log.e(TAG, "Cannot open PDF " + file.name, e)
+        } catch (e: SecurityException) {
+            Log.e(TAG, "Cannot open PDF " + file.name, e)
         }
+        val scroller: FrameLayout = if (options.horizontal) HorizontalScrollView(context) else ScrollView(context)
+        scroller.addView(pages)
+        if (!options.swipe) {
+            scroller.setOnTouchListener { _, _ -> true }
+        }
+        addView(scroller, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = swipeEnabled && super.onInterceptTouchEvent(ev)
-
-    override fun onTouchEvent(ev: MotionEvent): Boolean = swipeEnabled && super.onTouchEvent(ev)
+    private companion object {
+        const val TAG = "PDFView"
+    }
 }
