@@ -25,7 +25,7 @@ internal class DDAEntryFragmentOpenFilterDialogClosure5x1(
                 // The flags are rewritten once for each selected item, so the flag state left
                 // behind is the one set by the last item in the list.
                 for(account in tempFilterModel.get()!!.filterAccList) {
-                    account.selected = selectedAccount.itemValue === account.itemValue
+                    account.isSelected = selectedAccount.itemValue === account.itemValue
                 }
             }
             // Two picks show as, for example, "A, B", in selection order.

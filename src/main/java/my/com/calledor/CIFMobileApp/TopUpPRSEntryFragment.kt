@@ -332,9 +332,9 @@ class TopUpPRSEntryFragment : Fragment() {
     private fun populateSelectedDropdown() {
         // Only the first selected item is used. If nothing is selected, the field and title are
         // left unchanged, not cleared.
-        var selectedItem = ddBankList.filter {it.isSelected()}.firstOrNull()
+        var selectedItem = ddBankList.filter {it.isSelected}.firstOrNull()
         if (selectedItem != null) {
-            binding.txtBankAcc.setText(selectedItem.getTextToShow())
+            binding.txtBankAcc.setText(selectedItem.textToShow)
             binding.ddBankAccTitle.visibility = View.VISIBLE
         }
     }
