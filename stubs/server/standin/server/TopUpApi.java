@@ -221,8 +221,8 @@ public final class TopUpApi {
         o.addProperty("investTypeDDA", "Y");
         o.addProperty("investTypeSW", "N");
         o.addProperty("investTypeRP", "N");
-        o.addProperty("minAgeDefault", f.has("minAge") ? f.get("minAge").getAsInt() / 12 : 0);
-        o.addProperty("maxAgeDefault", f.has("maxAge") ? f.get("maxAge").getAsInt() / 12 : 0);
+        o.addProperty("minAgeDefault", f.has("minAge") ? f.get("minAge").getAsInt() : 0);
+        o.addProperty("maxAgeDefault", f.has("maxAge") ? f.get("maxAge").getAsInt() : 0);
         o.addProperty("defaultOptionId", f.get("code").getAsString());
         o.addProperty("pinkType", user.has("pinkType") ? AccountApi.str(user, "pinkType") : "N");
         o.addProperty("pinkStatus", user.has("pinkStatus") ? AccountApi.str(user, "pinkStatus") : "N");
