@@ -1,0 +1,171 @@
+package my.com.calledor.CIFMobileApp
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import my.com.calledor.CIFMobileApp.Entity.HeaderModel
+import my.com.calledor.CIFMobileApp.Entity.LoginTaskItemModel
+import my.com.calledor.CIFMobileApp.Helper.AppConstants
+import my.com.calledor.CIFMobileApp.Helper.FileHelperUtils
+import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
+import my.com.calledor.CIFMobileApp.Helper.WebApiCall
+import my.com.calledor.CIFMobileApp.WebAPI.LoginWebAPI.LoginAuthenticate
+import my.com.calledor.CIFMobileApp.WebAPI.UserProfileWebAPI.GetLoginInfoProfile
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.server.DdaApi
+import standin.server.GatewayApi
+import standin.server.StandInServer
+import standin.server.TopUpApi
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives the top-up and DDA screens as a user does: logs in with the app's own login calls, opens
+ * MainActivity on its home screen and lets the main looper (with its delayed status polls) and the
+ * screens' background calls to the stand-in server run while it waits.
+ */
+class TxnDriver(loginId: String, password: String) {
+
+    val server: StandInServer = StandInServer.start()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    val controller: ActivityController<MainActivity>
+    val activity: MainActivity
+
+    init {
+        TopUpApi.register(server)
+        DdaApi.register(server)
+        GatewayApi.register(server)
+        server.data().reset()
+        unpackResourceFiles()
+        login(loginId, password)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        idle()
+    }
+
+    /** What InitApplicationActivity does on a first launch: the bundled language files, unzipped. */
+    private fun unpackResourceFiles() {
+        val folder = File(app.filesDir.parentFile, "app_resource")
+        folder.mkdirs()
+        val zip = File(folder, AppConstants.FileNameEnum.RESOURCE_FILE.filename)
+        app.assets.open("Languages.zip").use { input -> zip.outputStream().use { input.copyTo(it) } }
+        FileHelperUtils.unzip(zip, folder.path + "/AppTextResource")
+    }
+
+    /** The log-in calls of LoginFragment (password, then the login profile), off the main thread. */
+    private fun login(loginId: String, password: String) {
+        var code = 0
+        val t = Thread {
+            val model = LoginTaskItemModel().apply {
+                mLoginID = loginId
+                mPassword = password
+                mLoginAuthType = "Password"
+                mOriString = ""
+                mSignedString = ""
+            }
+            code = LoginAuthenticate(app).authenticate(model, WebApiCall(), HeaderModel())
+            if (code == 200) {
+                code = GetLoginInfoProfile(app).getLoginInfoProfile(WebApiCall(), HeaderModel())
+            }
+        }
+        t.start()
+        t.join(30_000)
+        assertEquals("log-in calls", 200, code)
+    }
+
+    /** Runs what is due on the main looper and moves its clock on a little, so delayed polls come due. */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    /** Lets the looper and the background calls run until the condition holds (or fails after the timeout). */
+    fun waitFor(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(50)
+        }
+    }
+
+    /** Taps a bottom-bar entry; MainActivity gives each entry its icon's id. */
+    fun bottomBar(iconId: Int) {
+        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavView)
+            .selectedItemId = iconId
+        idle()
+    }
+
+    private fun navHost(): NavHostFragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+
+    fun current(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
+
+    fun currentDestination(): Int? = navHost().navController.currentDestination?.id
+
+    fun navigate(destination: Int, args: android.os.Bundle? = null) {
+        activity.runOnUiThread { navHost().navController.navigate(destination, args) }
+        idle()
+    }
+
+    /** Waits until the nav host shows the destination and returns its fragment. */
+    inline fun <reified T : Fragment> waitForScreen(destination: Int): T {
+        waitFor("screen ${activity.resources.getResourceEntryName(destination)}") {
+            currentDestination() == destination && current() is T && current()!!.view != null
+        }
+        return current() as T
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    /** Picks the item of the open dropdown sheet whose text contains the given text. */
+    fun pickFromDropdown(text: String) {
+        waitFor("dropdown") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdownSelection)
+        idle()
+        val position = (0 until list.adapter.count).first {
+            (list.adapter.getItem(it) as PopupDialogCreatorUtils.DropdownBottomSheetItem).textToShow.contains(text)
+        }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        idle()
+    }
+
+    /** Every text shown in a view tree. */
+    fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first view of the tree that shows a text containing the given one. */
+    fun findText(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.contains(text) -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** The info tab of the account details screen, once it has its view. */
+    fun infoTab(): AccountDetailsInfoFragment? =
+        current()?.childFragmentManager?.fragments?.filterIsInstance<AccountDetailsInfoFragment>()?.firstOrNull { it.view != null }
+
+    /** The user's sales records, as the stand-in server keeps them (the newest last). */
+    fun sales(loginId: String) = GatewayApi.salesOf(server, loginId)
+
+    fun mandates(loginId: String) = DdaApi.mandatesOf(server, loginId)
+
+    fun finish() {
+        controller.pause().stop().destroy()
+        idle()
+    }
+}
