@@ -10,7 +10,7 @@ import standin.server.StandInServer.Access;
 
 /**
  * PRSRegistration/GetCIFInfo and SavePRSRegistration, and Pac/PacRequest (endpoints.md F8). A PAC request
- * keeps a new serial number and six-digit PAC on the user ("pac": {serialNo, pacNo, issued}); it is valid for
+ * keeps a new serial number and eight-digit PAC (the PAC form has eight boxes) on the user ("pac": {serialNo, pacNo, issued}); it is valid for
  * {@link #PAC_SECONDS} seconds. Registration needs that PAC and an adult member (18 or older); it gives the
  * user a customer registration id and a PPA account number.
  */
@@ -92,7 +92,7 @@ final class PRSRegistrationApi {
         JsonObject pac = new JsonObject();
         synchronized (store) {
             pac.addProperty("serialNo", String.format("%06d", random.nextInt(1000000)));
-            pac.addProperty("pacNo", String.format("%06d", random.nextInt(1000000)));
+            pac.addProperty("pacNo", String.format("%08d", random.nextInt(100000000)));
             pac.addProperty("issued", LocalDateTime.now().toString());
             u.add("pac", pac);
         }
