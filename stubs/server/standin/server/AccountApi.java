@@ -29,21 +29,40 @@ final class AccountApi {
     }
 
     static void register(StandInServer s) {
-        mergeSalesData(s.data());
         AccountApi api = new AccountApi(s);
-        s.route("Account/GetFundholderInfo", Access.SESSION, api::fundholderInfo);
-        s.route("Account/GetFundholderRegCif", Access.SESSION, api::fundholderRegCif);
-        s.route("Account/GetOpenAccountDropdownList", Access.SESSION, api::openAccountDropdownList);
-        s.route("Account/GetDataPayAuthModeDDL", Access.SESSION, api::payAuthModeDdl);
-        s.route("Account/GetMGStatus", Access.SESSION, api::mgStatus);
-        s.route("Account/GetFPXBankDDL", Access.SESSION, api::fpxBankDdl);
-        s.route("Account/GetFPXDdaServiceCharge", Access.SESSION, api::fpxServiceCharge);
-        s.route("Account/GetFPXBankServiceCharge", Access.SESSION, api::fpxServiceCharge);
-        s.route("Fundholder/GetBankAccount", Access.SESSION, api::bankAccount);
+        Store st = s.data();
+        s.route("Account/GetFundholderInfo", Access.SESSION, withSalesData(st, api::fundholderInfo));
+        s.route("Account/GetFundholderRegCif", Access.SESSION, withSalesData(st, api::fundholderRegCif));
+        s.route("Account/GetOpenAccountDropdownList", Access.SESSION, withSalesData(st, api::openAccountDropdownList));
+        s.route("Account/GetDataPayAuthModeDDL", Access.SESSION, withSalesData(st, api::payAuthModeDdl));
+        s.route("Account/GetMGStatus", Access.SESSION, withSalesData(st, api::mgStatus));
+        s.route("Account/GetFPXBankDDL", Access.SESSION, withSalesData(st, api::fpxBankDdl));
+        s.route("Account/GetFPXDdaServiceCharge", Access.SESSION, withSalesData(st, api::fpxServiceCharge));
+        s.route("Account/GetFPXBankServiceCharge", Access.SESSION, withSalesData(st, api::fpxServiceCharge));
+        s.route("Fundholder/GetBankAccount", Access.SESSION, withSalesData(st, api::bankAccount));
     }
 
-    /** Adds the fields of sales-data.json to the users of data.json (by login id) and keeps its bank lists. */
+    /**
+     * The handler, run after the data of sales-data.json is in the store: merged on first use and again
+     * after Store.reset() reloads data.json.
+     */
+    static StandInServer.Handler withSalesData(Store store, StandInServer.Handler h) {
+        return c -> {
+            mergeSalesData(store);
+            h.handle(c);
+        };
+    }
+
+    /**
+     * Adds the fields of sales-data.json to the users of data.json (by login id), its status messages and
+     * its bank lists; does nothing when they are already there.
+     */
     static void mergeSalesData(Store store) {
+        synchronized (store) {
+            if (store.root().has("fpxBanks")) {
+                return;
+            }
+        }
         Path file = Paths.get(System.getProperty("standin.dir", "stubs/server")).resolve("sales-data.json");
         JsonObject sales;
         try {
@@ -55,6 +74,9 @@ final class AccountApi {
             JsonObject root = store.root();
             root.add("fpxBanks", sales.getAsJsonArray("fpxBanks"));
             root.add("fpxServiceCharge", sales.get("fpxServiceCharge"));
+            for (Map.Entry<String, JsonElement> m : sales.getAsJsonObject("messages").entrySet()) {
+                root.getAsJsonObject("messages").add(m.getKey(), m.getValue());
+            }
             for (Map.Entry<String, JsonElement> u : sales.getAsJsonObject("users").entrySet()) {
                 JsonObject user = store.user(u.getKey());
                 if (user == null) {

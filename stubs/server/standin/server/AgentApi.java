@@ -27,9 +27,9 @@ final class AgentApi {
 
     static void register(StandInServer s) {
         AgentApi api = new AgentApi(s);
-        s.route("Agent/OpenAccSAInit", Access.SESSION, api::openAccSaInit);
-        s.route("Agent/PrepareScreen", Access.SESSION, api::prepareScreen);
-        s.route("SA/GetExecutionSAList", Access.SESSION, api::executionSaList);
+        s.route("Agent/OpenAccSAInit", Access.SESSION, AccountApi.withSalesData(s.data(), api::openAccSaInit));
+        s.route("Agent/PrepareScreen", Access.SESSION, AccountApi.withSalesData(s.data(), api::prepareScreen));
+        s.route("SA/GetExecutionSAList", Access.SESSION, AccountApi.withSalesData(s.data(), api::executionSaList));
     }
 
     /**

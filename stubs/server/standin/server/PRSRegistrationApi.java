@@ -29,19 +29,13 @@ final class PRSRegistrationApi {
 
     private PRSRegistrationApi(StandInServer server) {
         this.store = server.data();
-        synchronized (store) {
-            JsonObject m = store.root().getAsJsonObject("messages");
-            m.addProperty(INVALID_PAC, "The PAC is invalid or has expired.");
-            m.addProperty(UNDER_AGE, "You must be 18 or older to register for PRS.");
-            m.addProperty(ALREADY_REGISTERED, "You are already registered for PRS.");
-        }
     }
 
     static void register(StandInServer s) {
         PRSRegistrationApi api = new PRSRegistrationApi(s);
-        s.route("PRSRegistration/GetCIFInfo", Access.SESSION, api::cifInfo);
-        s.route("PRSRegistration/SavePRSRegistration", Access.SESSION, api::save);
-        s.route("Pac/PacRequest", Access.SESSION, api::pacRequest);
+        s.route("PRSRegistration/GetCIFInfo", Access.SESSION, AccountApi.withSalesData(s.data(), api::cifInfo));
+        s.route("PRSRegistration/SavePRSRegistration", Access.SESSION, AccountApi.withSalesData(s.data(), api::save));
+        s.route("Pac/PacRequest", Access.SESSION, AccountApi.withSalesData(s.data(), api::pacRequest));
     }
 
     /** data: the member's details as the registration form shows them (every key is read with getString). */

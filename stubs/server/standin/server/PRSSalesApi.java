@@ -28,21 +28,16 @@ final class PRSSalesApi {
 
     private PRSSalesApi(StandInServer server) {
         this.store = server.data();
-        synchronized (store) {
-            JsonObject m = store.root().getAsJsonObject("messages");
-            m.addProperty(NOT_REGISTERED, "Please register for PRS before you open a PRS account.");
-            m.addProperty(AGE_NOT_ELIGIBLE, "This default option fund is not for your age group.");
-        }
     }
 
     static void register(StandInServer s) {
         PRSSalesApi api = new PRSSalesApi(s);
-        s.route("PRSSales/GetICFundSelection", Access.SESSION, api::icFundSelection);
-        s.route("PRSSales/GetPRSPreCreateAccount", Access.SESSION, api::preCreateAccount);
-        s.route("PRSSales/GetPinkStatus", Access.SESSION, api::pinkStatus);
-        s.route("PRSSales/IsValidPRSSales", Access.SESSION, api::validPrsSales);
-        s.route("PRSSales/InsertPRSSalesReq", Access.SESSION, api::insertPrsSalesReq);
-        s.route("PRSAccount/GetCurrentDefaultOptionId", Access.SESSION, api::currentDefaultOption);
+        s.route("PRSSales/GetICFundSelection", Access.SESSION, AccountApi.withSalesData(s.data(), api::icFundSelection));
+        s.route("PRSSales/GetPRSPreCreateAccount", Access.SESSION, AccountApi.withSalesData(s.data(), api::preCreateAccount));
+        s.route("PRSSales/GetPinkStatus", Access.SESSION, AccountApi.withSalesData(s.data(), api::pinkStatus));
+        s.route("PRSSales/IsValidPRSSales", Access.SESSION, AccountApi.withSalesData(s.data(), api::validPrsSales));
+        s.route("PRSSales/InsertPRSSalesReq", Access.SESSION, AccountApi.withSalesData(s.data(), api::insertPrsSalesReq));
+        s.route("PRSAccount/GetCurrentDefaultOptionId", Access.SESSION, AccountApi.withSalesData(s.data(), api::currentDefaultOption));
     }
 
     /** The user's age in whole months (the unit of the funds' minAge/maxAge and of the app's login age). */

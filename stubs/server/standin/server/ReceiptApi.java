@@ -25,10 +25,10 @@ final class ReceiptApi {
 
     static void register(StandInServer s) {
         ReceiptApi api = new ReceiptApi(s);
-        s.route("Receipt/GenerateReceiptRefNo", Access.SESSION, api::generateRefNo);
-        s.route("Receipt/procGenerateReceipt", Access.SESSION, api::procGenerateReceipt);
-        s.route("Receipt/GetPIIReport", Access.SESSION, api::piiReport);
-        s.route("Receipt/GetPRSRegReport", Access.SESSION, api::prsRegReport);
+        s.route("Receipt/GenerateReceiptRefNo", Access.SESSION, AccountApi.withSalesData(s.data(), api::generateRefNo));
+        s.route("Receipt/procGenerateReceipt", Access.SESSION, AccountApi.withSalesData(s.data(), api::procGenerateReceipt));
+        s.route("Receipt/GetPIIReport", Access.SESSION, AccountApi.withSalesData(s.data(), api::piiReport));
+        s.route("Receipt/GetPRSRegReport", Access.SESSION, AccountApi.withSalesData(s.data(), api::prsRegReport));
     }
 
     private JsonObject receipts() {

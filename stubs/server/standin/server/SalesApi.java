@@ -38,10 +38,10 @@ final class SalesApi {
 
     static void register(StandInServer s) {
         SalesApi api = new SalesApi(s);
-        s.route("Sales/CheckBirthdayStatus", Access.SESSION, api::birthdayStatus);
-        s.route("Sales/fnValidateBirthdayCampaignV2", Access.SESSION, api::validateBirthdayCampaign);
-        s.route("Sales/IsTransactionValidPII", Access.SESSION, api::validPii);
-        s.route("Sales/InsertSalesReq", Access.SESSION, api::insertSalesReq);
+        s.route("Sales/CheckBirthdayStatus", Access.SESSION, AccountApi.withSalesData(s.data(), api::birthdayStatus));
+        s.route("Sales/fnValidateBirthdayCampaignV2", Access.SESSION, AccountApi.withSalesData(s.data(), api::validateBirthdayCampaign));
+        s.route("Sales/IsTransactionValidPII", Access.SESSION, AccountApi.withSalesData(s.data(), api::validPii));
+        s.route("Sales/InsertSalesReq", Access.SESSION, AccountApi.withSalesData(s.data(), api::insertSalesReq));
     }
 
     /** True in the month of the user's birthday. */

@@ -22,8 +22,8 @@ final class SalesDocumentApi {
 
     static void register(StandInServer s) {
         SalesDocumentApi api = new SalesDocumentApi(s);
-        s.route("Document/CheckProductHighlightSheetUploaded", Access.SESSION, api::highlightSheet);
-        s.route("Document/GetImportantDisclosureByFundCode", Access.SESSION, api::importantDisclosure);
+        s.route("Document/CheckProductHighlightSheetUploaded", Access.SESSION, AccountApi.withSalesData(s.data(), api::highlightSheet));
+        s.route("Document/GetImportantDisclosureByFundCode", Access.SESSION, AccountApi.withSalesData(s.data(), api::importantDisclosure));
     }
 
     /** ?strCategoryCode=FNPHS&schemeCode=&language= -> statusCode "0" or 90005. */

@@ -22,10 +22,10 @@ final class UTSalesApi {
 
     static void register(StandInServer s) {
         UTSalesApi api = new UTSalesApi(s);
-        s.route("UTSales/GetIIFundSelection", Access.SESSION, api::iiFundSelection);
-        s.route("UTSales/GetPromoCodesSelection", Access.SESSION, api::promoCodes);
-        s.route("FundProduct/GetIsFundMandateAlertRequired", Access.SESSION, api::mandateAlert);
-        s.route("FundProduct/GetPRSManagementAgentCode", Access.SESSION, api::prsManagementAgent);
+        s.route("UTSales/GetIIFundSelection", Access.SESSION, AccountApi.withSalesData(s.data(), api::iiFundSelection));
+        s.route("UTSales/GetPromoCodesSelection", Access.SESSION, AccountApi.withSalesData(s.data(), api::promoCodes));
+        s.route("FundProduct/GetIsFundMandateAlertRequired", Access.SESSION, AccountApi.withSalesData(s.data(), api::mandateAlert));
+        s.route("FundProduct/GetPRSManagementAgentCode", Access.SESSION, AccountApi.withSalesData(s.data(), api::prsManagementAgent));
     }
 
     /** data[] of the UT funds open for sale: {schemeCode, schemeStatus, fundStatus*, fundInfo, fundDetails}. */
