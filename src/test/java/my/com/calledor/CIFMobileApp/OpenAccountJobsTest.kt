@@ -1,0 +1,224 @@
+package my.com.calledor.CIFMobileApp
+
+import android.view.View
+import android.widget.CheckBox
+import com.google.gson.JsonObject
+import my.com.calledor.CIFMobileApp.AppPreference.LoginInfoPreference
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountEntryBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountListingBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPaymentBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPrsEntryBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPrsListingBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPrsPaymentBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPrsSaBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountSaBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentPrsRegAcceptanceBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentPrsRegDoneBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentPrsRegEssentialBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentPrsRegTncBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The open-account jobs (screens.md jobs 24-26) through the running app and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class OpenAccountJobsTest {
+
+    private var driver: OpenAccountDriver? = null
+
+    @After
+    fun tearDown() {
+        driver?.finish()
+    }
+
+    private fun start(loginId: String, password: String): OpenAccountDriver =
+        OpenAccountDriver(loginId, password).also { driver = it }
+
+    private fun newAccounts(d: OpenAccountDriver, loginId: String, before: Int): List<JsonObject> {
+        val accounts = d.server.data().accounts(d.server.data().user(loginId))
+        return (before until accounts.size()).map { accounts[it].asJsonObject }
+    }
+
+    /** Fund list -> servicing agent (none) -> details: the UT entry screen of the named fund. */
+    private fun openUtEntry(d: OpenAccountDriver, fundName: String): OpenAccountEntryFragment {
+        d.navigate(R.id.openacclistingFragment)
+        val listing = d.waitForScreen<OpenAccountListingFragment>(R.id.openacclistingFragment)
+        d.clickRow(FragmentOpenAccountListingBinding.bind(listing.requireView()).openacclist, fundName)
+
+        val sa = d.waitForScreen<OpenAccountSAFragment>(R.id.openaccsaFragment)
+        val saViews = FragmentOpenAccountSaBinding.bind(sa.requireView())
+        d.waitFor("agent question") { saViews.radioNo.isShown }
+        d.click(saViews.radioNo)
+        d.click(saViews.footer.tabfooter2)
+
+        val entry = d.waitForScreen<OpenAccountEntryFragment>(R.id.openaccentryFragment)
+        val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
+        d.waitFor("bank accounts") { views.ddBankAcc.isEnabled && views.lblError.visibility != View.VISIBLE }
+        return entry
+    }
+
+    @Test
+    fun openUtAccount_newAccountIsInTheUsersAccounts() {
+        val d = start("alice", "Passw0rd!")
+        val before = d.server.data().accounts(d.server.data().user("alice")).size()
+
+        val entry = openUtEntry(d, "Stand-in Money Market Fund")
+        val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
+        d.click(views.ddBankAcc)
+        d.pickFromDropdown("5140 1234 5678")
+        views.txtInvestAmt.setText("500.00")
+        d.click(views.footer.tabfooter3)
+
+        val payment = d.waitForScreen<OpenAccountPaymentFragment>(R.id.openaccpaymentFragment)
+        val pay = FragmentOpenAccountPaymentBinding.bind(payment.requireView())
+        d.waitFor("FPX banks") { pay.cardBank.ddBankName.isEnabled }
+        d.click(pay.cardBank.ddBankName)
+        d.pickFromDropdown("Stand-in Bank Berhad")
+        listOf<CheckBox>(pay.chkProductHighlight, pay.chkPropectus, pay.chkDisclosure, pay.chkTermsandCond)
+            .filter { it.isShown }.forEach { it.isChecked = true }
+        d.idle()
+        d.click(pay.footer.tabfooter3)
+
+        d.waitForScreen<OpenAccountDoneFragment>(R.id.openaccdoneFragment)
+        val opened = newAccounts(d, "alice", before)
+        assertEquals(1, opened.size)
+        assertEquals("UT", opened[0]["scheme"].asString)
+        assertEquals("FUND01", opened[0]["fundCode"].asString)
+        val sale = opened[0].getAsJsonArray("transactions")[0].asJsonObject
+        assertEquals(500.0, sale["amount"].asDouble, 0.001)
+        // Nobody paid: the purchase waits for the payment.
+        assertEquals("PENDING", sale["status"].asString)
+    }
+
+    @Test
+    fun utEntry_emptyAmountIsCaughtByTheScreen() {
+        val d = start("alice", "Passw0rd!")
+        val entry = openUtEntry(d, "Stand-in Money Market Fund")
+        val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
+        d.click(views.ddBankAcc)
+        d.pickFromDropdown("5140 1234 5678")
+
+        d.click(views.footer.tabfooter3)
+
+        assertNotNull(views.lblInvestAmt.error)
+        assertEquals(View.VISIBLE, views.lblError.visibility)
+        assertEquals(R.id.openaccentryFragment, d.currentDestination())
+    }
+
+    @Test
+    fun utEntry_amountBelowTheFundMinimumIsRefused() {
+        val d = start("alice", "Passw0rd!")
+        val before = d.server.data().accounts(d.server.data().user("alice")).size()
+        val entry = openUtEntry(d, "Stand-in Growth Equity Fund")
+        val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
+        d.click(views.ddBankAcc)
+        d.pickFromDropdown("5140 1234 5678")
+        views.txtInvestAmt.setText("50.00")
+
+        d.click(views.footer.tabfooter3)
+        d.waitFor("the refusal to be handled") { views.footer.tabfooter3.isClickable }
+
+        assertEquals(R.id.openaccentryFragment, d.currentDestination())
+        assertTrue(newAccounts(d, "alice", before).isEmpty())
+    }
+
+    @Test
+    fun openPrsAccount_newPrsAccountWaitsForItsFirstContribution() {
+        val d = start("alice", "Passw0rd!")
+        val before = d.server.data().accounts(d.server.data().user("alice")).size()
+        d.navigate(R.id.openaccprslistingFragment)
+        val listing = d.waitForScreen<OpenAccountPRSListingFragment>(R.id.openaccprslistingFragment)
+        d.clickRow(FragmentOpenAccountPrsListingBinding.bind(listing.requireView()).openacclist, "Stand-in PRS Growth Fund")
+
+        val sa = d.waitForScreen<OpenAccountPRSSAFragment>(R.id.openaccprssaFragment)
+        val saViews = FragmentOpenAccountPrsSaBinding.bind(sa.requireView())
+        d.waitFor("agent question") { saViews.radioNo.isShown }
+        d.click(saViews.radioNo)
+        d.waitFor("screen rules") { saViews.footer.tabfooter2.isEnabled }
+        d.click(saViews.footer.tabfooter2)
+
+        val entry = d.waitForScreen<OpenAccountPRSEntryFragment>(R.id.openaccprsentryFragment)
+        val views = FragmentOpenAccountPrsEntryBinding.bind(entry.requireView())
+        d.waitFor("bank accounts") { views.ddBankAcc.isEnabled }
+        d.click(views.ddBankAcc)
+        d.pickFromDropdown("5140 1234 5678")
+        views.txtInvestAmt.setText("200.00")
+        d.click(views.footer.tabfooter3)
+
+        val payment = d.waitForScreen<OpenAccountPRSPaymentFragment>(R.id.openaccprspaymentFragment)
+        val pay = FragmentOpenAccountPrsPaymentBinding.bind(payment.requireView())
+        d.waitFor("FPX banks") { pay.cardBank.ddBankName.isEnabled }
+        d.click(pay.cardBank.ddBankName)
+        d.pickFromDropdown("Stand-in Bank Berhad")
+        listOf<CheckBox>(pay.chkProductHighlight, pay.chkPropectus, pay.chkTermsandCond)
+            .filter { it.isShown }.forEach { it.isChecked = true }
+        d.idle()
+        d.click(pay.footer.tabfooter3)
+
+        d.waitForScreen<OpenAccountPRSDoneFragment>(R.id.openaccprsdoneFragment)
+        val opened = newAccounts(d, "alice", before)
+        assertEquals(1, opened.size)
+        assertEquals("PRS", opened[0]["scheme"].asString)
+        assertEquals("FUND06", opened[0]["fundCode"].asString)
+        // A PRS account is active only once its first contribution is paid.
+        assertEquals("P", opened[0]["status"].asString)
+        assertEquals("PENDING", opened[0].getAsJsonArray("transactions")[0].asJsonObject["status"].asString)
+    }
+
+    @Test
+    fun prsRegistration_memberIdIsShownAndThePrsFundsOpen() {
+        val d = start("bob", "Secr3t!Pass")
+        assertEquals(0, LoginInfoPreference(d.activity).getCustomerRegID())
+        d.navigate(R.id.prsRegTncFragment)
+
+        val tnc = d.waitForScreen<PRSRegTncFragment>(R.id.prsRegTncFragment)
+        val tncViews = FragmentPrsRegTncBinding.bind(tnc.requireView())
+        tncViews.tncAcceptCheck.isChecked = true
+        d.click(tncViews.actionButtons.tabfooter2)
+
+        val essential = d.waitForScreen<PRSRegEssentialFragment>(R.id.prsRegEssentialFragment)
+        val essViews = FragmentPrsRegEssentialBinding.bind(essential.requireView())
+        checkAll(essViews.root)
+        d.idle()
+        d.click(essViews.actionButtons.tabfooter2)
+
+        val acceptance = d.waitForScreen<PRSRegAcceptanceFragment>(R.id.prsRegAcceptanceFragment)
+        val acc = FragmentPrsRegAcceptanceBinding.bind(acceptance.requireView())
+        d.waitFor("member details") { acc.txtName.text.toString() == "Bob Lee" }
+        d.click(acc.pacOtp.requestPacButton)
+        d.waitFor("PAC") { d.server.data().user("bob").has("pac") && acc.pacOtp.txtSerialNo.isShown }
+        val pac = d.server.data().user("bob").getAsJsonObject("pac")["pacNo"].asString
+        listOf(acc.pacOtp.pacEntry1, acc.pacOtp.pacEntry2, acc.pacOtp.pacEntry3, acc.pacOtp.pacEntry4,
+            acc.pacOtp.pacEntry5, acc.pacOtp.pacEntry6, acc.pacOtp.pacEntry7, acc.pacOtp.pacEntry8)
+            .forEachIndexed { i, box -> box.setText(pac[i].toString()) }
+        checkAll(acc.root)
+        d.idle()
+        d.click(acc.actionButtons.tabfooter3)
+
+        val done = d.waitForScreen<PRSRegDoneFragment>(R.id.prsRegDoneFragment)
+        val regId = d.server.data().user("bob")["customerRegisterId"].asInt
+        assertTrue(regId != 0)
+        assertEquals(regId.toString(), FragmentPrsRegDoneBinding.bind(done.requireView()).txtRefNo.text.toString())
+        assertNull(d.server.data().user("bob")["pac"])
+
+        d.click(FragmentPrsRegDoneBinding.bind(done.requireView()).actionButtons.tabfooter3)
+        val listing = d.waitForScreen<OpenAccountPRSListingFragment>(R.id.openaccprslistingFragment)
+        val list = FragmentOpenAccountPrsListingBinding.bind(listing.requireView()).openacclist
+        d.waitFor("PRS funds") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertFalse(d.server.data().user("bob")["ppaAccount"].asString.isEmpty())
+    }
+
+    private fun checkAll(view: View) {
+        if (view is CheckBox) {
+            view.isChecked = true
+        } else if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) checkAll(view.getChildAt(i))
+        }
+    }
+}
