@@ -91,7 +91,7 @@ class SetAlertFragment : Fragment() {
 
         adapter = SetAlertAdapter(
             false,
-            isSelectedItem = { isSelected, targetPrice ->
+            checkedCallback = { isSelected, targetPrice ->
                 if (isSelected) selectedFundArrList.add(targetPrice) else selectedFundArrList.remove(targetPrice)
                 // Checks if selected list is equal to the filtered list
                 binding.selectAllChkbox.isChecked = (selectedFundArrList.size == filteredFundList.size)
@@ -102,7 +102,7 @@ class SetAlertFragment : Fragment() {
                 selectedFundList = selectedFundArrList.toList()
                 (parentFragment as SetAlertMainFragment).updateSelectedCount(selectedFundList.size)
             },
-            onItemClicked = { targetPrice ->
+            clickedCallback = { targetPrice ->
                 createEditAlertDialog(targetPrice)
             }
         )
@@ -232,9 +232,9 @@ class SetAlertFragment : Fragment() {
                 resourceJson.optString("LabelSelectAFund"),
                 dropdownFundList,
                 layoutInflater,
-                addSearchBar = true,
-                addSubmitButton = false,
-                onItemSelectedButtonPressed = SetAlertFragmentCreateEditAlertDialogClosure5x1(
+                searchable = true,
+                isMultiSelect = false,
+                itemCallBack = SetAlertFragmentCreateEditAlertDialogClosure5x1(
                     dialogBinding,
                     this,
                     newAlertItem,
@@ -245,7 +245,7 @@ class SetAlertFragment : Fragment() {
         }
 
         // Limit target price input to four decimal places
-        DecimalLimiter.addDecimalLimiter(dialogBinding.edtTargetPrice, 4)
+        with(DecimalLimiter) { dialogBinding.edtTargetPrice.addDecimalLimiter(4) }
 
         // Format target price EditText once focus changes
         dialogBinding.edtTargetPrice.setOnFocusChangeListener { _, hasFocus ->
