@@ -20,7 +20,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -192,8 +191,10 @@ class OpenAccountJobsTest {
         val acc = FragmentPrsRegAcceptanceBinding.bind(acceptance.requireView())
         d.waitFor("member details") { acc.txtName.text.toString() == "Bob Lee" }
         d.click(acc.pacOtp.requestPacButton)
-        d.waitFor("PAC") { d.server.data().user("bob").has("pac") && acc.pacOtp.txtSerialNo.isShown }
-        val pac = d.server.data().user("bob").getAsJsonObject("pac")["pacNo"].asString
+        d.waitFor("PAC") { acc.pacOtp.txtSerialNo.isShown }
+        // The PAC goes to the phone; the stand-in keeps the ones it issued in its data.
+        val issued = d.server.data().root().getAsJsonArray("issuedPacs")
+        val pac = issued[issued.size() - 1].asJsonObject["pac"].asString
         listOf(acc.pacOtp.pacEntry1, acc.pacOtp.pacEntry2, acc.pacOtp.pacEntry3, acc.pacOtp.pacEntry4,
             acc.pacOtp.pacEntry5, acc.pacOtp.pacEntry6, acc.pacOtp.pacEntry7, acc.pacOtp.pacEntry8)
             .forEachIndexed { i, box -> box.setText(pac[i].toString()) }
@@ -205,7 +206,7 @@ class OpenAccountJobsTest {
         val regId = d.server.data().user("bob")["customerRegisterId"].asInt
         assertTrue(regId != 0)
         assertEquals(regId.toString(), FragmentPrsRegDoneBinding.bind(done.requireView()).txtRefNo.text.toString())
-        assertNull(d.server.data().user("bob")["pac"])
+        assertEquals(0, d.server.data().root().getAsJsonArray("issuedPacs").size())
 
         d.click(FragmentPrsRegDoneBinding.bind(done.requireView()).actionButtons.tabfooter3)
         val listing = d.waitForScreen<OpenAccountPRSListingFragment>(R.id.openaccprslistingFragment)

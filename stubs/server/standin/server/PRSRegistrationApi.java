@@ -3,20 +3,17 @@ package standin.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import standin.server.StandInServer.Access;
 
 /**
- * PRSRegistration/GetCIFInfo and SavePRSRegistration, and Pac/PacRequest (endpoints.md F8). A PAC request
- * keeps a new serial number and eight-digit PAC (the PAC form has eight boxes) on the user ("pac": {serialNo, pacNo, issued}); it is valid for
- * {@link #PAC_SECONDS} seconds. Registration needs that PAC and an adult member (18 or older); it gives the
- * user a customer registration id and a PPA account number.
+ * PRSRegistration/GetCIFInfo and SavePRSRegistration (endpoints.md F8). Registration needs a PAC the user
+ * asked for (Pac/PacRequest, {@link PacApi}) and an adult member (18 or older); it gives the user a customer
+ * registration id and a PPA account number.
  */
 final class PRSRegistrationApi {
 
-    static final int PAC_SECONDS = 180;
     static final int ADULT_MONTHS = 18 * 12;
     static final String INVALID_PAC = "PPMO_INVALID_PAC";
     static final String UNDER_AGE = "PRSREG_UNDER_AGE";
@@ -25,7 +22,6 @@ final class PRSRegistrationApi {
     static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm a", java.util.Locale.ENGLISH);
 
     private final Store store;
-    private final SecureRandom random = new SecureRandom();
 
     private PRSRegistrationApi(StandInServer server) {
         this.store = server.data();
@@ -35,7 +31,6 @@ final class PRSRegistrationApi {
         PRSRegistrationApi api = new PRSRegistrationApi(s);
         s.route("PRSRegistration/GetCIFInfo", Access.SESSION, AccountApi.withSalesData(s.data(), api::cifInfo));
         s.route("PRSRegistration/SavePRSRegistration", Access.SESSION, AccountApi.withSalesData(s.data(), api::save));
-        s.route("Pac/PacRequest", Access.SESSION, AccountApi.withSalesData(s.data(), api::pacRequest));
     }
 
     /** data: the member's details as the registration form shows them (every key is read with getString). */
@@ -80,40 +75,6 @@ final class PRSRegistrationApi {
         c.ok(d);
     }
 
-    /** data {serialNo, pacCounter}: a new PAC for the user (sent to the phone; tests read it from the data). */
-    private void pacRequest(Call c) throws Exception {
-        JsonObject u = c.user();
-        JsonObject pac = new JsonObject();
-        synchronized (store) {
-            pac.addProperty("serialNo", String.format("%06d", random.nextInt(1000000)));
-            pac.addProperty("pacNo", String.format("%08d", random.nextInt(100000000)));
-            pac.addProperty("issued", LocalDateTime.now().toString());
-            u.add("pac", pac);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("serialNo", pac.get("serialNo").getAsString());
-        data.addProperty("pacCounter", PAC_SECONDS);
-        c.ok(data);
-    }
-
-    /** True when serial number and PAC match the last PAC issued to the user and it has not expired; it is used up. */
-    static boolean usePac(Store store, JsonObject user, String serialNo, String pacNo) {
-        synchronized (store) {
-            if (!user.has("pac")) {
-                return false;
-            }
-            JsonObject pac = user.getAsJsonObject("pac");
-            boolean fresh = LocalDateTime.parse(pac.get("issued").getAsString()).plusSeconds(PAC_SECONDS)
-                    .isAfter(LocalDateTime.now());
-            boolean ok = fresh && pac.get("serialNo").getAsString().equals(serialNo)
-                    && pac.get("pacNo").getAsString().equals(pacNo);
-            if (ok) {
-                user.remove("pac");
-            }
-            return ok;
-        }
-    }
-
     /**
      * {SerialNo, PACNo, loginToken} -> data {createD_TIME, cusT_REG_ID, logiN_TOKEN}: registers the user for PRS.
      * The session token stays the same, so logiN_TOKEN is empty.
@@ -129,7 +90,7 @@ final class PRSRegistrationApi {
             c.fail(UNDER_AGE);
             return;
         }
-        if (!usePac(store, u, Call.str(body, "SerialNo"), Call.str(body, "PACNo"))) {
+        if (!PacApi.consume(store, u.get("loginId").getAsString(), Call.str(body, "SerialNo"), Call.str(body, "PACNo"))) {
             c.fail(INVALID_PAC);
             return;
         }
