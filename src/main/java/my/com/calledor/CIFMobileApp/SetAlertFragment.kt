@@ -697,7 +697,7 @@ class SetAlertFragment : Fragment() {
         }
         // Sorting uses the adapter's current list, so a filtered view sorts only the visible
         // items.
-        var sortedTargetPriceList = adapter.alertItemList.sortedWith(
+        var sortedTargetPriceList = adapter.getAlertItemList().sortedWith(
             SetAlertFragmentSortAlertListInlinedCompareByClosure<TargetPriceRVItemModel>(sortType)
         )
         // Descending order is the ascending result reversed, so ties also swap places.

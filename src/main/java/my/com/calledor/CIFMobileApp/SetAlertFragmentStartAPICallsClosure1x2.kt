@@ -25,7 +25,7 @@ internal class SetAlertFragmentStartAPICallsClosure1x2(
             // A target price id of 0 marks a new alert; any other id edits the matching list entry
             if (entry.targetPriceId == null || entry.targetPriceId != 0) {
                 // If no list item has the same target price id, the edit is silently skipped.
-                val selectedAlertEntry = fragment.adapter.alertItemList.firstOrNull {
+                val selectedAlertEntry = fragment.adapter.getAlertItemList().firstOrNull {
                     it.targetPriceItem?.targetPriceId == entry.targetPriceId
                 }
                 selectedAlertEntry?.let { fragment.editAlert(entry, it) }

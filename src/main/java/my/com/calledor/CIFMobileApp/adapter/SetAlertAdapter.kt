@@ -25,8 +25,7 @@ class SetAlertAdapter(
 
     // declare initial variables
 
-    var alertItemList: List<TargetPriceRVItemModel> = ArrayList()
-        private set
+    private var alertItemList: List<TargetPriceRVItemModel> = ArrayList()
 
     private var isInSelectMode: Boolean = false
 
