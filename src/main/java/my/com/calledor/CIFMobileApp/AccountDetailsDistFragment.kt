@@ -74,7 +74,7 @@ class AccountDetailsDistFragment : Fragment() {
 
         binding.chipDropdown.setOnClickListener {
             PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext(),
-                dropdownTitle, dropdownItemsList, layoutInflater, setTitleAsSelectedAfterDone = false, setBehaviorToStateExpanded = false, AccountDetailsDistFragmentOnCreateViewClosure1x1(this@AccountDetailsDistFragment))
+                dropdownTitle, dropdownItemsList, layoutInflater, false, false, AccountDetailsDistFragmentOnCreateViewClosure1x1(this@AccountDetailsDistFragment))
         }
 
         // Set Distribution Policy

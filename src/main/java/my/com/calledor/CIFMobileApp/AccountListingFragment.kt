@@ -1488,8 +1488,8 @@ class AccountListingFragment : Fragment() {
             .sortedWith(AccountListingFragmentCreateFilterUtcListInlinedSortedByClosure<AccItem>())
             .forEach {
                 val item = PopupDialogCreatorUtils.DropdownBottomSheetItem()
-                item.textToShow = it.agentServicingName
-                item.itemValue = it.agentCode
+                item.textToShow = it.agentServicingName!!
+                item.itemValue = it.agentCode!!
                 item.isSelected = false
                 item.isDefaultSelected = false
                 list2.add(item)
