@@ -207,4 +207,11 @@ final class Call {
     void html(String page) throws IOException {
         send(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8), null);
     }
+
+    // ---- Added for the log-in side jobs (issue 5): a reply with fields beside the envelope's. ----
+
+    /** A JSON object as it is (HTTP 200), for replies that carry more than statusCode/statusMessage/data. */
+    void reply(JsonObject o) throws IOException {
+        send(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8), null);
+    }
 }

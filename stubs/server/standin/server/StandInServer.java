@@ -239,4 +239,10 @@ public final class StandInServer {
         EpfConsentApi.register(this);
         WebPages.register(this);
     }
+
+    // ---- Added for the log-in side jobs (issue 5): OTP, first-time login, biometric devices, Secure Sign and
+    // the profile update pages. ----
+    {
+        LoginSideApi.register(this);
+    }
 }
