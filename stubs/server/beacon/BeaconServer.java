@@ -95,6 +95,17 @@ public final class BeaconServer {
         return running;
     }
 
+    /**
+     * Stops listening. Each Robolectric sandbox loads its own copy of this class, so a test stops
+     * the server when it ends and the next one starts it again.
+     */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
+    }
+
     /** Forgets what was received and answers 200 again. */
     public synchronized void reset() {
         beacons.clear();
@@ -178,7 +189,7 @@ public final class BeaconServer {
                 return;
             }
             int status = answerStatus;
-            reply(ex, status, status == 200 ? "{\"dynamicConfig\":{\"status\":\"OK\"}}" : "");
+            reply(ex, status, status == 200 ? "{\"dynamicConfig\":{\"status\":\"OK\"}}" : "{\"error\":{\"code\":" + status + "}}");
         } finally {
             ex.close();
         }

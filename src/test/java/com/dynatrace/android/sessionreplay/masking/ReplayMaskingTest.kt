@@ -40,7 +40,9 @@ class ReplayMaskingTest {
     fun customMaskingMasksTheNamedViewOnly() {
         DynatraceSessionReplay.setConfiguration(
             Configuration.builder()
-                .withMaskingConfiguration(MaskingConfiguration.Custom().addMaskedIds(setOf(ReplayScreenActivity.TITLE_ID)))
+                .withMaskingConfiguration(
+                    MaskingConfiguration.Custom().removeAllMaskedViews().addMaskedIds(setOf(ReplayScreenActivity.TITLE_ID))
+                )
                 .build()
         )
         val activity = Screens.open()
@@ -56,7 +58,8 @@ class ReplayMaskingTest {
         assertEquals(0, masked.getValue("button").first)
 
         val shot = Replay.screenshotFiles().single { it.name == masked.getValue("title").second }
-        val bitmap = BitmapFactory.decodeFile(shot.path)
+        val bytes = shot.readBytes()
+        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         val title = IntArray(2).also { activity.title.getLocationOnScreen(it) }
         val button = IntArray(2).also { activity.button.getLocationOnScreen(it) }
         assertTrue("title painted over", isDark(bitmap.getPixel(title[0] + activity.title.width / 2, title[1] + activity.title.height / 2)))
@@ -66,4 +69,3 @@ class ReplayMaskingTest {
     /** The screenshot is a lossy WEBP, so masked black comes back nearly black. */
     private fun isDark(pixel: Int) = Color.red(pixel) < 48 && Color.green(pixel) < 48 && Color.blue(pixel) < 48
     }
-}

@@ -7,6 +7,7 @@ import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,9 @@ class ReplayEmergencyStopTest {
         Replay.optIn()
         Replay.settle()
     }
+
+    @After
+    fun stopServer() = BeaconServer.stop()
 
     @Test
     fun tooManyRequestsStopsTheSessionAndWipesItsData() {

@@ -9,6 +9,7 @@ import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,9 @@ class ReplaySyncTest {
         Replay.optIn()
         Replay.settle()
     }
+
+    @After
+    fun stopServer() = BeaconServer.stop()
 
     @Test
     fun syncSendsTheEventsAsJsonBeaconAndTheScreenshotAsImageBeacon() {
