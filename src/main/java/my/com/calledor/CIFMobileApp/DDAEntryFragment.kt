@@ -513,7 +513,7 @@ class DDAEntryFragment : Fragment() {
             viewLifecycleOwner,
             AppConstants.BalloonArrowPosition.RIGHT
         )
-        balloon.showAlignRight(viewToAnchor)
+        balloon.showAlignEnd(viewToAnchor)
     }
 
     /**

@@ -40,7 +40,7 @@ class DDAEntryFragmentGetDDAInfoClosure1x1(
                     // The shared DDAInfoList collection is cleared before refilling, so a reload
                     // replaces the entries instead of appending to them. If parsing fails partway,
                     // the list stays partial.
-                    my.com.calledor.CIFMobileApp.Entity.DDAInfoList.clear()
+                    fragment.DDAInfoList.clear()
                     val totalCount = jsonArr.length()
 
                     for (i in 0 until totalCount) {
@@ -61,7 +61,7 @@ class DDAEntryFragmentGetDDAInfoClosure1x1(
                         tempDdaInfoListItem.siAmount = jsonObject.getString("siAmount")
                         tempDdaInfoListItem.siAccountNo = jsonObject.getString("siAccountNo")
 
-                        my.com.calledor.CIFMobileApp.Entity.DDAInfoList.add(tempDdaInfoListItem)
+                        fragment.DDAInfoList.add(tempDdaInfoListItem)
                     }
 
                     // The list view must be set up after the collection is filled;

@@ -1205,7 +1205,7 @@ class DDAPRSEntryFragment : Fragment() {
             R.color.black,
             viewLifecycleOwner,
             AppConstants.BalloonArrowPosition.RIGHT
-        ).showAlignRight(viewToAnchor)
+        ).showAlignEnd(viewToAnchor)
     }
     private fun setupBtn() {
 

@@ -731,7 +731,7 @@ class DDAPRSPaymentFragment : Fragment() {
             AppConstants.BalloonArrowPosition.RIGHT
         )
 
-        balloonTextApi.showAlignRight(viewToAnchor)
+        balloonTextApi.showAlignEnd(viewToAnchor)
     }
 
     //endregion
@@ -1185,14 +1185,14 @@ class DDAPRSPaymentFragment : Fragment() {
             // leaves bSuccess false.
             if (httpReturnCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = requestObj.downloadSuccess
-                result.filename = requestObj.fileName
+                result.downloadSuccess = requestObj.getDownloadSuccess()
+                result.filename = requestObj.getFileName()
             }
 
             // The status code is copied for success and failure alike, so postDownloadPdfTask can
             // report it.
-            result.statusCode = requestObj.statusCode
-            result.errMsgTitle = requestObj.errMsgTitle
+            result.statusCode = requestObj.getStatusCode()
+            result.errMsgTitle = requestObj.getErrMsgTitle()
             result
         } catch (e: Exception) {
             result.bSuccess = false
@@ -1253,11 +1253,11 @@ class DDAPRSPaymentFragment : Fragment() {
             // leaves bSuccess false.
             if (httpReturnCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = requestObj.downloadSuccess
-                result.filename = requestObj.fileName
+                result.downloadSuccess = requestObj.getDownloadSuccess()
+                result.filename = requestObj.getFileName()
             }
 
-            result.errMsgTitle = requestObj.errMsgTitle
+            result.errMsgTitle = requestObj.getErrMsgTitle()
             result
         } catch (e: Exception) {
             result.bSuccess = false

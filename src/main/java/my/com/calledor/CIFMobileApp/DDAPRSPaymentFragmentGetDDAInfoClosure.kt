@@ -41,7 +41,7 @@ internal class DDAPRSPaymentFragmentGetDDAInfoClosure(
                             // The shared list is cleared before refilling so a repeated call never
                             // keeps entries from an earlier reply; an empty data array leaves it
                             // empty.
-                            my.com.calledor.CIFMobileApp.Entity.DDAInfoList.clear()
+                            fragment.DDAInfoList.clear()
                             val numDDAInfoList = jsonArr.length()
                             if(numDDAInfoList > 0){
                                 for (i in 0 until numDDAInfoList) {
@@ -62,7 +62,7 @@ internal class DDAPRSPaymentFragmentGetDDAInfoClosure(
                                     item.siAmount = jsonObject.getString("siAmount")
                                     item.siAccountNo = jsonObject.getString("siAccountNo")
 
-                                    my.com.calledor.CIFMobileApp.Entity.DDAInfoList.add(item)
+                                    fragment.DDAInfoList.add(item)
                                 }
                             }
 

@@ -703,7 +703,7 @@ class DDAPaymentFragment : Fragment() {
             AppConstants.BalloonArrowPosition.RIGHT
         )
 
-        balloonTextApi.showAlignRight(viewToAnchor)
+        balloonTextApi.showAlignEnd(viewToAnchor)
     }
 
     //endregion
@@ -1157,14 +1157,14 @@ class DDAPaymentFragment : Fragment() {
             // leaves bSuccess false.
             if (httpReturnCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = requestObj.downloadSuccess
-                result.filename = requestObj.fileName
+                result.downloadSuccess = requestObj.getDownloadSuccess()
+                result.filename = requestObj.getFileName()
             }
 
             // The status code is copied for success and failure alike, so postDownloadPdfTask can
             // report it.
-            result.statusCode = requestObj.statusCode
-            result.errMsgTitle = requestObj.errMsgTitle
+            result.statusCode = requestObj.getStatusCode()
+            result.errMsgTitle = requestObj.getErrMsgTitle()
             result
         } catch (e: Exception) {
             result.bSuccess = false
@@ -1225,11 +1225,11 @@ class DDAPaymentFragment : Fragment() {
             // leaves bSuccess false.
             if (httpReturnCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = requestObj.downloadSuccess
-                result.filename = requestObj.fileName
+                result.downloadSuccess = requestObj.getDownloadSuccess()
+                result.filename = requestObj.getFileName()
             }
 
-            result.errMsgTitle = requestObj.errMsgTitle
+            result.errMsgTitle = requestObj.getErrMsgTitle()
             result
         } catch (e: Exception) {
             result.bSuccess = false

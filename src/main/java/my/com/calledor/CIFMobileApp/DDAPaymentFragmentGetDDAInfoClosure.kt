@@ -47,7 +47,7 @@ internal class DDAPaymentFragmentGetDDAInfoClosure(
                             // The shared list is cleared before refilling so that repeated calls
                             // do not pile up entries. If a later row is missing a key, the list is
                             // left partly filled.
-                            my.com.calledor.CIFMobileApp.Entity.DDAInfoList.clear()
+                            fragment.DDAInfoList.clear()
                             for (i in 0 until jsonArray.length()) {
                                 val obj = jsonArray.getJSONObject(i)
                                 val ddaInfoList = DDAInfoList()
@@ -61,7 +61,7 @@ internal class DDAPaymentFragmentGetDDAInfoClosure(
                                 ddaInfoList.siRefId = obj.getString("siRefId")
                                 ddaInfoList.siAmount = obj.getString("siAmount")
                                 ddaInfoList.siAccountNo = obj.getString("siAccountNo")
-                                my.com.calledor.CIFMobileApp.Entity.DDAInfoList.add(ddaInfoList)
+                                fragment.DDAInfoList.add(ddaInfoList)
                             }
 
                             // The list view is set up only after the list is filled, and the

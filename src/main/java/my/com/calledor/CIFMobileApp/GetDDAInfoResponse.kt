@@ -34,7 +34,7 @@ internal class GetDDAInfoResponse(
 
                     // The store is cleared first, so a repeated call replaces the entries instead
                     // of appending duplicates. It is cleared even when the array is empty.
-                    my.com.calledor.CIFMobileApp.Entity.DDAInfoList.clear()
+                    fragment.DDAInfoList.clear()
 
                     if (jObjDDA.length() > 0) {
                         for (i in 0 until jObjDDA.length()) {
@@ -54,7 +54,7 @@ internal class GetDDAInfoResponse(
                             ddaDetailsObj.siRefId = jObjDDADetails.getString("siRefId")
                             ddaDetailsObj.siAmount = jObjDDADetails.getString("siAmount")
                             ddaDetailsObj.siAccountNo = jObjDDADetails.getString("siAccountNo")
-                            my.com.calledor.CIFMobileApp.Entity.DDAInfoList.add(ddaDetailsObj)
+                            fragment.DDAInfoList.add(ddaDetailsObj)
                         }
 
                         // setupListView runs only after every entry has been added.

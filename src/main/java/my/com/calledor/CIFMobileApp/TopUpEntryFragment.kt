@@ -178,7 +178,7 @@ class TopUpEntryFragment : Fragment() {
     private var loadingPopup: PopupWindow? = null
 
     // region Filter Variables
-    private var filterModel: FilterModel? = null
+    private lateinit var filterModel: FilterModel
     private var lastFilterModel: FilterModel? = null
     private var validTransaction = false
     private var filterCount = 0
@@ -822,7 +822,7 @@ class TopUpEntryFragment : Fragment() {
             requireContext(), msg, R.color.black,
             viewLifecycleOwner, AppConstants.BalloonArrowPosition.RIGHT
         )
-        balloon.showAlignRight(viewToAnchor)
+        balloon.showAlignEnd(viewToAnchor)
     }
 
     private fun setupFundAccDropdownList(listToUse: List<AIAccountList>, isFromSearchView: Boolean = false){
@@ -1453,7 +1453,7 @@ class TopUpEntryFragment : Fragment() {
             binding.imgBirthday.loadImageOrDrawableFromFilename(
                 requireContext(),
                 AppConstants.FileNameEnum.BIRTHDAY_IMAGE.filename,
-                defaultResId = R.drawable.birthday
+                defaultDrawable = R.drawable.birthday
             )
         }
     }

@@ -54,7 +54,7 @@ internal class TopUpEntryFragmentGetDDAInfoClosure(
                     val dataArray = JSONArray(dataString)
                     // The shared list is cleared before any items are read. A response therefore
                     // replaces earlier entries, and an empty data array leaves the list empty.
-                    my.com.calledor.CIFMobileApp.Entity.DDAInfoList.clear()
+                    fragment.DDAInfoList.clear()
                     val size = dataArray.length()
                     if (size > 0) {
                         for (i in 0 until size) {
@@ -73,7 +73,7 @@ internal class TopUpEntryFragmentGetDDAInfoClosure(
                             ddaItem.siRefId = ddaJsonObject.getString("siRefId")
                             ddaItem.siAmount = ddaJsonObject.getString("siAmount")
                             ddaItem.siAccountNo = ddaJsonObject.getString("siAccountNo")
-                            my.com.calledor.CIFMobileApp.Entity.DDAInfoList.add(ddaItem)
+                            fragment.DDAInfoList.add(ddaItem)
                         }
                         fragment.setupListView()
                     } else {

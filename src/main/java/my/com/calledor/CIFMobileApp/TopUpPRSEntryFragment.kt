@@ -124,7 +124,7 @@ class TopUpPRSEntryFragment : Fragment() {
     private val handler = Handler(Looper.getMainLooper())
     private var filterAccCount = 0
     private var filterCount = 0
-    private var filterModel: FilterModel? = null
+    private lateinit var filterModel: FilterModel
     internal var ddBankList: List<PopupDialogCreatorUtils.DropdownBottomSheetItem> = ArrayList()
 
     private var filterUtcCount = 0
@@ -968,12 +968,12 @@ class TopUpPRSEntryFragment : Fragment() {
         val filterDialogBinding = PopupDialogCreatorUtils.createFilterDialog(
             requireContext(),
             layoutInflater,
-            resetCallBack = {
+            resetCallback = {
                 resetFilter()
                 tempFilterModel = filterModel.clone()
                 resetFilterDialog(it)
             },
-            applyCallBack = {
+            searchCallback = {
                 selectedFundAcc=""
                 //Copy the temporary selections into the filter model
                 filterModel.apply {
@@ -1033,8 +1033,8 @@ class TopUpPRSEntryFragment : Fragment() {
                 title,
                 tempFilterModel.utcList,
                 layoutInflater,
-                isMultipleSelection = true,
-                isRiskLevel = false,
+                true,
+                false,
                 { _ ->
                     val utcSelectedStr = ArrayList<String>()
                     for (item in tempFilterModel.utcList) {
@@ -1069,8 +1069,8 @@ class TopUpPRSEntryFragment : Fragment() {
                 title,
                 tempFilterModel.filterAccList,
                 layoutInflater,
-                isMultipleSelection = false,
-                isRiskLevel = false,
+                false,
+                false,
                 { _ ->
                     val selectedArray = ArrayList<String>()
                     for (items in tempFilterModel.filterAccList) {
@@ -1676,7 +1676,7 @@ class TopUpPRSEntryFragment : Fragment() {
         )
         // The anchor is the clicked icon; the balloon is tied to viewLifecycleOwner so it is
         // dismissed with the fragment's view.
-        balloon.showAlignRight(viewToAnchor)
+        balloon.showAlignEnd(viewToAnchor)
     }
 
     // ══════════════════════════════════════════════════════

@@ -36,7 +36,7 @@ internal class TopUpPRSEntryFragmentGetDDAInfoClosure1x2(
                     val dataJsonArray = JSONArray(data)
                     // The shared list is cleared before the loop. A throw partway through the rows
                     // leaves it holding only the rows added so far.
-                    my.com.calledor.CIFMobileApp.Entity.DDAInfoList.clear()
+                    fragment.DDAInfoList.clear()
 
                     for (i in 0 until dataJsonArray.length()) {
                         val jsonObj = dataJsonArray.getJSONObject(i)
@@ -54,7 +54,7 @@ internal class TopUpPRSEntryFragmentGetDDAInfoClosure1x2(
                         ddaInfoList.siAmount = jsonObj.getString("siAmount")
                         ddaInfoList.siAccountNo = jsonObj.getString("siAccountNo")
 
-                        my.com.calledor.CIFMobileApp.Entity.DDAInfoList.add(ddaInfoList)
+                        fragment.DDAInfoList.add(ddaInfoList)
                     }
 
                     // The list view is set up first, then the next request in the chain begins.

@@ -43,7 +43,7 @@ class TopUpPRSEntryFragmentGetPinkStatusClosure(
                             // submit again.
                             fragment.loadingVM.stopLoading()
                             fragment.binding.footer.tabfooter2.isClickable = true
-                            (fragment.activity as MainActivity?)!!.PostExecHandling(statusCode, fragment.getString(R.string.msgtype_error))
+                            (fragment.activity as MainActivity?)!!.PostExecHandling(statusCode!!, fragment.getString(R.string.msgtype_error))
                         }
                     }
                 } else {

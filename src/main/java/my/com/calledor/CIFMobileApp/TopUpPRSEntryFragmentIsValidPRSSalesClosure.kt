@@ -44,7 +44,7 @@ class TopUpPRSEntryFragmentIsValidPRSSalesClosure(
                     } else {
                         // Re-enabled so the user can resubmit after a business error.
                         fragment.binding.footer.tabfooter2.isClickable = true
-                        (fragment.activity as MainActivity?)!!.PostExecHandling(statusCode, fragment.getString(R.string.msgtype_error))
+                        (fragment.activity as MainActivity?)!!.PostExecHandling(statusCode!!, fragment.getString(R.string.msgtype_error))
                     }
                 }
             } else {

@@ -596,7 +596,7 @@ class TopUpPRSPaymentFragment : Fragment() {
     private fun setupTooltipBalloon(msg: String, viewToAnchor: View){
         BalloonCreatorUtils.createTextBalloon(
             requireContext(), msg, R.color.black, viewLifecycleOwner, AppConstants.BalloonArrowPosition.RIGHT
-        ).showAlignRight(viewToAnchor)
+        ).showAlignEnd(viewToAnchor)
     }
 
     private fun setupBtn(){
@@ -927,8 +927,8 @@ class TopUpPRSPaymentFragment : Fragment() {
             // code.
             if (wsResult == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 currentResult.bSuccess = true
-                currentResult.downloadSuccess = wsDownloadDocument.downloadSuccess
-                currentResult.filename = wsDownloadDocument.fileName
+                currentResult.downloadSuccess = wsDownloadDocument.getDownloadSuccess()
+                currentResult.filename = wsDownloadDocument.getFileName()
             }
         }catch (Ex:Exception){
             currentResult.bSuccess = false

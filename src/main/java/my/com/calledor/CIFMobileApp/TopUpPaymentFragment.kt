@@ -552,7 +552,7 @@ class TopUpPaymentFragment : Fragment() {
 
         binding.cardBank.ddBankName.setOnClickListener {
 
-            PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext() ,jsonResource.optString("PlaceholderBankOptions") , dropdownListItems= bankListDropdownList ,layoutInflater,false ,false ,TopUpPaymentFragmentSetupDropdownBankListClosure1x1(this@TopUpPaymentFragment))
+            PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext() ,jsonResource.optString("PlaceholderBankOptions") , bankListDropdownList ,layoutInflater,false ,false ,TopUpPaymentFragmentSetupDropdownBankListClosure1x1(this@TopUpPaymentFragment))
         }
     }
 
@@ -702,7 +702,7 @@ class TopUpPaymentFragment : Fragment() {
             arrowPos = AppConstants.BalloonArrowPosition.RIGHT
         )
 
-        balloon.showAlignRight(viewToAnchor)
+        balloon.showAlignEnd(viewToAnchor)
     }
 
      private fun setupBtn(){
@@ -1005,14 +1005,14 @@ class TopUpPaymentFragment : Fragment() {
         return try {
 
             val document = my.com.calledor.CIFMobileApp.WebAPI.DocumentWebAPI.GetDownloadDocument(requireContext())
-            val downloadResult = document.getDownloadDocument(cNetwork = WebApiCall() , cHeader = header , objMethodInput = docModel)
+            val downloadResult = document.getDownloadDocument(wac = WebApiCall() , header = header , docModel = docModel)
 
             // A non-success response code returns the result with its defaults; any exception sets
             // bSuccess to false.
             if (downloadResult == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = document.downloadSuccess
-                result.filename = document.fileName
+                result.downloadSuccess = document.getDownloadSuccess()
+                result.filename = document.getFileName()
             }
 
             // RETURN OBJECT
@@ -1036,7 +1036,7 @@ class TopUpPaymentFragment : Fragment() {
            createPdfViewDialog()
         }else{
             // SERVER / SERVICE REQUEST ERROR
-            (requireActivity() as MainActivity).PostExecHandling(result.statusCode, getString(R.string.msgtype_error))
+            (requireActivity() as MainActivity).PostExecHandling(result.statusCode!!, getString(R.string.msgtype_error))
         }
 
     }
