@@ -2033,7 +2033,7 @@ class TopUpEntryFragment : Fragment() {
         // Accounts are deduplicated by agentCode before sorting, so two accounts with the same
         // agent give one entry. The entry's value is the servicing name, not the code, so two
         // different codes sharing a name still give two entries with the same value.
-        val filterList = paiAccountList.distinctBy { it.agentCode }.sortedWith(TopUpEntryFragmentCreateFilterUtcListInlinedSortedByClosure())
+        val filterList = paiAccountList.distinctBy { it.agentCode }.sortedWith(TopUpEntryFragmentCreateFilterUtcListInlinedSortedByClosure<AIAccountList>())
         for (agentItem in filterList){
             val item = DropdownBottomSheetItem()
             item.textToShow = agentItem.agentServicingName

@@ -50,7 +50,7 @@ internal class TopUpPRSDoneFragmentGetPIIReportClosure1x2(
                     fragment.createPdfViewDialog()
                     if(!fragment.downloadSuccess){
                         ErrorMsgUtils.ErrMsgTitleObject()
-                        ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(),"-1").msg = (downloadTempPdf.getErrMsg())
+                        ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(),"-1").msg = (downloadTempPdf.errMsg)
                     }
 
                 }

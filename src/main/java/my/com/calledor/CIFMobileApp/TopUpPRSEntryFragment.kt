@@ -764,9 +764,9 @@ class TopUpPRSEntryFragment : Fragment() {
                 ddFundAccList,
                 layoutInflater,
                 false, false
-            ) { selectedItem ->
+            ) { (selectedItem) ->
                 ddFundAccList.forEach { it.isSelected = it.itemValue == selectedItem.itemValue }
-                selectedFundAcc = selectedItem.itemValue
+                selectedFundAcc = selectedItem.itemValue as String
                 binding.txtFundAcc.text = selectedItem.textToShow
             }
         }
@@ -871,7 +871,7 @@ class TopUpPRSEntryFragment : Fragment() {
                 ddBankList,
                 layoutInflater,
                 false, false
-            ) { selectedItem ->
+            ) { (selectedItem) ->
                 ddBankList.forEach { it.isSelected = it.itemValue == selectedItem.itemValue }
             }
         }
@@ -1413,7 +1413,7 @@ class TopUpPRSEntryFragment : Fragment() {
         // Agent names come from the loaded account list, sorted and de-duplicated by agent code,
         // and go after the fixed JSON items. Only the fixed items start selected, so a fresh
         // dialog shows every agent ticked.
-        distinctList.sortedWith(TopUpPRSEntryFragmentCreateFilterUtcListInlinedSortedByClosure()).forEach {
+        distinctList.sortedWith(TopUpPRSEntryFragmentCreateFilterUtcListInlinedSortedByClosure<ACAccountList>()).forEach {
             listItem2.add(PopupDialogCreatorUtils.DropdownBottomSheetItem().also { item ->
                 item.textToShow = it.agentName
                 item.itemValue = it.agentCode

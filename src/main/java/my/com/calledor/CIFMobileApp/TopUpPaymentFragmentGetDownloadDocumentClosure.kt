@@ -52,7 +52,7 @@ internal class TopUpPaymentFragmentGetDownloadDocumentClosure(
                     // Any result other than true, including null, counts as a failure and records
                     // the helper's message.
                     if (downloadSuccess.get() != true) {
-                        errMsg.set(downloadPdf.getErrMsg())
+                        errMsg.set(downloadPdf.errMsg)
                     }
                     // The dialog is opened whether or not saving the file succeeded; a null body
                     // on HTTP 200 opens nothing and reports nothing.
