@@ -28,13 +28,13 @@ internal class GenerateReceiptRefNoResponseHandler(
                 } else {
                     // Here the server statusCode itself is passed on for display.
                     fragment.binding.footer.tabfooter3.isClickable = true
-                    fragment.getLoadingVM().stopLoading()
+                    fragment.loadingVM.stopLoading()
                     (fragment.activity as MainActivity).PostExecHandling(statusCode, fragment.getString(R.string.msgtype_error))
                 }
             }
         } else {
             fragment.binding.footer.tabfooter3.isClickable = true
-            fragment.getLoadingVM().stopLoading()
+            fragment.loadingVM.stopLoading()
 
             val errMsg = ErrorMsgUtils.ErrMsgTitleObject()
             // Non-200 responses report -1 with the HTTP code attached.

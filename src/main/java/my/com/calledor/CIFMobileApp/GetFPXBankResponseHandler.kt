@@ -18,7 +18,7 @@ internal class GetFPXBankResponseHandler(
 ) {
     fun run() {
         // Loading stops first, for every outcome, including an empty 200 body.
-        fragment.getLoadingVM().stopLoading()
+        fragment.loadingVM.stopLoading()
         if (responseCode == 200) {
             var postExecuteResult: String? = wac.GetResultString()
             if (null != postExecuteResult && postExecuteResult.isNotEmpty()) {
@@ -43,7 +43,7 @@ internal class GetFPXBankResponseHandler(
                     }
                     fragment.setupDropdownBankList()
                 } else {
-                    fragment.getLoadingVM().stopLoading()
+                    fragment.loadingVM.stopLoading()
                     // jsonStatus must already be loaded. getString throws when statusCode has no
                     // entry, so the fallback below covers only an empty message.
                     var statusMessage = fragment.jsonStatus!!.getString(statusCode)

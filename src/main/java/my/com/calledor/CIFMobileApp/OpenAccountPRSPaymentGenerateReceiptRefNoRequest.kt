@@ -27,7 +27,7 @@ internal class OpenAccountPRSPaymentGenerateReceiptRefNoRequest(
             // If the fragment is detached, activity is null and no cleanup runs.
             fragment.activity?.runOnUiThread {
                 fragment.binding.footer.tabfooter3.isClickable = true
-                fragment.getLoadingVM().stopLoading()
+                fragment.loadingVM.stopLoading()
 
                 (fragment.activity as MainActivity).PostExecHandling(
                     "Exception: ${e.message}",
