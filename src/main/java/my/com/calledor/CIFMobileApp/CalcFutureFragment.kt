@@ -467,13 +467,13 @@ class CalcFutureFragment : Fragment() {
 
     private fun setupTextInputLayout() {
         binding.edtInitialInvestment.addDecimalLimiter()
-        binding.edtInitialInvestment.formatEntry(true, defLen = 12, maxLen = 14)
+        binding.edtInitialInvestment.formatEntry(true, onFocusLength = 12, unFocusLength = 14)
 
         binding.edtRegularInvestment.addDecimalLimiter()
-        binding.edtRegularInvestment.formatEntry(true, defLen = 12, maxLen = 14)
+        binding.edtRegularInvestment.formatEntry(true, onFocusLength = 12, unFocusLength = 14)
 
         binding.edtEstimatedRor.addDecimalLimiter()
-        binding.edtEstimatedRor.formatEntry(false, isDecimal = true, defLen = 6, maxLen = 6)
+        binding.edtEstimatedRor.formatEntry(false, formatInputDecimal = true, onFocusLength = 6, unFocusLength = 6)
 
         binding.edtPeriod.addDecimalLimiter()
         binding.edtPeriod.formatEntry(false)

@@ -257,7 +257,7 @@ class CalcPresentFragment : Fragment() {
     private fun setupTextInputLayout() {
         binding.edtTargetAmount.addDecimalLimiter()
         // Allows up to 12 characters of digits, and 14 including the grouping commas.
-        binding.edtTargetAmount.formatEntry(true, maximumLength = 12, maximumTotalLength = 14)
+        binding.edtTargetAmount.formatEntry(true, onFocusLength = 12, unFocusLength = 14)
 
         binding.edtEstimatedRor.addDecimalLimiter()
         binding.edtEstimatedRor.formatEntry(false, true, 6, 6)

@@ -297,7 +297,7 @@ class CalcPrinIntactFragment : Fragment() {
         with(DecimalLimiter) { binding.edtRetirementFund.addDecimalLimiter() }
         // The fund field gets at most 14 characters and 12 decimal places. Both rate fields below
         // get 6 and 6.
-        with(ExtensionUtils) { binding.edtRetirementFund.formatEntry(true, maxDecimalPlaces = 12, maxLength = 14) }
+        with(ExtensionUtils) { binding.edtRetirementFund.formatEntry(true, onFocusLength = 12, unFocusLength = 14) }
 
         with(DecimalLimiter) { binding.edtExpectedRor.addDecimalLimiter() }
         with(ExtensionUtils) { binding.edtExpectedRor.formatEntry(false, true, 6, 6) }

@@ -420,7 +420,7 @@ class CalcReducePrinFragment : Fragment() {
         with(DecimalLimiter) { binding.edtRetirementFund.addDecimalLimiter() }
         // Money fields take the grouped format with the longer length limits. The rate fields
         // below use 6 for both limits.
-        ExtensionUtils.formatEntry(binding.edtRetirementFund, true, lengthA = 12, lengthB = 14)
+        ExtensionUtils.formatEntry(binding.edtRetirementFund, true, onFocusLength = 12, unFocusLength = 14)
 
         // Initialize Expected Return EditText
         with(DecimalLimiter) { binding.edtExpectedRor.addDecimalLimiter() }
@@ -436,7 +436,7 @@ class CalcReducePrinFragment : Fragment() {
 
         // Initialize Annual Withdrawal EditTexts
         with(DecimalLimiter) { binding.edtAnnualWithdrawal.addDecimalLimiter() }
-        ExtensionUtils.formatEntry(binding.edtAnnualWithdrawal, true, lengthA = 12, lengthB = 14)
+        ExtensionUtils.formatEntry(binding.edtAnnualWithdrawal, true, onFocusLength = 12, unFocusLength = 14)
 
     }
 

@@ -251,7 +251,7 @@ class EPFConsentMainFragment : Fragment() {
         // loadImage is an extension declared inside ExtensionUtils, so it is only in scope within
         // this with block.
         with(ExtensionUtils) {
-            item.imgEPF.loadImage(svgString = svgUri)
+            item.imgEPF.loadImage(imgSvgString = svgUri)
         }
 
         item.txtRefNo.text = epfConsentInfo.referenceNo

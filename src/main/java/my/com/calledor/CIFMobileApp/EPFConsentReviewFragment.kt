@@ -128,7 +128,7 @@ class EPFConsentReviewFragment : Fragment() {
         jsonResource = ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.EPF_REVIEW.filename)
         val svgFromAsset = FileHelperUtils.getSvgFromAsset(requireContext(), AppConstants.SVGFileNameEnum.EPF_CONSENT.filename, AppConstants.SVGFolderEnum.PEND_TASK.folder)
         with(ExtensionUtils) {
-            binding.imgEPFConsent.loadImage(svgString = svgFromAsset)
+            binding.imgEPFConsent.loadImage(imgSvgString = svgFromAsset)
         }
 
         setupTextFromJson()

@@ -636,18 +636,18 @@ class UserProfileFragment : Fragment() {
 
     private fun setupPacEntry() {
         binding.pacLayout.performSetup(
-            onAfterTextChange = {
+            onNotComplete = {
                setupSaveButtonEnable(false)
             },
-            onRequestFocus = {
+            onLast = {
                 (activity as MainActivity).hideKeyboard(it)
                 // Save is allowed only while no field shows an error
                 setupSaveButtonEnable(errorLayoutList.all { layout -> layout.errorLayout.visibility != View.VISIBLE })
             },
-            onSuccess = {
+            onCompleteMiddleChange = {
                 setupSaveButtonEnable(true)
             },
-            onError = {
+            onBackspace = {
                 setupSaveButtonEnable(false)
             }
         )

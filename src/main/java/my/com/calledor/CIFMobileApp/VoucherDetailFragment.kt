@@ -177,10 +177,10 @@ class VoucherDetailFragment : Fragment() {
         val tncFixedTextSize = resources.getDimension(R.dimen.TextNormalFont).toInt()
         with(ExtensionUtils) {
             binding.tncContent.loadHtmlWithSetting(
-                disableScroll = true,
-                disableOverScroll = true,
-                tncFixedTextSize,
-                finalTNCFilePath
+                disableZoom = true,
+                disableLongClick = true,
+                fontSize = tncFixedTextSize,
+                filePath = finalTNCFilePath
             )
         }
         binding.tncContent.webViewClient = object : WebViewClient(){
