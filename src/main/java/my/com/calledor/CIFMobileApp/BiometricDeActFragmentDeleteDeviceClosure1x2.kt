@@ -8,14 +8,14 @@ import my.com.calledor.CIFMobileApp.Entity.BiometricItemModel
  * Continuation for biometric device deletion: hands the stored result and the chosen device to the
  * fragment.
  */
-class BiometricDeActFragmentDeleteDeviceClosure1x2(
+internal class BiometricDeActFragmentDeleteDeviceClosure1x2(
     private val fragment: BiometricDeActFragment,
     private val biometricDeactivateResultModel: AtomicReference<BiometricDeActFragment.BiometricDeactivateResultModel?>,
     private val selectedDeviceItem: BiometricItemModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.postPerformDeleteBiometricTask(
-            biometricDeactivateResultModel.get(),
+            biometricDeactivateResultModel.get()!!,
             selectedDeviceItem
         )
     }

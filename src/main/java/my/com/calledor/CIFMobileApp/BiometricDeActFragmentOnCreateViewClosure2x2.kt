@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Continuation for the biometric listing load: passes the stored listing result to the fragment.
  */
-class BiometricDeActFragmentOnCreateViewClosure2x2(
+internal class BiometricDeActFragmentOnCreateViewClosure2x2(
     private val fragment: BiometricDeActFragment,
     private val biometricListingResultModel: AtomicReference<BiometricDeActFragment.BiometricListingResultModel?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The value may be null if nothing was stored.
-        fragment.postPerformGetBiometricListingTask(biometricListingResultModel.get())
+        fragment.postPerformGetBiometricListingTask(biometricListingResultModel.get()!!)
     }
 }

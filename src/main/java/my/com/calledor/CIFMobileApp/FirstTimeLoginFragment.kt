@@ -343,10 +343,10 @@ class FirstTimeLoginFragment : Fragment() {
             val pac = ExtensionUtils.retrieveEntry(binding.pacOtp)
 
             val request = FirstTimeLoginItemModel().apply {
-                this.PacNo = pac
+                this.pacNo = pac
                 // The verification type sent is the key of the selected dropdown item.
-                this.VerificationType = selectedPacOtp
-                this.SerialNo = currentSerialNo
+                this.verificationType = selectedPacOtp
+                this.serialNo = currentSerialNo
             }
 
             val responseCode :Int = pacAPI.updateFirstTimeLogin(WebApiCall(), header, request)

@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-class FirstTimeLoginFragmentOnCreateViewClosure3x1(
+internal class FirstTimeLoginFragmentOnCreateViewClosure3x1(
     private val fragment: FirstTimeLoginFragment,
     private val requestPacResult: AtomicReference<FirstTimeLoginFragment.RequestPacResultModel?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // If the fragment is detached, activity is null and the loading indicator is never
         // started, but the request still runs.
@@ -31,7 +31,7 @@ class FirstTimeLoginFragmentOnCreateViewClosure3x1(
         // postRequestPac touches the fragment's views, so it must run on Main after the result is
         // set.
         withContext(Dispatchers.Main) {
-            fragment.postRequestPac(requestPacResult.get())
+            fragment.postRequestPac(requestPacResult.get()!!)
         }
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-class FirstTimeLoginFragmentOnViewCreatedClosure1x1(
+internal class FirstTimeLoginFragmentOnViewCreatedClosure1x1(
     private val fragment: FirstTimeLoginFragment,
     private val preIsOTPRequestedResultModel: AtomicReference<FirstTimeLoginFragment.PreIsOTPRequestedResultModel?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.activity?.runOnUiThread {
             fragment.loadingVM.startLoading()
@@ -28,7 +28,7 @@ class FirstTimeLoginFragmentOnViewCreatedClosure1x1(
         )
         // postGetIsOTPRequested runs on Main because it follows the UI work started here.
         withContext(Dispatchers.Main) {
-            fragment.postGetIsOTPRequested(preIsOTPRequestedResultModel.get())
+            fragment.postGetIsOTPRequested(preIsOTPRequestedResultModel.get()!!)
         }
     }
 }

@@ -222,7 +222,7 @@ class TncAgreementFragment : Fragment() {
     private fun redirectAfterUpdateTNC(){
         val biometricToken = appPreference.GetBiometricToken()
         val loginInfoPreference = LoginInfoPreference(requireContext())
-        val partyId = loginInfoPreference.partyId.toString()
+        val partyId = loginInfoPreference.getPartyId().toString()
         val loginPreference: ILoginPreference = LoginPreference(requireContext(), partyId)
         //prompt SecureSign registration unless reminders are turned off or an approval token exists
         if(loginPreference.GetDontRemindMeFlag() != "Y" && appPreference.GetApprovalToken().isNullOrEmpty()){

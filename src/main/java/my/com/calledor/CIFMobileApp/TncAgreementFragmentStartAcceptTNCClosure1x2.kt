@@ -9,8 +9,8 @@ internal class TncAgreementFragmentStartAcceptTNCClosure1x2(
     private val updateTNCResultModel: AtomicReference<TncAgreementFragment.UpdateTNCResultModel?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The reference is read only when this runs, so it sees the latest value set. A null
-        // result is passed straight to postUpdateTNC.
-        thisFragment.postUpdateTNC(updateTNCResultModel.get())
+        // The reference is read only when this runs, so it sees the latest value set; it
+        // starts with a model, so it is never null.
+        thisFragment.postUpdateTNC(updateTNCResultModel.get()!!)
     }
 }
