@@ -142,14 +142,14 @@ class SecureSignActivity : AppCompatActivity() {
 
                 val result = webApiCall.GetMethodRequest(
                     "https://mobileapp.fundservice.example/PPMOSecureSignPOCLWebAPI/PPMOSecureSign/GetSecureSign",baseContext,header,false
-                ) as String
+                ).let { if (it == 200) webApiCall.GetResultString() else "Error: " + webApiCall.GetErrorMessage() }
 
                 withContext(Dispatchers.Main) {
 
                     try {
 
-                        // WebApiCall reports failure as a returned string starting with "Error"
-                        // rather than by throwing.
+                        // A reply other than HTTP 200 is turned into a string starting with "Error"
+                        // above, rather than thrown.
                         if (!result.startsWith("Error")) {
                             if(result.isNotEmpty() || result != ""){
                                 val json = JSONObject(result)
@@ -250,7 +250,7 @@ class SecureSignActivity : AppCompatActivity() {
 
                 val result = webApiCall.newPostMethodRequest(
                     "https://mobileapp.fundservice.example/PPMOSecureSignPOCLWebAPI/PPMOSecureSign/VerifySecureSign",requestBody,baseContext,header
-                ) as String
+                ).let { if (it == 200) webApiCall.GetResultString() else "Error: " + webApiCall.GetErrorMessage() }
 
                 withContext(Dispatchers.Main) {
                     try {
