@@ -731,7 +731,7 @@ class DDAPRSPaymentFragment : Fragment() {
             AppConstants.BalloonArrowPosition.RIGHT
         )
 
-        balloonTextApi.showAlignRight(viewToAnchor)
+        balloonTextApi.showAlignEnd(viewToAnchor)
     }
 
     //endregion
@@ -823,7 +823,7 @@ class DDAPRSPaymentFragment : Fragment() {
 
         }
 
-        ExtensionUtils.setupShowHideCard(binding.cardFullFundScheme)
+        with(ExtensionUtils) { binding.cardFullFundScheme.setupShowHideCard() }
 
         // Next starts disabled until validateButton finds every condition met.
         binding.footer.tabfooter3.isEnabled = false
@@ -1185,14 +1185,14 @@ class DDAPRSPaymentFragment : Fragment() {
             // leaves bSuccess false.
             if (httpReturnCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = requestObj.downloadSuccess
-                result.filename = requestObj.fileName
+                result.downloadSuccess = requestObj.getDownloadSuccess()
+                result.filename = requestObj.getFileName()
             }
 
             // The status code is copied for success and failure alike, so postDownloadPdfTask can
             // report it.
-            result.statusCode = requestObj.statusCode
-            result.errMsgTitle = requestObj.errMsgTitle
+            result.statusCode = requestObj.getStatusCode()
+            result.errMsgTitle = requestObj.getErrMsgTitle()
             result
         } catch (e: Exception) {
             result.bSuccess = false
@@ -1253,11 +1253,11 @@ class DDAPRSPaymentFragment : Fragment() {
             // leaves bSuccess false.
             if (httpReturnCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = requestObj.downloadSuccess
-                result.filename = requestObj.fileName
+                result.downloadSuccess = requestObj.getDownloadSuccess()
+                result.filename = requestObj.getFileName()
             }
 
-            result.errMsgTitle = requestObj.errMsgTitle
+            result.errMsgTitle = requestObj.getErrMsgTitle()
             result
         } catch (e: Exception) {
             result.bSuccess = false
@@ -1305,7 +1305,7 @@ class DDAPRSPaymentFragment : Fragment() {
         pdfViewerDialogBinding.btnSave.setOnClickListener {
             // Saving happens only when permission is already held. Otherwise the launcher asks for
             // it, and this dialog reopens on grant so the user can press save again.
-            if (ExtensionUtils.checkFilePermission(this, permissionLauncher)) {
+            if (with(ExtensionUtils) { this@DDAPRSPaymentFragment.checkFilePermission(permissionLauncher) }) {
                 FileHelperUtils.saveFileToLocal(requireContext(), fileNameFromRemote)
             }
         }

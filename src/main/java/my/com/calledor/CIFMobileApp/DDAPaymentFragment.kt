@@ -703,7 +703,7 @@ class DDAPaymentFragment : Fragment() {
             AppConstants.BalloonArrowPosition.RIGHT
         )
 
-        balloonTextApi.showAlignRight(viewToAnchor)
+        balloonTextApi.showAlignEnd(viewToAnchor)
     }
 
     //endregion
@@ -795,7 +795,7 @@ class DDAPaymentFragment : Fragment() {
 
         }
 
-        ExtensionUtils.setupShowHideCard(binding.cardFullFundScheme)
+        with(ExtensionUtils) { binding.cardFullFundScheme.setupShowHideCard() }
 
         // Next starts disabled until validateButton finds every condition met.
         binding.footer.tabfooter3.isEnabled = false
@@ -1157,14 +1157,14 @@ class DDAPaymentFragment : Fragment() {
             // leaves bSuccess false.
             if (httpReturnCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = requestObj.downloadSuccess
-                result.filename = requestObj.fileName
+                result.downloadSuccess = requestObj.getDownloadSuccess()
+                result.filename = requestObj.getFileName()
             }
 
             // The status code is copied for success and failure alike, so postDownloadPdfTask can
             // report it.
-            result.statusCode = requestObj.statusCode
-            result.errMsgTitle = requestObj.errMsgTitle
+            result.statusCode = requestObj.getStatusCode()
+            result.errMsgTitle = requestObj.getErrMsgTitle()
             result
         } catch (e: Exception) {
             result.bSuccess = false
@@ -1225,11 +1225,11 @@ class DDAPaymentFragment : Fragment() {
             // leaves bSuccess false.
             if (httpReturnCode == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = requestObj.downloadSuccess
-                result.filename = requestObj.fileName
+                result.downloadSuccess = requestObj.getDownloadSuccess()
+                result.filename = requestObj.getFileName()
             }
 
-            result.errMsgTitle = requestObj.errMsgTitle
+            result.errMsgTitle = requestObj.getErrMsgTitle()
             result
         } catch (e: Exception) {
             result.bSuccess = false
@@ -1277,7 +1277,7 @@ class DDAPaymentFragment : Fragment() {
         pdfViewerDialogBinding.btnSave.setOnClickListener {
             // Saving happens only when permission is already held. Otherwise the launcher asks for
             // it, and this dialog reopens on grant so the user can press save again.
-            if (ExtensionUtils.checkFilePermission(this, permissionLauncher)) {
+            if (with(ExtensionUtils) { this@DDAPaymentFragment.checkFilePermission(permissionLauncher) }) {
                 FileHelperUtils.saveFileToLocal(requireContext(), fileNameFromRemote)
             }
         }

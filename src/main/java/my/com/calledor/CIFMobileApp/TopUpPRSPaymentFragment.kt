@@ -596,14 +596,14 @@ class TopUpPRSPaymentFragment : Fragment() {
     private fun setupTooltipBalloon(msg: String, viewToAnchor: View){
         BalloonCreatorUtils.createTextBalloon(
             requireContext(), msg, R.color.black, viewLifecycleOwner, AppConstants.BalloonArrowPosition.RIGHT
-        ).showAlignRight(viewToAnchor)
+        ).showAlignEnd(viewToAnchor)
     }
 
     private fun setupBtn(){
         binding.footer.imgfootertab2.setImageResource(R.drawable.footer_back)
         InvestmentAmount = binding.txtInvestAmt
 
-        binding.cardFullFundScheme.let { ExtensionUtils.setupShowHideCard(it) }
+        binding.cardFullFundScheme.let { with(ExtensionUtils) { it.setupShowHideCard() } }
 
         setupChk()
 
@@ -927,8 +927,8 @@ class TopUpPRSPaymentFragment : Fragment() {
             // code.
             if (wsResult == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 currentResult.bSuccess = true
-                currentResult.downloadSuccess = wsDownloadDocument.downloadSuccess
-                currentResult.filename = wsDownloadDocument.fileName
+                currentResult.downloadSuccess = wsDownloadDocument.getDownloadSuccess()
+                currentResult.filename = wsDownloadDocument.getFileName()
             }
         }catch (Ex:Exception){
             currentResult.bSuccess = false
@@ -967,7 +967,7 @@ class TopUpPRSPaymentFragment : Fragment() {
         binding.btnSave.setOnClickListener {
             // If permission is missing, the launcher asks for it. Granting it reopens the viewer,
             // and the user has to press Save again.
-            if(ExtensionUtils.checkFilePermission(this, permissionLauncher))
+            if(with(ExtensionUtils) { this@TopUpPRSPaymentFragment.checkFilePermission(permissionLauncher) })
                 FileHelperUtils.saveFileToLocal(requireContext(), fileName)
         }
     }

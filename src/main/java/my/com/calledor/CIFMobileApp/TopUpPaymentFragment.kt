@@ -188,7 +188,7 @@ class TopUpPaymentFragment : Fragment() {
 
             val icon = FileHelperUtils.getSvgFromAsset(requireContext(), AppConstants.SVGFileNameEnum.PAYMENT_NOTE.filename , AppConstants.SVGFolderEnum.COMMON.folder)
             val imgRef = binding.paymentNote.paymentAlertIcon
-            with(ExtensionUtils) { imgRef.loadImage(svg = icon) }
+            with(ExtensionUtils) { imgRef.loadImage(imgSvgString = icon) }
             // When the display flag is exactly "N" the account-details card is hidden and
             // setupAccountDetails is skipped; any other value, including null, shows it.
             if ((ddaPreference.GetDisplayAccDetails() == "N")){
@@ -552,7 +552,7 @@ class TopUpPaymentFragment : Fragment() {
 
         binding.cardBank.ddBankName.setOnClickListener {
 
-            PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext() ,jsonResource.optString("PlaceholderBankOptions") , dropdownListItems= bankListDropdownList ,layoutInflater,false ,false ,TopUpPaymentFragmentSetupDropdownBankListClosure1x1(this@TopUpPaymentFragment))
+            PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext() ,jsonResource.optString("PlaceholderBankOptions") , bankListDropdownList ,layoutInflater,false ,false ,TopUpPaymentFragmentSetupDropdownBankListClosure1x1(this@TopUpPaymentFragment))
         }
     }
 
@@ -702,13 +702,13 @@ class TopUpPaymentFragment : Fragment() {
             arrowPos = AppConstants.BalloonArrowPosition.RIGHT
         )
 
-        balloon.showAlignRight(viewToAnchor)
+        balloon.showAlignEnd(viewToAnchor)
     }
 
      private fun setupBtn(){
         binding.footer.imgfootertab2.setImageResource(R.drawable.footer_back)
 
-        ExtensionUtils.setupShowHideCard(binding.cardFullFundScheme)
+        with(ExtensionUtils) { binding.cardFullFundScheme.setupShowHideCard() }
 
 
         binding.footer.tabfooter3.setOnClickListener {
@@ -1005,14 +1005,14 @@ class TopUpPaymentFragment : Fragment() {
         return try {
 
             val document = my.com.calledor.CIFMobileApp.WebAPI.DocumentWebAPI.GetDownloadDocument(requireContext())
-            val downloadResult = document.getDownloadDocument(cNetwork = WebApiCall() , cHeader = header , objMethodInput = docModel)
+            val downloadResult = document.getDownloadDocument(wac = WebApiCall() , header = header , docModel = docModel)
 
             // A non-success response code returns the result with its defaults; any exception sets
             // bSuccess to false.
             if (downloadResult == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = document.downloadSuccess
-                result.filename = document.fileName
+                result.downloadSuccess = document.getDownloadSuccess()
+                result.filename = document.getFileName()
             }
 
             // RETURN OBJECT
@@ -1036,7 +1036,7 @@ class TopUpPaymentFragment : Fragment() {
            createPdfViewDialog()
         }else{
             // SERVER / SERVICE REQUEST ERROR
-            (requireActivity() as MainActivity).PostExecHandling(result.statusCode, getString(R.string.msgtype_error))
+            (requireActivity() as MainActivity).PostExecHandling(result.statusCode!!, getString(R.string.msgtype_error))
         }
 
     }
@@ -1059,7 +1059,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.btnSave.setOnClickListener {
             // If permission still has to be requested, the save is skipped here; when the
             // launcher's callback grants it, the viewer dialog is recreated instead of saving.
-            if (ExtensionUtils.checkFilePermission(this , permissionLauncher)) FileHelperUtils.saveFileToLocal(requireContext(),fileNameFromRemote)
+            if (with(ExtensionUtils) { this@TopUpPaymentFragment.checkFilePermission(permissionLauncher) }) FileHelperUtils.saveFileToLocal(requireContext(),fileNameFromRemote)
         }
     }
 
