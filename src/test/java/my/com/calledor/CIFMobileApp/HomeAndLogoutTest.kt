@@ -17,6 +17,7 @@ import standin.server.StandInServer
 
 /** A good log-in reaches the home screen; logging out from there returns to the start. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class HomeAndLogoutTest {
     private lateinit var server: StandInServer
 
