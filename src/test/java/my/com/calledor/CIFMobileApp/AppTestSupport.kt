@@ -17,7 +17,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.StandInServer
 
-/** What the app's tests share: the stand-in server, a connected device, and waiting for the app. */
+/**
+ * What the app's tests share: the stand-in server, a connected device, and waiting for the app.
+ * The server binds its port once per class loader, so every test class that starts it runs in the
+ * same Robolectric sandbox (NATIVE graphics; the session-replay screenshots need it too).
+ */
 object AppTestSupport {
     /**
      * Starts the stand-in server. The sandbox lists Conscrypt first, whose EC parameters the JDK's
