@@ -48,6 +48,7 @@ class ReplayMaskingTest {
         val activity = Screens.open()
 
         DynatraceSessionReplay.trackCustomEvent("title", activity.title)
+        Replay.settle()
         DynatraceSessionReplay.trackCustomEvent("button", activity.button)
         Replay.settle()
 
@@ -57,7 +58,8 @@ class ReplayMaskingTest {
         assertEquals(1, masked.getValue("title").first)
         assertEquals(0, masked.getValue("button").first)
 
-        val shot = Replay.screenshotFiles().single { it.name == masked.getValue("title").second }
+        val shot = Replay.screenshotFiles().singleOrNull { it.name == masked.getValue("title").second }
+            ?: error("no screenshot ${masked} in ${Replay.screenshotFiles().map { it.name }} tmp ${Replay.app.filesDir.resolve("tmp").list()?.toList()}")
         val bytes = shot.readBytes()
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         val title = IntArray(2).also { activity.title.getLocationOnScreen(it) }
