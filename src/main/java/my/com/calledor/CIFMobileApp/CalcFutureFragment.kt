@@ -272,7 +272,7 @@ class CalcFutureFragment : Fragment() {
         PopupDialogCreatorUtils.createDropDownBottomSheet(
             requireContext(),
             popupTitle, dropdownItemList,
-            layoutInflater, isMultipleSelect = false, showTickIcon = false
+            layoutInflater, searchable = false, isMultiSelect = false
         ) {
             val selectedItemText = arrayListOf<String>()
             // An empty selection leaves the previous choice and label unchanged. Only the last
@@ -416,7 +416,7 @@ class CalcFutureFragment : Fragment() {
                 }
             })
         }
-        removeLeadingZero(binding.edtPeriod)
+        binding.edtPeriod.removeLeadingZero()
     }
 
     private fun validateEntry(): Boolean {
@@ -467,13 +467,13 @@ class CalcFutureFragment : Fragment() {
 
     private fun setupTextInputLayout() {
         binding.edtInitialInvestment.addDecimalLimiter()
-        binding.edtInitialInvestment.formatEntry(true, defLen = 12, maxLen = 14)
+        binding.edtInitialInvestment.formatEntry(true, onFocusLength = 12, unFocusLength = 14)
 
         binding.edtRegularInvestment.addDecimalLimiter()
-        binding.edtRegularInvestment.formatEntry(true, defLen = 12, maxLen = 14)
+        binding.edtRegularInvestment.formatEntry(true, onFocusLength = 12, unFocusLength = 14)
 
         binding.edtEstimatedRor.addDecimalLimiter()
-        binding.edtEstimatedRor.formatEntry(false, isDecimal = true, defLen = 6, maxLen = 6)
+        binding.edtEstimatedRor.formatEntry(false, formatInputDecimal = true, onFocusLength = 6, unFocusLength = 6)
 
         binding.edtPeriod.addDecimalLimiter()
         binding.edtPeriod.formatEntry(false)
@@ -502,7 +502,7 @@ class CalcFutureFragment : Fragment() {
         for (i in getSpinnerList.indices) {
             val item = PopupDialogCreatorUtils.DropdownBottomSheetItem()
             item.textToShow = getSpinnerList[i].itemText
-            item.itemValue = getSpinnerList[i].itemValue
+            item.itemValue = getSpinnerList[i].itemValue!!
             // Index 0 is both the default selection and the initial frequency value. That makes
             // this method responsible for setting selectedFreqValue, not just for building the
             // list.

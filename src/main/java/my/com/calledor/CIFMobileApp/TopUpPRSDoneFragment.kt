@@ -342,7 +342,7 @@ class TopUpPRSDoneFragment : Fragment() {
                     // Re-enable printing after a failure so the user can try again.
                     binding.footer.tabfooter2.isClickable = true
                     val errerObj = ErrorMsgUtils.ErrMsgTitleObject()
-                    errerObj.Msg = "Exception: ${err.message}"
+                    errerObj.msg = "Exception: ${err.message}"
                     (activity as MainActivity).PostExecHandling("",getString(R.string.msgtype_error),errerObj)
                 }
             }
@@ -541,7 +541,7 @@ class TopUpPRSDoneFragment : Fragment() {
         dialog.btnSave.setOnClickListener {
             // If permission is still needed, the launcher asks for it and its result callback
             // saves the file, so saving happens in only one of the two paths.
-            if (ExtensionUtils.checkFilePermission(this,permissionLauncher)){
+            if (with(ExtensionUtils) { this@TopUpPRSDoneFragment.checkFilePermission(permissionLauncher) }){
                 FileHelperUtils.saveFileToLocal(requireContext(),fileName,false)
             }
 
@@ -642,7 +642,7 @@ class TopUpPRSDoneFragment : Fragment() {
             }else{
                 lnUnitHolderStaff.visibility = View.GONE
             }
-            txtunitholderstaff.text                = jsonResource.optString("LabelContributionPink")
+            txtunitholderstaff.setText(jsonResource.optString("LabelContributionPink"))
             lblPRSMember.text              = jsonResource.optString("LabelAccTitle")
             lblPPANo.hint                           = jsonResource.optString("PlaceholderAccPPA")
             lblNewNRIC.hint                         = jsonResource.optString("PlaceholderAccNewNric")

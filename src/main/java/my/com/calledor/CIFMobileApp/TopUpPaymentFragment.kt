@@ -188,7 +188,7 @@ class TopUpPaymentFragment : Fragment() {
 
             val icon = FileHelperUtils.getSvgFromAsset(requireContext(), AppConstants.SVGFileNameEnum.PAYMENT_NOTE.filename , AppConstants.SVGFolderEnum.COMMON.folder)
             val imgRef = binding.paymentNote.paymentAlertIcon
-            with(ExtensionUtils) { imgRef.loadImage(svg = icon) }
+            with(ExtensionUtils) { imgRef.loadImage(imgSvgString = icon) }
             // When the display flag is exactly "N" the account-details card is hidden and
             // setupAccountDetails is skipped; any other value, including null, shows it.
             if ((ddaPreference.GetDisplayAccDetails() == "N")){
@@ -552,7 +552,7 @@ class TopUpPaymentFragment : Fragment() {
 
         binding.cardBank.ddBankName.setOnClickListener {
 
-            PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext() ,jsonResource.optString("PlaceholderBankOptions") , dropdownListItems= bankListDropdownList ,layoutInflater,false ,false ,TopUpPaymentFragmentSetupDropdownBankListClosure1x1(this@TopUpPaymentFragment))
+            PopupDialogCreatorUtils.createDropDownBottomSheet(requireContext() ,jsonResource.optString("PlaceholderBankOptions") , bankListDropdownList ,layoutInflater,false ,false ,TopUpPaymentFragmentSetupDropdownBankListClosure1x1(this@TopUpPaymentFragment))
         }
     }
 
@@ -696,19 +696,19 @@ class TopUpPaymentFragment : Fragment() {
     {
         val balloon = BalloonCreatorUtils.createTextBalloon(
             context = requireContext(),
-            messageText = msg,
-            iconTintColor = R.color.black ,
+            text = msg,
+            textColor = R.color.black ,
             lifecycleOwner = viewLifecycleOwner,
             arrowPos = AppConstants.BalloonArrowPosition.RIGHT
         )
 
-        balloon.showAlignRight(viewToAnchor)
+        balloon.showAlignEnd(viewToAnchor)
     }
 
      private fun setupBtn(){
         binding.footer.imgfootertab2.setImageResource(R.drawable.footer_back)
 
-        ExtensionUtils.setupShowHideCard(binding.cardFullFundScheme)
+        with(ExtensionUtils) { binding.cardFullFundScheme.setupShowHideCard() }
 
 
         binding.footer.tabfooter3.setOnClickListener {
@@ -862,7 +862,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.cardBank.lblfpxwarning.text = TextFormattingUtils.createSpanLink(convertedToUSString
             ,lblLinkBankWarning!!
             ,requireContext() ,
-            action = {
+            spanClick = {
                 val jsonResource = ReadFileUtils.getResourceFileJsonObj(requireContext(), AppConstants.FileNameEnum.CONFIG_URL_RESOURCE.filename)
                 val FPXTNC = jsonResource.getString("fpx_tnc")
                 val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(FPXTNC))
@@ -881,7 +881,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.txtChkProductHighlight.text = TextFormattingUtils.createSpanLink(lblItemHighLight
         ,lblLinkHighLight!!
         , requireContext() ,
-            action = {
+            spanClick = {
                 val model = DownloadDocModel()
                 model.categoryCode = AppConstants.DocCategoryCode.PRODUCT_HIGHLIGHT.catCode
                 model.schemeCode = ddaPreference.GetSchemeCode()
@@ -898,7 +898,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.txtChkPropectus.text = TextFormattingUtils.createSpanLink(lblItemProspectus
         ,lblLinkProspectus!!
         , requireContext() ,
-            action = {
+            spanClick = {
                 val model = DownloadDocModel()
                 model.categoryCode = AppConstants.DocCategoryCode.PROSPECTUS.catCode
                 model.schemeCode = ddaPreference.GetSchemeCode()
@@ -913,7 +913,7 @@ class TopUpPaymentFragment : Fragment() {
         val lblLinkDisclosure = jsonResource.optString("LinkAgreementDisclosure")
 
         binding.txtChkDisclosure.text = TextFormattingUtils.createSpanLink(lblItemDisclosure , lblLinkDisclosure!!, requireContext(),
-                action = {
+                spanClick = {
                     GetImportantDisclosureByFundCode()
                 }
             )
@@ -926,7 +926,7 @@ class TopUpPaymentFragment : Fragment() {
         val lblLinkTopUpTnc = jsonResource.optString("LinkAgreementTopUpTnc")
 
         binding.txtChkTermsandCond.text = TextFormattingUtils.createSpanLink(lblTopUpTnc!! , lblLinkTopUpTnc!! , requireContext(),
-                action = {
+                spanClick = {
                     val FileFullName = "file:///" + ReadFileUtils.getHtmlFile(requireContext(), AppConstants.FileNameEnum.TOP_UP_PAYMENT_UT_AGREEMENT.filename)
                     createInfoDialog(jsonResource.optString("LabelAgreementTopUpTncTitle") , FileFullName)
                 }
@@ -1005,14 +1005,14 @@ class TopUpPaymentFragment : Fragment() {
         return try {
 
             val document = my.com.calledor.CIFMobileApp.WebAPI.DocumentWebAPI.GetDownloadDocument(requireContext())
-            val downloadResult = document.getDownloadDocument(cNetwork = WebApiCall() , cHeader = header , objMethodInput = docModel)
+            val downloadResult = document.getDownloadDocument(wac = WebApiCall() , header = header , docModel = docModel)
 
             // A non-success response code returns the result with its defaults; any exception sets
             // bSuccess to false.
             if (downloadResult == AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
                 result.bSuccess = true
-                result.downloadSuccess = document.downloadSuccess
-                result.filename = document.fileName
+                result.downloadSuccess = document.getDownloadSuccess()
+                result.filename = document.getFileName()
             }
 
             // RETURN OBJECT
@@ -1031,12 +1031,12 @@ class TopUpPaymentFragment : Fragment() {
 
         // The viewer opens only when both the call and the file write report success; the remote
         // file name is kept for a later save.
-        if (result.bSuccess && result.downloadSuccess){
+        if (result.bSuccess && result.downloadSuccess == true){
             fileNameFromRemote = "${result.filename}"
            createPdfViewDialog()
         }else{
             // SERVER / SERVICE REQUEST ERROR
-            (requireActivity() as MainActivity).PostExecHandling(result.statusCode, getString(R.string.msgtype_error))
+            (requireActivity() as MainActivity).PostExecHandling(result.statusCode!!, getString(R.string.msgtype_error))
         }
 
     }
@@ -1059,7 +1059,7 @@ class TopUpPaymentFragment : Fragment() {
         binding.btnSave.setOnClickListener {
             // If permission still has to be requested, the save is skipped here; when the
             // launcher's callback grants it, the viewer dialog is recreated instead of saving.
-            if (ExtensionUtils.checkFilePermission(this , permissionLauncher)) FileHelperUtils.saveFileToLocal(requireContext(),fileNameFromRemote)
+            if (with(ExtensionUtils) { this@TopUpPaymentFragment.checkFilePermission(permissionLauncher) }) FileHelperUtils.saveFileToLocal(requireContext(),fileNameFromRemote)
         }
     }
 
