@@ -1,7 +1,6 @@
 package com.dynatrace.android.sessionreplay.capture
 
 import com.dynatrace.android.sessionreplay.support.Replay
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
 import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = ReplayTestApplication::class,
     qualifiers = "w360dp-h640dp-xhdpi",
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.capture"]

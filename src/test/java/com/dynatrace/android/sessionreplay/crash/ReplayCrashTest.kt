@@ -2,7 +2,6 @@ package com.dynatrace.android.sessionreplay.crash
 
 import beacon.BeaconServer
 import com.dynatrace.android.sessionreplay.support.Replay
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
 import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import com.dynatrace.protocols.mobile.sessionreplay.BeaconDataType
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = ReplayTestApplication::class,
     qualifiers = "w360dp-h640dp-xhdpi",
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.crash"]

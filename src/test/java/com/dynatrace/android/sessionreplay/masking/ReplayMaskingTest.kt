@@ -7,7 +7,6 @@ import com.dynatrace.android.api.DynatraceSessionReplay
 import com.dynatrace.android.api.privacy.MaskingConfiguration
 import com.dynatrace.android.sessionreplay.support.Replay
 import com.dynatrace.android.sessionreplay.support.ReplayScreenActivity
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
 import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = ReplayTestApplication::class,
     qualifiers = "w360dp-h640dp-xhdpi",
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.masking"]

@@ -1,7 +1,7 @@
 package com.dynatrace.android.sessionreplay.start
 
 import com.dynatrace.android.sessionreplay.support.Replay
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
+import my.com.calledor.CIFMobileApp.Infra.MyApplication
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    application = ReplayTestApplication::class,
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.start"]
 )
@@ -23,6 +22,7 @@ class ReplayStartTest {
 
     @Test
     fun appStartRecordsAFullSessionOnceTheUserOptsIn() {
+        assertTrue("started by the app itself", Replay.app is MyApplication)
         Replay.settle()
         assertTrue("no session before the user's opt-in", Replay.query("SELECT visit_id FROM session") { it.getString(0) }.isEmpty())
 

@@ -3,7 +3,6 @@ package com.dynatrace.android.sessionreplay.sync
 import beacon.BeaconServer
 import com.dynatrace.protocols.mobile.sessionreplay.BeaconDataType
 import com.dynatrace.android.sessionreplay.support.Replay
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
 import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.json.JSONObject
@@ -21,7 +20,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = ReplayTestApplication::class,
     qualifiers = "w360dp-h640dp-xhdpi",
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.sync"]
