@@ -7,7 +7,6 @@ import com.dynatrace.android.api.DynatraceSessionReplay
 import com.dynatrace.android.api.privacy.MaskingConfiguration
 import com.dynatrace.android.sessionreplay.support.Replay
 import com.dynatrace.android.sessionreplay.support.ReplayScreenActivity
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
 import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = ReplayTestApplication::class,
     qualifiers = "w360dp-h640dp-xhdpi",
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.masking"]
@@ -48,6 +46,7 @@ class ReplayMaskingTest {
         val activity = Screens.open()
 
         DynatraceSessionReplay.trackCustomEvent("title", activity.title)
+        Replay.settle()
         DynatraceSessionReplay.trackCustomEvent("button", activity.button)
         Replay.settle()
 
@@ -57,7 +56,8 @@ class ReplayMaskingTest {
         assertEquals(1, masked.getValue("title").first)
         assertEquals(0, masked.getValue("button").first)
 
-        val shot = Replay.screenshotFiles().single { it.name == masked.getValue("title").second }
+        val shot = Replay.screenshotFiles().singleOrNull { it.name == masked.getValue("title").second }
+            ?: error("no screenshot ${masked} in ${Replay.screenshotFiles().map { it.name }} tmp ${Replay.app.filesDir.resolve("tmp").list()?.toList()}")
         val bytes = shot.readBytes()
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         val title = IntArray(2).also { activity.title.getLocationOnScreen(it) }
