@@ -451,7 +451,7 @@ class FundAnalyticsFragment : Fragment() {
 
             resultObj.errMsgTitle = wsAnalytics.errMsgTitle
             resultObj.statusCode = wsAnalytics.statusCode
-            resultObj.fundAnalyticsItemModelList = wsAnalytics.fundAnalyticsList
+            resultObj.fundAnalyticsItemModelList = wsAnalytics.fundAnalyticsList.toMutableList()
 
         } catch (e: Exception) {
             resultObj.bSuccess = false
@@ -485,7 +485,7 @@ class FundAnalyticsFragment : Fragment() {
 
             resultObj.errMsgTitle = wsAnalytics.errMsgTitle
             resultObj.statusCode = wsAnalytics.statusCode
-            resultObj.fundAnalyticsItemModelList = wsAnalytics.fundAnalyticsList
+            resultObj.fundAnalyticsItemModelList = wsAnalytics.fundAnalyticsList.toMutableList()
 
         } catch (e: Exception) {
             resultObj.bSuccess = false
@@ -1519,11 +1519,11 @@ class FundAnalyticsFragment : Fragment() {
         if(currentFilterModel.isShariahBased && !currentFilterModel.isNonShariahBased) {
             filterShariahCount++
             customFundList = customFundList.filter { it.islamic != null &&
-                    it.islamic.contains("Y", true) }
+                    it.islamic!!.contains("Y", true) }
         } else if(!currentFilterModel.isShariahBased && currentFilterModel.isNonShariahBased) {
             filterShariahCount++
             customFundList = customFundList.filter { it.islamic != null &&
-                    it.islamic.contains("N", true) }
+                    it.islamic!!.contains("N", true) }
         }
 
         //Both selected: no filtering, but still counted as an active filter
@@ -1546,12 +1546,12 @@ class FundAnalyticsFragment : Fragment() {
         if(currentFilterModel.fundName.length > 0) {
             filterFundNameCount++
             customFundList = customFundList.filter { (it.schemeDesc != null &&
-                    it.schemeDesc.contains(
+                    it.schemeDesc!!.contains(
                         currentFilterModel.fundName,
                         true
                     )) ||
                             (it.fundAbbrDesc != null &&
-                                    it.fundAbbrDesc.contains(
+                                    it.fundAbbrDesc!!.contains(
                                         currentFilterModel.fundName,
                                         true
                                     ))
@@ -2082,6 +2082,7 @@ class FundAnalyticsFragment : Fragment() {
         // and reused across switches.
         if (fundSeriesList.isEmpty()) fundSeriesList = setupFundSeriesFilterList()
         if (fundMandateList.isEmpty()) fundMandateList = setupFundMandateFilterList()
+    }
 
     // Reloads the lipper date and description in parallel, then updates the footer on the main thread
     private fun getFooterRetry() {

@@ -6,7 +6,7 @@ import my.com.calledor.CIFMobileApp.WebAPI.FundProductWebAPI.GetFilterOption
 import my.com.calledor.CIFMobileApp.WebAPI.FundProductWebAPI.GetLipperDate
 import my.com.calledor.CIFMobileApp.WebAPI.FundProductWebAPI.GetLipperDesc
 
-class FundAnalyticsFragmentSwitchListClosure1x2(
+internal class FundAnalyticsFragmentSwitchListClosure1x2(
     private val fragment: FundAnalyticsFragment,
     private val fundAnalyticsUTResultModel: AtomicReference<FundAnalyticsFragment.FundAnalyticsResultModel?>,
     private val filterOptionModel: GetFilterOption,

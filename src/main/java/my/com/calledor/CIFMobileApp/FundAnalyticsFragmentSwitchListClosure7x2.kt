@@ -9,7 +9,7 @@ import my.com.calledor.CIFMobileApp.WebAPI.FundProductWebAPI.GetLipperDesc
  * Runs after the PRS list and both Lipper fetches: posts the PRS result, then either fills the
  * footer or reports the first failing Lipper call.
  */
-class FundAnalyticsFragmentSwitchListClosure7x2(fragment: FundAnalyticsFragment,
+internal class FundAnalyticsFragmentSwitchListClosure7x2(fragment: FundAnalyticsFragment,
                          fundAnalyticsPRSResultModel: AtomicReference<FundAnalyticsFragment.FundAnalyticsResultModel?>,
                          lipperDateModel: GetLipperDate,
                          lipperDescModel: GetLipperDesc) : suspend (CoroutineScope) -> Unit {

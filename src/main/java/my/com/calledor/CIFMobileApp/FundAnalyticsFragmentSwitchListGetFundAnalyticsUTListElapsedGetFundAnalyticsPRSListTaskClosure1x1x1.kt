@@ -2,7 +2,7 @@ package my.com.calledor.CIFMobileApp
 
 import kotlinx.coroutines.CoroutineScope
 
-class FundAnalyticsFragmentSwitchListGetFundAnalyticsUTListElapsedGetFundAnalyticsPRSListTaskClosure1x1x1(
+internal class FundAnalyticsFragmentSwitchListGetFundAnalyticsUTListElapsedGetFundAnalyticsPRSListTaskClosure1x1x1(
     private val fragment: FundAnalyticsFragment
 ) : suspend (CoroutineScope) -> FundAnalyticsFragment.FundAnalyticsResultModel? {
     /**

@@ -10,7 +10,7 @@ internal class FundDetailsFragmentOnCreateViewClosure1x2(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(`$this$async`: CoroutineScope) {
         // Reads the reference when the coroutine runs, not when the closure is built, so a result
-        // stored before then is seen; null is passed through.
-        fragment.postPerformGetFundAnalyticsItem(fundAnalyticsByCodeResultModel.get())
+        // stored before then is seen.
+        fragment.postPerformGetFundAnalyticsItem(fundAnalyticsByCodeResultModel.get()!!)
     }
 }

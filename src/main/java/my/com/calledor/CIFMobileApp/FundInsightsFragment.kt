@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
+import my.com.calledor.CIFMobileApp.Entity.FundAllocationModel
+import my.com.calledor.CIFMobileApp.Entity.FundExposureCountryModel
+import my.com.calledor.CIFMobileApp.Entity.FundExposureHoldingModel
+import my.com.calledor.CIFMobileApp.Entity.FundExposureSectorModel
 import my.com.calledor.CIFMobileApp.Entity.FundExposureTitleModel
 import my.com.calledor.CIFMobileApp.Entity.FundProductItemModel
 import my.com.calledor.CIFMobileApp.Helper.AppConstants
@@ -281,7 +285,7 @@ class FundInsightsFragment : Fragment() {
 
         // A null allocation list gives an empty result, not null, so callers can always check
         // isNotEmpty.
-        val sortedList = fundDetailsModel.fundOverviewAddInfoModel?.fundAllocation?.sortedWith(FundInsightsFragmentGetFundAllocationListInlinedSortedByClosure())?.toList()
+        val sortedList = fundDetailsModel.fundOverviewAddInfoModel?.fundAllocation?.sortedWith(FundInsightsFragmentGetFundAllocationListInlinedSortedByClosure<FundAllocationModel>())?.toList()
 
         val fundAllocList = mutableListOf<ListItem>()
 
@@ -317,7 +321,7 @@ class FundInsightsFragment : Fragment() {
     private fun getFundExposureCountryList(fundDetailsModel: FundProductItemModel, languageSelected: String?) : List<ListItem> {
 
         // Same pattern as getFundAllocationList, using country names and their percentages.
-        val sortedList = fundDetailsModel.fundOverviewAddInfoModel?.fundExposureCountry?.sortedWith(FundInsightsFragmentGetFundExposureCountryListInlinedSortedByClosure())?.toList()
+        val sortedList = fundDetailsModel.fundOverviewAddInfoModel?.fundExposureCountry?.sortedWith(FundInsightsFragmentGetFundExposureCountryListInlinedSortedByClosure<FundExposureCountryModel>())?.toList()
 
         val fundAllocList = mutableListOf<ListItem>()
 
@@ -349,7 +353,7 @@ class FundInsightsFragment : Fragment() {
     private fun getFundExposureSectorList(fundDetailsModel: FundProductItemModel, languageSelected: String?) : List<ListItem> {
 
         // Same pattern as getFundAllocationList, using sector names and their percentages.
-        val sortedList = fundDetailsModel.fundOverviewAddInfoModel?.fundExposureSector?.sortedWith(FundInsightsFragmentGetFundExposureSectorListInlinedSortedByClosure())?.toList()
+        val sortedList = fundDetailsModel.fundOverviewAddInfoModel?.fundExposureSector?.sortedWith(FundInsightsFragmentGetFundExposureSectorListInlinedSortedByClosure<FundExposureSectorModel>())?.toList()
 
         val fundAllocList = mutableListOf<ListItem>()
 
@@ -382,7 +386,7 @@ class FundInsightsFragment : Fragment() {
 
         // Same pattern as the other lists, but itemValue is left null, so holding rows show only
         // the security name.
-        val sortedList = fundDetailsModel.fundOverviewAddInfoModel?.fundExposureHolding?.sortedWith(FundInsightsFragmentGetFundExposureHoldingListInlinedSortedByClosure())?.toList()
+        val sortedList = fundDetailsModel.fundOverviewAddInfoModel?.fundExposureHolding?.sortedWith(FundInsightsFragmentGetFundExposureHoldingListInlinedSortedByClosure<FundExposureHoldingModel>())?.toList()
 
         val fundAllocList = mutableListOf<ListItem>()
 

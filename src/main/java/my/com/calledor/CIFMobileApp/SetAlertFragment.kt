@@ -779,10 +779,10 @@ class SetAlertFragment : Fragment() {
         val rsp = arrayListOf<DropdownBottomSheetItem>()
         fundItemList.forEach {
             val item = DropdownBottomSheetItem().also { item ->
-                item.textToShow = it.fundShortDesc
-                item.itemValue = it.fundCode
+                item.textToShow = it.fundShortDesc.toString()
+                item.itemValue = it.fundCode.toString()
                 item.isSelected = false
-                item.defaultSelected = false
+                item.isDefaultSelected = false
             }
             rsp.add(item)
         }

@@ -237,7 +237,7 @@ class FundAnalyticsAdapter(
                     else -> FileHelperUtils.getSvgFromAsset(context, AppConstants.SVGFileNameEnum.ICON_RISK5.filename)
                 }
 
-                ExtensionUtils.loadImage(binding.analyticsRiskLevel, isSvg = true, svg = highRisk)
+                ExtensionUtils.loadImage(binding.analyticsRiskLevel, imgSvgString = highRisk)
 
                 // Only the exact value "N" hides the Shariah icon; null or any other value shows
                 // it. INVISIBLE keeps the space so the row layout does not shift.
@@ -245,7 +245,7 @@ class FundAnalyticsAdapter(
                     binding.analyticsShariahLayout.visibility = View.INVISIBLE
                 } else {
                     val halalIcon = FileHelperUtils.getSvgFromAsset(context, AppConstants.SVGFileNameEnum.ICON_SHARIAH.filename)
-                    ExtensionUtils.loadImage(binding.analyticsShariah, svg = halalIcon)
+                    ExtensionUtils.loadImage(binding.analyticsShariah, imgSvgString = halalIcon)
                     binding.analyticsShariahLayout.visibility = View.VISIBLE
                 }
 

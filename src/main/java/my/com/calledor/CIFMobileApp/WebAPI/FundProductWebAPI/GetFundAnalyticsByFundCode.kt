@@ -158,14 +158,14 @@ class GetFundAnalyticsByFundCode(private val ctx: Context) {
                             model.geoAlloc = ij.getString("geoAlloc")
                             model.geoAllocDesc = ij.getString("geoAllocDesc")
                             // The fvc texts go through convertStringToNullable, unlike the other
-                            // strings here, so their empty or placeholder values can end up as
-                            // null rather than text.
-                            model.fvcEn = ExtensionUtils.convertStringToNullable(ij.getString("fvcEn"))
-                            model.fvcCn = ExtensionUtils.convertStringToNullable(ij.getString("fvcCn"))
-                            model.fvcBm = ExtensionUtils.convertStringToNullable(ij.getString("fvcBm"))
-                            model.fvcShortEn = ExtensionUtils.convertStringToNullable(ij.getString("fvcShortEn"))
-                            model.fvcShortCn = ExtensionUtils.convertStringToNullable(ij.getString("fvcShortCn"))
-                            model.fvcShortBm = ExtensionUtils.convertStringToNullable(ij.getString("fvcShortBm"))
+                            // strings here, so their empty or placeholder values end up as empty
+                            // text.
+                            model.fvcEn = ExtensionUtils.convertStringToNullable(ij.getString("fvcEn")) ?: ""
+                            model.fvcCn = ExtensionUtils.convertStringToNullable(ij.getString("fvcCn")) ?: ""
+                            model.fvcBm = ExtensionUtils.convertStringToNullable(ij.getString("fvcBm")) ?: ""
+                            model.fvcShortEn = ExtensionUtils.convertStringToNullable(ij.getString("fvcShortEn")) ?: ""
+                            model.fvcShortCn = ExtensionUtils.convertStringToNullable(ij.getString("fvcShortCn")) ?: ""
+                            model.fvcShortBm = ExtensionUtils.convertStringToNullable(ij.getString("fvcShortBm")) ?: ""
                             // The return and annual figures are all optional numbers. A missing or
                             // non-numeric value becomes null so the screen can tell "no figure"
                             // apart from 0.
