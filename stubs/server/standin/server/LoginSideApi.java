@@ -102,11 +102,11 @@ final class LoginSideApi {
         return PacApi.consume(store, loginId(user), serialNo, code) ? null : ProfileApi.INVALID_PAC;
     }
 
-    /** RFC 6238 (HMAC-SHA1, 30 s, 6 digits), one step of clock drift either way. */
+    /** RFC 6238 (HMAC-SHA1, 30 s, 8 digits: the app has eight entry boxes), one step of clock drift either way. */
     static boolean totpOk(String hexSecret, String code) throws Exception {
         long step = System.currentTimeMillis() / 30_000L;
         for (long s = step - 1; s <= step + 1; s++) {
-            if (String.format(Locale.ROOT, "%06d", totp(hexSecret, s)).equals(code)) {
+            if (String.format(Locale.ROOT, "%08d", totp(hexSecret, s)).equals(code)) {
                 return true;
             }
         }
@@ -123,7 +123,7 @@ final class LoginSideApi {
         byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
         int o = h[h.length - 1] & 0xf;
         int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
-        return bin % 1_000_000;
+        return bin % 100_000_000;
     }
 
     /**

@@ -39,7 +39,7 @@ final class PacApi {
             JsonArray pacs = issuedPacs(store);
             issued.addProperty("loginId", c.session().loginId);
             issued.addProperty("serialNo", String.format(Locale.ROOT, "S%06d", RANDOM.nextInt(1_000_000)));
-            issued.addProperty("pac", String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
+            issued.addProperty("pac", String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000)));
             issued.addProperty("expiresAt", System.currentTimeMillis() + seconds * 1000L);
             pacs.add(issued);
         }
