@@ -53,10 +53,24 @@ public final class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpsServer http;
     private ExecutorService pool;
+    private static final String RUNNING_KEY = "standin.server.running";
+    private final AutoCloseable closer = this::stop;
 
-    /** Starts the server once per JVM and returns it; later calls return the same instance. */
+    /**
+     * Starts the server once per JVM and returns it; later calls return the same instance. Robolectric
+     * loads this class again in each sandbox: a copy from another sandbox that holds the port is stopped
+     * first (found through the JVM-wide system properties, whose values every class loader shares).
+     */
     public static synchronized StandInServer start() {
-        if (running == null) {
+        Object holder = System.getProperties().get(RUNNING_KEY);
+        if (running == null || holder != running.closer) {
+            if (holder instanceof AutoCloseable) {
+                try {
+                    ((AutoCloseable) holder).close();
+                } catch (Exception ignored) {
+                    // the other copy is gone with its sandbox
+                }
+            }
             StandInServer s = new StandInServer();
             try {
                 s.open();
@@ -64,6 +78,7 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server did not start: " + e.getMessage(), e);
             }
             running = s;
+            System.getProperties().put(RUNNING_KEY, s.closer);
         }
         return running;
     }
@@ -132,6 +147,7 @@ public final class StandInServer {
             if (running == this) {
                 running = null;
             }
+            System.getProperties().remove(RUNNING_KEY, closer);
         }
     }
 
