@@ -19,8 +19,8 @@ import standin.server.StandInServer
 
 /**
  * What the app's tests share: the stand-in server, a connected device, and waiting for the app.
- * The server binds its port once per class loader, so every test class that starts it runs in the
- * same Robolectric sandbox (NATIVE graphics; the session-replay screenshots need it too).
+ * The server binds its port once per class loader, so the tests of this package share one sandbox
+ * (package-info.java).
  */
 object AppTestSupport {
     /**

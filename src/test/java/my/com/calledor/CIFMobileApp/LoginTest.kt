@@ -13,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import java.io.File
@@ -21,7 +20,6 @@ import standin.server.StandInServer
 
 /** Logging in from the log-in screen against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginTest {
     private lateinit var server: StandInServer
 

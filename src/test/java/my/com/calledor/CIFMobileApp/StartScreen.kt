@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): starts the stand-in server, runs the app from MyApplication and
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode
  * `mvn -B -o test -Dtest=StartScreen -Dstandin.ip=127.0.0.1`; it is not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartScreen {
     @Test
