@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * A plain screen for the recording tests (none of the app's screens is in the build yet): a title
- * and a button.
+ * A plain screen for the recording tests, free of the network calls the app's screens make on
+ * start: a title and a button.
  */
 class ReplayScreenActivity : Activity() {
     lateinit var title: TextView
