@@ -38,7 +38,8 @@ public final class StandInServer {
         "app-server.example", "mobileapp2.unittrust.example", "mobileapp2.example",
         "mobileapi.fundhouse.example", "mobileapp.fundservice.example", "mobileapp.example",
         "mobileapp2.fundhouse.example", "web.portal.example", "mobile-web.example",
-        "mobileapp.unittrust.example", "web.fundhouse.example"
+        "mobileapp.unittrust.example", "web.fundhouse.example",
+        "beacon.example" // the session-replay beacon host (dynatrace.properties), served by beacon/BeaconServer
     };
 
     static final String PASSWORD = "standin";
