@@ -25,7 +25,8 @@ class StartScreen {
         AppTestSupport.startServer()
         AppTestSupport.connectWifi()
         val login = AppTestSupport.startToLogin()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Lets the screen's enter animations finish before it is drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         val fragment = currentFragment(login, R.id.nav_login)
         println("Showing: ${login.javaClass.simpleName} / ${fragment?.javaClass?.simpleName}")
 
