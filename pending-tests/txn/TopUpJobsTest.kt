@@ -108,8 +108,10 @@ class TopUpJobsTest {
     fun topUpUt_amountBelowTheFundMinimumIsRefused() {
         val d = start()
         val views = enterUtTopUp(d, "1000012346", "5.00")
-        d.waitFor("the refusal") { views.footer.tabfooter2.isClickable }
+        d.waitFor("the refusal") { AppTestSupport.dialogText() != null }
 
+        assertEquals("The amount is below the minimum amount.", AppTestSupport.dialogText().toString())
+        assertTrue(views.footer.tabfooter2.isClickable)
         assertEquals(R.id.topupentryFragment, d.currentDestination())
         assertEquals(0, d.sales("alice").size())
     }

@@ -1,12 +1,10 @@
 package my.com.calledor.CIFMobileApp
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import my.com.calledor.CIFMobileApp.Entity.HeaderModel
 import my.com.calledor.CIFMobileApp.Entity.LoginTaskItemModel
 import my.com.calledor.CIFMobileApp.Helper.AppConstants
@@ -17,8 +15,8 @@ import my.com.calledor.CIFMobileApp.WebAPI.LoginWebAPI.LoginAuthenticate
 import my.com.calledor.CIFMobileApp.WebAPI.UserProfileWebAPI.GetLoginInfoProfile
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.server.DdaApi
 import standin.server.GatewayApi
@@ -28,15 +26,13 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Drives the top-up and DDA screens as a user does: logs in with the app's own login calls, opens
+ * Drives the top-up and DDA screens as a user does: logs in with the app's own log-in calls, opens
  * MainActivity on its home screen and lets the main looper (with its delayed status polls) and the
  * screens' background calls to the stand-in server run while it waits.
  */
 class TxnDriver(loginId: String, password: String) {
 
-    val server: StandInServer = StandInServer.start()
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    val controller: ActivityController<MainActivity>
+    val server: StandInServer = AppTestSupport.startServer()
     val activity: MainActivity
 
     init {
@@ -44,15 +40,16 @@ class TxnDriver(loginId: String, password: String) {
         DdaApi.register(server)
         GatewayApi.register(server)
         server.data().reset()
+        AppTestSupport.connectWifi()
         unpackResourceFiles()
         login(loginId, password)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        idle()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the home screen") { currentDestination() == R.id.homeFragment && current()?.view != null }
     }
 
     /** What InitApplicationActivity does on a first launch: the bundled language files, unzipped. */
     private fun unpackResourceFiles() {
+        val app = RuntimeEnvironment.getApplication()
         val folder = File(app.filesDir.parentFile, "app_resource")
         folder.mkdirs()
         val zip = File(folder, AppConstants.FileNameEnum.RESOURCE_FILE.filename)
@@ -62,22 +59,29 @@ class TxnDriver(loginId: String, password: String) {
 
     /** The log-in calls of LoginFragment (password, then the login profile), off the main thread. */
     private fun login(loginId: String, password: String) {
+        val app = RuntimeEnvironment.getApplication()
         var code = 0
+        var failure: Throwable? = null
         val t = Thread {
-            val model = LoginTaskItemModel().apply {
-                mLoginID = loginId
-                mPassword = password
-                mLoginAuthType = "Password"
-                mOriString = ""
-                mSignedString = ""
-            }
-            code = LoginAuthenticate(app).authenticate(model, WebApiCall(), HeaderModel())
-            if (code == 200) {
-                code = GetLoginInfoProfile(app).getLoginInfoProfile(WebApiCall(), HeaderModel())
+            try {
+                val model = LoginTaskItemModel().apply {
+                    mLoginID = loginId
+                    mPassword = password
+                    mLoginAuthType = "Password"
+                    mOriString = ""
+                    mSignedString = ""
+                }
+                code = LoginAuthenticate(app).authenticate(model, WebApiCall(), HeaderModel())
+                if (code == 200) {
+                    code = GetLoginInfoProfile(app).getLoginInfoProfile(WebApiCall(), HeaderModel())
+                }
+            } catch (e: Throwable) {
+                failure = e
             }
         }
         t.start()
         t.join(30_000)
+        failure?.let { throw it }
         assertEquals("log-in calls", 200, code)
     }
 
@@ -92,7 +96,7 @@ class TxnDriver(loginId: String, password: String) {
         while (true) {
             idle()
             if (runCatching(condition).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; last dialog: ${AppTestSupport.dialogText()}")
             Thread.sleep(50)
         }
     }
@@ -132,7 +136,7 @@ class TxnDriver(loginId: String, password: String) {
     /** Picks the item of the open dropdown sheet whose text contains the given text. */
     fun pickFromDropdown(text: String) {
         waitFor("dropdown") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdownSelection)
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdown_selection)
         idle()
         val position = (0 until list.adapter.count).first {
             (list.adapter.getItem(it) as PopupDialogCreatorUtils.DropdownBottomSheetItem).textToShow.contains(text)
@@ -165,7 +169,7 @@ class TxnDriver(loginId: String, password: String) {
     fun mandates(loginId: String) = DdaApi.mandatesOf(server, loginId)
 
     fun finish() {
-        controller.pause().stop().destroy()
+        activity.finish()
         idle()
     }
 }

@@ -1167,13 +1167,11 @@ class TopUpEntryFragment : Fragment() {
 
 
         binding.footer.imgfootertab2.setImageResource(R.drawable.footer_topup)
-        // Tab 2 is this screen, so it is disabled and its listener does nothing.
+        // Tab 2 (Top Up) stays disabled until validateButton enables it with the confirm box.
         binding.footer.tabfooter2.isEnabled = false //Disable this menu
-        binding.footer.tabfooter2.setOnClickListener {
-        }
+        binding.footer.tabfooter2.setOnClickListener { onNextBtnClick(it) }
 
-        binding.footer.tabfooter1.setOnClickListener {
-        }
+        binding.footer.tabfooter1.setOnClickListener { onHomeBtnClick(it) }
     }
 
     // Next button click: clears the discount when no promo code is chosen, then validates the entry
