@@ -40,7 +40,7 @@ class TopUpJobsTest {
         d.waitFor("accounts") { entry.paiAccountList.isNotEmpty() }
         d.click(views.ddFundAcc)
         d.pickFromDropdown(account)
-        d.waitFor("account details") { views.layoutFundSchemeInfo.visibility == View.VISIBLE }
+        d.waitFor("account details") { views.cardFullFundScheme.fundAccount.text.contains(account) }
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
         views.txtInvestAmt.setText(amount)
@@ -127,7 +127,7 @@ class TopUpJobsTest {
         d.waitFor("PRS accounts") { entry.prsAccountList.isNotEmpty() }
         d.click(views.ddFundAcc)
         d.pickFromDropdown("PRS0000771")
-        d.waitFor("account details") { views.layoutFundSchemeInfo.visibility == View.VISIBLE }
+        d.waitFor("account details") { views.cardFullFundScheme.fundAccount.text.contains("PRS0000771") }
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
         views.txtInvestAmt.setText("60.00")

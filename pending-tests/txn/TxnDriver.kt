@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.DdaApi
+import standin.server.DocumentApi
 import standin.server.GatewayApi
+import standin.server.PortfolioApi
 import standin.server.StandInServer
 import standin.server.TopUpApi
 import java.io.File
@@ -36,6 +38,9 @@ class TxnDriver(loginId: String, password: String) {
     val activity: MainActivity
 
     init {
+        // Families the server's constructor doesn't list yet: these screens' own and the account ones they use.
+        PortfolioApi.register(server)
+        DocumentApi.register(server)
         TopUpApi.register(server)
         DdaApi.register(server)
         GatewayApi.register(server)
@@ -135,7 +140,10 @@ class TxnDriver(loginId: String, password: String) {
 
     /** Picks the item of the open dropdown sheet whose text contains the given text. */
     fun pickFromDropdown(text: String) {
-        waitFor("dropdown") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("dropdown") {
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog?.isShowing == true && dialog.findViewById<ListView>(R.id.dropdown_selection) != null
+        }
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdown_selection)
         idle()
         val position = (0 until list.adapter.count).first {
