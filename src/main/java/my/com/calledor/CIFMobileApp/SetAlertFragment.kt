@@ -697,7 +697,7 @@ class SetAlertFragment : Fragment() {
         }
         // Sorting uses the adapter's current list, so a filtered view sorts only the visible
         // items.
-        var sortedTargetPriceList = adapter.alertItemList.sortedWith(
+        var sortedTargetPriceList = adapter.getAlertItemList().sortedWith(
             SetAlertFragmentSortAlertListInlinedCompareByClosure<TargetPriceRVItemModel>(sortType)
         )
         // Descending order is the ascending result reversed, so ties also swap places.
@@ -779,10 +779,10 @@ class SetAlertFragment : Fragment() {
         val rsp = arrayListOf<DropdownBottomSheetItem>()
         fundItemList.forEach {
             val item = DropdownBottomSheetItem().also { item ->
-                item.textToShow = it.fundShortDesc
-                item.itemValue = it.fundCode
+                item.textToShow = it.fundShortDesc.toString()
+                item.itemValue = it.fundCode.toString()
                 item.isSelected = false
-                item.defaultSelected = false
+                item.isDefaultSelected = false
             }
             rsp.add(item)
         }

@@ -361,6 +361,9 @@ class WebApiCall {
 
             with(httpsURLConnection) {
                 requestMethod = "POST"
+                // The body is written through getOutputStream below; the JDK connection (unlike
+                // Android's) refuses that unless output is enabled.
+                doOutput = true
                 setRequestProperty("content-type", "application/json; charset=utf-8")
                 setRequestProperty("x-login-id", appPreference.GetDeviceId())
                 setRequestProperty(
@@ -481,6 +484,7 @@ class WebApiCall {
 
             with(httpsURLConnection) {
                 requestMethod = "POST"
+                doOutput = true
                 setRequestProperty("content-type", "application/json; charset=utf-8")
                 setRequestProperty("x-login-id", appPreference.GetDeviceId())
                 setRequestProperty(
@@ -622,6 +626,7 @@ class WebApiCall {
 
                 with(httpsURLConnection) {
                     requestMethod = "POST"
+                    doOutput = true
                     setRequestProperty("content-type", "application/json; charset=utf-8")
                     setRequestProperty("x-login-id", appPreference.GetDeviceId())
                     setRequestProperty(
@@ -745,6 +750,7 @@ class WebApiCall {
 
             with(httpsURLConnection) {
                 requestMethod = "POST"
+                doOutput = true
                 setRequestProperty("content-type", "application/json; charset=utf-8")
                 setRequestProperty("x-login-id", appPreference.GetDeviceId())
                 setRequestProperty("x-token", x_token)
@@ -891,4 +897,12 @@ class WebApiCall {
         return fileName
     }
 
+
+    /**
+     * False when a reply carries one of the statuses that end the session (invalid, missing or
+     * concurrent-login token), so the caller sends the user back to log in.
+     */
+    fun ValidateToken(result: String, ctx: Context): Boolean {
+        return AppConstants.RouteToLoginStatus.values().none { result.contains(it.statusCode) }
+    }
 }
