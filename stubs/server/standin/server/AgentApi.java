@@ -11,13 +11,22 @@ import standin.server.StandInServer.Access;
 /**
  * Agent/OpenAccSAInit, Agent/PrepareScreen and SA/GetExecutionSAList (endpoints.md F9). The agents a user
  * may pick are those that service one of the user's accounts; "no consultant" is the management entry
- * (agentName "NONE") under {@link #MANAGEMENT_CODE}, which the screens take from their label file
- * (AgentManagementCode of open_acc_self_sa_ut/prs.json).
+ * (agentName "NONE") under the code the screens take from their label file (AgentManagementCode of
+ * open_acc_self_sa_ut.json, in the language files this server hands out).
  */
 final class AgentApi {
 
-    /** The code of the management entry; must equal AgentManagementCode in the open-account SA label files. */
-    static final String MANAGEMENT_CODE = "Agent Management Code";
+    /** The code of the management entry: AgentManagementCode of the open-account SA label file. */
+    static String managementCode() {
+        java.nio.file.Path labels = java.nio.file.Paths.get(System.getProperty("standin.languages", "src/main/languages"),
+                "en", "open_acc_self_sa_ut.json");
+        try {
+            return com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(labels),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("AgentManagementCode").getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read AgentManagementCode from " + labels + ": " + e, e);
+        }
+    }
 
     private final Store store;
 
@@ -91,7 +100,7 @@ final class AgentApi {
         Set<String> codes = new LinkedHashSet<>();
         for (JsonElement e : store.accounts(user)) {
             JsonObject a = e.getAsJsonObject();
-            if (a.has("agentCode") && !MANAGEMENT_CODE.equals(a.get("agentCode").getAsString())) {
+            if (a.has("agentCode") && !managementCode().equals(a.get("agentCode").getAsString())) {
                 codes.add(a.get("agentCode").getAsString());
             }
         }
@@ -143,7 +152,7 @@ final class AgentApi {
     /** "No consultant": the management entry, cleared for every risk level, of the fund's pbFund kind. */
     private static JsonObject managementRow(JsonObject fund, String key, int order) {
         JsonObject o = new JsonObject();
-        o.addProperty(key, MANAGEMENT_CODE);
+        o.addProperty(key, managementCode());
         o.addProperty("agentName", "NONE");
         o.addProperty("agentType", "MGT");
         o.addProperty("pbFundYN", fund.get("pbFundYn").getAsString());

@@ -196,7 +196,7 @@ final class UTSalesApi {
     /** data {managementAgentCode}: the code a PRS contribution without a consultant is booked under. */
     private void prsManagementAgent(Call c) throws Exception {
         JsonObject data = new JsonObject();
-        data.addProperty("managementAgentCode", AgentApi.MANAGEMENT_CODE);
+        data.addProperty("managementAgentCode", AgentApi.managementCode());
         c.ok(data);
     }
 }

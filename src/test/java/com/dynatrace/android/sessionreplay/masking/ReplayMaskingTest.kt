@@ -65,5 +65,4 @@ class ReplayMaskingTest {
 
     /** The screenshot is a lossy WEBP, so masked black comes back nearly black. */
     private fun isDark(pixel: Int) = Color.red(pixel) < 48 && Color.green(pixel) < 48 && Color.blue(pixel) < 48
-    }
 }
