@@ -52,13 +52,14 @@ class OpenAccountJobsTest {
 
         val sa = d.waitForScreen<OpenAccountSAFragment>(R.id.openaccsaFragment)
         val saViews = FragmentOpenAccountSaBinding.bind(sa.requireView())
-        d.waitFor("agent question") { saViews.radioNo.isShown }
+        // The user's own agents come with the screen's agent list.
+        d.waitFor("agent list") { saViews.lnAgent.visibility == View.VISIBLE && saViews.radioNo.isShown }
         d.click(saViews.radioNo)
         d.click(saViews.footer.tabfooter2)
 
         val entry = d.waitForScreen<OpenAccountEntryFragment>(R.id.openaccentryFragment)
         val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
-        d.waitFor("bank accounts") { views.ddBankAcc.isEnabled && views.lblError.visibility != View.VISIBLE }
+        d.waitFor("bank accounts") { entry.bankList.isNotEmpty() }
         return entry
     }
 
@@ -67,7 +68,7 @@ class OpenAccountJobsTest {
         val d = start("alice", "Passw0rd!")
         val before = d.server.data().accounts(d.server.data().user("alice")).size()
 
-        val entry = openUtEntry(d, "Stand-in Money Market Fund")
+        val entry = openUtEntry(d, "Money Market")
         val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
@@ -98,7 +99,7 @@ class OpenAccountJobsTest {
     @Test
     fun utEntry_emptyAmountIsCaughtByTheScreen() {
         val d = start("alice", "Passw0rd!")
-        val entry = openUtEntry(d, "Stand-in Money Market Fund")
+        val entry = openUtEntry(d, "Money Market")
         val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
@@ -114,7 +115,7 @@ class OpenAccountJobsTest {
     fun utEntry_amountBelowTheFundMinimumIsRefused() {
         val d = start("alice", "Passw0rd!")
         val before = d.server.data().accounts(d.server.data().user("alice")).size()
-        val entry = openUtEntry(d, "Stand-in Growth Equity Fund")
+        val entry = openUtEntry(d, "Growth Equity")
         val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
@@ -133,18 +134,18 @@ class OpenAccountJobsTest {
         val before = d.server.data().accounts(d.server.data().user("alice")).size()
         d.navigate(R.id.openaccprslistingFragment)
         val listing = d.waitForScreen<OpenAccountPRSListingFragment>(R.id.openaccprslistingFragment)
-        d.clickRow(FragmentOpenAccountPrsListingBinding.bind(listing.requireView()).openacclist, "Stand-in PRS Growth Fund")
+        d.clickRow(FragmentOpenAccountPrsListingBinding.bind(listing.requireView()).openacclist, "PRS Growth")
 
         val sa = d.waitForScreen<OpenAccountPRSSAFragment>(R.id.openaccprssaFragment)
         val saViews = FragmentOpenAccountPrsSaBinding.bind(sa.requireView())
-        d.waitFor("agent question") { saViews.radioNo.isShown }
+        d.waitFor("agent list") { saViews.lnAgent.visibility == View.VISIBLE && saViews.radioNo.isShown }
         d.click(saViews.radioNo)
         d.waitFor("screen rules") { saViews.footer.tabfooter2.isEnabled }
         d.click(saViews.footer.tabfooter2)
 
         val entry = d.waitForScreen<OpenAccountPRSEntryFragment>(R.id.openaccprsentryFragment)
         val views = FragmentOpenAccountPrsEntryBinding.bind(entry.requireView())
-        d.waitFor("bank accounts") { views.ddBankAcc.isEnabled }
+        d.waitFor("bank accounts") { entry.bankList.isNotEmpty() }
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
         views.txtInvestAmt.setText("200.00")
