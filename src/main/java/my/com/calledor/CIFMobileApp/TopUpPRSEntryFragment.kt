@@ -124,7 +124,7 @@ class TopUpPRSEntryFragment : Fragment() {
     private val handler = Handler(Looper.getMainLooper())
     private var filterAccCount = 0
     private var filterCount = 0
-    private var filterModel: FilterModel? = null
+    private lateinit var filterModel: FilterModel
     internal var ddBankList: List<PopupDialogCreatorUtils.DropdownBottomSheetItem> = ArrayList()
 
     private var filterUtcCount = 0
@@ -764,9 +764,9 @@ class TopUpPRSEntryFragment : Fragment() {
                 ddFundAccList,
                 layoutInflater,
                 false, false
-            ) { selectedItem ->
+            ) { (selectedItem) ->
                 ddFundAccList.forEach { it.isSelected = it.itemValue == selectedItem.itemValue }
-                selectedFundAcc = selectedItem.itemValue
+                selectedFundAcc = selectedItem.itemValue as String
                 binding.txtFundAcc.text = selectedItem.textToShow
             }
         }
@@ -871,7 +871,7 @@ class TopUpPRSEntryFragment : Fragment() {
                 ddBankList,
                 layoutInflater,
                 false, false
-            ) { selectedItem ->
+            ) { (selectedItem) ->
                 ddBankList.forEach { it.isSelected = it.itemValue == selectedItem.itemValue }
             }
         }
@@ -968,12 +968,12 @@ class TopUpPRSEntryFragment : Fragment() {
         val filterDialogBinding = PopupDialogCreatorUtils.createFilterDialog(
             requireContext(),
             layoutInflater,
-            resetCallBack = {
+            resetCallback = {
                 resetFilter()
                 tempFilterModel = filterModel.clone()
                 resetFilterDialog(it)
             },
-            applyCallBack = {
+            searchCallback = {
                 selectedFundAcc=""
                 //Copy the temporary selections into the filter model
                 filterModel.apply {
@@ -1033,8 +1033,8 @@ class TopUpPRSEntryFragment : Fragment() {
                 title,
                 tempFilterModel.utcList,
                 layoutInflater,
-                isMultipleSelection = true,
-                isRiskLevel = false,
+                true,
+                false,
                 { _ ->
                     val utcSelectedStr = ArrayList<String>()
                     for (item in tempFilterModel.utcList) {
@@ -1069,8 +1069,8 @@ class TopUpPRSEntryFragment : Fragment() {
                 title,
                 tempFilterModel.filterAccList,
                 layoutInflater,
-                isMultipleSelection = false,
-                isRiskLevel = false,
+                false,
+                false,
                 { _ ->
                     val selectedArray = ArrayList<String>()
                     for (items in tempFilterModel.filterAccList) {
@@ -1413,7 +1413,7 @@ class TopUpPRSEntryFragment : Fragment() {
         // Agent names come from the loaded account list, sorted and de-duplicated by agent code,
         // and go after the fixed JSON items. Only the fixed items start selected, so a fresh
         // dialog shows every agent ticked.
-        distinctList.sortedWith(TopUpPRSEntryFragmentCreateFilterUtcListInlinedSortedByClosure()).forEach {
+        distinctList.sortedWith(TopUpPRSEntryFragmentCreateFilterUtcListInlinedSortedByClosure<ACAccountList>()).forEach {
             listItem2.add(PopupDialogCreatorUtils.DropdownBottomSheetItem().also { item ->
                 item.textToShow = it.agentName
                 item.itemValue = it.agentCode
@@ -1676,7 +1676,7 @@ class TopUpPRSEntryFragment : Fragment() {
         )
         // The anchor is the clicked icon; the balloon is tied to viewLifecycleOwner so it is
         // dismissed with the fragment's view.
-        balloon.showAlignRight(viewToAnchor)
+        balloon.showAlignEnd(viewToAnchor)
     }
 
     // ══════════════════════════════════════════════════════

@@ -7,7 +7,6 @@ import com.dynatrace.android.api.DynatraceSessionReplay
 import com.dynatrace.android.api.privacy.MaskingConfiguration
 import com.dynatrace.android.sessionreplay.support.Replay
 import com.dynatrace.android.sessionreplay.support.ReplayScreenActivity
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
 import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = ReplayTestApplication::class,
     qualifiers = "w360dp-h640dp-xhdpi",
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.masking"]
@@ -40,12 +38,15 @@ class ReplayMaskingTest {
     fun customMaskingMasksTheNamedViewOnly() {
         DynatraceSessionReplay.setConfiguration(
             Configuration.builder()
-                .withMaskingConfiguration(MaskingConfiguration.Custom().addMaskedIds(setOf(ReplayScreenActivity.TITLE_ID)))
+                .withMaskingConfiguration(
+                    MaskingConfiguration.Custom().removeAllMaskedViews().addMaskedIds(setOf(ReplayScreenActivity.TITLE_ID))
+                )
                 .build()
         )
         val activity = Screens.open()
 
         DynatraceSessionReplay.trackCustomEvent("title", activity.title)
+        Replay.settle()
         DynatraceSessionReplay.trackCustomEvent("button", activity.button)
         Replay.settle()
 
@@ -55,8 +56,10 @@ class ReplayMaskingTest {
         assertEquals(1, masked.getValue("title").first)
         assertEquals(0, masked.getValue("button").first)
 
-        val shot = Replay.screenshotFiles().single { it.name == masked.getValue("title").second }
-        val bitmap = BitmapFactory.decodeFile(shot.path)
+        val shot = Replay.screenshotFiles().singleOrNull { it.name == masked.getValue("title").second }
+            ?: error("no screenshot ${masked} in ${Replay.screenshotFiles().map { it.name }} tmp ${Replay.app.filesDir.resolve("tmp").list()?.toList()}")
+        val bytes = shot.readBytes()
+        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         val title = IntArray(2).also { activity.title.getLocationOnScreen(it) }
         val button = IntArray(2).also { activity.button.getLocationOnScreen(it) }
         assertTrue("title painted over", isDark(bitmap.getPixel(title[0] + activity.title.width / 2, title[1] + activity.title.height / 2)))
@@ -65,4 +68,4 @@ class ReplayMaskingTest {
 
     /** The screenshot is a lossy WEBP, so masked black comes back nearly black. */
     private fun isDark(pixel: Int) = Color.red(pixel) < 48 && Color.green(pixel) < 48 && Color.blue(pixel) < 48
-}
+    }

@@ -2,11 +2,11 @@ package com.dynatrace.android.sessionreplay.stop
 
 import beacon.BeaconServer
 import com.dynatrace.android.sessionreplay.support.Replay
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
 import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = ReplayTestApplication::class,
     qualifiers = "w360dp-h640dp-xhdpi",
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.stop"]
@@ -33,6 +32,9 @@ class ReplayEmergencyStopTest {
         Replay.optIn()
         Replay.settle()
     }
+
+    @After
+    fun stopServer() = BeaconServer.stop()
 
     @Test
     fun tooManyRequestsStopsTheSessionAndWipesItsData() {

@@ -3,12 +3,12 @@ package com.dynatrace.android.sessionreplay.sync
 import beacon.BeaconServer
 import com.dynatrace.protocols.mobile.sessionreplay.BeaconDataType
 import com.dynatrace.android.sessionreplay.support.Replay
-import com.dynatrace.android.sessionreplay.support.ReplayTestApplication
 import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +20,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = ReplayTestApplication::class,
     qualifiers = "w360dp-h640dp-xhdpi",
     shadows = [ShadowJobIntentService::class],
     instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.sync"]
@@ -35,6 +34,9 @@ class ReplaySyncTest {
         Replay.optIn()
         Replay.settle()
     }
+
+    @After
+    fun stopServer() = BeaconServer.stop()
 
     @Test
     fun syncSendsTheEventsAsJsonBeaconAndTheScreenshotAsImageBeacon() {
