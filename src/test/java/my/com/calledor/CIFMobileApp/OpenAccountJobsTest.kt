@@ -124,7 +124,7 @@ class OpenAccountJobsTest {
         views.txtInvestAmt.setText("50.00")
 
         d.click(views.footer.tabfooter3)
-        d.waitFor("the refusal to be handled") { views.footer.tabfooter3.isClickable }
+        d.waitFor("the refusal") { d.dialogText()?.contains("below the minimum amount") == true }
 
         assertEquals(R.id.openaccentryFragment, d.currentDestination())
         assertTrue(newAccounts(d, "alice", before).isEmpty())
