@@ -16,10 +16,15 @@ import standin.server.StandInServer.Access;
  */
 public final class DocumentApi {
 
-    private final Store store;
+    private final StandInServer server;
 
     private DocumentApi(StandInServer server) {
-        this.store = server.data();
+        this.server = server;
+    }
+
+    /** The server's data, read at call time (the families register before the data is loaded). */
+    private Store store() {
+        return server.data();
     }
 
     public static void register(StandInServer s) {
@@ -57,8 +62,8 @@ public final class DocumentApi {
     private void send(Call c, String fundCode, String title, String kind, String language) throws Exception {
         String name;
         String code;
-        synchronized (store) {
-            JsonObject f = store.fund(fundCode);
+        synchronized (store()) {
+            JsonObject f = store().fund(fundCode);
             if (f == null) {
                 c.httpError(404, "No document for fund " + fundCode);
                 return;

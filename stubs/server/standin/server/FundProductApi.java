@@ -22,10 +22,15 @@ public final class FundProductApi {
     /** fundDate / navDate as the app parses them (MM/dd/yyyy HH:mm:ss). */
     static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss", Locale.US);
 
-    private final Store store;
+    private final StandInServer server;
 
     private FundProductApi(StandInServer server) {
-        this.store = server.data();
+        this.server = server;
+    }
+
+    /** The server's data, read at call time (the families register before the data is loaded). */
+    private Store store() {
+        return server.data();
     }
 
     public static void register(StandInServer s) {
@@ -63,7 +68,7 @@ public final class FundProductApi {
     }
 
     private boolean holds(JsonObject user, String code) {
-        for (JsonElement e : store.accounts(user)) {
+        for (JsonElement e : store().accounts(user)) {
             if (e.getAsJsonObject().get("fundCode").getAsString().equalsIgnoreCase(code)) {
                 return true;
             }
@@ -105,9 +110,9 @@ public final class FundProductApi {
     private void analyticsList(Call c, String type) throws Exception {
         JsonObject user = c.user();
         JsonArray out = new JsonArray();
-        synchronized (store) {
+        synchronized (store()) {
             JsonArray fav = watchList(user);
-            for (JsonElement e : store.funds()) {
+            for (JsonElement e : store().funds()) {
                 JsonObject f = e.getAsJsonObject();
                 if (!type.equals(s(f, "type"))) {
                     continue;
@@ -162,8 +167,8 @@ public final class FundProductApi {
         Map<String, String> thematic = new LinkedHashMap<>();
         Map<String, String> currency = new LinkedHashMap<>();
         Map<String, String> objective = new LinkedHashMap<>();
-        synchronized (store) {
-            for (JsonElement e : store.funds()) {
+        synchronized (store()) {
+            for (JsonElement e : store().funds()) {
                 JsonObject f = e.getAsJsonObject();
                 if (!"UT".equals(s(f, "type"))) {
                     continue;
@@ -194,8 +199,8 @@ public final class FundProductApi {
     /** data = the latest price date of the funds, dd/MM/yyyy. */
     private void lipperDate(Call c) throws Exception {
         LocalDateTime latest = null;
-        synchronized (store) {
-            for (JsonElement e : store.funds()) {
+        synchronized (store()) {
+            for (JsonElement e : store().funds()) {
                 LocalDateTime d = LocalDateTime.parse(s(e.getAsJsonObject(), "navDate"));
                 if (latest == null || d.isAfter(latest)) {
                     latest = d;
@@ -208,8 +213,8 @@ public final class FundProductApi {
     /** data.table[]: one description per volatility class (risk level) of the funds, lowest first. */
     private void lipperDesc(Call c) throws Exception {
         Map<Integer, String> classes = new java.util.TreeMap<>();
-        synchronized (store) {
-            for (JsonElement e : store.funds()) {
+        synchronized (store()) {
+            for (JsonElement e : store().funds()) {
                 JsonObject f = e.getAsJsonObject();
                 classes.put(f.get("riskLevel").getAsInt(), s(f, "riskLevelDesc"));
             }
@@ -233,8 +238,8 @@ public final class FundProductApi {
         JsonObject body = c.json();
         String code = Call.str(body, "fund_code");
         JsonObject user = c.user();
-        synchronized (store) {
-            if (store.fund(code) == null) {
+        synchronized (store()) {
+            if (store().fund(code) == null) {
                 c.fail(Store.INVALID_REQUEST);
                 return;
             }
@@ -257,8 +262,8 @@ public final class FundProductApi {
     private void byFundCode(Call c) throws Exception {
         JsonObject user = c.user();
         JsonObject data = new JsonObject();
-        synchronized (store) {
-            JsonObject f = store.fund(c.param("fundCode"));
+        synchronized (store()) {
+            JsonObject f = store().fund(c.param("fundCode"));
             if (f == null) {
                 c.fail(Store.RECORD_NOT_FOUND);
                 return;
@@ -414,13 +419,13 @@ public final class FundProductApi {
     private void distributionTable(Call c) throws Exception {
         String code = c.param("schemeCode");
         Map<String, JsonObject> byDate = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
-        synchronized (store) {
-            if (store.fund(code) == null) {
+        synchronized (store()) {
+            if (store().fund(code) == null) {
                 c.fail(Store.RECORD_NOT_FOUND);
                 return;
             }
-            for (JsonElement ue : store.root().getAsJsonArray("users")) {
-                for (JsonElement ae : store.accounts(ue.getAsJsonObject())) {
+            for (JsonElement ue : store().root().getAsJsonArray("users")) {
+                for (JsonElement ae : store().accounts(ue.getAsJsonObject())) {
                     JsonObject a = ae.getAsJsonObject();
                     if (!s(a, "fundCode").equalsIgnoreCase(code) || !a.has("distributions")) {
                         continue;
@@ -453,8 +458,8 @@ public final class FundProductApi {
     /** ?schemeCode=&startDate=&endDate=: highest and lowest of the fund's last two prices (today's and the one before). */
     private void highLowPrice(Call c) throws Exception {
         JsonObject data = new JsonObject();
-        synchronized (store) {
-            JsonObject f = store.fund(c.param("schemeCode"));
+        synchronized (store()) {
+            JsonObject f = store().fund(c.param("schemeCode"));
             if (f == null) {
                 c.fail(Store.RECORD_NOT_FOUND);
                 return;
@@ -471,8 +476,8 @@ public final class FundProductApi {
     /** data[]: every fund with its current price, for choosing the fund of a price alert. */
     private void targetPriceFundList(Call c) throws Exception {
         JsonArray out = new JsonArray();
-        synchronized (store) {
-            for (JsonElement e : store.funds()) {
+        synchronized (store()) {
+            for (JsonElement e : store().funds()) {
                 JsonObject f = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
                 o.addProperty("schemeCode", s(f, "code"));

@@ -245,4 +245,12 @@ public final class StandInServer {
     {
         LoginSideApi.register(this);
     }
+
+    // ---- Added for the fund screens (issue 7): fund analytics and details, price alerts and the fund
+    // documents. ----
+    {
+        FundProductApi.register(this);
+        TargetPriceApi.register(this);
+        DocumentApi.register(this);
+    }
 }

@@ -17,10 +17,15 @@ import standin.server.StandInServer.Access;
  */
 public final class TargetPriceApi {
 
-    private final Store store;
+    private final StandInServer server;
 
     private TargetPriceApi(StandInServer server) {
-        this.store = server.data();
+        this.server = server;
+    }
+
+    /** The server's data, read at call time (the families register before the data is loaded). */
+    private Store store() {
+        return server.data();
     }
 
     public static void register(StandInServer s) {
@@ -49,7 +54,7 @@ public final class TargetPriceApi {
 
     /** One alert as the app reads it, with the fund's current price and, when hit, the hit price and date. */
     private JsonObject row(JsonObject user, JsonObject alert) {
-        JsonObject f = store.fund(alert.get("fundCode").getAsString());
+        JsonObject f = store().fund(alert.get("fundCode").getAsString());
         boolean hit = hit(alert, f);
         JsonObject o = new JsonObject();
         o.add("targetPriceID", alert.get("targetPriceID"));
@@ -70,10 +75,10 @@ public final class TargetPriceApi {
     private void list(Call c, boolean onlyHit) throws Exception {
         JsonObject user = c.user();
         JsonArray out = new JsonArray();
-        synchronized (store) {
+        synchronized (store()) {
             for (JsonElement e : alerts(user)) {
                 JsonObject a = e.getAsJsonObject();
-                if (!onlyHit || hit(a, store.fund(a.get("fundCode").getAsString()))) {
+                if (!onlyHit || hit(a, store().fund(a.get("fundCode").getAsString()))) {
                     out.add(row(user, a));
                 }
             }
@@ -85,7 +90,7 @@ public final class TargetPriceApi {
     private void one(Call c) throws Exception {
         JsonObject user = c.user();
         String code = c.param("fundCode");
-        synchronized (store) {
+        synchronized (store()) {
             for (JsonElement e : alerts(user)) {
                 JsonObject a = e.getAsJsonObject();
                 if (a.get("fundCode").getAsString().equalsIgnoreCase(code)) {
@@ -105,8 +110,8 @@ public final class TargetPriceApi {
     private void createOrUpdate(Call c) throws Exception {
         JsonObject body = c.json();
         JsonObject user = c.user();
-        synchronized (store) {
-            JsonObject f = store.fund(Call.str(body, "FundCode"));
+        synchronized (store()) {
+            JsonObject f = store().fund(Call.str(body, "FundCode"));
             BigDecimal target;
             try {
                 target = body.get("TargetFundPrice").getAsBigDecimal();
@@ -149,7 +154,7 @@ public final class TargetPriceApi {
     /** One more than the highest alert ID of any user. */
     private long nextId() {
         long max = 0;
-        for (JsonElement ue : store.root().getAsJsonArray("users")) {
+        for (JsonElement ue : store().root().getAsJsonArray("users")) {
             for (JsonElement e : alerts(ue.getAsJsonObject())) {
                 max = Math.max(max, e.getAsJsonObject().get("targetPriceID").getAsLong());
             }
@@ -161,7 +166,7 @@ public final class TargetPriceApi {
     private void delete(Call c) throws Exception {
         JsonArray ids = c.jsonArray();
         JsonObject user = c.user();
-        synchronized (store) {
+        synchronized (store()) {
             JsonArray list = alerts(user);
             for (int i = list.size() - 1; i >= 0; i--) {
                 long id = list.get(i).getAsJsonObject().get("targetPriceID").getAsLong();

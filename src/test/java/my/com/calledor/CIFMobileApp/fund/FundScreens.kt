@@ -1,0 +1,81 @@
+package my.com.calledor.CIFMobileApp.fund
+
+import android.app.Dialog
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import my.com.calledor.CIFMobileApp.AppTestSupport
+import my.com.calledor.CIFMobileApp.FundAnalyticsFragment
+import my.com.calledor.CIFMobileApp.MainActivity
+import my.com.calledor.CIFMobileApp.R
+import my.com.calledor.CIFMobileApp.ToolsSession
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
+
+/**
+ * Shared steps of the fund screen tests: the stand-in server's fresh data, a user logged in on the home
+ * screen, the fund screens opened from there, and waiting while their background calls run.
+ */
+object FundScreens {
+
+    val server: StandInServer get() = AppTestSupport.startServer()
+
+    /**
+     * Logs [loginId] in (session stored as the log-in screen stores it) and starts MainActivity on the
+     * home screen. (AppTestSupport.logInToHome, the launcher path, stops at SetupBiometricActivity for now.)
+     */
+    fun startLoggedIn(loginId: String = "alice"): MainActivity {
+        server.data().reset()
+        // No goals on the home screen: its goal cards need the layout transition their layout lacks yet.
+        server.data().user(loginId).add("financialGoals", com.google.gson.JsonArray())
+        AppTestSupport.connectWifi()
+        val app = RuntimeEnvironment.getApplication()
+        ToolsSession.logIn(app, loginId, server.data().user(loginId).get("password").asString)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return main
+    }
+
+    /** Taps Analytics on the bottom bar and returns the fund analytics screen. */
+    fun openAnalytics(activity: MainActivity): FundAnalyticsFragment {
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)
+        waitUntil("the bottom bar enabled after the home screen loads") {
+            bar.menu.findItem(R.drawable.tab_analysis_selector)?.isEnabled == true
+        }
+        bar.selectedItemId = R.drawable.tab_analysis_selector
+        waitUntil("the fund analytics screen") { current(activity) is FundAnalyticsFragment }
+        return current(activity) as FundAnalyticsFragment
+    }
+
+    /** Opens a destination of the main graph, as the drawer's links do. */
+    fun navigate(activity: MainActivity, destination: Int, args: Bundle? = null): Fragment {
+        host(activity).navController.navigate(destination, args)
+        idle()
+        return current(activity)
+    }
+
+    fun current(activity: MainActivity): Fragment = host(activity).childFragmentManager.primaryNavigationFragment!!
+
+    private fun host(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun waitUntil(what: String, done: () -> Boolean) = AppTestSupport.idleUntil(30, what, done)
+
+    /** Every text shown under [view], in layout order. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+}
