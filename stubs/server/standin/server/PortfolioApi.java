@@ -156,6 +156,8 @@ public final class PortfolioApi {
         o.addProperty("schemE_STATUS", "O");
         o.addProperty("holdinG_TYPE", "J".equals(s(a, "holdingType")) ? "Joint" : "Single");
         o.addProperty("prS_DEFAULT_OPTION", a.has("defaultOption") ? s(a, "defaultOption") : "N");
+        // ERA (the PRS scheme's retirement-age flag) only for PRS accounts.
+        o.addProperty("erA_YN", prs ? "N" : "");
         o.addProperty("distPolicyEn", s(f, "distPolicy"));
         o.addProperty("distPolicyCn", s(f, "distPolicy"));
         o.addProperty("distPolicyBm", s(f, "distPolicy"));
