@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import java.io.File
-import java.io.IOException
 
 /**
  * A view that shows a PDF file's pages one after another, each scaled to the view's width, in a
@@ -77,10 +76,8 @@ class PDFView(context: Context, set: AttributeSet?) : RelativeLayout(context, se
                     }
                 }
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             // As the library does without an error listener: the failure is logged and the view stays empty.
-            Log.e(TAG, "Cannot open PDF " + file.name, e)
-        } catch (e: SecurityException) {
             Log.e(TAG, "Cannot open PDF " + file.name, e)
         }
         val scroller: FrameLayout = if (options.horizontal) HorizontalScrollView(context) else ScrollView(context)
