@@ -33,10 +33,15 @@ final class LoginSideApi {
     static final String SECURESIGN_INVALID_SIGNATURE = "SECURESIGN_INVALID_SIGNATURE";
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
-    private final Store store;
+    private final StandInServer server;
 
     private LoginSideApi(StandInServer server) {
-        this.store = server.data();
+        this.server = server;
+    }
+
+    /** Read at call time: the families are registered before the server has loaded its data. */
+    private Store store() {
+        return server.data();
     }
 
     static void register(StandInServer s) {
@@ -61,7 +66,7 @@ final class LoginSideApi {
     }
 
     private JsonObject section() {
-        return store.root().getAsJsonObject("loginSide");
+        return store().root().getAsJsonObject("loginSide");
     }
 
     private JsonArray array(String name) {
@@ -81,7 +86,7 @@ final class LoginSideApi {
     /** data {isOTPRequested}: true when the user has an authenticator, so OTP may be chosen instead of a PAC. */
     private void isOtpRequested(Call c) throws Exception {
         JsonObject data = new JsonObject();
-        synchronized (store) {
+        synchronized (store()) {
             data.addProperty("isOTPRequested", section().getAsJsonObject("authenticators").has(loginId(c.user())));
         }
         c.ok(data);
@@ -94,12 +99,12 @@ final class LoginSideApi {
     private String checkCode(JsonObject user, String verificationType, String code, String serialNo) throws Exception {
         if ("OTP".equalsIgnoreCase(verificationType)) {
             JsonElement secret;
-            synchronized (store) {
+            synchronized (store()) {
                 secret = section().getAsJsonObject("authenticators").get(loginId(user));
             }
             return secret != null && totpOk(secret.getAsString(), code.trim()) ? null : INVALID_OTP;
         }
-        return PacApi.consume(store, loginId(user), serialNo, code) ? null : ProfileApi.INVALID_PAC;
+        return PacApi.consume(store(), loginId(user), serialNo, code) ? null : ProfileApi.INVALID_PAC;
     }
 
     /** RFC 6238 (HMAC-SHA1, 30 s, 8 digits: the app has eight entry boxes), one step of clock drift either way. */
@@ -145,12 +150,12 @@ final class LoginSideApi {
         }
         removePrerequisite(user, "first_time_login");
         JsonObject data = new JsonObject();
-        data.addProperty("token", store.renew(c.session()).token);
+        data.addProperty("token", store().renew(c.session()).token);
         c.ok(data);
     }
 
     private void removePrerequisite(JsonObject user, String type) {
-        synchronized (store) {
+        synchronized (store()) {
             JsonArray prerequisites = user.getAsJsonArray("prerequisites");
             for (int i = prerequisites.size() - 1; i >= 0; i--) {
                 if (type.equals(prerequisites.get(i).getAsString())) {
@@ -179,7 +184,7 @@ final class LoginSideApi {
         for (JsonElement e : array("biometricRegistrations")) {
             max = Math.max(max, e.getAsJsonObject().get("biometricAuthID").getAsInt());
         }
-        for (JsonElement u : store.root().getAsJsonArray("users")) {
+        for (JsonElement u : store().root().getAsJsonArray("users")) {
             for (JsonElement e : u.getAsJsonObject().getAsJsonArray("biometricDevices")) {
                 JsonObject d = e.getAsJsonObject();
                 max = Math.max(max, d.has("biometricAuthID") ? d.get("biometricAuthID").getAsInt() : 0);
@@ -209,7 +214,7 @@ final class LoginSideApi {
         }
         JsonObject user = c.user();
         JsonObject reg = new JsonObject();
-        synchronized (store) {
+        synchronized (store()) {
             JsonArray own = user.getAsJsonArray("biometricDevices");
             for (int i = own.size() - 1; i >= 0; i--) {
                 if (own.get(i).getAsJsonObject().get("deviceId").getAsString().equals(device)) {
@@ -223,7 +228,7 @@ final class LoginSideApi {
             reg.addProperty("loginId", loginId(user));
             reg.addProperty("biometricAuthID", nextBiometricAuthId());
             reg.addProperty("deviceId", device);
-            reg.addProperty("biometricToken", store.newToken());
+            reg.addProperty("biometricToken", store().newToken());
             reg.addProperty("publicKey", pem);
             reg.addProperty("platform", Call.str(body, "clientOS"));
             reg.addProperty("osVersion", Call.str(body, "clientOSVersion"));
@@ -239,7 +244,7 @@ final class LoginSideApi {
     /** {deviceID}: "0" when this device is NOT registered for the user, else CIFAUTH_PPMO_REGISTERED_DEVICES. */
     private void isRegisterBiometric(Call c) throws Exception {
         String device = Call.str(c.json(), "deviceID");
-        synchronized (store) {
+        synchronized (store()) {
             for (JsonElement e : biometricDevices(c.user())) {
                 if (e.getAsJsonObject().get("deviceId").getAsString().equals(device)) {
                     c.fail(REGISTERED_DEVICES);
@@ -254,7 +259,7 @@ final class LoginSideApi {
     private void biometricList(Call c) throws Exception {
         JsonObject user = c.user();
         JsonArray list = new JsonArray();
-        synchronized (store) {
+        synchronized (store()) {
             for (JsonElement e : biometricDevices(user)) {
                 JsonObject d = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
@@ -281,7 +286,7 @@ final class LoginSideApi {
     private void deleteBiometric(Call c) throws Exception {
         JsonElement id = c.json().get("biometricAuthID");
         JsonObject user = c.user();
-        synchronized (store) {
+        synchronized (store()) {
             for (JsonArray a : new JsonArray[] {array("biometricRegistrations"), user.getAsJsonArray("biometricDevices")}) {
                 for (int i = 0; i < a.size(); i++) {
                     JsonObject d = a.get(i).getAsJsonObject();
@@ -311,7 +316,7 @@ final class LoginSideApi {
     /** data {deviceModel, activationDate, secureSignRegID}: the user's registered device; id "0" when none. */
     private void secureSignRegInfo(Call c) throws Exception {
         JsonObject data = new JsonObject();
-        synchronized (store) {
+        synchronized (store()) {
             JsonObject reg = secureSignRegistration(c.user());
             data.addProperty("deviceModel", reg == null ? "" : reg.get("deviceModel").getAsString());
             data.addProperty("activationDate", reg == null ? "" : reg.get("activationDate").getAsString());
@@ -341,7 +346,7 @@ final class LoginSideApi {
             return;
         }
         JsonObject reg = new JsonObject();
-        synchronized (store) {
+        synchronized (store()) {
             JsonArray regs = array("secureSignRegistrations");
             JsonObject old = secureSignRegistration(user);
             if (old != null) {
@@ -355,7 +360,7 @@ final class LoginSideApi {
             reg.addProperty("deviceModel", Call.str(body, "deviceModel"));
             reg.addProperty("activationDate", LocalDateTime.now().format(ISO));
             reg.addProperty("publicKey", Call.str(body, "publicKey"));
-            reg.addProperty("secureSignToken", store.newToken());
+            reg.addProperty("secureSignToken", store().newToken());
             regs.add(reg);
         }
         JsonObject data = new JsonObject();
@@ -365,7 +370,7 @@ final class LoginSideApi {
 
     /** The registration whose approval token is x-token, or null (then SECURESIGN_INVALID_TOKEN is answered). */
     private JsonObject approver(Call c) throws Exception {
-        synchronized (store) {
+        synchronized (store()) {
             for (JsonElement e : array("secureSignRegistrations")) {
                 if (e.getAsJsonObject().get("secureSignToken").getAsString().equals(c.token()) && !c.token().isEmpty()) {
                     return e.getAsJsonObject();
@@ -387,7 +392,7 @@ final class LoginSideApi {
             return;
         }
         JsonObject pending = null;
-        synchronized (store) {
+        synchronized (store()) {
             for (JsonElement e : array("secureSignRequests")) {
                 JsonObject r = e.getAsJsonObject();
                 if (loginId(r).equalsIgnoreCase(loginId(reg)) && "PENDING".equals(r.get("status").getAsString())) {
@@ -406,7 +411,7 @@ final class LoginSideApi {
         data.addProperty("displayJsonString", Call.GSON.toJson(pending.get("items")));
         JsonObject o = new JsonObject();
         o.addProperty("statusCode", "0");
-        o.addProperty("statusMessage", store.message("0"));
+        o.addProperty("statusMessage", store().message("0"));
         o.add("data", data);
         o.addProperty("requestReferenceNo", pending.get("referenceNo").getAsString());
         o.addProperty("secureSignType", pending.get("requestType").getAsString());
@@ -428,7 +433,7 @@ final class LoginSideApi {
         JsonObject body = c.json();
         String ref = Call.str(body, "referenceNo");
         String action = Call.str(body, "action").toUpperCase(Locale.ROOT);
-        synchronized (store) {
+        synchronized (store()) {
             for (JsonElement e : array("secureSignRequests")) {
                 JsonObject r = e.getAsJsonObject();
                 if (!loginId(r).equalsIgnoreCase(loginId(reg)) || !r.get("referenceNo").getAsString().equals(ref)
@@ -490,15 +495,15 @@ final class LoginSideApi {
         }
         String token = form.getOrDefault("token", "");
         String next;
-        if (token.isEmpty() || store.checkSession(token, "") != null) {
+        if (token.isEmpty() || store().checkSession(token, "") != null) {
             next = "../Login/Index";
         } else {
             String email = form.getOrDefault("email", "").trim();
             String phone = form.getOrDefault("handphone", "").trim();
             boolean ok = !email.isEmpty() && !phone.isEmpty();
             if (ok) {
-                JsonObject user = store.user(store.session(token).loginId);
-                synchronized (store) {
+                JsonObject user = store().user(store().session(token).loginId);
+                synchronized (store()) {
                     user.addProperty("email", email);
                     user.addProperty("handphone", phone);
                 }

@@ -66,6 +66,10 @@ object LoginSide {
         server.data().root().getAsJsonArray("issuedPacs")
             .map { it.asJsonObject }.last { it.get("loginId").asString == loginId }.get("pac").asString
 
+    fun lastSerialNo(server: StandInServer, loginId: String): String =
+        server.data().root().getAsJsonArray("issuedPacs")
+            .map { it.asJsonObject }.last { it.get("loginId").asString == loginId }.get("serialNo").asString
+
     fun prerequisites(server: StandInServer, loginId: String): List<String> =
         server.data().user(loginId).getAsJsonArray("prerequisites").map { it.asString }
 }
