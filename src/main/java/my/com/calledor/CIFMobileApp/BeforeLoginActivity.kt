@@ -36,7 +36,7 @@ import javax.inject.Inject
 import kotlin.math.min
 
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
-import my.com.calledor.CIFMobileApp.Helper.IAppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
 import my.com.calledor.CIFMobileApp.Helper.IKeyHelper
 import my.com.calledor.CIFMobileApp.Helper.KeyHelper
 

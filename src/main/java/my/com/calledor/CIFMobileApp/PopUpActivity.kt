@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.Helper.DeviceInfo
-import my.com.calledor.CIFMobileApp.Helper.IAppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
 import my.com.calledor.CIFMobileApp.Helper.IDeviceInfo
 
 class PopUpActivity : AppCompatActivity() {

@@ -680,6 +680,9 @@ public final class R {
         public static int warning = 2131231274;
         public static int white_text_tab_selected = 2131231275;
         public static int white_text_tab_selector = 2131231276;
+        public static int activation = 2131231277;
+        public static int error = 2131231278;
+        public static int info = 2131231279;
     }
     public static final class font {
         private font() {}
@@ -2336,6 +2339,37 @@ public final class R {
         public static int yourPortfolioHoldings = 2131363966;
         public static int ytd_divider = 2131363967;
         public static int ytd_row = 2131363968;
+        public static int MainDialogAppBarLayout = 2131363970;
+        public static int MainDialogToolbar = 2131363971;
+        public static int MainDialogToolbarBack = 2131363972;
+        public static int MainDialogToolbarClose = 2131363973;
+        public static int MainDialog_webView = 2131363974;
+        public static int SelectLoginTab = 2131363975;
+        public static int TabFooterInvestHub = 2131363976;
+        public static int TabFooterNotification = 2131363977;
+        public static int TabFooterPromotion = 2131363978;
+        public static int TabFooterSecureToken = 2131363979;
+        public static int biometric_bg = 2131363980;
+        public static int btnback = 2131363981;
+        public static int btnpopupback = 2131363982;
+        public static int btnsave = 2131363983;
+        public static int cart_badge = 2131363984;
+        public static int footerInvestHub = 2131363985;
+        public static int footerNotification = 2131363986;
+        public static int footerPromotion = 2131363987;
+        public static int footerSecureToken = 2131363988;
+        public static int footerlayout = 2131363989;
+        public static int guideline3 = 2131363990;
+        public static int imgpromotion = 2131363991;
+        public static int lnalert = 2131363992;
+        public static int lnbutton = 2131363993;
+        public static int lnfooterlayout = 2131363994;
+        public static int pdfView = 2131363995;
+        public static int pmo_webView = 2131363996;
+        public static int rafooterlayout = 2131363997;
+        public static int textview_TOTP = 2131363998;
+        public static int textview_time = 2131363999;
+        public static int webView = 2131364000;
     }
     public static final class layout {
         private layout() {}
@@ -2510,6 +2544,21 @@ public final class R {
         public static int voucher_confirmation = 2131558691;
         public static int webview_popup = 2131558692;
         public static int wholesale_popup = 2131558693;
+        public static int activity_beforelogin = 2131558694;
+        public static int activity_popup = 2131558695;
+        public static int activity_require_approval = 2131558696;
+        public static int activity_setup_biometric_in_screen = 2131558697;
+        public static int activity_totp = 2131558698;
+        public static int activity_view_pdf = 2131558699;
+        public static int alertbiometric = 2131558700;
+        public static int alertbiometricsetting = 2131558701;
+        public static int alertbiometricsinglebutton = 2131558702;
+        public static int alertcustomview = 2131558703;
+        public static int biometric_background = 2131558704;
+        public static int confirmation_alert_layout = 2131558705;
+        public static int footer_login = 2131558706;
+        public static int fragment_main_dialog_fullscreen = 2131558707;
+        public static int fragment_main_pmo_wv_fragment = 2131558708;
     }
     public static final class menu {
         private menu() {}
@@ -2692,6 +2741,8 @@ public final class R {
         public static int token_fail = 2132017511;
         public static int token_notoken = 2132017512;
         public static int topupUrl = 2132017513;
+        public static int cancel = 2132017514;
+        public static int ok = 2132017515;
     }
     public static final class style {
         private style() {}

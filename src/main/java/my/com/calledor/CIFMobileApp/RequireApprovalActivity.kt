@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import my.com.calledor.CIFMobileApp.Entity.LoginApprovalListAdapter
 import my.com.calledor.CIFMobileApp.Entity.LoginApprovalValue
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
-import my.com.calledor.CIFMobileApp.Helper.IAppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
 import my.com.calledor.CIFMobileApp.Helper.SecureSignHelper
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 import my.com.calledor.CIFMobileApp.databinding.ActivityRequireApprovalBinding

@@ -31,8 +31,8 @@ import javax.inject.Inject
 
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.Helper.Authenticate
-import my.com.calledor.CIFMobileApp.Helper.IAppPreference
-import my.com.calledor.CIFMobileApp.Helper.Token
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.Token
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 import my.com.calledor.CIFMobileApp.databinding.ActivitySetupBiometricInScreenBinding
 

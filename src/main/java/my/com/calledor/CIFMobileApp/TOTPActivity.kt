@@ -19,7 +19,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
-import my.com.calledor.CIFMobileApp.Helper.IAppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
 import my.com.calledor.CIFMobileApp.Helper.IKeyHelper
 import my.com.calledor.CIFMobileApp.Helper.KeyHelper
 import my.com.calledor.CIFMobileApp.Helper.TOTPTokenCode
