@@ -126,7 +126,7 @@ class PopUpActivity : AppCompatActivity() {
                     var userId: String = appPreference.GetLoginID()
                     var userToken: String = appPreference.GetReadingHubValidateToken()
                     var DeviceType = androidOS
-                    var DeviceOSVersion = deviceInfo.AndroidVersion
+                    var DeviceOSVersion = deviceInfo.getAndroidVersion()
                     var DeviceVendor = deviceInfo.getDeviceName(applicationContext)
                     var deviceId = appPreference.GetDeviceId()
                     view.loadUrl(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import my.com.calledor.CIFMobileApp.Entity.LoginApprovalListAdapter
+import my.com.calledor.CIFMobileApp.adapter.LoginApprovalListAdapter
 import my.com.calledor.CIFMobileApp.Entity.LoginApprovalValue
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference

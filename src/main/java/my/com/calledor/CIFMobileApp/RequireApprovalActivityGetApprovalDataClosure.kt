@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import my.com.calledor.CIFMobileApp.Entity.LoginApprovalListAdapter
+import my.com.calledor.CIFMobileApp.adapter.LoginApprovalListAdapter
 import my.com.calledor.CIFMobileApp.Entity.LoginApprovalValue
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 

@@ -186,7 +186,7 @@ class SetupBiometricInScreenActivity : AppCompatActivity() {
                 spinner!!.visibility = View.GONE
                 // With no biometric enrolled, the user is pointed to device Settings instead of
                 // being left at the error.
-                if (errorCode==BiometricPrompt.BIOMETRIC_ERROR_NONE_ENROLLED)
+                if (errorCode==BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
                 {
                     displaySetting()
                 }
@@ -217,10 +217,10 @@ class SetupBiometricInScreenActivity : AppCompatActivity() {
                         startActivity(intent)
                         finish()
                     }else{
-                        displayMessage(emgr.errorMessage, emgr.GetStatusCode())
+                        displayMessage(emgr.ErrorMessage, emgr.GetStatusCode())
                     }
                 }else{
-                    displayMessage(emgr.errorMessage, emgr.GetStatusCode())
+                    displayMessage(emgr.ErrorMessage, emgr.GetStatusCode())
                 }
 
 

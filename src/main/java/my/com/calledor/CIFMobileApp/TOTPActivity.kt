@@ -90,7 +90,7 @@ class TOTPActivity : AppCompatActivity()
             algo = getString(R.string.TOTPAlgo)
             // The stored secret is decrypted with the login ID, then Base64-decoded into raw HMAC
             // key bytes.
-            this.secret = Base64.getDecoder().decode(keyHelper.decrypt(appPreference!!.GetSecret(appPreference!!.GetLoginID()), appPreference!!.GetLoginID())!!)
+            this.secret = Base64.getDecoder().decode(keyHelper.decrypt(appPreference!!.GetSecret(appPreference!!.GetLoginID())!!, appPreference!!.GetLoginID())!!)
             digits = Integer.parseInt(getString(R.string.TOTPDigits))
             period = Integer.parseInt(getString(R.string.TOTPPeriod))
             // seconds left until the current period ends

@@ -1,6 +1,13 @@
 package my.com.calledor.CIFMobileApp.Helper
 
 import android.content.Context
+import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.ILoginPreference
+import my.com.calledor.CIFMobileApp.AppPreference.IToken
+import my.com.calledor.CIFMobileApp.AppPreference.LoginPreference
+import my.com.calledor.CIFMobileApp.AppPreference.Token
+import my.com.calledor.CIFMobileApp.Entity.HeaderModel
 import my.com.calledor.CIFMobileApp.R
 import org.json.JSONObject
 
@@ -133,7 +140,7 @@ class Authenticate(ctx: Context, ptoken: IToken)
                     .toString()
 
             val url = "https://mobileapp.example/CIFMobileAppMgmtPWebAPI/api/Auth/Authenticate"
-            val obj = wac.GetMethodRequest(url, postData, context)
+            val obj = wac.newPostMethodRequest(url, postData, context, HeaderModel())
             // The status is returned unchanged and may be null. Only 200 is parsed; on an
             // exception the status already obtained is still returned.
             resp = obj
@@ -224,7 +231,7 @@ class Authenticate(ctx: Context, ptoken: IToken)
             val url = "https://mobileapp.example/CIFMobileAppMgmtPWebAPI/api/Auth/IsRegisterBiometric"
 
             // A null status throws at !!, so 0 is returned with an "AuthErr:" message.
-            resp = wac.GetMethodRequest(url, postData, context)!!
+            resp = wac.newPostMethodRequest(url, postData, context, HeaderModel())!!
             if ((resp) == 200)
             {
                 var result = wac.GetResultString()
@@ -286,7 +293,7 @@ class Authenticate(ctx: Context, ptoken: IToken)
                     ",\"PublicKey\":\"$publicKey\""  + " }"
             val url = "https://mobileapp.example/CIFMobileAppMgmtPWebAPI/api/Auth/ActivateBiometricAuth"
 
-            resp = wac.GetMethodRequest(url, postData, context)!!
+            resp = wac.newPostMethodRequest(url, postData, context, HeaderModel())!!
             // The response body is not read here; success is judged by HTTP 200 alone.
             if ((resp) != 200)
             {
@@ -341,7 +348,7 @@ class Authenticate(ctx: Context, ptoken: IToken)
                     ",\"PublicKey\":\"$publicKey\""  + "}"
             val url = "https://mobileapp.example/CIFMobileAppMgmtPWebAPI/api/Auth/ActivateBiometricAuthDirect"
 
-            resp = wac.GetMethodRequest(url, postData, context)!!
+            resp = wac.newPostMethodRequest(url, postData, context, HeaderModel())!!
             if ((resp) == 200)
             {
                 var result = wac.GetResultString()

@@ -1,6 +1,9 @@
 package my.com.calledor.CIFMobileApp.Helper
 
 import android.content.Context
+import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
+import my.com.calledor.CIFMobileApp.Entity.HeaderModel
 
 import java.util.UUID
 
@@ -57,7 +60,7 @@ class InitVerify(ctx: Context?, private val appVersion:String, private val appNa
             // The body is built by joining strings, so a quote character in any value would break
             // the JSON.
             val data = "{ClientVersion:\"" + appVersion + "\", ClientId:\"" + appName + "\",ClientOS:\"Android\",OnceToken:\"" + onceToken + "\",DeviceId:\"" + deviceId + "\",BiometricErrorVersion:\"" + biometricErrVersion + "\"}"
-            val respCode: Int? = wac.GetMethodRequest("https://mobileapp2.fundhouse.example/CIFMobPInitOCLWebAPI/api/Auth/Init", data, context)
+            val respCode: Int? = wac.newPostMethodRequest("https://mobileapp2.fundhouse.example/CIFMobPInitOCLWebAPI/api/Auth/Init", data, context, HeaderModel())
             if (respCode!=null && respCode==200){
                 // from here on, a failure is reported as 1 unless a later status was reached
                 result = 1

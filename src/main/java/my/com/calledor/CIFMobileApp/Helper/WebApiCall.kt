@@ -905,4 +905,44 @@ class WebApiCall {
     fun ValidateToken(result: String, ctx: Context): Boolean {
         return AppConstants.RouteToLoginStatus.values().none { result.contains(it.statusCode) }
     }
+
+    // ---- Added for the legacy RequireApprovalActivity closures (append-only) ----
+    /**
+     * POSTs postStr as JSON to a secure-sign endpoint with the stored approval token in x-token and,
+     * when given, the signature of the approval result in x-signature. The reply is read as by
+     * newPostMethodRequest (GetResultString / GetErrorMessage).
+     */
+    fun SecureSignMethodRequest(strURL: String?, postStr: String?, ctx: Context?, signature: String?): Int {
+        ErrorMessage = ""
+        context = ctx!!
+        appPreference = AppPreference(context)
+        try {
+            val urlConnection = URL(strURL).openConnection()
+            Callback.openConnection(urlConnection)
+            val httpsURLConnection = urlConnection as HttpsURLConnection
+            with(httpsURLConnection) {
+                requestMethod = "POST"
+                doOutput = true
+                setRequestProperty("content-type", "application/json; charset=utf-8")
+                setRequestProperty("x-login-id", appPreference.GetDeviceId())
+                setRequestProperty("x-token", appPreference.GetApprovalToken())
+                if (signature != null) setRequestProperty("x-signature", signature)
+            }
+            BufferedWriter(OutputStreamWriter(Callback.getOutputStream(httpsURLConnection), "UTF-8")).apply {
+                write(postStr)
+                flush()
+                close()
+            }
+            ResponseCode = Callback.getResponseCode(httpsURLConnection)
+            try {
+                WebStringResult = convertInputStreamToString(Callback.getInputStream(httpsURLConnection))
+            } catch (e1: IOException) {
+                ErrorMessage = convertInputStreamToString(httpsURLConnection.errorStream)
+            }
+            httpsURLConnection.disconnect()
+        } catch (e: Exception) {
+            ErrorMessage = "[Exception] " + e.message
+        }
+        return ResponseCode
+    }
 }
