@@ -18,8 +18,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -137,7 +135,7 @@ public final class BeaconServer {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
-        initJdkTls(ssl);
+        standin.server.StandInServer.initJdkTls(ssl);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(ip), port), 16);
         http.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -147,29 +145,6 @@ public final class BeaconServer {
         }));
         http.createContext("/", this::handle);
         http.start();
-    }
-
-    /**
-     * Robolectric puts Conscrypt first among the security providers; the JDK's TLS engine must set
-     * up its EC groups (once per JVM) with the JDK's own providers, so Conscrypt is set aside while
-     * the first engine is made.
-     */
-    private static void initJdkTls(SSLContext ssl) {
-        synchronized (Security.class) {
-            Provider[] providers = Security.getProviders();
-            for (int i = 0; i < providers.length; i++) {
-                if (providers[i].getName().equals("Conscrypt")) {
-                    Security.removeProvider("Conscrypt");
-                    try {
-                        ssl.createSSLEngine();
-                    } finally {
-                        Security.insertProviderAt(providers[i], i + 1);
-                    }
-                    return;
-                }
-            }
-            ssl.createSSLEngine();
-        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -125,6 +127,7 @@ public final class StandInServer {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        initJdkTls(ssl);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(ip), port), 64);
         http.setHttpsConfigurator(new HttpsConfigurator(ssl));
         pool = Executors.newCachedThreadPool(r -> {
@@ -135,6 +138,29 @@ public final class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         http.start();
+    }
+
+    /**
+     * Robolectric puts Conscrypt first among the security providers; the JDK's TLS engine must set
+     * up its EC groups (once per JVM) with the JDK's own providers, so Conscrypt is set aside while
+     * the first engine is made.
+     */
+    public static void initJdkTls(SSLContext ssl) {
+        synchronized (Security.class) {
+            Provider[] providers = Security.getProviders();
+            for (int i = 0; i < providers.length; i++) {
+                if (providers[i].getName().equals("Conscrypt")) {
+                    Security.removeProvider("Conscrypt");
+                    try {
+                        ssl.createSSLEngine();
+                    } finally {
+                        Security.insertProviderAt(providers[i], i + 1);
+                    }
+                    return;
+                }
+            }
+            ssl.createSSLEngine();
+        }
     }
 
     /** Stops the server; start() then starts a new one. */
