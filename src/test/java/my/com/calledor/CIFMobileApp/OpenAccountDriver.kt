@@ -61,8 +61,8 @@ class OpenAccountDriver(loginId: String, password: String) {
     /** The texts of the dialog shown last (an error message, for example), or null. */
     fun dialogText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it).joinToString(" | ") }
 
-    fun navigate(destination: Int) {
-        activity.runOnUiThread { navHost().navController.navigate(destination) }
+    fun navigate(destination: Int, args: android.os.Bundle? = null) {
+        activity.runOnUiThread { navHost().navController.navigate(destination, args) }
         idle()
     }
 
@@ -102,19 +102,21 @@ class OpenAccountDriver(loginId: String, password: String) {
         idle()
     }
 
-    /** Scrolls a fund list until a row shows the given text, and clicks that row. */
-    fun clickRow(list: RecyclerView, text: String) {
-        waitFor("fund rows") { (list.adapter?.itemCount ?: 0) > 1 }
+    /** Scrolls a list until a row shows the given text, and clicks that row (or only finds it). */
+    fun clickRow(list: RecyclerView, text: String, click: Boolean = true) {
+        waitFor("rows") { (list.adapter?.itemCount ?: 0) > 1 }
+        val seen = mutableListOf<String>()
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             idle()
+            (0 until list.childCount).forEach { seen += texts(list.getChildAt(it)).joinToString(" ") }
             val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t.contains(text) } }
             if (row != null) {
-                click(row)
+                if (click) click(row)
                 return
             }
         }
-        throw AssertionError("no row shows $text")
+        throw AssertionError("no row shows $text; rows: ${seen.distinct()}")
     }
 
     /** Every text shown in a view tree. */

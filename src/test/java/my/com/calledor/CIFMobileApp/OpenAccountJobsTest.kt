@@ -4,6 +4,10 @@ import android.view.View
 import android.widget.CheckBox
 import com.google.gson.JsonObject
 import my.com.calledor.CIFMobileApp.AppPreference.LoginInfoPreference
+import androidx.core.os.bundleOf
+import my.com.calledor.CIFMobileApp.Helper.AppConstants
+import my.com.calledor.CIFMobileApp.databinding.FragmentAccountListingBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountListingBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPaymentBinding
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.server.GatewayApi
 
 /** The open-account jobs (screens.md jobs 24-26) through the running app and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +71,7 @@ class OpenAccountJobsTest {
     }
 
     @Test
-    fun openUtAccount_newAccountIsInTheUsersAccounts() {
+    fun openUtAccount_paidAccountShowsInTheAccountListing() {
         val d = start("alice", "Passw0rd!")
         val before = d.server.data().accounts(d.server.data().user("alice")).size()
 
@@ -87,15 +92,26 @@ class OpenAccountJobsTest {
         d.idle()
         d.click(pay.footer.tabfooter3)
 
-        d.waitForScreen<OpenAccountDoneFragment>(R.id.openaccdoneFragment)
+        val done = d.waitForScreen<OpenAccountDoneFragment>(R.id.openaccdoneFragment)
         val opened = newAccounts(d, "alice", before)
         assertEquals(1, opened.size)
         assertEquals("UT", opened[0]["scheme"].asString)
         assertEquals("FUND01", opened[0]["fundCode"].asString)
         val sale = opened[0].getAsJsonArray("transactions")[0].asJsonObject
         assertEquals(500.0, sale["amount"].asDouble, 0.001)
-        // Nobody paid: the purchase waits for the payment.
+        // Nobody has paid yet: the purchase waits for the payment.
         assertEquals("PENDING", sale["status"].asString)
+
+        // The customer pays on the gateway page; the done screen's polling then shows the receipt.
+        assertTrue(GatewayApi.markPaid(d.server, sale["tranRef"].asString))
+        val doneViews = FragmentOpenAccountDoneBinding.bind(done.requireView())
+        d.waitFor("the paid receipt") { doneViews.completepage.visibility == View.VISIBLE }
+        assertEquals("COMPLETED", opened[0].getAsJsonArray("transactions")[0].asJsonObject["status"].asString)
+
+        // The cash account listing shows the new account.
+        d.navigate(R.id.accountListingFragment, bundleOf("backup_scheme" to AppConstants.AccListingScheme.CASH.scheme))
+        val listing = d.waitForScreen<AccountListingFragment>(R.id.accountListingFragment)
+        d.clickRow(FragmentAccountListingBinding.bind(listing.requireView()).rvScheme, opened[0]["accountNo"].asString, click = false)
     }
 
     @Test
