@@ -40,7 +40,7 @@ class TopUpJobsTest {
         d.waitFor("accounts") { entry.paiAccountList.isNotEmpty() }
         d.click(views.ddFundAcc)
         d.pickFromDropdown(account)
-        d.waitFor("account details") { views.layoutFundSchemeInfo.visibility == View.VISIBLE }
+        d.waitFor("account details") { views.cardFullFundScheme.fundAccount.text.contains(account) }
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
         views.txtInvestAmt.setText(amount)
@@ -108,8 +108,10 @@ class TopUpJobsTest {
     fun topUpUt_amountBelowTheFundMinimumIsRefused() {
         val d = start()
         val views = enterUtTopUp(d, "1000012346", "5.00")
-        d.waitFor("the refusal") { views.footer.tabfooter2.isClickable }
+        d.waitFor("the refusal") { AppTestSupport.dialogText() != null }
 
+        assertEquals("The amount is below the minimum amount.", AppTestSupport.dialogText().toString())
+        assertTrue(views.footer.tabfooter2.isClickable)
         assertEquals(R.id.topupentryFragment, d.currentDestination())
         assertEquals(0, d.sales("alice").size())
     }
@@ -125,7 +127,7 @@ class TopUpJobsTest {
         d.waitFor("PRS accounts") { entry.prsAccountList.isNotEmpty() }
         d.click(views.ddFundAcc)
         d.pickFromDropdown("PRS0000771")
-        d.waitFor("account details") { views.layoutFundSchemeInfo.visibility == View.VISIBLE }
+        d.waitFor("account details") { views.cardFullFundScheme.fundAccount.text.contains("PRS0000771") }
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
         views.txtInvestAmt.setText("60.00")
