@@ -39,7 +39,6 @@ object LoginSide {
         it.data().reset()
         AppTestSupport.connectWifi()
         StandInKeyStore.install()
-        org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     /** Starts the app from the launcher and logs in on the log-in screen; returns LoginActivity. */
