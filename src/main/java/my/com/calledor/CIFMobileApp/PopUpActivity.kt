@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.Helper.DeviceInfo
-import my.com.calledor.CIFMobileApp.Helper.IAppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
 import my.com.calledor.CIFMobileApp.Helper.IDeviceInfo
 
 class PopUpActivity : AppCompatActivity() {
@@ -126,7 +126,7 @@ class PopUpActivity : AppCompatActivity() {
                     var userId: String = appPreference.GetLoginID()
                     var userToken: String = appPreference.GetReadingHubValidateToken()
                     var DeviceType = androidOS
-                    var DeviceOSVersion = deviceInfo.AndroidVersion
+                    var DeviceOSVersion = deviceInfo.getAndroidVersion()
                     var DeviceVendor = deviceInfo.getDeviceName(applicationContext)
                     var deviceId = appPreference.GetDeviceId()
                     view.loadUrl(

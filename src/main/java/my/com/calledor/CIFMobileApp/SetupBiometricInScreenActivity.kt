@@ -31,8 +31,8 @@ import javax.inject.Inject
 
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.Helper.Authenticate
-import my.com.calledor.CIFMobileApp.Helper.IAppPreference
-import my.com.calledor.CIFMobileApp.Helper.Token
+import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
+import my.com.calledor.CIFMobileApp.AppPreference.Token
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 import my.com.calledor.CIFMobileApp.databinding.ActivitySetupBiometricInScreenBinding
 
@@ -186,7 +186,7 @@ class SetupBiometricInScreenActivity : AppCompatActivity() {
                 spinner!!.visibility = View.GONE
                 // With no biometric enrolled, the user is pointed to device Settings instead of
                 // being left at the error.
-                if (errorCode==BiometricPrompt.BIOMETRIC_ERROR_NONE_ENROLLED)
+                if (errorCode==BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
                 {
                     displaySetting()
                 }
@@ -217,10 +217,10 @@ class SetupBiometricInScreenActivity : AppCompatActivity() {
                         startActivity(intent)
                         finish()
                     }else{
-                        displayMessage(emgr.errorMessage, emgr.GetStatusCode())
+                        displayMessage(emgr.ErrorMessage, emgr.GetStatusCode())
                     }
                 }else{
-                    displayMessage(emgr.errorMessage, emgr.GetStatusCode())
+                    displayMessage(emgr.ErrorMessage, emgr.GetStatusCode())
                 }
 
 

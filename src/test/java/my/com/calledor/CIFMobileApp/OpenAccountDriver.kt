@@ -1,0 +1,131 @@
+package my.com.calledor.CIFMobileApp
+
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import standin.server.FundProductApi
+import standin.server.GatewayApi
+import standin.server.PortfolioApi
+import standin.server.StandInServer
+
+/**
+ * Drives the open-account screens the way a user does: starts the app from the launcher, logs in on the
+ * log-in screen (AppTestSupport.logInToHome), and waits on the main looper while the screens' background
+ * calls to the stand-in server run.
+ */
+class OpenAccountDriver(loginId: String, password: String) {
+
+    val server: StandInServer = AppTestSupport.startServer().also {
+        // API families these screens also call, which the server does not register itself.
+        FundProductApi.register(it)
+        GatewayApi.register(it)
+        PortfolioApi.register(it)
+    }
+    val activity: MainActivity
+
+    init {
+        ShadowLog.stream = System.out
+        server.data().reset()
+        // The jobs start after any log-in prerequisite (T&C) is done.
+        server.data().user(loginId).getAsJsonArray("prerequisites").let { while (it.size() > 0) it.remove(0) }
+        AppTestSupport.connectWifi()
+        activity = AppTestSupport.logInToHome(loginId, password).first
+        idle()
+    }
+
+    /** Runs what is due on the main looper. */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets the looper and the background calls run until the condition holds (or fails after the timeout). */
+    fun waitFor(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            if (System.currentTimeMillis() > end) {
+                throw AssertionError("timed out waiting for $what; on ${currentDestination()?.let { activity.resources.getResourceEntryName(it) }}; dialog: ${dialogText()}")
+            }
+            Thread.sleep(50)
+        }
+    }
+
+    /** The texts of the dialog shown last (an error message, for example), or null. */
+    fun dialogText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it).joinToString(" | ") }
+
+    fun navigate(destination: Int) {
+        activity.runOnUiThread { navHost().navController.navigate(destination) }
+        idle()
+    }
+
+    private fun navHost(): NavHostFragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+
+    /** The fragment shown in the nav host. */
+    fun current(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
+
+    fun currentDestination(): Int? = navHost().navController.currentDestination?.id
+
+    /** Waits until the nav host shows the destination and returns its fragment. */
+    inline fun <reified T : Fragment> waitForScreen(destination: Int): T {
+        waitFor("screen ${activity.resources.getResourceEntryName(destination)}") {
+            currentDestination() == destination && current() is T && current()!!.view != null
+        }
+        return current() as T
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    /** Picks the item of the open dropdown sheet whose text contains the given text. */
+    fun pickFromDropdown(text: String) {
+        waitFor("dropdown") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<ListView>(R.id.dropdown_selection)
+        idle()
+        val position = (0 until list.adapter.count).first {
+            list.adapter.getItem(it).toString().contains(text) ||
+                (list.adapter.getItem(it) as? my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils.DropdownBottomSheetItem)
+                    ?.textToShow?.contains(text) == true
+        }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        idle()
+    }
+
+    /** Scrolls a fund list until a row shows the given text, and clicks that row. */
+    fun clickRow(list: RecyclerView, text: String) {
+        waitFor("fund rows") { (list.adapter?.itemCount ?: 0) > 1 }
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            idle()
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t.contains(text) } }
+            if (row != null) {
+                click(row)
+                return
+            }
+        }
+        throw AssertionError("no row shows $text")
+    }
+
+    /** Every text shown in a view tree. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun finish() {
+        activity.finish()
+        idle()
+    }
+}
