@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -38,7 +40,8 @@ public final class StandInServer {
         "app-server.example", "mobileapp2.unittrust.example", "mobileapp2.example",
         "mobileapi.fundhouse.example", "mobileapp.fundservice.example", "mobileapp.example",
         "mobileapp2.fundhouse.example", "web.portal.example", "mobile-web.example",
-        "mobileapp.unittrust.example", "web.fundhouse.example"
+        "mobileapp.unittrust.example", "web.fundhouse.example",
+        "beacon.example" // the session-replay beacon host (dynatrace.properties), served by beacon/BeaconServer
     };
 
     static final String PASSWORD = "standin";
@@ -53,10 +56,24 @@ public final class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpsServer http;
     private ExecutorService pool;
+    private static final String RUNNING_KEY = "standin.server.running";
+    private final AutoCloseable closer = this::stop;
 
-    /** Starts the server once per JVM and returns it; later calls return the same instance. */
+    /**
+     * Starts the server once per JVM and returns it; later calls return the same instance. Robolectric
+     * loads this class again in each sandbox: a copy from another sandbox that holds the port is stopped
+     * first (found through the JVM-wide system properties, whose values every class loader shares).
+     */
     public static synchronized StandInServer start() {
-        if (running == null) {
+        Object holder = System.getProperties().get(RUNNING_KEY);
+        if (running == null || holder != running.closer) {
+            if (holder instanceof AutoCloseable) {
+                try {
+                    ((AutoCloseable) holder).close();
+                } catch (Exception ignored) {
+                    // the other copy is gone with its sandbox
+                }
+            }
             StandInServer s = new StandInServer();
             try {
                 s.open();
@@ -64,6 +81,7 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server did not start: " + e.getMessage(), e);
             }
             running = s;
+            System.getProperties().put(RUNNING_KEY, s.closer);
         }
         return running;
     }
@@ -109,6 +127,7 @@ public final class StandInServer {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        initJdkTls(ssl);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(ip), port), 64);
         http.setHttpsConfigurator(new HttpsConfigurator(ssl));
         pool = Executors.newCachedThreadPool(r -> {
@@ -119,6 +138,29 @@ public final class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         http.start();
+    }
+
+    /**
+     * Robolectric puts Conscrypt first among the security providers; the JDK's TLS engine must set
+     * up its EC groups (once per JVM) with the JDK's own providers, so Conscrypt is set aside while
+     * the first engine is made.
+     */
+    public static void initJdkTls(SSLContext ssl) {
+        synchronized (Security.class) {
+            Provider[] providers = Security.getProviders();
+            for (int i = 0; i < providers.length; i++) {
+                if (providers[i].getName().equals("Conscrypt")) {
+                    Security.removeProvider("Conscrypt");
+                    try {
+                        ssl.createSSLEngine();
+                    } finally {
+                        Security.insertProviderAt(providers[i], i + 1);
+                    }
+                    return;
+                }
+            }
+            ssl.createSSLEngine();
+        }
     }
 
     /** Stops the server; start() then starts a new one. */
@@ -132,6 +174,7 @@ public final class StandInServer {
             if (running == this) {
                 running = null;
             }
+            System.getProperties().remove(RUNNING_KEY, closer);
         }
     }
 
