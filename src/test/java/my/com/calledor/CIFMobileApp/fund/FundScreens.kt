@@ -13,35 +13,24 @@ import my.com.calledor.CIFMobileApp.AppTestSupport
 import my.com.calledor.CIFMobileApp.FundAnalyticsFragment
 import my.com.calledor.CIFMobileApp.MainActivity
 import my.com.calledor.CIFMobileApp.R
-import my.com.calledor.CIFMobileApp.ToolsSession
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
 /**
- * Shared steps of the fund screen tests: the stand-in server's fresh data, a user logged in on the home
- * screen, the fund screens opened from there, and waiting while their background calls run.
+ * Shared steps of the fund screen tests: the app started from the launcher on the stand-in server's fresh
+ * data, a user logged in to the home screen, the fund screens opened from there, and waiting while their
+ * background calls run.
  */
 object FundScreens {
 
     val server: StandInServer get() = AppTestSupport.startServer()
 
-    /**
-     * Logs [loginId] in (session stored as the log-in screen stores it) and starts MainActivity on the
-     * home screen. (AppTestSupport.logInToHome, the launcher path, stops at SetupBiometricActivity for now.)
-     */
+    /** Starts the app from the launcher, logs [loginId] in and returns MainActivity on the home screen. */
     fun startLoggedIn(loginId: String = "alice"): MainActivity {
         server.data().reset()
-        // No goals on the home screen: its goal cards need the layout transition their layout lacks yet.
-        server.data().user(loginId).add("financialGoals", com.google.gson.JsonArray())
         AppTestSupport.connectWifi()
-        val app = RuntimeEnvironment.getApplication()
-        ToolsSession.logIn(app, loginId, server.data().user(loginId).get("password").asString)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        return main
+        return AppTestSupport.logInToHome(loginId, server.data().user(loginId).get("password").asString).first
     }
 
     /** Taps Analytics on the bottom bar and returns the fund analytics screen. */
