@@ -2,7 +2,7 @@ package my.com.calledor.CIFMobileApp.fund
 
 import android.content.Context
 import android.widget.TextView
-import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import my.com.calledor.CIFMobileApp.FundDetailsFragment
 import my.com.calledor.CIFMobileApp.FundOverviewFragment
@@ -25,7 +25,16 @@ class FundDetailsTest {
     @Test
     fun showsTheFundAndDownloadsItsProductHighlightsSheet() {
         val activity = FundScreens.startLoggedIn()
-        val details = FundScreens.navigate(activity, R.id.fundDetailsFragment, bundleOf("Fund To View" to "FUND03")) as FundDetailsFragment
+        // Opened from its row in fund analytics.
+        val analytics = FundScreens.openAnalytics(activity)
+        val rv = analytics.requireView().findViewById<RecyclerView>(R.id.analytics_rv)
+        waitUntil("the fund list") { analytics.filteredList.any { it.schemeCode == "FUND03" } && rv.adapter!!.itemCount > 1 }
+        val position = analytics.filteredList.indexOfFirst { it.schemeCode == "FUND03" }
+        rv.scrollToPosition(position)
+        FundScreens.idle()
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        FundScreens.idle()
+        val details = FundScreens.current(activity) as FundDetailsFragment
 
         waitUntil("the performance tab with the fund's high and low price") {
             val perf = details.childFragmentManager.fragments.filterIsInstance<FundPerformanceFragment>().firstOrNull()
