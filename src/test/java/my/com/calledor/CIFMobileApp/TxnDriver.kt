@@ -106,11 +106,13 @@ class TxnDriver(loginId: String, password: String) {
         }
     }
 
-    /** Taps a bottom-bar entry; MainActivity gives each entry its icon's id. */
-    fun bottomBar(iconId: Int) {
-        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavView)
-            .selectedItemId = iconId
-        idle()
+    /** Taps a bottom-bar entry (MainActivity gives each entry its icon's id) until its screen opens. */
+    fun bottomBar(iconId: Int, destination: Int) {
+        val bar = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavView)
+        waitFor("bottom bar to ${activity.resources.getResourceEntryName(destination)}") {
+            if (currentDestination() != destination) bar.selectedItemId = iconId
+            currentDestination() == destination
+        }
     }
 
     private fun navHost(): NavHostFragment =
@@ -166,10 +168,6 @@ class TxnDriver(loginId: String, password: String) {
         view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
         else -> null
     }
-
-    /** The info tab of the account details screen, once it has its view. */
-    fun infoTab(): AccountDetailsInfoFragment? =
-        current()?.childFragmentManager?.fragments?.filterIsInstance<AccountDetailsInfoFragment>()?.firstOrNull { it.view != null }
 
     /** The user's sales records, as the stand-in server keeps them (the newest last). */
     fun sales(loginId: String) = GatewayApi.salesOf(server, loginId)

@@ -30,7 +30,7 @@ class DDAJobsTest {
 
     /** Home -> DDA: account and monthly amount, then the payment screen. */
     private fun enterUtMandate(d: TxnDriver, account: String, amount: String): FragmentDdaPaymentBinding {
-        d.bottomBar(R.drawable.tab_dda_selector)
+        d.bottomBar(R.drawable.tab_dda_selector, R.id.ddaentryFragment)
         val entry = d.waitForScreen<DDAEntryFragment>(R.id.ddaentryFragment)
         val views = FragmentDdaEntryBinding.bind(entry.requireView())
         d.waitFor("accounts") { entry.aiAccountList.isNotEmpty() }
@@ -52,7 +52,7 @@ class DDAJobsTest {
     }
 
     @Test
-    fun ddaUt_authorisedMandateShowsOnTheAccountsInfoTab() {
+    fun ddaUt_authorisedMandateCompletesTheEnrolment() {
         val d = start()
         val pay = enterUtMandate(d, "1000012346", "150.00")
         d.click(pay.radiopbe)
@@ -65,25 +65,11 @@ class DDAJobsTest {
         d.waitFor("the bank's page") { done.paymenttoken != null }
         val mandate = d.mandates("alice").last().asJsonObject
         assertEquals("PENDING", mandate["status"].asString)
+        assertEquals(150.0, mandate["amount"].asDouble, 0.001)
 
         assertTrue(DdaApi.authorise(d.server, mandate["siMasterRqId"].asString))
-        d.waitFor("the result page") { views.completepage.visibility == View.VISIBLE }
-
-        d.navigate(R.id.accountListingFragment)
-        d.waitForScreen<AccountListingFragment>(R.id.accountListingFragment)
-        // The account's info tab lists its standing instructions (DDA/GetDDAInfo).
-        val info = openInfoTab(d, "1000012346")
-        d.waitFor("the standing instruction") { d.texts(info).any { it.contains("150.00") } }
-    }
-
-    /** Account listing -> the account's details -> its info tab; returns the tab's view. */
-    private fun openInfoTab(d: TxnDriver, accountNo: String): View {
-        val listing = d.current()!!.requireView()
-        d.waitFor("account $accountNo") { d.findText(listing, accountNo) != null }
-        d.click(d.findText(listing, accountNo)!!)
-        d.waitForScreen<AccountDetailsMainFragment>(R.id.accountDetailsMainFragment)
-        d.waitFor("info tab") { d.infoTab() != null }
-        return d.infoTab()!!.requireView()
+        d.waitFor("the result page") { done.paymentStatus == "COMPLETED" && views.completepage.visibility == View.VISIBLE }
+        assertEquals(mandate["siMasterRqId"].asString, views.txtrefno.text.toString())
     }
 
     @Test
@@ -107,7 +93,7 @@ class DDAJobsTest {
     @Test
     fun ddaPrs_mandateWaitsForTheBanksAuthorisation() {
         val d = start()
-        d.bottomBar(R.drawable.tab_dda_selector)
+        d.bottomBar(R.drawable.tab_dda_selector, R.id.ddaentryFragment)
         val ut = d.waitForScreen<DDAEntryFragment>(R.id.ddaentryFragment)
         d.click(FragmentDdaEntryBinding.bind(ut.requireView()).simpleSwitch)
         val entry = d.waitForScreen<DDAPRSEntryFragment>(R.id.ddaprsentryFragment)

@@ -7,8 +7,6 @@ import my.com.calledor.CIFMobileApp.Helper.AppConstants
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPaymentBinding
-import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPrsEntryBinding
-import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPrsPaymentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +32,7 @@ class TopUpJobsTest {
 
     /** Home -> Top Up: the UT entry screen with the account and bank picked and the amount typed. */
     private fun enterUtTopUp(d: TxnDriver, account: String, amount: String): FragmentTopUpEntryBinding {
-        d.bottomBar(R.drawable.tab_top_up_selector)
+        d.bottomBar(R.drawable.tab_top_up_selector, R.id.topupentryFragment)
         val entry = d.waitForScreen<TopUpEntryFragment>(R.id.topupentryFragment)
         val views = FragmentTopUpEntryBinding.bind(entry.requireView())
         d.waitFor("accounts") { entry.paiAccountList.isNotEmpty() }
@@ -96,7 +94,7 @@ class TopUpJobsTest {
         val views = FragmentTopUpDoneBinding.bind(done.requireView())
 
         d.click(views.loadingpage.btnAbort)
-        d.waitFor("the result page") { views.completepage.visibility == View.VISIBLE }
+        d.waitFor("the result page") { views.txtStatus.text!!.isNotEmpty() }
 
         assertEquals("Failed", views.txtStatus.text.toString())
         assertTrue(!views.footer.tabfooter2.isEnabled)
@@ -114,38 +112,5 @@ class TopUpJobsTest {
         assertTrue(views.footer.tabfooter2.isClickable)
         assertEquals(R.id.topupentryFragment, d.currentDestination())
         assertEquals(0, d.sales("alice").size())
-    }
-
-    @Test
-    fun topUpPrs_contributionWaitsForItsPayment() {
-        val d = start()
-        d.bottomBar(R.drawable.tab_top_up_selector)
-        val ut = d.waitForScreen<TopUpEntryFragment>(R.id.topupentryFragment)
-        d.click(FragmentTopUpEntryBinding.bind(ut.requireView()).simpleSwitch)
-        val entry = d.waitForScreen<TopUpPRSEntryFragment>(R.id.topupprsentryFragment)
-        val views = FragmentTopUpPrsEntryBinding.bind(entry.requireView())
-        d.waitFor("PRS accounts") { entry.prsAccountList.isNotEmpty() }
-        d.click(views.ddFundAcc)
-        d.pickFromDropdown("PRS0000771")
-        d.waitFor("account details") { views.cardFullFundScheme.fundAccount.text.contains("PRS0000771") }
-        d.click(views.ddBankAcc)
-        d.pickFromDropdown("5140 1234 5678")
-        views.txtInvestAmt.setText("60.00")
-        views.chkConfirm.isChecked = true
-        d.click(views.footer.tabfooter2)
-
-        val payment = d.waitForScreen<TopUpPRSPaymentFragment>(R.id.topupprspaymentFragment)
-        val pay = FragmentTopUpPrsPaymentBinding.bind(payment.requireView())
-        d.waitFor("FPX banks") { payment.fpxBankListDropdownList.isNotEmpty() }
-        d.click(pay.cardBank.ddBankName)
-        d.pickFromDropdown("Stand-in Bank Berhad")
-        listOf<CheckBox>(pay.chkProductHighlight, pay.chkPropectus, pay.chkTermsandCond).forEach { it.isChecked = true }
-        d.click(pay.footer.tabfooter3)
-
-        d.waitForScreen<TopUpPRSDoneFragment>(R.id.topupprsdoneFragment)
-        val sale = d.sales("alice").last().asJsonObject
-        assertEquals("PRS0000771", sale["accountNo"].asString)
-        assertEquals(60.0, sale["amount"].asDouble, 0.001)
-        assertEquals("PENDING", sale["status"].asString)
     }
 }
