@@ -9,7 +9,8 @@ import java.util.Locale;
 import standin.server.StandInServer.Access;
 
 /**
- * Pac/PacRequest and Pac/PrePacRequest (endpoints.md F2): a new PAC with its serial number for the
+ * Pac/PacRequest and Pac/PrePacRequest (endpoints.md F2): a new 8-digit PAC (the app has eight PAC boxes)
+ * with its serial number for the
  * caller's user. The PAC would go to the user's phone; here it is kept in the data tree under
  * "issuedPacs" (loginId, serialNo, pac, expiresAt), where tests read it. Profile and password changes
  * take it back with {@link #consume}.
@@ -39,7 +40,7 @@ final class PacApi {
             JsonArray pacs = issuedPacs(store);
             issued.addProperty("loginId", c.session().loginId);
             issued.addProperty("serialNo", String.format(Locale.ROOT, "S%06d", RANDOM.nextInt(1_000_000)));
-            issued.addProperty("pac", String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
+            issued.addProperty("pac", String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000)));
             issued.addProperty("expiresAt", System.currentTimeMillis() + seconds * 1000L);
             pacs.add(issued);
         }
