@@ -262,4 +262,9 @@ public final class StandInServer {
     {
         LoginSideApi.register(this);
     }
+
+    // ---- Added for the legacy screens (issue 12): the calls of RequireApprovalActivity and EPFConsentActivity. ----
+    {
+        LegacyApi.register(this);
+    }
 }
