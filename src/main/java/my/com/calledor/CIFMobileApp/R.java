@@ -2743,6 +2743,7 @@ public final class R {
         public static int topupUrl = 2132017513;
         public static int cancel = 2132017514;
         public static int ok = 2132017515;
+        public static int biometric_tnc_agree = 2132017516;
     }
     public static final class style {
         private style() {}
