@@ -39,6 +39,7 @@ object LoginSide {
         it.data().reset()
         AppTestSupport.connectWifi()
         StandInKeyStore.install()
+        org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     /** Starts the app from the launcher and logs in on the log-in screen; returns LoginActivity. */
@@ -65,6 +66,10 @@ object LoginSide {
     fun lastPac(server: StandInServer, loginId: String): String =
         server.data().root().getAsJsonArray("issuedPacs")
             .map { it.asJsonObject }.last { it.get("loginId").asString == loginId }.get("pac").asString
+
+    fun lastSerialNo(server: StandInServer, loginId: String): String =
+        server.data().root().getAsJsonArray("issuedPacs")
+            .map { it.asJsonObject }.last { it.get("loginId").asString == loginId }.get("serialNo").asString
 
     fun prerequisites(server: StandInServer, loginId: String): List<String> =
         server.data().user(loginId).getAsJsonArray("prerequisites").map { it.asString }

@@ -87,6 +87,7 @@ class LegacyScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun viewPdfShowsTheDownloadedFileWithSaveWhenAllowed() {
         File(app.getDir("temp", Context.MODE_PRIVATE), "doc.pdf").writeBytes(onePagePdf())
         val intent = Intent(app, ViewPDFActivity::class.java)
