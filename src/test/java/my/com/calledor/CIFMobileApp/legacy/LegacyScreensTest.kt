@@ -2,12 +2,12 @@ package my.com.calledor.CIFMobileApp.legacy
 
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.github.barteksc.pdfviewer.PDFView
@@ -87,16 +87,19 @@ class LegacyScreensTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun viewPdfShowsTheDownloadedFileWithSaveWhenAllowed() {
-        File(app.getDir("temp", Context.MODE_PRIVATE), "doc.pdf").writeBytes(onePagePdf())
+    fun viewPdfShowsTheDownloadedFileAndSavesItUnderItsName() {
+        val bytes = onePagePdf()
+        File(app.getDir("temp", Context.MODE_PRIVATE), "doc.pdf").writeBytes(bytes)
         val intent = Intent(app, ViewPDFActivity::class.java)
             .putExtra("pdf_url", "https://mobile-web.example/Doc?filename=Statement&language=EN&allowsave=true")
 
         val pdf = Robolectric.buildActivity(ViewPDFActivity::class.java, intent).setup().get()
-        assertEquals(View.VISIBLE, pdf.findViewById<View>(R.id.btnsave).visibility)
-        val pages = (pdf.findViewById<PDFView>(R.id.pdfView).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as LinearLayout
-        assertEquals(1, pages.childCount)
+        assertEquals(1, pdf.findViewById<PDFView>(R.id.pdfView).childCount)
+        val save = pdf.findViewById<View>(R.id.btnsave)
+        assertEquals(View.VISIBLE, save.visibility)
+        save.performClick()
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Statement.pdf")
+        assertTrue(bytes.contentEquals(saved.readBytes()))
     }
 
     @Test
