@@ -296,4 +296,9 @@ public final class StandInServer {
         TargetPriceApi.register(this);
         DocumentApi.register(this);
     }
+
+    // ---- Added for the legacy screens (issue 12): the calls of RequireApprovalActivity and EPFConsentActivity. ----
+    {
+        LegacyApi.register(this);
+    }
 }
