@@ -114,6 +114,12 @@ public final class StandInServer {
         PRSRegistrationApi.register(this);
         ReceiptApi.register(this);
         SalesDocumentApi.register(this);
+        PortfolioApi.register(this);
+        ServicingAgentApi.register(this);
+        StatementApi.register(this);
+        TopUpApi.register(this);
+        DdaApi.register(this);
+        GatewayApi.register(this);
     }
 
     private void open() throws Exception {
