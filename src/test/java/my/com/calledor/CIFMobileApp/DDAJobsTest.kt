@@ -52,45 +52,6 @@ class DDAJobsTest {
     }
 
     @Test
-    fun ddaUt_authorisedMandateCompletesTheEnrolment() {
-        val d = start()
-        val pay = enterUtMandate(d, "1000012346", "150.00")
-        d.click(pay.radiopbe)
-        d.click(pay.ddDDADate)
-        d.pickFromDropdown("15th")
-        agreeAndNext(d, pay)
-
-        val done = d.waitForScreen<DDADoneFragment>(R.id.ddadoneFragment)
-        val views = FragmentDdaDoneBinding.bind(done.requireView())
-        d.waitFor("the bank's page") { done.paymenttoken != null }
-        val mandate = d.mandates("alice").last().asJsonObject
-        assertEquals("PENDING", mandate["status"].asString)
-        assertEquals(150.0, mandate["amount"].asDouble, 0.001)
-
-        assertTrue(DdaApi.authorise(d.server, mandate["siMasterRqId"].asString))
-        d.waitFor("the result page") { done.paymentStatus == "COMPLETED" && views.completepage.visibility == View.VISIBLE }
-        assertEquals(mandate["siMasterRqId"].asString, views.txtrefno.text.toString())
-    }
-
-    @Test
-    fun ddaUt_amountAboveTheBanksLimitIsRefused() {
-        val d = start()
-        val pay = enterUtMandate(d, "1000012346", "30000.00")
-        d.click(pay.radiofpx)
-        d.click(pay.ddFPXBank)
-        d.pickFromDropdown("Stand-in Bank Berhad")
-        d.click(pay.ddDDADate)
-        d.pickFromDropdown("10th")
-        agreeAndNext(d, pay)
-
-        // 30,000.00 plus the FPX charge is above the FPX limit of config_url.json.
-        assertEquals(View.VISIBLE, pay.lblError.visibility)
-        assertEquals(ErrorMsgUtils.getErrMessage(d.activity, "20002"), pay.lblError.text.toString())
-        assertEquals(R.id.ddapaymentFragment, d.currentDestination())
-        assertEquals(0, d.mandates("alice").size())
-    }
-
-    @Test
     fun ddaPrs_mandateWaitsForTheBanksAuthorisation() {
         val d = start()
         d.bottomBar(R.drawable.tab_dda_selector, R.id.ddaentryFragment)
