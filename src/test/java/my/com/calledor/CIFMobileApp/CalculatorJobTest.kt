@@ -4,39 +4,51 @@ import android.view.View
 import my.com.calledor.CIFMobileApp.databinding.FragmentCalcFutureBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentCalcMainBinding
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 29: the financial calculators, reached from the drawer's tool_future_value page. */
+/** Job 29: the financial calculators, opened from the drawer's "Financial Calculator". */
 @RunWith(RobolectricTestRunner::class)
 class CalculatorJobTest {
 
-    private fun openFutureValue(d: ToolsDriver): Pair<CalcMainFragment, CalcFutureFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        d.idle()
-        activity.runOnUiThread { d.navHost(activity, R.id.nav_host).navController.navigate(R.id.calcFragment) }
-        val main = d.waitForScreen<CalcMainFragment>(activity, R.id.nav_host)
-        d.layOut(activity.window.decorView)
-        d.waitFor("future value page") { main.childFragmentManager.findFragmentByTag("f0")?.view != null }
-        d.layOut(activity.window.decorView)
-        return main to main.childFragmentManager.findFragmentByTag("f0") as CalcFutureFragment
+    private lateinit var activity: MainActivity
+    private lateinit var main: CalcMainFragment
+    private lateinit var ui: FragmentCalcFutureBinding
+
+    @Before
+    fun openFutureValue() {
+        activity = ToolsDriver.logInToHome().second
+        main = ToolsDriver.fromDrawer(activity, "Financial Calculator")
+        PortfolioSession.waitFor(activity, "the future value page") {
+            main.childFragmentManager.findFragmentByTag("f0")?.view != null
+        }
+        ui = FragmentCalcFutureBinding.bind(main.childFragmentManager.findFragmentByTag("f0")!!.requireView())
     }
 
-    private fun CalcFutureFragment.ui() = FragmentCalcFutureBinding.bind(requireView())
+    private fun simulate() = FragmentCalcMainBinding.bind(main.requireView()).calcFooterButtons.tabfooter3.performClick()
 
     @Test
     fun emptyAmountsAreCaughtBeforeAnyCall() {
-        // The check runs on the screen before any call, so no session is needed.
-        val d = ToolsDriver(logIn = false)
-        val (main, future) = openFutureValue(d)
-        val ui = future.ui()
         ui.edtEstimatedRor.setText("6")
         ui.edtPeriod.setText("10")
-        d.click(FragmentCalcMainBinding.bind(main.requireView()).calcFooterButtons.tabfooter3)
+        simulate()
         assertEquals(View.VISIBLE, ui.initialInvErrorLayout.visibility)
         assertEquals("Please enter an initial or regular investment.", ui.initialInvErrMsg.text.toString())
         assertEquals(View.GONE, ui.calcFutureResultCard.visibility)
+    }
+
+    @Test
+    fun futureValueIsComputedFromTheInputs() {
+        ui.edtInitialInvestment.setText("10000")
+        ui.edtEstimatedRor.setText("6")
+        ui.edtPeriod.setText("10")
+        simulate()
+        PortfolioSession.waitFor(activity, "the result") { ui.calcFutureResultCard.visibility == View.VISIBLE }
+        // 10,000 at 6% a year for 10 years: 10,000 x 1.06^10
+        assertEquals("RM 17,908.48", ui.txtResultTopValue.text.toString())
+        assertEquals("RM 10,000.00", ui.txtResultBtmLeftValue.text.toString())
+        assertEquals("RM 7,908.48", ui.txtResultBtmRightValue.text.toString())
     }
 }
