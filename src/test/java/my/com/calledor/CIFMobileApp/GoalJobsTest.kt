@@ -1,5 +1,6 @@
 package my.com.calledor.CIFMobileApp
 
+import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import my.com.calledor.CIFMobileApp.PortfolioSession.rowTexts
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 30: financial goals, set, viewed, edited and deleted from home's goal strip. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,15 +75,17 @@ class GoalJobsTest {
         strip = awaitStrip("the edited goal on home", listOf("University fund", "Retire at 60"))
         assertEquals("University fund", goals().single { it.get("id") == created.get("id") }.get("objective").asString)
 
-        // Swipe its card and delete it.
+        // Swipe its card (what the strip's swipe helper reports) and delete it.
         val position = rowTexts(strip, R.id.txtFinGoalObj).indexOf("University fund")
         val swipe = (0 until strip.itemDecorationCount).map { strip.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
         callback.onSwiped(strip.findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
-        waitFor(activity, "the delete button") { strip.getChildAt(position).findViewById<android.view.View>(R.id.btn_delete_fin_goal).isShown }
-        strip.getChildAt(position).findViewById<android.view.View>(R.id.btn_delete_fin_goal).performClick()
-        waitFor(activity, "the delete confirmation") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnok).performClick()
+        waitFor(activity, "the delete button") { strip.getChildAt(position).findViewById<View>(R.id.btn_delete_fin_goal).isShown }
+        strip.getChildAt(position).findViewById<View>(R.id.btn_delete_fin_goal).performClick()
+        waitFor(activity, "the delete confirmation") {
+            ShadowDialog.getLatestDialog()?.isShowing == true && AppTestSupport.dialogText()?.toString() == "Delete this financial goal?"
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnok).performClick()
         awaitStrip("the goal gone from home", listOf("Retire at 60"))
         assertEquals(listOf("Retire at 60"), goals().map { it.get("objective").asString })
     }
