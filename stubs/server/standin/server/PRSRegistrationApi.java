@@ -10,7 +10,8 @@ import standin.server.StandInServer.Access;
 /**
  * PRSRegistration/GetCIFInfo and SavePRSRegistration (endpoints.md F8). Registration needs a PAC the user
  * asked for (Pac/PacRequest, {@link PacApi}) and an adult member (18 or older); it gives the user a customer
- * registration id and a PPA account number.
+ * registration id, a PPA account number and the member's PRS account in the default-option fund for the
+ * member's age (status P, no units, until its first contribution is paid).
  */
 final class PRSRegistrationApi {
 
@@ -105,6 +106,10 @@ final class PRSRegistrationApi {
             u.addProperty("customerRegisterId", id);
             u.addProperty("ppaAccount", String.format("PPA%07d", id));
             u.addProperty("prsRegisteredTime", now.format(SalesApi.ISO));
+            JsonObject fund = PRSSalesApi.defaultOptionFund(store, PRSSalesApi.ageInMonths(u));
+            if (fund != null) {
+                SalesApi.openAccount(store, u, fund, "PRS", "", "R", "Y");
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("createD_TIME", now.format(CREATED));

@@ -168,17 +168,26 @@ final class PRSSalesApi {
         } catch (NumberFormatException e) {
             age = ageInMonths(c.user());
         }
+        JsonObject f = defaultOptionFund(store, age);
+        if (f == null) {
+            c.fail(AGE_NOT_ELIGIBLE);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ageGroupDesc", (f.get("minAge").getAsInt() / 12) + " - " + (f.get("maxAge").getAsInt() / 12) + " years");
+        data.addProperty("fundCategoryDesc", f.get("categoryName").getAsString());
+        c.ok(data);
+    }
+
+    /** The default-option PRS fund for an age in months (minAge..maxAge, maxAge excluded), or null. */
+    static JsonObject defaultOptionFund(Store store, long age) {
         for (JsonElement e : store.funds()) {
             JsonObject f = e.getAsJsonObject();
             if ("PRS".equals(f.get("type").getAsString())
                     && age >= f.get("minAge").getAsInt() && age < f.get("maxAge").getAsInt()) {
-                JsonObject data = new JsonObject();
-                data.addProperty("ageGroupDesc", (f.get("minAge").getAsInt() / 12) + " - " + (f.get("maxAge").getAsInt() / 12) + " years");
-                data.addProperty("fundCategoryDesc", f.get("categoryName").getAsString());
-                c.ok(data);
-                return;
+                return f;
             }
         }
-        c.fail(AGE_NOT_ELIGIBLE);
+        return null;
     }
 }

@@ -18,7 +18,7 @@ import standin.server.StandInServer
 /**
  * Drives the open-account screens the way a user does: starts the app from the launcher, logs in on the
  * log-in screen (AppTestSupport.logInToHome), and waits on the main looper while the screens' background
- * calls to the stand-in server run.
+ * calls to the stand-in server run (AppTestSupport.idleUntil).
  */
 class OpenAccountDriver(loginId: String, password: String) {
 
@@ -46,16 +46,8 @@ class OpenAccountDriver(loginId: String, password: String) {
     }
 
     /** Lets the looper and the background calls run until the condition holds (or fails after the timeout). */
-    fun waitFor(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (runCatching(condition).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) {
-                throw AssertionError("timed out waiting for $what; on ${currentDestination()?.let { activity.resources.getResourceEntryName(it) }}; dialog: ${dialogText()}")
-            }
-            Thread.sleep(50)
-        }
+    fun waitFor(what: String, seconds: Long = 30, condition: () -> Boolean) {
+        AppTestSupport.idleUntil(seconds, what) { runCatching(condition).getOrDefault(false) }
     }
 
     /** The texts of the dialog shown last (an error message, for example), or null. */
@@ -70,7 +62,7 @@ class OpenAccountDriver(loginId: String, password: String) {
         activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
 
     /** The fragment shown in the nav host. */
-    fun current(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
+    fun current(): Fragment? = AppTestSupport.currentFragment(activity, R.id.nav_host)
 
     fun currentDestination(): Int? = navHost().navController.currentDestination?.id
 
@@ -103,8 +95,8 @@ class OpenAccountDriver(loginId: String, password: String) {
     }
 
     /** Scrolls a list until a row shows the given text, and clicks that row (or only finds it). */
-    fun clickRow(list: RecyclerView, text: String, click: Boolean = true) {
-        waitFor("rows") { (list.adapter?.itemCount ?: 0) > 1 }
+    fun clickRow(list: RecyclerView, text: String, click: Boolean = true, minRows: Int = 2) {
+        waitFor("rows") { (list.adapter?.itemCount ?: 0) >= minRows }
         val seen = mutableListOf<String>()
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
@@ -118,6 +110,10 @@ class OpenAccountDriver(loginId: String, password: String) {
         }
         throw AssertionError("no row shows $text; rows: ${seen.distinct()}")
     }
+
+    /** The view with this id in a dialog that is showing (a filter dialog under its dropdown sheet, for example). */
+    fun <V : View> inShownDialog(id: Int): V =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOf { it.findViewById<V>(id) }
 
     /** Every text shown in a view tree. */
     fun texts(view: View): List<String> = when (view) {

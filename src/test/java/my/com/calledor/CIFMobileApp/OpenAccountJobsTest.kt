@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import my.com.calledor.CIFMobileApp.AppPreference.LoginInfoPreference
 import androidx.core.os.bundleOf
 import my.com.calledor.CIFMobileApp.Helper.AppConstants
+import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.databinding.FragmentAccountListingBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountEntryBinding
@@ -189,10 +190,32 @@ class OpenAccountJobsTest {
         assertEquals("PENDING", opened[0].getAsJsonArray("transactions")[0].asJsonObject["status"].asString)
     }
 
+    /**
+     * On the PRS registration acceptance screen: waits for the member's details, asks for a PAC, types the one
+     * the stand-in issued, ticks the declarations and submits.
+     */
+    private fun acceptAndSubmitPrsRegistration(d: OpenAccountDriver, memberName: String) {
+        val acceptance = d.waitForScreen<PRSRegAcceptanceFragment>(R.id.prsRegAcceptanceFragment)
+        val acc = FragmentPrsRegAcceptanceBinding.bind(acceptance.requireView())
+        d.waitFor("member details") { acc.txtName.text.toString() == memberName }
+        d.click(acc.pacOtp.requestPacButton)
+        d.waitFor("PAC") { acc.pacOtp.txtSerialNo.isShown }
+        // The PAC goes to the phone; the stand-in keeps the ones it issued in its data.
+        val issued = d.server.data().root().getAsJsonArray("issuedPacs")
+        val pac = issued[issued.size() - 1].asJsonObject["pac"].asString
+        listOf(acc.pacOtp.pacEntry1, acc.pacOtp.pacEntry2, acc.pacOtp.pacEntry3, acc.pacOtp.pacEntry4,
+            acc.pacOtp.pacEntry5, acc.pacOtp.pacEntry6, acc.pacOtp.pacEntry7, acc.pacOtp.pacEntry8)
+            .forEachIndexed { i, box -> box.setText(pac[i].toString()) }
+        checkAll(acc.root)
+        d.idle()
+        d.click(acc.actionButtons.tabfooter3)
+    }
+
     @Test
-    fun prsRegistration_memberIdIsShownAndThePrsFundsOpen() {
+    fun prsRegistration_memberIdIsShownAndThePrsAccountIsListed() {
         val d = start("bob", "Secr3t!Pass")
         assertEquals(0, LoginInfoPreference(d.activity).getCustomerRegID())
+        val before = d.server.data().accounts(d.server.data().user("bob")).size()
         d.navigate(R.id.prsRegTncFragment)
 
         val tnc = d.waitForScreen<PRSRegTncFragment>(R.id.prsRegTncFragment)
@@ -206,32 +229,61 @@ class OpenAccountJobsTest {
         d.idle()
         d.click(essViews.actionButtons.tabfooter2)
 
-        val acceptance = d.waitForScreen<PRSRegAcceptanceFragment>(R.id.prsRegAcceptanceFragment)
-        val acc = FragmentPrsRegAcceptanceBinding.bind(acceptance.requireView())
-        d.waitFor("member details") { acc.txtName.text.toString() == "Bob Lee" }
-        d.click(acc.pacOtp.requestPacButton)
-        d.waitFor("PAC") { acc.pacOtp.txtSerialNo.isShown }
-        // The PAC goes to the phone; the stand-in keeps the ones it issued in its data.
-        val issued = d.server.data().root().getAsJsonArray("issuedPacs")
-        val pac = issued[issued.size() - 1].asJsonObject["pac"].asString
-        listOf(acc.pacOtp.pacEntry1, acc.pacOtp.pacEntry2, acc.pacOtp.pacEntry3, acc.pacOtp.pacEntry4,
-            acc.pacOtp.pacEntry5, acc.pacOtp.pacEntry6, acc.pacOtp.pacEntry7, acc.pacOtp.pacEntry8)
-            .forEachIndexed { i, box -> box.setText(pac[i].toString()) }
-        checkAll(acc.root)
-        d.idle()
-        d.click(acc.actionButtons.tabfooter3)
+        acceptAndSubmitPrsRegistration(d, "Bob Lee")
 
         val done = d.waitForScreen<PRSRegDoneFragment>(R.id.prsRegDoneFragment)
         val regId = d.server.data().user("bob")["customerRegisterId"].asInt
         assertTrue(regId != 0)
         assertEquals(regId.toString(), FragmentPrsRegDoneBinding.bind(done.requireView()).txtRefNo.text.toString())
         assertEquals(0, d.server.data().root().getAsJsonArray("issuedPacs").size())
+        assertFalse(d.server.data().user("bob")["ppaAccount"].asString.isEmpty())
+        // The registration opens the member's PRS account in the default-option fund for his age.
+        val opened = newAccounts(d, "bob", before)
+        assertEquals(1, opened.size)
+        assertEquals("PRS", opened[0]["scheme"].asString)
+        assertEquals("FUND06", opened[0]["fundCode"].asString)
 
         d.click(FragmentPrsRegDoneBinding.bind(done.requireView()).actionButtons.tabfooter3)
         val listing = d.waitForScreen<OpenAccountPRSListingFragment>(R.id.openaccprslistingFragment)
         val list = FragmentOpenAccountPrsListingBinding.bind(listing.requireView()).openacclist
         d.waitFor("PRS funds") { (list.adapter?.itemCount ?: 0) > 0 }
-        assertFalse(d.server.data().user("bob")["ppaAccount"].asString.isEmpty())
+
+        // Back home, the PRS card now opens the member's PRS accounts (not the PRS registration offer).
+        d.click(d.activity.findViewById(R.id.imgBackBtn))
+        val home = d.waitForScreen<HomeFragment>(R.id.homeFragment)
+        d.waitFor("the home screen holdings") {
+            home.requireView().findViewById<android.widget.TextView>(R.id.portfolioHoldingsValue).text.isNotEmpty()
+        }
+        d.click(home.requireView().findViewById(R.id.cardPrsScheme))
+        val accounts = d.waitForScreen<AccountListingFragment>(R.id.accountListingFragment)
+        val accViews = FragmentAccountListingBinding.bind(accounts.requireView())
+        // The account has no units until its first contribution, so the default filter (accounts with units) hides it.
+        d.waitFor("the PRS account list") { accViews.noResultText.isShown }
+
+        d.click(accViews.btnSchemeFilter)
+        d.click(d.inShownDialog<View>(R.id.filter_accounts_dropdown).findViewById(R.id.customSpn))
+        d.pickFromDropdown("All accounts")
+        d.click(d.inShownDialog<View>(R.id.btn_search))
+        d.waitFor("all PRS accounts") { accViews.rvScheme.isShown }
+        d.clickRow(accViews.rvScheme, opened[0]["accountNo"].asString, click = false, minRows = 1)
+    }
+
+    @Test
+    fun prsRegistration_underAgeMemberIsRefused() {
+        val d = start("bob", "Secr3t!Pass")
+        // Bob is seventeen in this run.
+        d.server.data().user("bob").addProperty("dateOfBirth",
+            java.time.LocalDate.now().minusYears(17).atStartOfDay().toString())
+        d.navigate(R.id.prsRegAcceptanceFragment)
+
+        acceptAndSubmitPrsRegistration(d, "Bob Lee")
+        // The app shows the text its status table has for the server's refusal code.
+        val refusal = ErrorMsgUtils.getErrMessageTitle(d.activity, "PRSREG_UNDER_AGE").msg
+        d.waitFor("the refusal") { d.dialogText()?.contains(refusal) == true }
+
+        assertEquals(R.id.prsRegAcceptanceFragment, d.currentDestination())
+        assertEquals(0, d.server.data().user("bob")["customerRegisterId"].asInt)
+        assertEquals(0, LoginInfoPreference(d.activity).getCustomerRegID())
     }
 
     private fun checkAll(view: View) {
