@@ -768,6 +768,7 @@ class TopUpPRSEntryFragment : Fragment() {
                 ddFundAccList.forEach { it.isSelected = it.itemValue == selectedItem.itemValue }
                 selectedFundAcc = selectedItem.itemValue as String
                 binding.txtFundAcc.text = selectedItem.textToShow
+                prsAccountAllList.find { it.accountNo == selectedFundAcc }?.let { checkDefaultOption(it) }
             }
         }
     }
@@ -873,6 +874,13 @@ class TopUpPRSEntryFragment : Fragment() {
                 false, false
             ) { (selectedItem) ->
                 ddBankList.forEach { it.isSelected = it.itemValue == selectedItem.itemValue }
+                populateSelectedDropdown()
+                bankList.find { it.BankAcctNo == selectedItem.itemValue }?.let {
+                    ddaPreference.SetBankCode(it.BankCode)
+                    ddaPreference.SetDisplayBankName(it.BankDesc)
+                    ddaPreference.SetBankAcc(it.BankAcctNo)
+                    ddaPreference.SetBankId(it.BankID)
+                }
             }
         }
     }

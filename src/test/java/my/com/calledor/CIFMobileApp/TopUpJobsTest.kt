@@ -7,6 +7,9 @@ import my.com.calledor.CIFMobileApp.Helper.AppConstants
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPaymentBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPrsDoneBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPrsEntryBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPrsPaymentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -112,5 +115,49 @@ class TopUpJobsTest {
         assertTrue(views.footer.tabfooter2.isClickable)
         assertEquals(R.id.topupentryFragment, d.currentDestination())
         assertEquals(0, d.sales("alice").size())
+    }
+
+    @Test
+    fun topUpPrs_paidContributionShowsItsReceipt() {
+        val d = start()
+        d.bottomBar(R.drawable.tab_top_up_selector, R.id.topupentryFragment)
+        val ut = d.waitForScreen<TopUpEntryFragment>(R.id.topupentryFragment)
+        d.click(FragmentTopUpEntryBinding.bind(ut.requireView()).simpleSwitch)
+        val entry = d.waitForScreen<TopUpPRSEntryFragment>(R.id.topupprsentryFragment)
+        val views = FragmentTopUpPrsEntryBinding.bind(entry.requireView())
+        d.waitFor("PRS accounts and banks") { entry.prsAccountList.isNotEmpty() && entry.ddBankList.isNotEmpty() }
+        d.click(views.ddFundAcc)
+        d.pickFromDropdown("PRS0000771")
+        d.waitFor("account details") { views.cardFullFundScheme.fundAccount.text.contains("PRS0000771") }
+        d.click(views.ddBankAcc)
+        d.pickFromDropdown("5140 1234 5678")
+        views.txtInvestAmt.setText("60.00")
+        views.chkConfirm.isChecked = true
+        d.click(views.footer.tabfooter2)
+
+        val payment = d.waitForScreen<TopUpPRSPaymentFragment>(R.id.topupprspaymentFragment)
+        val pay = FragmentTopUpPrsPaymentBinding.bind(payment.requireView())
+        d.waitFor("FPX banks") { payment.fpxBankListDropdownList.isNotEmpty() }
+        d.click(pay.cardBank.ddBankName)
+        d.pickFromDropdown("Stand-in Bank Berhad")
+        listOf<CheckBox>(pay.chkProductHighlight, pay.chkPropectus, pay.chkTermsandCond).forEach { it.isChecked = true }
+        d.click(pay.footer.tabfooter3)
+
+        val done = d.waitForScreen<TopUpPRSDoneFragment>(R.id.topupprsdoneFragment)
+        d.waitFor("the gateway page") { done.paymenttoken != null }
+        val sale = d.sales("alice").last().asJsonObject
+        assertEquals("PRS0000771", sale["accountNo"].asString)
+        assertEquals(60.0, sale["amount"].asDouble, 0.001)
+        val result = FragmentTopUpPrsDoneBinding.bind(done.requireView())
+        assertTrue(GatewayApi.markPaid(d.server, sale["salRefId"].asString))
+        d.waitFor("the result page") { result.completepage.visibility == View.VISIBLE && result.txtTransactionID.text!!.isNotEmpty() }
+        assertEquals("Successful", result.txtStatus.text.toString())
+
+        d.click(result.footer.tabfooter2)
+        d.waitFor("the receipt") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pdf_viewer)?.isShown == true }
+        val receipt = File(d.activity.getDir("temp", Context.MODE_PRIVATE), AppConstants.FileNameEnum.TEMP_PDF.filename)
+        val text = String(receipt.readBytes(), Charsets.ISO_8859_1)
+        assertTrue(text.contains("Reference: ${sale["salRefId"].asString}"))
+        assertTrue(text.contains("Status: COMPLETED"))
     }
 }
