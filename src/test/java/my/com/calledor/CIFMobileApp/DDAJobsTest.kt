@@ -1,7 +1,13 @@
 package my.com.calledor.CIFMobileApp
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
+import my.com.calledor.CIFMobileApp.databinding.FragmentAccountDetailsInfoBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentAccountDetailsInfoDdaLayoutBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPaymentBinding
@@ -13,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.server.DdaApi
 
 /** The direct-debit jobs (screens.md jobs 27-28) from the home screen's bottom bar, against the stand-in server. */
@@ -49,6 +56,84 @@ class DDAJobsTest {
     private fun agreeAndNext(d: TxnDriver, pay: FragmentDdaPaymentBinding) {
         listOf(pay.chkTermsandCond, pay.chkProductHighlight, pay.chkPropectus).forEach { it.isChecked = true }
         d.click(pay.footer.tabfooter3)
+    }
+
+    /**
+     * Picking FPX starts the bank-list call (Account/GetFPXBankDDL) and, chained after it, the service-charge call:
+     * the bank dropdown only opens once the list is in (setupDropdownBankList gives ddFPXBank its click handler),
+     * and the total only carries the charge once the second call is back.
+     */
+    private fun chooseFpxBank(d: TxnDriver, payment: DDAPaymentFragment, pay: FragmentDdaPaymentBinding, bank: String) {
+        d.click(pay.radiofpx)
+        d.waitFor("the FPX banks and their service charge", 60_000) {
+            payment.fpxDropdownList.isNotEmpty() && payment.serviceCharge.signum() >= 0
+        }
+        d.click(pay.ddFPXBank)
+        d.pickFromDropdown(bank)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp") // a tall screen, so every row of the account list is laid out
+    fun ddaUt_authorisedMandateCompletesAndShowsOnTheAccountsInfoTab() {
+        val d = start()
+        val pay = enterUtMandate(d, "1000012346", "150.00")
+        d.click(pay.radiopbe)
+        d.click(pay.ddDDADate)
+        d.pickFromDropdown("15th")
+        agreeAndNext(d, pay)
+
+        val done = d.waitForScreen<DDADoneFragment>(R.id.ddadoneFragment)
+        val views = FragmentDdaDoneBinding.bind(done.requireView())
+        d.waitFor("the bank's page") { done.paymenttoken != null }
+        val mandate = d.mandates("alice").last().asJsonObject
+        assertEquals("PENDING", mandate["status"].asString)
+        assertEquals(150.0, mandate["amount"].asDouble, 0.001)
+
+        assertTrue(DdaApi.authorise(d.server, mandate["siMasterRqId"].asString))
+        // The result page is laid out under the loading page; the poll that reads COMPLETED fills it and hides the latter.
+        d.waitFor("the result page", 60_000) { done.paymentStatus == "COMPLETED" && views.loadingpage.root.visibility == View.GONE }
+        assertEquals(View.VISIBLE, views.completepage.visibility)
+        assertEquals(mandate["siMasterRqId"].asString, views.txtrefno.text.toString())
+
+        // Home -> cash accounts -> the account -> its info tab, whose DDA section lists the new standing instruction.
+        d.click(views.footer.tabfooter1)
+        d.waitFor("the home screen") { d.currentDestination() == R.id.homeFragment && d.current()?.view != null }
+        d.click(d.activity.findViewById(R.id.cardCashScheme))
+        fun accountRow(): View? = d.activity.findViewById<RecyclerView>(R.id.rv_scheme)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.txt_scheme_item_acc_no)?.text?.toString() == "1000012346" }
+        }
+        d.waitFor("the account in the cash accounts", 60_000) { accountRow() != null }
+        d.click(accountRow()!!)
+        val account = d.waitForScreen<AccountDetailsMainFragment>(R.id.accountDetailsMainFragment)
+        account.requireView().findViewById<TabLayout>(R.id.account_details_tab).getTabAt(1)!!.select()
+        d.waitFor("the info tab's standing instructions", 60_000) {
+            account.childFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<ViewGroup>(R.id.dda).childCount > 0
+        }
+        val info = FragmentAccountDetailsInfoBinding.bind(account.childFragmentManager.findFragmentByTag("f1")!!.requireView())
+        d.click(info.ddaHeader)
+        assertEquals(View.VISIBLE, info.dda.visibility)
+        val row = FragmentAccountDetailsInfoDdaLayoutBinding.bind(info.dda.getChildAt(0))
+        assertEquals(1, info.dda.childCount)
+        assertEquals("RM 150.00", row.txtDdaAmountValue.text.toString())
+        assertEquals("PBB 15th (of each month)", row.ddaBankTxt.text.toString())
+    }
+
+    @Test
+    fun ddaUt_amountAboveTheBanksLimitIsRefused() {
+        val d = start()
+        val pay = enterUtMandate(d, "1000012346", "30000.00")
+        val payment = d.current() as DDAPaymentFragment
+        chooseFpxBank(d, payment, pay, "Stand-in Bank Berhad")
+        d.click(pay.ddDDADate)
+        d.pickFromDropdown("10th")
+        agreeAndNext(d, pay)
+
+        // 30,000.00 plus the FPX charge is above the FPX limit of config_url.json.
+        assertEquals(View.VISIBLE, pay.lblError.visibility)
+        assertEquals(ErrorMsgUtils.getErrMessage(d.activity, "20002"), pay.lblError.text.toString())
+        assertEquals(R.id.ddapaymentFragment, d.currentDestination())
+        assertEquals(0, d.mandates("alice").size())
     }
 
     @Test
