@@ -97,7 +97,10 @@ class DDAJobsTest {
 
         // Home -> cash accounts -> the account -> its info tab, whose DDA section lists the new standing instruction.
         d.click(views.footer.tabfooter1)
-        d.waitFor("the home screen") { d.currentDestination() == R.id.homeFragment && d.current()?.view != null }
+        d.waitFor("the home screen's holdings", 60_000) {
+            d.currentDestination() == R.id.homeFragment && d.current()?.view != null &&
+                d.activity.findViewById<TextView>(R.id.portfolioHoldingsValue)?.text?.isNotEmpty() == true
+        }
         d.click(d.activity.findViewById(R.id.cardCashScheme))
         fun accountRow(): View? = d.activity.findViewById<RecyclerView>(R.id.rv_scheme)?.let { list ->
             (0 until list.childCount).map { list.getChildAt(it) }
