@@ -155,7 +155,7 @@ class VoucherDetailFragment : Fragment() {
                 else
                 {
                     isInternal = false
-                    merchantURL = this@voucher.redemptionCode
+                    merchantURL = this@voucher.redemptionCode ?: ""
                 }
             }
         }

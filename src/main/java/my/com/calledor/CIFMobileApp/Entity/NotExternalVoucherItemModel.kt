@@ -11,7 +11,6 @@ class NotExternalVoucherItemModel : Parcelable {
     var rewardName: String? = ""
     var rewardType: String? = ""
     var redemptionCode: String? = ""
-    var merchantURL: String? = ""
     var isInternal: Boolean = false
 
     constructor()
@@ -23,7 +22,6 @@ class NotExternalVoucherItemModel : Parcelable {
         rewardName = parcel.readString()
         rewardType = parcel.readString()
         redemptionCode = parcel.readString()
-        merchantURL = parcel.readString()
         isInternal = parcel.readInt() != 0
     }
 
@@ -31,7 +29,6 @@ class NotExternalVoucherItemModel : Parcelable {
         parcel.writeString(rewardName)
         parcel.writeString(rewardType)
         parcel.writeString(redemptionCode)
-        parcel.writeString(merchantURL)
         parcel.writeInt(if (isInternal) 1 else 0)
     }
 
