@@ -14,6 +14,7 @@ import my.com.calledor.CIFMobileApp.AppTestSupport.awaitStarted
 import my.com.calledor.CIFMobileApp.AppTestSupport.currentFragment
 import my.com.calledor.CIFMobileApp.AppTestSupport.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -119,7 +120,7 @@ class EngagementJobsTest {
         val (screen, review) = reviewPendingConsent()
         val approve = review.findViewById<View>(R.id.tabfooter2)
         review.findViewById<View>(R.id.chkEpfAck).performClick()
-        assertTrue(!approve.isEnabled) // both boxes are needed
+        assertFalse(approve.isEnabled) // both boxes are needed
         review.findViewById<View>(R.id.chkEpfAgreement).performClick()
         approve.performClick()
 

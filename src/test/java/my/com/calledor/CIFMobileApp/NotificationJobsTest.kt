@@ -47,23 +47,22 @@ class NotificationJobsTest {
         AppTestSupport.connectWifi()
     }
 
-    /** Taps the toolbar bell (logged in at home first) and returns the notification screen once its first tab is shown. */
+    /** Taps the toolbar bell (logged in at home first) and returns the notification screen. */
     private fun openFromBell(): NotificationActivity {
         main.findViewById<View>(R.id.btnNotification).performClick()
-        val screen = Robolectric.buildActivity(NotificationActivity::class.java, awaitStarted(main, NotificationActivity::class.java))
+        return Robolectric.buildActivity(NotificationActivity::class.java, awaitStarted(main, NotificationActivity::class.java))
             .setup().get()
-        idleUntil(what = "the notification list") {
-            screen.findViewById<View>(R.id.loading_overlay).visibility == View.GONE &&
-                (screen.findViewById<View>(R.id.txt_no_notification_to_show).isShown || screen.findViewById<View>(R.id.notification_rv).isShown)
-        }
-        return screen
     }
 
-    private fun selectTab(screen: NotificationActivity, title: String): RecyclerView {
+    /** Selects the tab and waits until it lists these messages (the list loads in the background). */
+    private fun showTab(screen: NotificationActivity, title: String, expected: List<String>): RecyclerView {
         val tabs = screen.findViewById<TabLayout>(R.id.notification_tab)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
         val list = screen.findViewById<RecyclerView>(R.id.notification_rv)
-        idleUntil(what = "the $title tab") { !list.isShown || list.childCount == list.adapter!!.itemCount }
+        idleUntil(what = "the $title tab listing $expected") {
+            if (expected.isEmpty()) screen.findViewById<View>(R.id.txt_no_notification_to_show).isShown
+            else list.isShown && titles(list) == expected
+        }
         return list
     }
 
@@ -85,11 +84,10 @@ class NotificationJobsTest {
     @Test
     fun listedByTabAndAReadMessageStaysRead() {
         val screen = openFromBell()
-        assertTrue(screen.findViewById<View>(R.id.txt_no_notification_to_show).isShown) // Promotion: none
-        assertEquals(listOf("Top-up received"), titles(selectTab(screen, "Transactions")))
-        val news = selectTab(screen, "News")
+        showTab(screen, "Transactions", listOf("Top-up received"))
+        showTab(screen, "Promotion", emptyList())
         // Newest first
-        assertEquals(listOf("Statement ready", "Distribution declared"), titles(news))
+        val news = showTab(screen, "News", listOf("Statement ready", "Distribution declared"))
         assertFalse(shownRead(row(news, "Distribution declared")))
 
         row(news, "Distribution declared").performClick()
@@ -97,17 +95,17 @@ class NotificationJobsTest {
         assertEquals("Distribution declared", dialog.findViewById<TextView>(R.id.txt_notif_details_title).text.toString())
         idleUntil(what = "the message marked read on the server") { stored("N0001")!!.get("read").asBoolean }
         dialog.findViewById<View>(R.id.btn_close).performClick()
-        idleUntil(what = "the row shown read") { shownRead(row(news, "Distribution declared")) }
+        idleUntil(what = "the row shown read") { runCatching { shownRead(row(news, "Distribution declared")) }.getOrDefault(false) }
 
         screen.finish()
-        val again = openFromBell()
-        assertTrue(shownRead(row(selectTab(again, "News"), "Distribution declared")))
+        val again = showTab(openFromBell(), "News", listOf("Statement ready", "Distribution declared"))
+        assertTrue(shownRead(row(again, "Distribution declared")))
     }
 
     @Test
     fun aDeletedMessageStaysDeleted() {
         val screen = openFromBell()
-        val news = selectTab(screen, "News")
+        val news = showTab(screen, "News", listOf("Statement ready", "Distribution declared"))
         val others = screen.findViewById<ImageView>(R.id.btnOthers)
         others.performClick() // multi-select
         row(news, "Statement ready").performClick()
@@ -118,7 +116,7 @@ class NotificationJobsTest {
         idleUntil(what = "the message deleted on the server") { stored("N0003") == null }
         assertEquals(listOf("Distribution declared"), titles(news))
         screen.finish()
-        assertEquals(listOf("Distribution declared"), titles(selectTab(openFromBell(), "News")))
+        showTab(openFromBell(), "News", listOf("Distribution declared"))
     }
 
     /** A message with this type, built as the messaging library builds a notification message. */
