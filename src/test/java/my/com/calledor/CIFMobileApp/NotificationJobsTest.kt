@@ -3,14 +3,12 @@ package my.com.calledor.CIFMobileApp
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.InitializationProvider
 import com.google.firebase.messaging.RemoteMessage
 import my.com.calledor.CIFMobileApp.AppTestSupport.awaitStarted
@@ -130,17 +128,10 @@ class NotificationJobsTest {
 
     @Test
     fun pushMessagesArePostedAndRoutedByType() {
-        // The app's manifest does not merge the libraries' start-up provider, which sets up the
-        // process lifecycle the app's foreground flag follows; the test installs it as merged.
+        // Robolectric does not start the manifest's providers; the start-up provider is started as the
+        // platform would, and sets up the process lifecycle the app's foreground flag follows.
         val app = RuntimeEnvironment.getApplication()
         val authority = "${app.packageName}.androidx-startup"
-        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
-            packageName = app.packageName
-            name = InitializationProvider::class.java.name
-            this.authority = authority
-            applicationInfo = app.applicationInfo
-            metaData = Bundle().apply { putString(ProcessLifecycleInitializer::class.java.name, "androidx.startup") }
-        })
         Robolectric.setupContentProvider(InitializationProvider::class.java, authority)
         val shown = Robolectric.buildActivity(NotificationActivity::class.java).setup()
         idleUntil(what = "the app in the foreground") { AppLifecycleObserver.isInForeground }
