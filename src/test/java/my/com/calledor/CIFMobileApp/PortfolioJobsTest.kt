@@ -101,14 +101,14 @@ class PortfolioJobsTest {
 
     @Test
     fun accountWithoutRecentTransactionsShowsTheEmptyState() {
-        val homeDialog = ShadowDialog.getLatestDialog() // home's servicing-agent review, if the data asks for one
         val details = openAccount("1000012347")
         val tran = selectTab(details, 2)
         waitFor(activity, "the empty state") { shown(tran.findViewById(R.id.no_result_text)) }
         assertFalse(shown(tran.findViewById(R.id.tran_rv)))
-        // Empty because the server has none in the period, not because the call failed (no error dialog).
-        val dialog = ShadowDialog.getLatestDialog()
-        assertFalse(dialog !== homeDialog && dialog?.isShowing == true)
+        // Empty because the server has none in the period, not because the call failed: no dialog shows
+        // but home's servicing-agent review (its radio group), which may come up at any time.
+        val others = ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.sa_radio_group) == null }
+        assertEquals(emptyList<String>(), others.map { it.findViewById<TextView>(R.id.text)?.text.toString() })
     }
 
     @Test
