@@ -2,8 +2,6 @@
 package standin.server;
 
 import com.google.gson.JsonObject;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -75,49 +73,6 @@ public final class DocumentApi {
         lines.add(name + " (" + code + ")");
         lines.add(title);
         lines.add("Language: " + (language.isEmpty() ? "-" : language));
-        c.file(pdf(lines), code + "_" + kind + ".pdf", "application/pdf");
-    }
-
-    /** A minimal valid PDF 1.4: one A4 page with the lines in Helvetica, and a correct cross-reference table. */
-    static byte[] pdf(List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 14 Tf 72 770 Td 18 TL\n");
-        for (String l : lines) {
-            text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
-        }
-        text.append("ET\n");
-        byte[] stream = text.toString().getBytes(StandardCharsets.ISO_8859_1);
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            null,
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
-        };
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        long[] offsets = new long[objects.length];
-        write(out, "%PDF-1.4\n");
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = out.size();
-            write(out, (i + 1) + " 0 obj\n");
-            if (objects[i] == null) {
-                write(out, "<< /Length " + stream.length + " >>\nstream\n");
-                out.writeBytes(stream);
-                write(out, "endstream\n");
-            } else {
-                write(out, objects[i] + "\n");
-            }
-            write(out, "endobj\n");
-        }
-        long xref = out.size();
-        write(out, "xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (long off : offsets) {
-            write(out, String.format(Locale.ROOT, "%010d 00000 n \n", off));
-        }
-        write(out, "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
-        return out.toByteArray();
-    }
-
-    private static void write(ByteArrayOutputStream out, String s) {
-        out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
+        c.file(ReceiptApi.pdf(lines), code + "_" + kind + ".pdf", "application/pdf");
     }
 }

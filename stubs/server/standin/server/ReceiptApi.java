@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import standin.server.StandInServer.Access;
 
@@ -114,7 +115,7 @@ final class ReceiptApi {
         c.file(pdf(lines), "prs_registration.pdf", "application/pdf");
     }
 
-    /** A one-page PDF (A4, Helvetica 11 pt) with the given lines of Latin-1 text. */
+    /** A one-page PDF 1.4 (A4, Helvetica 11 pt) with the given lines of Latin-1 text, and a correct cross-reference table. */
     static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 11 Tf 14 TL 56 790 Td\n");
         for (String line : lines) {
@@ -148,7 +149,7 @@ final class ReceiptApi {
         int xref = out.size();
         write(out, "xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
         for (int off : offsets) {
-            write(out, String.format("%010d 00000 n \n", off));
+            write(out, String.format(Locale.ROOT, "%010d 00000 n \n", off));
         }
         write(out, "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
         return out.toByteArray();

@@ -4,8 +4,6 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -131,49 +129,6 @@ public final class StatementApi {
             }
             fileName = "Statement_" + scheme + "_" + part[2] + ".pdf";
         }
-        c.file(pdf(lines), fileName, "application/pdf");
-    }
-
-    /** A minimal valid PDF 1.4: one A4 page with the lines in Helvetica, and a correct cross-reference table. */
-    static byte[] pdf(List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 790 Td 15 TL\n");
-        for (String l : lines) {
-            text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
-        }
-        text.append("ET\n");
-        byte[] content = text.toString().getBytes(StandardCharsets.ISO_8859_1);
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            null,
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
-        };
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        long[] offsets = new long[objects.length];
-        ascii(out, "%PDF-1.4\n");
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = out.size();
-            ascii(out, (i + 1) + " 0 obj\n");
-            if (objects[i] == null) {
-                ascii(out, "<< /Length " + content.length + " >>\nstream\n");
-                out.writeBytes(content);
-                ascii(out, "endstream\n");
-            } else {
-                ascii(out, objects[i] + "\n");
-            }
-            ascii(out, "endobj\n");
-        }
-        long xref = out.size();
-        ascii(out, "xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (long off : offsets) {
-            ascii(out, String.format(Locale.ROOT, "%010d 00000 n \n", off));
-        }
-        ascii(out, "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
-        return out.toByteArray();
-    }
-
-    private static void ascii(ByteArrayOutputStream out, String s) {
-        out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
+        c.file(ReceiptApi.pdf(lines), fileName, "application/pdf");
     }
 }
