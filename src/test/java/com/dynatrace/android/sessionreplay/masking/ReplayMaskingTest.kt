@@ -5,35 +5,18 @@ import android.graphics.Color
 import com.dynatrace.android.api.Configuration
 import com.dynatrace.android.api.DynatraceSessionReplay
 import com.dynatrace.android.api.privacy.MaskingConfiguration
+import com.dynatrace.android.sessionreplay.support.RecordingTestBase
 import com.dynatrace.android.sessionreplay.support.Replay
 import com.dynatrace.android.sessionreplay.support.ReplayScreenActivity
 import com.dynatrace.android.sessionreplay.support.Screens
-import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(
-    qualifiers = "w360dp-h640dp-xhdpi",
-    shadows = [ShadowJobIntentService::class],
-    instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.masking"]
-)
-class ReplayMaskingTest {
-    @Before
-    fun startRecording() {
-        Replay.bindMessengerService()
-        Replay.optIn()
-        Replay.settle()
-    }
-
+@Config(instrumentedPackages = ["com.dynatrace.android.sessionreplay.masking"])
+class ReplayMaskingTest : RecordingTestBase() {
     @Test
     fun customMaskingMasksTheNamedViewOnly() {
         DynatraceSessionReplay.setConfiguration(

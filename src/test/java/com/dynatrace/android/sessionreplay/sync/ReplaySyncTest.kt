@@ -1,43 +1,18 @@
 package com.dynatrace.android.sessionreplay.sync
 
-import beacon.BeaconServer
 import com.dynatrace.protocols.mobile.sessionreplay.BeaconDataType
+import com.dynatrace.android.sessionreplay.support.BeaconTestBase
 import com.dynatrace.android.sessionreplay.support.Replay
 import com.dynatrace.android.sessionreplay.support.Screens
-import com.dynatrace.android.sessionreplay.support.ShadowJobIntentService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(
-    qualifiers = "w360dp-h640dp-xhdpi",
-    shadows = [ShadowJobIntentService::class],
-    instrumentedPackages = ["androidx.core.app", "com.dynatrace.android.sessionreplay.sync"]
-)
-class ReplaySyncTest {
-    private val server = BeaconServer.start()
-
-    @Before
-    fun startRecording() {
-        server.reset()
-        Replay.bindMessengerService()
-        Replay.optIn()
-        Replay.settle()
-    }
-
-    @After
-    fun stopServer() = BeaconServer.stop()
-
+@Config(instrumentedPackages = ["com.dynatrace.android.sessionreplay.sync"])
+class ReplaySyncTest : BeaconTestBase() {
     @Test
     fun syncSendsTheEventsAsJsonBeaconAndTheScreenshotAsImageBeacon() {
         val activity = Screens.open()
