@@ -82,18 +82,15 @@ final class LegacyApi {
         }
         JsonObject o = new JsonObject();
         synchronized (server.data()) {
-            for (JsonElement e : array("secureSignRequests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (r.get("loginId").getAsString().equalsIgnoreCase(reg.get("loginId").getAsString())
-                        && "PENDING".equals(r.get("status").getAsString())) {
-                    o.addProperty("StatusCode", "0");
-                    o.addProperty("ReferenceNo", r.get("referenceNo").getAsString());
-                    o.addProperty("RequestType", r.get("requestType").getAsString());
-                    o.addProperty("RequestMessage", r.get("requestMessage").getAsString());
-                    o.addProperty("DisplayJsonString", Call.GSON.toJson(r.get("items")));
-                    c.reply(o);
-                    return;
-                }
+            JsonObject r = LoginSideApi.pendingRequest(array("secureSignRequests"), reg, null);
+            if (r != null) {
+                o.addProperty("StatusCode", "0");
+                o.addProperty("ReferenceNo", r.get("referenceNo").getAsString());
+                o.addProperty("RequestType", r.get("requestType").getAsString());
+                o.addProperty("RequestMessage", r.get("requestMessage").getAsString());
+                o.addProperty("DisplayJsonString", Call.GSON.toJson(r.get("items")));
+                c.reply(o);
+                return;
             }
         }
         o.addProperty("StatusCode", "1");
@@ -116,12 +113,8 @@ final class LegacyApi {
         String signed = "{\"ReferenceNo\":\"" + ref + "\",\"Action\":\"" + action + "\"}";
         JsonObject o = new JsonObject();
         synchronized (server.data()) {
-            for (JsonElement e : array("secureSignRequests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (!r.get("referenceNo").getAsString().equals(ref) || !"PENDING".equals(r.get("status").getAsString())
-                        || !r.get("loginId").getAsString().equalsIgnoreCase(reg.get("loginId").getAsString())) {
-                    continue;
-                }
+            JsonObject r = LoginSideApi.pendingRequest(array("secureSignRequests"), reg, ref);
+            if (r != null) {
                 if (!LoginSideApi.signatureOk(reg.get("publicKey").getAsString(), signed, c.header("x-signature"))) {
                     o.addProperty("StatusCode", "2");
                     o.addProperty("StatusMessage", "The approval could not be verified.");

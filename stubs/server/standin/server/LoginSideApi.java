@@ -382,6 +382,21 @@ final class LoginSideApi {
     }
 
     /**
+     * The first PENDING request in requests of the approver's user, with the reference number ref (any when ref
+     * is null), or null. The older screen (LegacyApi) reads the same requests.
+     */
+    static JsonObject pendingRequest(JsonArray requests, JsonObject approver, String ref) {
+        for (JsonElement e : requests) {
+            JsonObject r = e.getAsJsonObject();
+            if (loginId(r).equalsIgnoreCase(loginId(approver)) && "PENDING".equals(r.get("status").getAsString())
+                    && (ref == null || r.get("referenceNo").getAsString().equals(ref))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The user's oldest PENDING request, in both shapes the app reads (endpoints.md F4): the envelope with
      * data {referenceNo, requestType, displayJsonString} and, at the top, requestReferenceNo, secureSignType,
      * requestMessage, approvalList. An empty reply when nothing is pending.
@@ -391,15 +406,9 @@ final class LoginSideApi {
         if (reg == null) {
             return;
         }
-        JsonObject pending = null;
+        JsonObject pending;
         synchronized (store()) {
-            for (JsonElement e : array("secureSignRequests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (loginId(r).equalsIgnoreCase(loginId(reg)) && "PENDING".equals(r.get("status").getAsString())) {
-                    pending = r;
-                    break;
-                }
-            }
+            pending = pendingRequest(array("secureSignRequests"), reg, null);
         }
         if (pending == null) {
             c.text("");
@@ -434,27 +443,23 @@ final class LoginSideApi {
         String ref = Call.str(body, "referenceNo");
         String action = Call.str(body, "action").toUpperCase(Locale.ROOT);
         synchronized (store()) {
-            for (JsonElement e : array("secureSignRequests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (!loginId(r).equalsIgnoreCase(loginId(reg)) || !r.get("referenceNo").getAsString().equals(ref)
-                        || !"PENDING".equals(r.get("status").getAsString())) {
-                    continue;
-                }
-                if (!action.equals("APPROVE") && !action.equals("REJECT")) {
-                    c.fail(Store.INVALID_REQUEST);
-                    return;
-                }
-                if (!signatureOk(reg.get("publicKey").getAsString(), ref + Call.str(body, "action"),
-                        Call.str(body, "signedData"))) {
-                    c.fail(SECURESIGN_INVALID_SIGNATURE);
-                    return;
-                }
-                r.addProperty("status", action.equals("APPROVE") ? "APPROVED" : "REJECTED");
-                c.ok(null);
+            JsonObject r = pendingRequest(array("secureSignRequests"), reg, ref);
+            if (r == null) {
+                c.fail(Store.RECORD_NOT_FOUND);
                 return;
             }
+            if (!action.equals("APPROVE") && !action.equals("REJECT")) {
+                c.fail(Store.INVALID_REQUEST);
+                return;
+            }
+            if (!signatureOk(reg.get("publicKey").getAsString(), ref + Call.str(body, "action"),
+                    Call.str(body, "signedData"))) {
+                c.fail(SECURESIGN_INVALID_SIGNATURE);
+                return;
+            }
+            r.addProperty("status", action.equals("APPROVE") ? "APPROVED" : "REJECTED");
         }
-        c.fail(Store.RECORD_NOT_FOUND);
+        c.ok(null);
     }
 
     static boolean signatureOk(String pem, String text, String signed) {
