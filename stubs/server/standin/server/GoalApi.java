@@ -38,7 +38,7 @@ final class GoalApi {
             c.fail(Store.RECORD_NOT_FOUND);
             return;
         }
-        c.ok(goal(user, g));
+        c.ok(goal(store(), user, g));
     }
 
     private void categories(Call c) throws Exception {
@@ -58,7 +58,7 @@ final class GoalApi {
                 ? body.getAsJsonArray("accountNos") : new JsonArray();
         int category = body.has("financialGoalCategoryID") && !body.get("financialGoalCategoryID").isJsonNull()
                 ? body.get("financialGoalCategoryID").getAsInt() : -1;
-        if (objective.isEmpty() || categoryText(category) == null) {
+        if (objective.isEmpty() || categoryText(store(), category) == null) {
             c.fail(Store.INVALID_REQUEST);
             return;
         }
@@ -122,19 +122,20 @@ final class GoalApi {
         return null;
     }
 
-    private JsonObject goal(JsonObject user, JsonObject g) {
+    /** A goal as the goal screens and the dashboard read it: category text, linked accounts and their market value. */
+    static JsonObject goal(Store store, JsonObject user, JsonObject g) {
         JsonObject o = new JsonObject();
         int category = g.get("categoryId").getAsInt();
         o.addProperty("financialGoalID", g.get("id").getAsInt());
         o.addProperty("financialGoalCategoryID", category);
-        o.addProperty("financialGoalCategoryDesc", categoryText(category));
+        o.addProperty("financialGoalCategoryDesc", categoryText(store, category));
         o.addProperty("objective", g.get("objective").getAsString());
         double total = 0;
         JsonArray accounts = new JsonArray();
         for (JsonElement no : g.getAsJsonArray("accounts")) {
-            JsonObject a = store().account(user, no.getAsString());
+            JsonObject a = store.account(user, no.getAsString());
             if (a != null) {
-                total += store().marketValue(a);
+                total += store.marketValue(a);
             }
             JsonObject ref = new JsonObject();
             ref.addProperty("accountNo", no.getAsString());
@@ -145,8 +146,9 @@ final class GoalApi {
         return o;
     }
 
-    private String categoryText(int id) {
-        for (JsonElement e : store().root().getAsJsonArray("financialGoalCategories")) {
+    /** The description of the goal category id, or null for no such category. */
+    static String categoryText(Store store, int id) {
+        for (JsonElement e : store.root().getAsJsonArray("financialGoalCategories")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject().get("description").getAsString();
             }

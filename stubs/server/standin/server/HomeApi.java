@@ -135,41 +135,9 @@ final class HomeApi {
         JsonObject user = c.user();
         JsonArray out = new JsonArray();
         for (JsonElement e : user.getAsJsonArray("financialGoals")) {
-            out.add(goal(user, e.getAsJsonObject()));
+            out.add(GoalApi.goal(store, user, e.getAsJsonObject()));
         }
         c.ok(out);
-    }
-
-    JsonObject goal(JsonObject user, JsonObject g) {
-        JsonObject o = new JsonObject();
-        int category = g.get("categoryId").getAsInt();
-        o.addProperty("financialGoalID", g.get("id").getAsInt());
-        o.addProperty("financialGoalCategoryID", category);
-        o.addProperty("financialGoalCategoryDesc", categoryText(category));
-        o.addProperty("objective", g.get("objective").getAsString());
-        double total = 0;
-        JsonArray accounts = new JsonArray();
-        for (JsonElement no : g.getAsJsonArray("accounts")) {
-            JsonObject a = store.account(user, no.getAsString());
-            if (a != null) {
-                total += store.marketValue(a);
-            }
-            JsonObject ref = new JsonObject();
-            ref.addProperty("accountNo", no.getAsString());
-            accounts.add(ref);
-        }
-        o.addProperty("accTotalAmount", Store.round2(total));
-        o.add("financialGoalAccounts", accounts);
-        return o;
-    }
-
-    private String categoryText(int id) {
-        for (JsonElement e : store.root().getAsJsonArray("financialGoalCategories")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject().get("description").getAsString();
-            }
-        }
-        return "";
     }
 
     /** GET ?financialGoalID= removes the user's goal; PPMO_RECORD_NOT_FOUND when the user has no such goal. */
