@@ -45,6 +45,12 @@ object AppTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
+    /** The stand-in server with its data as first loaded, and the device online. */
+    fun freshServer(): StandInServer = startServer().also {
+        it.data().reset()
+        connectWifi()
+    }
+
     /** Runs the main looper (and its clock) until [done] holds, while the app's threads work. */
     fun idleUntil(seconds: Long = 30, what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000

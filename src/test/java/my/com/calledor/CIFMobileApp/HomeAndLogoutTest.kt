@@ -8,7 +8,6 @@ import my.com.calledor.CIFMobileApp.Helper.ValueFormatterUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,14 +17,7 @@ import standin.server.StandInServer
 /** A good log-in reaches the home screen; logging out from there returns to the start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeAndLogoutTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-        server.data().reset()
-        AppTestSupport.connectWifi()
-    }
+    private val server: StandInServer = AppTestSupport.freshServer()
 
     @Test
     fun goodLoginReachesHomeWithTheServersHoldings() {

@@ -35,11 +35,7 @@ import standin.server.StandInServer
 object LoginSide {
 
     /** The stand-in server with fresh data, a connected device and an empty device key store. */
-    fun server(): StandInServer = AppTestSupport.startServer().also {
-        it.data().reset()
-        AppTestSupport.connectWifi()
-        StandInKeyStore.install()
-    }
+    fun server(): StandInServer = AppTestSupport.freshServer().also { StandInKeyStore.install() }
 
     /** Starts the app from the launcher and logs in on the log-in screen; returns LoginActivity. */
     fun startAndLogIn(loginId: String, password: String): LoginActivity {

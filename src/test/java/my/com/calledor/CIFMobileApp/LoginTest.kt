@@ -9,7 +9,6 @@ import my.com.calledor.CIFMobileApp.AppTestSupport.openLoginScreen
 import my.com.calledor.CIFMobileApp.AppTestSupport.startToLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,14 +20,7 @@ import standin.server.StandInServer
 /** Logging in from the log-in screen against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-        server.data().reset()
-        AppTestSupport.connectWifi()
-    }
+    private val server: StandInServer = AppTestSupport.freshServer()
 
     @Test
     fun wrongPasswordShowsTheServersMessage() {

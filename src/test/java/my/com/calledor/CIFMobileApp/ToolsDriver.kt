@@ -17,9 +17,7 @@ import standin.server.StandInServer
 internal object ToolsDriver {
 
     fun logInToHome(): Pair<StandInServer, MainActivity> {
-        val server = AppTestSupport.startServer()
-        server.data().reset()
-        AppTestSupport.connectWifi()
+        val server = AppTestSupport.freshServer()
         return server to AppTestSupport.logInToHome("alice", "Passw0rd!").first
     }
 

@@ -143,9 +143,7 @@ class LegacyScreensTest {
 
     @Test
     fun requireApprovalListsThePendingRequest() {
-        val server = AppTestSupport.startServer()
-        server.data().reset()
-        AppTestSupport.connectWifi()
+        val server = AppTestSupport.freshServer()
         val reg = JsonObject()
         reg.addProperty("loginId", "alice")
         reg.addProperty("secureSignToken", "approval-token-1")
@@ -164,9 +162,7 @@ class LegacyScreensTest {
 
     @Test
     fun epfConsentShowsTheConsentOfTheMessage() {
-        val server = AppTestSupport.startServer()
-        server.data().reset()
-        AppTestSupport.connectWifi()
+        val server = AppTestSupport.freshServer()
         val login = AppTestSupport.startToLogin()
         AppTestSupport.logIn(AppTestSupport.openLoginScreen(login), "alice", "Passw0rd!")
         AppTestSupport.idleUntil(what = "the once token") { AppPreference(app).GetOnceToken().isNotEmpty() }
