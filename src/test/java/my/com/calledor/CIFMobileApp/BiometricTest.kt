@@ -42,11 +42,7 @@ class BiometricTest {
     fun setUpRegistersTheDeviceKey() {
         val login = LoginSide.startAndLogIn("alice", "Passw0rd!")
         // Secure Sign is offered first; alice cancels it and gets the biometric offer.
-        val toReg = AppTestSupport.awaitStarted(login, SecureSignRegActivity::class.java)
-        val reg = Robolectric.buildActivity(SecureSignRegActivity::class.java, toReg).setup().get()
-        AppTestSupport.idleUntil(what = "the agreement") {
-            AppTestSupport.currentFragment(reg, R.id.nav_secure_sign_reg) is SecureSignAgrmtFragment
-        }
+        val reg = LoginSide.awaitSecureSignAgreement(login)
         AppTestSupport.currentFragment(reg, R.id.nav_secure_sign_reg)!!.requireView()
             .findViewById<View>(R.id.tabfooter1)!!.performClick()
         val toSetup = AppTestSupport.awaitStarted(reg, SetupBiometricActivity::class.java)

@@ -22,6 +22,7 @@ import java.util.Date
 import java.util.Enumeration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
@@ -42,6 +43,16 @@ object LoginSide {
         val login = AppTestSupport.startToLogin()
         AppTestSupport.logIn(AppTestSupport.openLoginScreen(login), loginId, password)
         return login
+    }
+
+    /** Follows the log-in to the Secure Sign offer and waits for its agreement; returns the offer's activity. */
+    fun awaitSecureSignAgreement(login: LoginActivity): SecureSignRegActivity {
+        val toReg = AppTestSupport.awaitStarted(login, SecureSignRegActivity::class.java)
+        val reg = Robolectric.buildActivity(SecureSignRegActivity::class.java, toReg).setup().get()
+        AppTestSupport.idleUntil(what = "the agreement") {
+            AppTestSupport.currentFragment(reg, R.id.nav_secure_sign_reg) is SecureSignAgrmtFragment
+        }
+        return reg
     }
 
     /** The log-in activity's screen once it is of [cls]. */

@@ -7,7 +7,6 @@ import my.com.calledor.CIFMobileApp.Helper.AESUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -21,12 +20,7 @@ class SecureSignRegTest {
     fun deviceIsRegisteredWithItsApprovalKey() {
         val server = LoginSide.server()
         val login = LoginSide.startAndLogIn("alice", "Passw0rd!")
-        val toReg = AppTestSupport.awaitStarted(login, SecureSignRegActivity::class.java)
-        val reg = Robolectric.buildActivity(SecureSignRegActivity::class.java, toReg).setup().get()
-
-        AppTestSupport.idleUntil(what = "the agreement") {
-            AppTestSupport.currentFragment(reg, R.id.nav_secure_sign_reg) is SecureSignAgrmtFragment
-        }
+        val reg = LoginSide.awaitSecureSignAgreement(login)
         AppTestSupport.currentFragment(reg, R.id.nav_secure_sign_reg)!!.requireView()
             .findViewById<View>(R.id.tabfooter2)!!.performClick()
         AppTestSupport.idleUntil(what = "the PAC screen") {
