@@ -22,6 +22,7 @@ import java.util.Date
 import java.util.Enumeration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
@@ -35,17 +36,23 @@ import standin.server.StandInServer
 object LoginSide {
 
     /** The stand-in server with fresh data, a connected device and an empty device key store. */
-    fun server(): StandInServer = AppTestSupport.startServer().also {
-        it.data().reset()
-        AppTestSupport.connectWifi()
-        StandInKeyStore.install()
-    }
+    fun server(): StandInServer = AppTestSupport.freshServer().also { StandInKeyStore.install() }
 
     /** Starts the app from the launcher and logs in on the log-in screen; returns LoginActivity. */
     fun startAndLogIn(loginId: String, password: String): LoginActivity {
         val login = AppTestSupport.startToLogin()
         AppTestSupport.logIn(AppTestSupport.openLoginScreen(login), loginId, password)
         return login
+    }
+
+    /** Follows the log-in to the Secure Sign offer and waits for its agreement; returns the offer's activity. */
+    fun awaitSecureSignAgreement(login: LoginActivity): SecureSignRegActivity {
+        val toReg = AppTestSupport.awaitStarted(login, SecureSignRegActivity::class.java)
+        val reg = Robolectric.buildActivity(SecureSignRegActivity::class.java, toReg).setup().get()
+        AppTestSupport.idleUntil(what = "the agreement") {
+            AppTestSupport.currentFragment(reg, R.id.nav_secure_sign_reg) is SecureSignAgrmtFragment
+        }
+        return reg
     }
 
     /** The log-in activity's screen once it is of [cls]. */
