@@ -37,9 +37,7 @@ class EngagementJobsTest {
 
     @Before
     fun logInToHome() {
-        server = AppTestSupport.startServer()
-        server.data().reset()
-        AppTestSupport.connectWifi()
+        server = AppTestSupport.freshServer()
         main = AppTestSupport.logInToHome("alice", "Passw0rd!").first
     }
 

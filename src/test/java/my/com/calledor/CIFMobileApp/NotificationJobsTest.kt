@@ -40,9 +40,7 @@ class NotificationJobsTest {
 
     @Before
     fun startServer() {
-        server = AppTestSupport.startServer()
-        server.data().reset()
-        AppTestSupport.connectWifi()
+        server = AppTestSupport.freshServer()
     }
 
     /** Taps the toolbar bell (logged in at home first) and returns the notification screen. */

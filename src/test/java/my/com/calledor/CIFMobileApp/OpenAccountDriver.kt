@@ -10,9 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import standin.server.FundProductApi
-import standin.server.GatewayApi
-import standin.server.PortfolioApi
 import standin.server.StandInServer
 
 /**
@@ -22,20 +19,13 @@ import standin.server.StandInServer
  */
 class OpenAccountDriver(loginId: String, password: String) {
 
-    val server: StandInServer = AppTestSupport.startServer().also {
-        // API families these screens also call, which the server does not register itself.
-        FundProductApi.register(it)
-        GatewayApi.register(it)
-        PortfolioApi.register(it)
-    }
+    val server: StandInServer = AppTestSupport.freshServer()
     val activity: MainActivity
 
     init {
         ShadowLog.stream = System.out
-        server.data().reset()
         // The jobs start after any log-in prerequisite (T&C) is done.
         server.data().user(loginId).getAsJsonArray("prerequisites").let { while (it.size() > 0) it.remove(0) }
-        AppTestSupport.connectWifi()
         activity = AppTestSupport.logInToHome(loginId, password).first
         idle()
     }

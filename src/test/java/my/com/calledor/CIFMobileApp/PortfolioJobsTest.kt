@@ -16,7 +16,6 @@ import my.com.calledor.CIFMobileApp.PortfolioSession.rowTexts
 import my.com.calledor.CIFMobileApp.PortfolioSession.shown
 import my.com.calledor.CIFMobileApp.PortfolioSession.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,8 +102,8 @@ class PortfolioJobsTest {
     fun accountWithoutRecentTransactionsShowsTheEmptyState() {
         val details = openAccount("1000012347")
         val tran = selectTab(details, 2)
-        waitFor(activity, "the empty state") { shown(tran.findViewById(R.id.no_result_text)) }
-        assertFalse(shown(tran.findViewById(R.id.tran_rv)))
+        // The layout shows both until the screen has the server's answer.
+        waitFor(activity, "the empty state") { shown(tran.findViewById(R.id.no_result_text)) && !shown(tran.findViewById(R.id.tran_rv)) }
         // Empty because the server has none in the period, not because the call failed: no dialog shows
         // but home's servicing-agent review (its radio group), which may come up at any time.
         val others = ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.sa_radio_group) == null }

@@ -5,22 +5,14 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import standin.server.PortfolioApi
-import standin.server.ServicingAgentApi
 import standin.server.StandInServer
-import standin.server.StatementApi
 
 /** Test set-up for the portfolio screens: their server families, a user at home, and finding views on screen. */
 internal object PortfolioSession {
 
-    /** The server with fresh data and the portfolio families; the user logged in from the launcher to home. */
+    /** The server with fresh data; the user logged in from the launcher to home. */
     fun logInToHome(loginId: String = "alice", password: String = "Passw0rd!"): Pair<StandInServer, MainActivity> {
-        val server = AppTestSupport.startServer()
-        PortfolioApi.register(server)
-        ServicingAgentApi.register(server)
-        StatementApi.register(server)
-        server.data().reset()
-        AppTestSupport.connectWifi()
+        val server = AppTestSupport.freshServer()
         return server to AppTestSupport.logInToHome(loginId, password).first
     }
 

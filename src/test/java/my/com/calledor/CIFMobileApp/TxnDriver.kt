@@ -5,89 +5,26 @@ import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import my.com.calledor.CIFMobileApp.Entity.HeaderModel
-import my.com.calledor.CIFMobileApp.Entity.LoginTaskItemModel
-import my.com.calledor.CIFMobileApp.Helper.AppConstants
-import my.com.calledor.CIFMobileApp.Helper.FileHelperUtils
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
-import my.com.calledor.CIFMobileApp.Helper.WebApiCall
-import my.com.calledor.CIFMobileApp.WebAPI.LoginWebAPI.LoginAuthenticate
-import my.com.calledor.CIFMobileApp.WebAPI.UserProfileWebAPI.GetLoginInfoProfile
-import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.DdaApi
-import standin.server.DocumentApi
 import standin.server.GatewayApi
-import standin.server.PortfolioApi
 import standin.server.StandInServer
-import standin.server.TopUpApi
-import java.io.File
 import java.time.Duration
 
 /**
- * Drives the top-up and DDA screens as a user does: logs in with the app's own log-in calls, opens
- * MainActivity on its home screen and lets the main looper (with its delayed status polls) and the
- * screens' background calls to the stand-in server run while it waits.
+ * Drives the top-up and DDA screens as a user does: logs in from the launcher to the home screen and
+ * lets the main looper (with its delayed status polls) and the screens' background calls to the
+ * stand-in server run while it waits.
  */
 class TxnDriver(loginId: String, password: String) {
 
-    val server: StandInServer = AppTestSupport.startServer()
-    val activity: MainActivity
+    val server: StandInServer = AppTestSupport.freshServer()
+    val activity: MainActivity = AppTestSupport.logInToHome(loginId, password).first
 
     init {
-        // Families the server's constructor doesn't list yet: these screens' own and the account ones they use.
-        PortfolioApi.register(server)
-        DocumentApi.register(server)
-        TopUpApi.register(server)
-        DdaApi.register(server)
-        GatewayApi.register(server)
-        server.data().reset()
-        AppTestSupport.connectWifi()
-        unpackResourceFiles()
-        login(loginId, password)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the home screen") { currentDestination() == R.id.homeFragment && current()?.view != null }
-    }
-
-    /** What InitApplicationActivity does on a first launch: the bundled language files, unzipped. */
-    private fun unpackResourceFiles() {
-        val app = RuntimeEnvironment.getApplication()
-        val folder = File(app.filesDir.parentFile, "app_resource")
-        folder.mkdirs()
-        val zip = File(folder, AppConstants.FileNameEnum.RESOURCE_FILE.filename)
-        app.assets.open("Languages.zip").use { input -> zip.outputStream().use { input.copyTo(it) } }
-        FileHelperUtils.unzip(zip, folder.path + "/AppTextResource")
-    }
-
-    /** The log-in calls of LoginFragment (password, then the login profile), off the main thread. */
-    private fun login(loginId: String, password: String) {
-        val app = RuntimeEnvironment.getApplication()
-        var code = 0
-        var failure: Throwable? = null
-        val t = Thread {
-            try {
-                val model = LoginTaskItemModel().apply {
-                    mLoginID = loginId
-                    mPassword = password
-                    mLoginAuthType = "Password"
-                    mOriString = ""
-                    mSignedString = ""
-                }
-                code = LoginAuthenticate(app).authenticate(model, WebApiCall(), HeaderModel())
-                if (code == 200) {
-                    code = GetLoginInfoProfile(app).getLoginInfoProfile(WebApiCall(), HeaderModel())
-                }
-            } catch (e: Throwable) {
-                failure = e
-            }
-        }
-        t.start()
-        t.join(30_000)
-        failure?.let { throw it }
-        assertEquals("log-in calls", 200, code)
     }
 
     /** Runs what is due on the main looper and moves its clock on a little, so delayed polls come due. */

@@ -28,8 +28,7 @@ object FundScreens {
 
     /** Starts the app from the launcher, logs [loginId] in and returns MainActivity on the home screen. */
     fun startLoggedIn(loginId: String = "alice"): MainActivity {
-        server.data().reset()
-        AppTestSupport.connectWifi()
+        val server = AppTestSupport.freshServer()
         return AppTestSupport.logInToHome(loginId, server.data().user(loginId).get("password").asString).first
     }
 
