@@ -37,23 +37,23 @@ import standin.server.GatewayApi
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountJobsTest {
 
-    private var driver: OpenAccountDriver? = null
+    private var driver: TxnDriver? = null
 
     @After
     fun tearDown() {
         driver?.finish()
     }
 
-    private fun start(loginId: String, password: String): OpenAccountDriver =
-        OpenAccountDriver(loginId, password).also { driver = it }
+    private fun start(loginId: String, password: String): TxnDriver =
+        TxnDriver(loginId, password).also { driver = it }
 
-    private fun newAccounts(d: OpenAccountDriver, loginId: String, before: Int): List<JsonObject> {
+    private fun newAccounts(d: TxnDriver, loginId: String, before: Int): List<JsonObject> {
         val accounts = d.server.data().accounts(d.server.data().user(loginId))
         return (before until accounts.size()).map { accounts[it].asJsonObject }
     }
 
     /** Fund list -> servicing agent (none) -> details: the UT entry screen of the named fund. */
-    private fun openUtEntry(d: OpenAccountDriver, fundName: String): OpenAccountEntryFragment {
+    private fun openUtEntry(d: TxnDriver, fundName: String): OpenAccountEntryFragment {
         d.navigate(R.id.openacclistingFragment)
         val listing = d.waitForScreen<OpenAccountListingFragment>(R.id.openacclistingFragment)
         d.clickRow(FragmentOpenAccountListingBinding.bind(listing.requireView()).openacclist, fundName)
@@ -194,7 +194,7 @@ class OpenAccountJobsTest {
      * On the PRS registration acceptance screen: waits for the member's details, asks for a PAC, types the one
      * the stand-in issued, ticks the declarations and submits.
      */
-    private fun acceptAndSubmitPrsRegistration(d: OpenAccountDriver, memberName: String) {
+    private fun acceptAndSubmitPrsRegistration(d: TxnDriver, memberName: String) {
         val acceptance = d.waitForScreen<PRSRegAcceptanceFragment>(R.id.prsRegAcceptanceFragment)
         val acc = FragmentPrsRegAcceptanceBinding.bind(acceptance.requireView())
         d.waitFor("member details") { acc.txtName.text.toString() == memberName }

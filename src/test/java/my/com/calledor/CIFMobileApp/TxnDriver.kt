@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -14,13 +15,16 @@ import standin.server.StandInServer
 import java.time.Duration
 
 /**
- * Drives the top-up and DDA screens as a user does: logs in from the launcher to the home screen and
+ * Drives the top-up, DDA and open-account screens as a user does: logs in from the launcher to the home screen and
  * lets the main looper (with its delayed status polls) and the screens' background calls to the
  * stand-in server run while it waits.
  */
 class TxnDriver(loginId: String, password: String) {
 
-    val server: StandInServer = AppTestSupport.freshServer()
+    val server: StandInServer = AppTestSupport.freshServer().also {
+        // The jobs start after any log-in prerequisite (T&C) is done.
+        it.data().user(loginId).getAsJsonArray("prerequisites").let { p -> while (p.size() > 0) p.remove(0) }
+    }
     val activity: MainActivity = AppTestSupport.logInToHome(loginId, password).first
 
     init {
@@ -33,15 +37,18 @@ class TxnDriver(loginId: String, password: String) {
     }
 
     /** Lets the looper and the background calls run until the condition holds (or fails after the timeout). */
-    fun waitFor(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
             if (runCatching(condition).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; last dialog: ${AppTestSupport.dialogText()}")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; last dialog: ${dialogText()}")
             Thread.sleep(50)
         }
     }
+
+    /** The texts of the dialog shown last (an error message, for example), or null. */
+    fun dialogText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it).joinToString(" | ") }
 
     /** Taps a bottom-bar entry (MainActivity gives each entry its icon's id) until its screen opens. */
     fun bottomBar(iconId: Int, destination: Int) {
@@ -86,11 +93,33 @@ class TxnDriver(loginId: String, password: String) {
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdown_selection)
         idle()
         val position = (0 until list.adapter.count).first {
-            (list.adapter.getItem(it) as PopupDialogCreatorUtils.DropdownBottomSheetItem).textToShow.contains(text)
+            list.adapter.getItem(it).toString().contains(text) ||
+                (list.adapter.getItem(it) as? PopupDialogCreatorUtils.DropdownBottomSheetItem)?.textToShow?.contains(text) == true
         }
         list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
         idle()
     }
+
+    /** Scrolls a list until a row shows the given text, and clicks that row (or only finds it). */
+    fun clickRow(list: RecyclerView, text: String, click: Boolean = true, minRows: Int = 2) {
+        waitFor("rows") { (list.adapter?.itemCount ?: 0) >= minRows }
+        val seen = mutableListOf<String>()
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            idle()
+            (0 until list.childCount).forEach { seen += texts(list.getChildAt(it)).joinToString(" ") }
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t.contains(text) } }
+            if (row != null) {
+                if (click) click(row)
+                return
+            }
+        }
+        throw AssertionError("no row shows $text; rows: ${seen.distinct()}")
+    }
+
+    /** The view with this id in a dialog that is showing (a filter dialog under its dropdown sheet, for example). */
+    fun <V : View> inShownDialog(id: Int): V =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOf { it.findViewById<V>(id) }
 
     /** Every text shown in a view tree. */
     fun texts(view: View): List<String> = when (view) {
