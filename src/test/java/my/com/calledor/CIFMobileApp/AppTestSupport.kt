@@ -5,11 +5,15 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.security.Security
+import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils.DropdownBottomSheetItem
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,6 +81,31 @@ object AppTestSupport {
     fun currentFragment(activity: FragmentActivity, hostId: Int): Fragment? =
         (activity.supportFragmentManager.findFragmentById(hostId) as NavHostFragment?)
             ?.childFragmentManager?.primaryNavigationFragment
+
+    /** Every text shown in a view tree, in layout order. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * Once the dropdown sheet shows its list, taps the first item whose shown text (a sheet item's
+     * textToShow) [matches]. The sheet hands the pick to the screen when its dismissal is handled.
+     */
+    fun pickFromDropdown(what: String, matches: (String) -> Boolean) {
+        idleUntil(what = "the dropdown sheet for $what") {
+            ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<ListView>(R.id.dropdown_selection) != null } == true
+        }
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdown_selection)
+        shadowOf(Looper.getMainLooper()).idle()
+        val position = (0 until list.adapter.count).first {
+            val item = list.adapter.getItem(it)
+            matches((item as? DropdownBottomSheetItem)?.textToShow ?: item.toString())
+        }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** The message of the dialog shown last, if any. */
     fun dialogText(): CharSequence? =

@@ -37,7 +37,7 @@ class GoalJobsTest {
         waitFor(activity, "the goal form's accounts") { (ui.finGoalRv.adapter?.itemCount ?: 0) > 0 && ui.finGoalRv.childCount > 0 }
         if (category != null) {
             ui.finGoalDropdown.performClick()
-            ToolsDriver.pickFromDropdown(activity, category)
+            AppTestSupport.pickFromDropdown(category) { it == category }
         }
         if (tagFirstAccount) ui.finGoalRv.getChildAt(0).performClick()
         ui.edtObjective.setText(objective)

@@ -1,12 +1,8 @@
 package my.com.calledor.CIFMobileApp
 
-import android.os.Looper
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils.DropdownBottomSheetItem
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
@@ -45,18 +41,6 @@ internal object ToolsDriver {
         // The dialog that tells where the PAC went.
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnclose).performClick()
         LoginSide.typeCode(view, LoginSide.lastPac(server, "alice"))
-    }
-
-    /** Picks [text] in the dropdown sheet now open. */
-    fun pickFromDropdown(activity: MainActivity, text: String) {
-        PortfolioSession.waitFor(activity, "the dropdown sheet") {
-            ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<ListView>(R.id.dropdown_selection) != null } == true
-        }
-        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdown_selection)
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as DropdownBottomSheetItem).textToShow == text }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        // The sheet hands the pick to the screen when its dismissal is handled.
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps the button of the one-button dialog that shows [message] once it shows. */

@@ -2,11 +2,10 @@ package my.com.calledor.CIFMobileApp
 
 import android.os.Looper
 import android.view.View
-import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
+import my.com.calledor.CIFMobileApp.AppTestSupport.texts
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.DdaApi
@@ -86,17 +85,7 @@ class TxnDriver(loginId: String, password: String) {
 
     /** Picks the item of the open dropdown sheet whose text contains the given text. */
     fun pickFromDropdown(text: String) {
-        waitFor("dropdown") {
-            val dialog = ShadowDialog.getLatestDialog()
-            dialog?.isShowing == true && dialog.findViewById<ListView>(R.id.dropdown_selection) != null
-        }
-        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdown_selection)
-        idle()
-        val position = (0 until list.adapter.count).first {
-            list.adapter.getItem(it).toString().contains(text) ||
-                (list.adapter.getItem(it) as? PopupDialogCreatorUtils.DropdownBottomSheetItem)?.textToShow?.contains(text) == true
-        }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        AppTestSupport.pickFromDropdown(text) { it.contains(text) }
         idle()
     }
 
@@ -120,13 +109,6 @@ class TxnDriver(loginId: String, password: String) {
     /** The view with this id in a dialog that is showing (a filter dialog under its dropdown sheet, for example). */
     fun <V : View> inShownDialog(id: Int): V =
         ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOf { it.findViewById<V>(id) }
-
-    /** Every text shown in a view tree. */
-    fun texts(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The first view of the tree that shows a text containing the given one. */
     fun findText(view: View, text: String): View? = when {

@@ -10,7 +10,7 @@ import my.com.calledor.CIFMobileApp.SetAlertFragment
 import my.com.calledor.CIFMobileApp.SetAlertMainFragment
 import my.com.calledor.CIFMobileApp.fund.FundScreens.idle
 import my.com.calledor.CIFMobileApp.fund.FundScreens.latestDialog
-import my.com.calledor.CIFMobileApp.fund.FundScreens.texts
+import my.com.calledor.CIFMobileApp.AppTestSupport.texts
 import my.com.calledor.CIFMobileApp.fund.FundScreens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

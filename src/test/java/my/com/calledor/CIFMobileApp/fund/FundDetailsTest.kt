@@ -8,7 +8,7 @@ import my.com.calledor.CIFMobileApp.FundDetailsFragment
 import my.com.calledor.CIFMobileApp.FundOverviewFragment
 import my.com.calledor.CIFMobileApp.FundPerformanceFragment
 import my.com.calledor.CIFMobileApp.R
-import my.com.calledor.CIFMobileApp.fund.FundScreens.texts
+import my.com.calledor.CIFMobileApp.AppTestSupport.texts
 import my.com.calledor.CIFMobileApp.fund.FundScreens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

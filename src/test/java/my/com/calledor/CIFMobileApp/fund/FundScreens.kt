@@ -3,9 +3,6 @@ package my.com.calledor.CIFMobileApp.fund
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -57,13 +54,6 @@ object FundScreens {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun waitUntil(what: String, done: () -> Boolean) = AppTestSupport.idleUntil(30, what, done)
-
-    /** Every text shown under [view], in layout order. */
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 }
