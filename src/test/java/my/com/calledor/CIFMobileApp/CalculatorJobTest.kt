@@ -19,7 +19,7 @@ class CalculatorJobTest {
 
     @Before
     fun openFutureValue() {
-        activity = ToolsDriver.logInToHome().second
+        activity = PortfolioSession.logInToHome().second
         main = ToolsDriver.fromDrawer(activity, "Financial Calculator")
         PortfolioSession.waitFor(activity, "the future value page") {
             main.childFragmentManager.findFragmentByTag("f0")?.view != null

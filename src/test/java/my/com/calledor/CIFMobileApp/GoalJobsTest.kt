@@ -47,7 +47,7 @@ class GoalJobsTest {
 
     @Test
     fun goalIsSetShownEditedAndDeleted() {
-        val (server, main) = ToolsDriver.logInToHome()
+        val (server, main) = PortfolioSession.logInToHome()
         activity = main
         val goals = { server.data().user("alice").getAsJsonArray("financialGoals").map { it.asJsonObject } }
         awaitStrip("alice's goal", listOf("Retire at 60"))

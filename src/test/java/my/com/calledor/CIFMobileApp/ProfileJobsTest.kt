@@ -26,7 +26,7 @@ class ProfileJobsTest {
 
     @Before
     fun logInToHome() {
-        ToolsDriver.logInToHome().let { (s, a) -> server = s; activity = a }
+        PortfolioSession.logInToHome().let { (s, a) -> server = s; activity = a }
     }
 
     private fun openProfile(): FragmentUserProfileBinding {

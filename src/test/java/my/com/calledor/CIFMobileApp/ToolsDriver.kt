@@ -7,15 +7,10 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
 /**
- * What the tools and settings tests share: alice at home on fresh data, a screen opened from the
- * drawer, and a PAC requested on a screen and typed in as the SMS gives it.
+ * What the tools and settings tests share once alice is at home (PortfolioSession.logInToHome): a
+ * screen opened from the drawer, and a PAC requested on a screen and typed in as the SMS gives it.
  */
 internal object ToolsDriver {
-
-    fun logInToHome(): Pair<StandInServer, MainActivity> {
-        val server = AppTestSupport.freshServer()
-        return server to AppTestSupport.logInToHome("alice", "Passw0rd!").first
-    }
 
     /** Waits until the main navigation host shows a [T] with its view, and returns it. */
     inline fun <reified T : Fragment> await(activity: MainActivity): T {
