@@ -59,7 +59,7 @@ class InputTracker(
             inputModificationId = UUID.randomUUID().toString(),
             name = textLabel ?: DEFAULT_NAME,
             field = textId,
-            value = beforeText
+            value = processValue(beforeText)
         )
 
         observer.onInputStart(clockDate, viewMetadata, maskingValidator.validate(view), inputMetadata)
