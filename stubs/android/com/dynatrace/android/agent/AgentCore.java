@@ -1,13 +1,23 @@
-// Stand-in for the monitoring agent's core: reads the shipped settings, starts session replay through its component provider, opens sessions and feeds window events and crashes to the listeners.
+// Stand-in for the monitoring agent's core: reads the shipped settings, starts session replay through its component provider, opens sessions and feeds window events, fragments, dialogs, rage taps and crashes to the listeners.
 package com.dynatrace.android.agent;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.inspector.WindowInspector;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.dynatrace.android.agent.conf.Configuration;
 import com.dynatrace.android.agent.conf.ConfigurationFactory;
@@ -18,12 +28,16 @@ import com.dynatrace.android.agent.conf.ServerConfiguration;
 import com.dynatrace.android.agent.conf.UserPrivacyOptions;
 import com.dynatrace.android.agent.crash.CrashListener;
 import com.dynatrace.android.agent.data.Session;
+import com.dynatrace.android.internal.api.InstrumentorApi;
+import com.dynatrace.android.ragetap.detection.RageTap;
+import com.dynatrace.android.ragetap.detection.RageTapListener;
 import com.dynatrace.android.sessionreplay.core.manager.SessionReplayComponentProviderImpl;
 import com.dynatrace.android.window.WindowListenerFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,6 +52,7 @@ public final class AgentCore {
     private static Application application;
     private static AgentStateListener agentStateListener;
     private static WindowListenerFactory windowListenerFactory;
+    private static RageTapListener rageTapListener;
     private static ServerConfiguration serverConfiguration;
     private static UserPrivacyOptions privacyOptions;
     private static long visitorId;
@@ -90,7 +105,9 @@ public final class AgentCore {
         SessionReplayComponentProvider provider = new SessionReplayComponentProviderImpl();
         agentStateListener = provider.generateAgentStateListener();
         windowListenerFactory = provider.generateWindowListenerFactory();
+        rageTapListener = provider.generateRageTapListener();
         app.registerActivityLifecycleCallbacks(new WindowWatcher());
+        Looper.getMainLooper().getQueue().addIdleHandler(new DialogWatcher());
         installCrashHandler();
 
         agentStateListener.onAgentStarted(app, configuration, serverConfiguration, new PrivacyRules(privacyOptions));
@@ -125,6 +142,11 @@ public final class AgentCore {
     /** The session replay parameter the library reported for the current session. */
     public static synchronized String getSrParameter() {
         return srParameter;
+    }
+
+    /** A rage tap the window callback found, given to the library with the current session. */
+    static synchronized void reportRageTap(RageTap rageTap) {
+        rageTapListener.onRageTap(session, rageTap, false);
     }
 
     private static void startNewSession() {
@@ -166,7 +188,11 @@ public final class AgentCore {
         return properties;
     }
 
-    /** Puts the window listeners in front of each activity's window callback. */
+    /**
+     * Puts the window listeners in front of each activity's window callback, and reports the fragments of
+     * each FragmentActivity (nested ones too) as the agent's instrumented Fragment.onViewCreated and
+     * Fragment.onCreateAnimator would.
+     */
     private static final class WindowWatcher implements Application.ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -175,6 +201,10 @@ public final class AgentCore {
                 window.setCallback(new WindowCallback(window.getCallback(),
                         windowListenerFactory.generateOnTouchEventListener(window),
                         windowListenerFactory.generateOnKeyEventListener()));
+            }
+            if (activity instanceof FragmentActivity) {
+                ((FragmentActivity) activity).getSupportFragmentManager()
+                        .registerFragmentLifecycleCallbacks(new FragmentWatcher(), true);
             }
         }
 
@@ -200,6 +230,52 @@ public final class AgentCore {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    private static final class FragmentWatcher extends FragmentManager.FragmentLifecycleCallbacks {
+        @Override
+        public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+            InstrumentorApi.fragmentViewCreated(f, v, savedInstanceState);
+            // the fragment enters; with no animation resource named (0) the library tracks it once its view is measured
+            InstrumentorApi.onCreateFragmentAnimator(f, 0, true, 0, f.getContext());
+        }
+    }
+
+    /**
+     * Reports dialogs as the agent's instrumented Dialog.show() and dismiss()/hide() would: each time the main
+     * thread goes idle, the app's dialog windows (TYPE_APPLICATION; an activity's is TYPE_BASE_APPLICATION) that
+     * are laid out and visible are compared with those seen before. The window list needs API 29.
+     */
+    private static final class DialogWatcher implements MessageQueue.IdleHandler {
+        private final List<View> shown = new ArrayList<>();
+
+        @Override
+        public boolean queueIdle() {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                return false;
+            }
+            List<View> dialogs = new ArrayList<>();
+            for (View root : WindowInspector.getGlobalWindowViews()) {
+                if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION
+                        && root.isShown() && root.getWidth() > 0) {
+                    dialogs.add(root);
+                }
+            }
+            for (View view : shown) {
+                if (!dialogs.contains(view)) {
+                    InstrumentorApi.dialogHidden(view);
+                }
+            }
+            for (View view : dialogs) {
+                if (!shown.contains(view)) {
+                    InstrumentorApi.dialogShown(view);
+                }
+            }
+            shown.clear();
+            shown.addAll(dialogs);
+            return true;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the monitoring agent's window callback wrapper: passes every call on and reports touch and key events to the listeners first.
+// Stand-in for the monitoring agent's window callback wrapper: passes every call on and reports touch and key events to the listeners first, and rage taps found in the touches.
 package com.dynatrace.android.agent;
 
 import android.view.ActionMode;
@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
+import com.dynatrace.android.ragetap.detection.RageTapDetector;
 import com.dynatrace.android.window.OnKeyEventListener;
 import com.dynatrace.android.window.OnTouchEventListener;
 
@@ -23,6 +24,7 @@ final class WindowCallback implements Window.Callback {
     private final Window.Callback delegate;
     private final OnTouchEventListener touchListener;
     private final OnKeyEventListener keyListener;
+    private final RageTapDetector rageTaps = new RageTapDetector(AgentCore::reportRageTap);
 
     WindowCallback(Window.Callback delegate, OnTouchEventListener touchListener, OnKeyEventListener keyListener) {
         this.delegate = delegate;
@@ -44,6 +46,7 @@ final class WindowCallback implements Window.Callback {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         touchListener.onTouchEvent(event);
+        rageTaps.onTouchEvent(event);
         return delegate.dispatchTouchEvent(event);
     }
 

@@ -139,11 +139,15 @@ object AppTestSupport {
      * Logs [userId] in from the launcher and follows the screens the login routing shows a user
      * without secure sign or biometrics (secure-sign registration: "don't remind me" and cancel;
      * biometric setup: cancel) until MainActivity shows the home screen with its holdings.
-     * Returns MainActivity and the screens passed on the way.
+     * Returns MainActivity and the screens passed on the way. [enter] fills in the log-in screen and taps Login.
      */
-    fun logInToHome(userId: String, password: String): Pair<MainActivity, List<Class<*>>> {
+    fun logInToHome(
+        userId: String,
+        password: String,
+        enter: (LoginFragment) -> Unit = { logIn(it, userId, password) }
+    ): Pair<MainActivity, List<Class<*>>> {
         val login = startToLogin()
-        logIn(openLoginScreen(login), userId, password)
+        enter(openLoginScreen(login))
         val passed = mutableListOf<Class<*>>()
 
         val toSecureSign = awaitStarted(login, SecureSignRegActivity::class.java)

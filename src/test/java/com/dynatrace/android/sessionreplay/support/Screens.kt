@@ -1,5 +1,6 @@
 package com.dynatrace.android.sessionreplay.support
 
+import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import org.robolectric.Robolectric
@@ -13,7 +14,7 @@ object Screens {
     }
 
     /** A tap (down, then up 80 ms later) given to the window's decor view, as the system does. */
-    fun tap(activity: ReplayScreenActivity, x: Float, y: Float) {
+    fun tap(activity: Activity, x: Float, y: Float) {
         val down = SystemClock.uptimeMillis()
         val decor = activity.window.decorView
         decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))

@@ -16,8 +16,11 @@ class ReplaySyncTest : BeaconTestBase() {
     @Test
     fun syncSendsTheEventsAsJsonBeaconAndTheScreenshotAsImageBeacon() {
         val activity = Screens.open()
-        Screens.tap(activity, 40f, 60f)
+        // three quick taps on one spot: a rage tap, told once no tap follows within half a second
+        repeat(3) { Screens.tap(activity, 40f, 60f) }
         val visitId = Replay.query("SELECT visit_id FROM session") { it.getString(0) }.single()
+        Replay.advance(Duration.ofSeconds(1))
+        assertEquals(listOf(1, 1, 1), Replay.query("SELECT rage_tap FROM event WHERE type = 'TOUCH'") { it.getInt(0) })
 
         Replay.advance(Duration.ofSeconds(30))
 
@@ -29,6 +32,9 @@ class ReplaySyncTest : BeaconTestBase() {
         val events = JSONObject(json.json).getJSONArray("windows").getJSONObject(0).getJSONArray("views")
         val types = (0 until events.length()).map { events.getJSONObject(it).getJSONArray("events").getJSONObject(0).getString("type") }
         assertTrue(types.toString(), types.containsAll(listOf("displayView", "touch")))
+        val touches = (0 until events.length()).flatMap { v -> events.getJSONObject(v).getJSONArray("events").let { e -> (0 until e.length()).map { e.getJSONObject(it) } } }
+            .filter { it.getString("type") == "touch" }
+        assertEquals(touches.toString(), listOf(true, true, true), touches.map { it.optBoolean("belongsToRageTap") })
         val shotId = (0 until events.length()).map { events.getJSONObject(it).getJSONArray("events").getJSONObject(0) }
             .single { it.getString("type") == "displayView" }.getString("screenshotId")
 
