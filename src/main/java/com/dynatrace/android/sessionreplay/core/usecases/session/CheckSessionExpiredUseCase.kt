@@ -27,7 +27,8 @@ class CheckSessionExpiredUseCase(
 
     /**
      * Expired means the instant from plus diff already lies in the past, as judged by the time
-     * helper.
+     * helper. A sum beyond Long.MAX_VALUE (the unlimited retention) never does.
      */
-    private fun isBeyond(from: Long, diff: Millis): Boolean = timeHelper.isPast(from + diff.value)
+    private fun isBeyond(from: Long, diff: Millis): Boolean =
+        diff.value <= Long.MAX_VALUE - from && timeHelper.isPast(from + diff.value)
 }
