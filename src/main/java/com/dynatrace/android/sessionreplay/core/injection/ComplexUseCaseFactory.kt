@@ -166,7 +166,9 @@ class ComplexUseCaseFactory(
             getStoreScreenshotJobUseCase(),
             operationsFactory.getSaveDataJobUseCase(),
             getSyncSessionScreenshotJobsUseCase(),
-            getSessionErrorHandler()
+            getSessionErrorHandler(),
+            networkStatusProvider,
+            configurationController as NetworkConfiguration
         )
 
     /**

@@ -1,6 +1,10 @@
 package com.dynatrace.android.sessionreplay.core.usecases.sync
 
 import com.dynatrace.android.logging.DTLogger
+import com.dynatrace.android.sessionreplay.core.configuration.NetworkConfiguration
+import com.dynatrace.android.sessionreplay.core.configuration.TransmissionMode
+import com.dynatrace.android.sessionreplay.core.connection.NetworkStatus
+import com.dynatrace.android.sessionreplay.core.connection.NetworkStatusProvider
 import com.dynatrace.android.sessionreplay.core.manager.SessionErrorHandler
 import com.dynatrace.android.sessionreplay.core.usecases.UseCaseNoResult
 import com.dynatrace.android.sessionreplay.core.usecases.beacon.BuildBeaconsFromSessionChunkUseCase
@@ -37,7 +41,9 @@ class SyncCurrentSessionUseCase(
     private val storeScreenshotJobUseCase: StoreScreenshotJobUseCase,
     private val saveDataJobUseCase: SaveDataJobUseCase,
     private val syncSessionScreenshotJobsUseCase: SyncSessionScreenshotJobsUseCase,
-    private val sessionErrorHandler: SessionErrorHandler
+    private val sessionErrorHandler: SessionErrorHandler,
+    private val networkStatusProvider: NetworkStatusProvider,
+    private val networkConfig: NetworkConfiguration
 ) : UseCaseNoResult<String> {
     override fun start(visitId: String) {
         when (val getSessionResult = getSessionUseCase.start(visitId)) {
@@ -170,7 +176,11 @@ class SyncCurrentSessionUseCase(
 
     private fun handleSessionScreenshots(sessionChunk: SessionChunk, syncScreenshotJobs: Boolean) {
         sessionChunk.screenshots.forEach { createScreenshotJob(sessionChunk.visitId, sessionChunk.visitorId, it) }
-        if (syncScreenshotJobs) syncSessionScreenshotJobsUseCase.start(sessionChunk.visitId)
+        // As in SyncJobsUseCase, screenshots go only on an unmetered connection unless the
+        // transmission mode is ALWAYS; otherwise their jobs wait for a later sync.
+        val screenshotsAllowed = networkConfig.transmissionMode == TransmissionMode.ALWAYS ||
+            networkStatusProvider.networkStatus == NetworkStatus.UNMETERED_CONNECTION
+        if (syncScreenshotJobs && screenshotsAllowed) syncSessionScreenshotJobsUseCase.start(sessionChunk.visitId)
     }
 
     private fun onSendDataBeaconError(dataBeaconList: List<ByteArray>, sessionChunk: SessionChunk) {
