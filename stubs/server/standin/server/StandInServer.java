@@ -202,7 +202,10 @@ public final class StandInServer {
         return port;
     }
 
-    /** Adds a handler for a path below a service root (for example "Portfolio/GetPortfolioHolding"). */
+    /**
+     * Adds a handler for a path below a service root (for example "Portfolio/GetPortfolioHolding"); a path
+     * ending in "/*" takes every file of that folder that has no handler of its own.
+     */
     void route(String path, Access access, Handler handler) {
         routes.put(path.toLowerCase(Locale.ROOT), new Route(access, handler));
     }
@@ -210,7 +213,11 @@ public final class StandInServer {
     private void dispatch(com.sun.net.httpserver.HttpExchange ex) throws IOException {
         Call call = new Call(ex, store);
         try {
-            Route route = routes.get(call.apiPath().toLowerCase(Locale.ROOT));
+            String path = call.apiPath().toLowerCase(Locale.ROOT);
+            Route route = routes.get(path);
+            if (route == null) {
+                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+            }
             if (route == null) {
                 call.httpError(404, "No such API: " + ex.getRequestURI().getPath());
                 return;
