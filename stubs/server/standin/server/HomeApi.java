@@ -153,9 +153,9 @@ final class HomeApi {
         c.fail(Store.RECORD_NOT_FOUND);
     }
 
-    /** The user declines the servicing-agent age review: it is not asked again. */
+    /** The user declines the servicing-agent age review: "Y", as the app stores it then, so it is not asked again. */
     private void doNotUpdateSaAge(Call c) throws Exception {
-        c.user().addProperty("isSaReview", "N");
+        c.user().addProperty("isSaReview", "Y");
         c.ok(null);
     }
 }
