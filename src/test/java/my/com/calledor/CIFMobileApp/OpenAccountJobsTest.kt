@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import my.com.calledor.CIFMobileApp.AppPreference.LoginInfoPreference
 import androidx.core.os.bundleOf
 import my.com.calledor.CIFMobileApp.Helper.AppConstants
-import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.databinding.FragmentAccountListingBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountEntryBinding
@@ -278,7 +277,7 @@ class OpenAccountJobsTest {
 
         acceptAndSubmitPrsRegistration(d, "Bob Lee")
         // The app shows the text its status table has for the server's refusal code.
-        val refusal = ErrorMsgUtils.getErrMessageTitle(d.activity, "PRSREG_UNDER_AGE").msg
+        val refusal = "You must be 18 or older to register for PRS."
         d.waitFor("the refusal") { d.dialogText()?.contains(refusal) == true }
 
         assertEquals(R.id.prsRegAcceptanceFragment, d.currentDestination())
