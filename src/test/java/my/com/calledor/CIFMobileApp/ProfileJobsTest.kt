@@ -39,6 +39,9 @@ class ProfileJobsTest {
     fun profileChangeIsStoredAndShownAgain() {
         val ui = openProfile()
         assertEquals("12 JALAN CONTOH 3", ui.mailingAddress.entry.text.toString())
+        // A Malaysian address picks its state from the list: no typed-state box.
+        assertEquals(android.view.View.GONE, ui.mailingStateEntry.root.visibility)
+        assertEquals(android.view.View.GONE, ui.resStateEntry.root.visibility)
         ui.mailingAddress.entry.setText("7 JALAN BARU 2")
         ui.officeTel.entry.setText("0378880000")
         ToolsDriver.enterPac(server, activity, PortfolioSession.current(activity)!!)
