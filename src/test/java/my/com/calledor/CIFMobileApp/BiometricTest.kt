@@ -52,6 +52,8 @@ class BiometricTest {
         setup.findViewById<View>(R.id.btnLogin)!!.performClick()
         StandInBiometricPrompt.touchSensor()
         AppTestSupport.idleUntil(what = "the activation") { setup.findViewById<View>(R.id.btnDone)!!.visibility == View.VISIBLE }
+        assertEquals("Biometric login is set up", setup.findViewById<android.widget.TextView>(R.id.text1Success)!!.text.toString())
+        assertEquals("You can now log in with your fingerprint or face.", setup.findViewById<android.widget.TextView>(R.id.text2Success)!!.text.toString())
 
         val devices = server.data().user("alice").getAsJsonArray("biometricDevices")
         assertEquals(1, devices.size())
