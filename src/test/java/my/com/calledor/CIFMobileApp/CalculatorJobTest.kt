@@ -3,6 +3,7 @@ package my.com.calledor.CIFMobileApp
 import android.view.View
 import my.com.calledor.CIFMobileApp.databinding.FragmentCalcFutureBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentCalcMainBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentCalcReducePrinBinding
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -50,5 +51,22 @@ class CalculatorJobTest {
         assertEquals("RM 17,908.48", ui.txtResultTopValue.text.toString())
         assertEquals("RM 10,000.00", ui.txtResultBtmLeftValue.text.toString())
         assertEquals("RM 7,908.48", ui.txtResultBtmRightValue.text.toString())
+    }
+
+    @Test
+    fun reducingPrincipalTellsHowLongAnAnnualWithdrawalLasts() {
+        FragmentCalcMainBinding.bind(main.requireView()).calcTab.getTabAt(2)!!.select()
+        PortfolioSession.waitFor(activity, "the reducing principal page") { main.childFragmentManager.findFragmentByTag("f2")?.view != null }
+        val page = FragmentCalcReducePrinBinding.bind(main.childFragmentManager.findFragmentByTag("f2")!!.requireView())
+        page.edtRetirementFund.setText("100000")
+        page.edtExpectedRor.setText("5")
+        page.edtInflationRate.setText("3")
+        page.withdrawalBySwitch.isChecked = true
+        page.edtAnnualWithdrawal.setText("10000")
+        simulate()
+        PortfolioSession.waitFor(activity, "the result") { page.calcReducePrinResultCard.visibility == View.VISIBLE }
+        // 100,000 at a real return of 1.05 / 1.03 - 1, less 10,000 a year: 11 whole years
+        assertEquals("Your retirement fund will last 11 Years at this annual withdrawal.",
+            listOf(page.txtResultTitle, page.txtResultValue, page.txtResultYear).joinToString(" ") { it.text })
     }
 }
