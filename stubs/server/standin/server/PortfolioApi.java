@@ -178,6 +178,7 @@ public final class PortfolioApi {
         pl.addProperty("avgcostperunit", units == 0 ? 0 : Math.round(cost / units * 10000.0) / 10000.0);
         pl.addProperty("bidprice", d(f, "nav"));
         pl.addProperty("pricingdate", s(f, "navDate"));
+        pl.addProperty("units", units);
         pl.addProperty("availablE_UNITS", units);
         pl.addProperty("markeT_VALUE", value);
         pl.addProperty("proceeds", realised);

@@ -15,6 +15,7 @@ import my.com.calledor.CIFMobileApp.PortfolioSession.clickText
 import my.com.calledor.CIFMobileApp.PortfolioSession.rowTexts
 import my.com.calledor.CIFMobileApp.PortfolioSession.shown
 import my.com.calledor.CIFMobileApp.PortfolioSession.waitFor
+import my.com.calledor.CIFMobileApp.databinding.FragmentAccountDetailsInfoBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,6 +88,9 @@ class PortfolioJobsTest {
         assertEquals("1000012346 Money Market", banner.text.toString())
         val summary = details.childFragmentManager.findFragmentByTag("f0")!!.requireView()
         assertEquals("5,000.00", summary.findViewById<TextView>(R.id.txt_summary_market_value).text.toString())
+
+        val info = FragmentAccountDetailsInfoBinding.bind(selectTab(details, 1))
+        assertEquals("5,000.00", info.txtTotalUnitsValue.text.toString())
 
         val tran = selectTab(details, 2)
         val tranList = tran.findViewById<RecyclerView>(R.id.tran_rv)
