@@ -91,6 +91,12 @@ class PortfolioJobsTest {
 
         val info = FragmentAccountDetailsInfoBinding.bind(selectTab(details, 1))
         assertEquals("5,000.00", info.txtTotalUnitsValue.text.toString())
+        // The account has no standing instruction: once the server says so, the DDA header opens the no-mandate message.
+        val infoScreen = details.childFragmentManager.findFragmentByTag("f1") as AccountDetailsInfoFragment
+        waitFor(activity, "the standing instructions") { infoScreen.isDDAInfoSuccess }
+        info.ddaHeader.performClick()
+        assertTrue(shown(info.noDdaEnrolled))
+        assertEquals("No direct debit is set up for this account.", info.noDdaEnrolled.text.toString())
 
         val tran = selectTab(details, 2)
         val tranList = tran.findViewById<RecyclerView>(R.id.tran_rv)
