@@ -102,6 +102,8 @@ class PortfolioJobsTest {
         val tranList = tran.findViewById<RecyclerView>(R.id.tran_rv)
         waitFor(activity, "the transactions") { tranList.childCount == 1 }
         assertEquals(listOf("DV"), rowTexts(tranList, R.id.item_header_type))
+        // The screen loads one month first; the period chip says so.
+        assertEquals("Last 1 month", tran.findViewById<TextView>(R.id.chip_text).text.toString())
 
         val dist = selectTab(details, 3)
         val distList = dist.findViewById<RecyclerView>(R.id.dist_rv)
@@ -155,6 +157,8 @@ class PortfolioJobsTest {
             rowTexts(activity.findViewById(R.id.rvStmt), R.id.txtStmtDate) == listOf(month)
         }
         val list = activity.findViewById<RecyclerView>(R.id.rvStmt)
+        // One month is listed first; the period chip says so.
+        assertEquals("Last 1 month", PortfolioSession.current(activity)!!.requireView().findViewById<TextView>(R.id.chip_text).text.toString())
 
         val link = list.getChildAt(0).findViewById<TextView>(R.id.txtStmtDate)
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
