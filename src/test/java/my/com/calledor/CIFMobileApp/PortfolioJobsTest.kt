@@ -15,6 +15,7 @@ import my.com.calledor.CIFMobileApp.PortfolioSession.clickText
 import my.com.calledor.CIFMobileApp.PortfolioSession.rowTexts
 import my.com.calledor.CIFMobileApp.PortfolioSession.shown
 import my.com.calledor.CIFMobileApp.PortfolioSession.waitFor
+import my.com.calledor.CIFMobileApp.databinding.FragmentAccountDetailsInfoBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -88,10 +89,21 @@ class PortfolioJobsTest {
         val summary = details.childFragmentManager.findFragmentByTag("f0")!!.requireView()
         assertEquals("5,000.00", summary.findViewById<TextView>(R.id.txt_summary_market_value).text.toString())
 
+        val info = FragmentAccountDetailsInfoBinding.bind(selectTab(details, 1))
+        assertEquals("5,000.00", info.txtTotalUnitsValue.text.toString())
+        // The account has no standing instruction: once the server says so, the DDA header opens the no-mandate message.
+        val infoScreen = details.childFragmentManager.findFragmentByTag("f1") as AccountDetailsInfoFragment
+        waitFor(activity, "the standing instructions") { infoScreen.isDDAInfoSuccess }
+        info.ddaHeader.performClick()
+        assertTrue(shown(info.noDdaEnrolled))
+        assertEquals("No direct debit is set up for this account.", info.noDdaEnrolled.text.toString())
+
         val tran = selectTab(details, 2)
         val tranList = tran.findViewById<RecyclerView>(R.id.tran_rv)
         waitFor(activity, "the transactions") { tranList.childCount == 1 }
         assertEquals(listOf("DV"), rowTexts(tranList, R.id.item_header_type))
+        // The screen loads one month first; the period chip says so.
+        assertEquals("Last 1 month", tran.findViewById<TextView>(R.id.chip_text).text.toString())
 
         val dist = selectTab(details, 3)
         val distList = dist.findViewById<RecyclerView>(R.id.dist_rv)
@@ -145,6 +157,8 @@ class PortfolioJobsTest {
             rowTexts(activity.findViewById(R.id.rvStmt), R.id.txtStmtDate) == listOf(month)
         }
         val list = activity.findViewById<RecyclerView>(R.id.rvStmt)
+        // One month is listed first; the period chip says so.
+        assertEquals("Last 1 month", PortfolioSession.current(activity)!!.requireView().findViewById<TextView>(R.id.chip_text).text.toString())
 
         val link = list.getChildAt(0).findViewById<TextView>(R.id.txtStmtDate)
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
