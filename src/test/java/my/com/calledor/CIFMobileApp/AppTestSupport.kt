@@ -107,9 +107,15 @@ object AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The message of the dialog shown last, if any. */
+    /** The message of the dialog shown last, while it shows (a closed one says nothing new). */
     fun dialogText(): CharSequence? =
-        ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text)?.text
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.text)?.text
+
+    /**
+     * Whether a screen has its answer and it is empty: the empty notice shows and the list is hidden.
+     * The layouts show both until the answer comes, so the notice alone says nothing.
+     */
+    fun showsEmpty(notice: View?, list: View?): Boolean = notice?.isShown == true && list?.isShown != true
 
     /** Starts the app from the launcher and returns the LoginActivity it opens (pre-login shown). */
     fun startToLogin(): LoginActivity {

@@ -107,7 +107,8 @@ class EngagementJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnok).performClick()
         idleUntil(what = "the empty pending list") {
             val list = currentFragment(screen, R.id.nav_epf_consent)
-            list is EPFConsentMainFragment && list.view?.findViewById<View>(R.id.ln_no_record_layout)?.isShown == true
+            list is EPFConsentMainFragment &&
+                AppTestSupport.showsEmpty(list.view?.findViewById(R.id.ln_no_record_layout), list.view?.findViewById(R.id.ln_epf_approve))
         }
     }
 

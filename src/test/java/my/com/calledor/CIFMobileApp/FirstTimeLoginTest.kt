@@ -37,6 +37,7 @@ class FirstTimeLoginTest {
         AppTestSupport.idleUntil(what = "the PAC serial number") {
             server.data().root().has("issuedPacs") && serialNo.text.endsWith(LoginSide.lastSerialNo(server, "alice"))
         }
+        LoginSide.closePacNotice()
         return LoginSide.lastPac(server, "alice")
     }
 

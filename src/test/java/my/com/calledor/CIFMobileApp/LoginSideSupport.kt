@@ -68,6 +68,11 @@ object LoginSide {
         ids.forEachIndexed { i, id -> root.findViewById<EditText>(id).setText(code.getOrNull(i)?.toString() ?: "") }
     }
 
+    /** Closes the notice that tells where the PAC went, as the user does before typing the PAC. */
+    fun closePacNotice() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnclose).performClick()
+    }
+
     /** The PAC the server issued to this user last (it would go to the user's phone). */
     fun lastPac(server: StandInServer, loginId: String): String =
         server.data().root().getAsJsonArray("issuedPacs")

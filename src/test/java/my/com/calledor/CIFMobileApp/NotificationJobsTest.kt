@@ -56,7 +56,7 @@ class NotificationJobsTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
         val list = screen.findViewById<RecyclerView>(R.id.notification_rv)
         idleUntil(what = "the $title tab listing $expected") {
-            if (expected.isEmpty()) screen.findViewById<View>(R.id.txt_no_notification_to_show).isShown
+            if (expected.isEmpty()) AppTestSupport.showsEmpty(screen.findViewById(R.id.txt_no_notification_to_show), list)
             else list.isShown && titles(list) == expected
         }
         return list

@@ -60,8 +60,8 @@ class OpenAccountJobsTest {
 
         val sa = d.waitForScreen<OpenAccountSAFragment>(R.id.openaccsaFragment)
         val saViews = FragmentOpenAccountSaBinding.bind(sa.requireView())
-        // The user's own agents come with the screen's agent list.
-        d.waitFor("agent list") { saViews.lnAgent.visibility == View.VISIBLE && saViews.radioNo.isShown }
+        // The user's own agents fill the agent dropdown once Agent/OpenAccSAInit has answered.
+        d.waitFor("agent list") { sa.agentDDList.isNotEmpty() }
         d.click(saViews.radioNo)
         d.click(saViews.footer.tabfooter2)
 
@@ -85,7 +85,8 @@ class OpenAccountJobsTest {
 
         val payment = d.waitForScreen<OpenAccountPaymentFragment>(R.id.openaccpaymentFragment)
         val pay = FragmentOpenAccountPaymentBinding.bind(payment.requireView())
-        d.waitFor("FPX banks") { pay.cardBank.ddBankName.isEnabled }
+        // The bank dropdown opens only once Account/GetFPXBankDDL has answered.
+        d.waitFor("FPX banks") { pay.cardBank.ddBankName.hasOnClickListeners() }
         d.click(pay.cardBank.ddBankName)
         d.pickFromDropdown("Stand-in Bank Berhad")
         listOf<CheckBox>(pay.chkProductHighlight, pay.chkPropectus, pay.chkDisclosure, pay.chkTermsandCond)
@@ -106,7 +107,8 @@ class OpenAccountJobsTest {
         // The customer pays on the gateway page; the done screen's polling then shows the receipt.
         assertTrue(GatewayApi.markPaid(d.server, sale["tranRef"].asString))
         val doneViews = FragmentOpenAccountDoneBinding.bind(done.requireView())
-        d.waitFor("the paid receipt") { doneViews.completepage.visibility == View.VISIBLE }
+        // The receipt is laid out under the loading page; the poll that reads COMPLETED hides the latter.
+        d.waitFor("the paid receipt") { done.paymentStatus == "COMPLETED" && doneViews.loadingpage.root.visibility == View.GONE }
         assertEquals("COMPLETED", opened[0].getAsJsonArray("transactions")[0].asJsonObject["status"].asString)
 
         // The cash account listing shows the new account.
@@ -157,9 +159,9 @@ class OpenAccountJobsTest {
 
         val sa = d.waitForScreen<OpenAccountPRSSAFragment>(R.id.openaccprssaFragment)
         val saViews = FragmentOpenAccountPrsSaBinding.bind(sa.requireView())
-        d.waitFor("agent list") { saViews.lnAgent.visibility == View.VISIBLE && saViews.radioNo.isShown }
-        d.click(saViews.radioNo)
-        d.waitFor("screen rules") { saViews.footer.tabfooter2.isEnabled }
+        d.waitFor("agent list") { sa.agentDDList.isNotEmpty() }
+        // No consultant under the default option: the screen asks Agent/PrepareScreen for its rules.
+        d.clickAndAwaitLoading(saViews.radioNo, "screen rules")
         d.click(saViews.footer.tabfooter2)
 
         val entry = d.waitForScreen<OpenAccountPRSEntryFragment>(R.id.openaccprsentryFragment)
@@ -172,7 +174,7 @@ class OpenAccountJobsTest {
 
         val payment = d.waitForScreen<OpenAccountPRSPaymentFragment>(R.id.openaccprspaymentFragment)
         val pay = FragmentOpenAccountPrsPaymentBinding.bind(payment.requireView())
-        d.waitFor("FPX banks") { pay.cardBank.ddBankName.isEnabled }
+        d.waitFor("FPX banks") { pay.cardBank.ddBankName.hasOnClickListeners() }
         d.click(pay.cardBank.ddBankName)
         d.pickFromDropdown("Stand-in Bank Berhad")
         listOf<CheckBox>(pay.chkProductHighlight, pay.chkPropectus, pay.chkTermsandCond)
@@ -258,7 +260,7 @@ class OpenAccountJobsTest {
         val accounts = d.waitForScreen<AccountListingFragment>(R.id.accountListingFragment)
         val accViews = FragmentAccountListingBinding.bind(accounts.requireView())
         // The account has no units until its first contribution, so the default filter (accounts with units) hides it.
-        d.waitFor("the PRS account list") { accViews.noResultText.isShown }
+        d.waitFor("the PRS account list") { AppTestSupport.showsEmpty(accViews.noResultText, accViews.rvScheme) }
 
         d.click(accViews.btnSchemeFilter)
         d.click(d.inShownDialog<View>(R.id.filter_accounts_dropdown).findViewById(R.id.customSpn))

@@ -102,8 +102,7 @@ class PortfolioJobsTest {
     fun accountWithoutRecentTransactionsShowsTheEmptyState() {
         val details = openAccount("1000012347")
         val tran = selectTab(details, 2)
-        // The layout shows both until the screen has the server's answer.
-        waitFor(activity, "the empty state") { shown(tran.findViewById(R.id.no_result_text)) && !shown(tran.findViewById(R.id.tran_rv)) }
+        waitFor(activity, "the empty state") { AppTestSupport.showsEmpty(tran.findViewById(R.id.no_result_text), tran.findViewById(R.id.tran_rv)) }
         // Empty because the server has none in the period, not because the call failed: no dialog shows
         // but home's servicing-agent review (its radio group), which may come up at any time.
         val others = ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.sa_radio_group) == null }

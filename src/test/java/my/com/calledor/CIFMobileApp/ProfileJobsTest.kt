@@ -30,8 +30,12 @@ class ProfileJobsTest {
     }
 
     private fun openProfile(): FragmentUserProfileBinding {
-        val ui = FragmentUserProfileBinding.bind(ToolsDriver.fromDrawer<UserProfileFragment>(activity, "User Profile").requireView())
-        waitFor(activity, "the stored profile") { ui.mailingAddress.entry.text.isNotEmpty() }
+        val screen = ToolsDriver.fromDrawer<UserProfileFragment>(activity, "User Profile")
+        val ui = FragmentUserProfileBinding.bind(screen.requireView())
+        // The country and state lists come after the profile, under the loading overlay.
+        waitFor(activity, "the stored profile and its country list") {
+            ui.mailingAddress.entry.text.isNotEmpty() && screen.mailingCountryDropdownList.isNotEmpty()
+        }
         return ui
     }
 

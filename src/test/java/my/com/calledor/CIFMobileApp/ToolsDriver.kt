@@ -29,12 +29,13 @@ internal object ToolsDriver {
     fun enterPac(server: StandInServer, activity: MainActivity, screen: Fragment) {
         val view = screen.requireView()
         val serialNo = view.findViewById<TextView>(R.id.txt_serial_no)
+        // A user can tap only once the screen's loading overlay is gone.
+        PortfolioSession.waitFor(activity, "the screen loaded") { !PortfolioSession.shown(activity.findViewById(R.id.loading)) }
         view.findViewById<View>(R.id.request_pac_button).performClick()
         PortfolioSession.waitFor(activity, "the PAC serial number") {
             serialNo.text.endsWith(LoginSide.lastSerialNo(server, "alice"))
         }
-        // The dialog that tells where the PAC went.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnclose).performClick()
+        LoginSide.closePacNotice()
         LoginSide.typeCode(view, LoginSide.lastPac(server, "alice"))
     }
 

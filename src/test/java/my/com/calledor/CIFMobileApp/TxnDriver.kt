@@ -3,9 +3,12 @@ package my.com.calledor.CIFMobileApp
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import my.com.calledor.CIFMobileApp.AppTestSupport.texts
+import my.com.calledor.CIFMobileApp.ViewModel.LoadingViewModel
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.DdaApi
@@ -81,6 +84,21 @@ class TxnDriver(loginId: String, password: String) {
     fun click(view: View) {
         view.performClick()
         idle()
+    }
+
+    /** Clicks a view and waits until the loading it starts is over (the overlay came up and is gone again). */
+    fun clickAndAwaitLoading(view: View, what: String) {
+        val loading = ViewModelProvider(activity)[LoadingViewModel::class.java].isLoading
+        var started = false
+        val observer = Observer<Boolean> { if (it) started = true }
+        loading.observeForever(observer)
+        started = false
+        try {
+            click(view)
+            waitFor(what) { started && loading.value == false }
+        } finally {
+            loading.removeObserver(observer)
+        }
     }
 
     /** Picks the item of the open dropdown sheet whose text contains the given text. */
