@@ -208,7 +208,7 @@ class TncAgreementFragment : Fragment() {
                 // on UI thread
                 withContext(Dispatchers.Main) {
                     loadingVM.stopLoading()
-                    (requireActivity() as LoginActivity).PostExecHandling(gnTokenApi.statusCode ?: "", getString(R.string.msgtype_error), gnTokenApi.errMsgTitle)
+                    TncAgreementFragmentGenerateTokenClosure1x2(gnTokenApi, this@TncAgreementFragment)(this)
                 }
             } catch (e: Exception){
                 ErrorMsgUtils.logErrMsg(SCREEN_TAG, e)

@@ -144,9 +144,12 @@ object AppTestSupport {
     fun logInToHome(userId: String, password: String): Pair<MainActivity, List<Class<*>>> {
         val login = startToLogin()
         logIn(openLoginScreen(login), userId, password)
-        val passed = mutableListOf<Class<*>>()
+        return declineOffersToHome(awaitStarted(login, SecureSignRegActivity::class.java))
+    }
 
-        val toSecureSign = awaitStarted(login, SecureSignRegActivity::class.java)
+    /** From the secure-sign offer [toSecureSign] starts, follows logInToHome's screens to the home screen. */
+    fun declineOffersToHome(toSecureSign: Intent): Pair<MainActivity, List<Class<*>>> {
+        val passed = mutableListOf<Class<*>>()
         passed += SecureSignRegActivity::class.java
         val secureSign = org.robolectric.Robolectric.buildActivity(SecureSignRegActivity::class.java, toSecureSign).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
