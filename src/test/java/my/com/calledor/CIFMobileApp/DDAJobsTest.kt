@@ -76,10 +76,11 @@ class DDAJobsTest {
     @Config(qualifiers = "w411dp-h2400dp") // a tall screen, so every row of the account list is laid out
     fun ddaUt_authorisedMandateCompletesAndShowsOnTheAccountsInfoTab() {
         val d = start()
-        val pay = enterUtMandate(d, "1000012346", "150.00")
-        d.click(pay.radiopbe)
+        // 149.00 a month plus the FPX charge of 1.00
+        val pay = enterUtMandate(d, "1000012346", "149.00")
+        chooseFpxBank(d, d.current() as DDAPaymentFragment, pay, "Sample Islamic Bank")
         d.click(pay.ddDDADate)
-        d.pickFromDropdown("15th")
+        d.pickFromDropdown("20th")
         agreeAndNext(d, pay)
 
         val done = d.waitForScreen<DDADoneFragment>(R.id.ddadoneFragment)
@@ -119,7 +120,8 @@ class DDAJobsTest {
         val row = FragmentAccountDetailsInfoDdaLayoutBinding.bind(info.dda.getChildAt(0))
         assertEquals(1, info.dda.childCount)
         assertEquals("RM 150.00", row.txtDdaAmountValue.text.toString())
-        assertEquals("PBB 15th (of each month)", row.ddaBankTxt.text.toString())
+        // The day's digits also stand in the bank code; only the day gets the suffix.
+        assertEquals("SBNK0202 20th (of each month)", row.ddaBankTxt.text.toString())
     }
 
     @Test

@@ -59,8 +59,9 @@ object ValueFormatterUtils {
     }
 
     /**
-     * Picks the English ordinal suffix: 1 to "st" but 11 to "th", 22 to "nd", 113 to "th". Only
-     * the first occurrence of the number is superscripted and shrunk to 80%.
+     * Picks the English ordinal suffix: 1 to "st" but 11 to "th", 22 to "nd", 113 to "th". The
+     * suffix goes after the first occurrence of the number standing on its own (not digits inside
+     * a word such as the bank code "SBNK020"), superscripted and shrunk to 80%.
      */
     fun addNumberSuffix(oriString: String,number:Int): CharSequence {
         var suffix = "th"
@@ -73,15 +74,10 @@ object ValueFormatterUtils {
             }
         }
 
-        // Replaces every occurrence, so "1 of 10" with 1 becomes "1st of 1st0".
-        var suffixedText = oriString.replace(number.toString(), "${number}${suffix}")
-
-        // If the number is not in oriString, indexOf gives -1 and the span starts at the number's
-        // length minus one.
-        val superscriptStart = suffixedText.indexOf(number.toString()) + number.toString().length
+        val superscriptStart = Regex("(?<!\\w)$number(?!\\d)").find(oriString)!!.range.last + 1
         val superscriptEnd = superscriptStart + suffix.length
 
-        val spannable = SpannableStringBuilder(suffixedText)
+        val spannable = SpannableStringBuilder(oriString).insert(superscriptStart, suffix)
         spannable.setSpan(
             SuperscriptSpan(),
             superscriptStart,
