@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.github.barteksc.pdfviewer.PDFView
 import java.security.Security
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils.DropdownBottomSheetItem
 import java.time.Duration
@@ -106,6 +107,9 @@ object AppTestSupport {
         list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** How many pages a PDF viewer shows (the column of pages in its scroller). */
+    fun pdfPages(viewer: PDFView): Int = ((viewer.getChildAt(0) as ViewGroup?)?.getChildAt(0) as ViewGroup?)?.childCount ?: 0
 
     /** The message of the dialog shown last, if any. */
     fun dialogText(): CharSequence? =

@@ -1,6 +1,7 @@
 package my.com.calledor.CIFMobileApp
 
 import android.content.Intent
+import android.os.Environment
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Portfolio jobs 14-18 (screens.md §3) through the running app, from home, against the stand-in server's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -148,10 +150,23 @@ class PortfolioJobsTest {
 
         val link = list.getChildAt(0).findViewById<TextView>(R.id.txtStmtDate)
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
-        waitFor(activity, "the statement viewer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pdf_viewer) != null }
+        // The viewer's Save gets its listener once the file is loaded.
+        waitFor(activity, "the statement viewer") {
+            ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_save)?.hasOnClickListeners() == true
+        }
+        val viewer = ShadowDialog.getLatestDialog()
 
-        val pdf = File(activity.filesDir.parent, "app_temp/doc.pdf").readText(Charsets.ISO_8859_1)
+        val file = File(activity.filesDir.parent, "app_temp/doc.pdf")
+        val pdf = file.readText(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF-"))
         assertTrue(pdf.contains("Monthly Statement $month"))
+        // The server's statement is one page.
+        assertEquals(1, AppTestSupport.pdfPages(viewer.findViewById(R.id.pdf_viewer)))
+
+        viewer.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals("File saved successfully", ShadowToast.getTextOfLatestToast())
+        val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles()!!
+            .single { it.name.startsWith("Statement_UT_" + YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyyMM"))) }
+        assertTrue(file.readBytes().contentEquals(saved.readBytes()))
     }
 }

@@ -70,13 +70,14 @@ class LegacyScreensTest {
         assertTrue(totp.findViewById<TextView>(R.id.textview_time).text.startsWith("Code resets in"))
     }
 
-    /** A one-page PDF (an empty page), with its cross-reference table. */
-    private fun onePagePdf(): ByteArray {
+    /** A three-page PDF (empty pages), with its cross-reference table. */
+    private fun threePagePdf(): ByteArray {
         val out = ByteArrayOutputStream()
+        val page = "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] >>"
         val objs = listOf(
             "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] >>")
+            "<< /Type /Pages /Kids [3 0 R 4 0 R 5 0 R] /Count 3 >>",
+            page, page, page)
         out.write("%PDF-1.4\n".toByteArray())
         val offsets = objs.mapIndexed { i, o -> out.size().also { out.write("${i + 1} 0 obj\n$o\nendobj\n".toByteArray()) } }
         val xref = out.size()
@@ -88,13 +89,14 @@ class LegacyScreensTest {
 
     @Test
     fun viewPdfShowsTheDownloadedFileAndSavesItUnderItsName() {
-        val bytes = onePagePdf()
+        val bytes = threePagePdf()
         File(app.getDir("temp", Context.MODE_PRIVATE), "doc.pdf").writeBytes(bytes)
         val intent = Intent(app, ViewPDFActivity::class.java)
             .putExtra("pdf_url", "https://mobile-web.example/Doc?filename=Statement&language=EN&allowsave=true")
 
         val pdf = Robolectric.buildActivity(ViewPDFActivity::class.java, intent).setup().get()
         assertEquals(1, pdf.findViewById<PDFView>(R.id.pdfView).childCount)
+        assertEquals(3, AppTestSupport.pdfPages(pdf.findViewById(R.id.pdfView)))
         val save = pdf.findViewById<View>(R.id.btnsave)
         assertEquals(View.VISIBLE, save.visibility)
         save.performClick()
