@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.github.barteksc.pdfviewer.PDFView
 import java.security.Security
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils.DropdownBottomSheetItem
 import java.time.Duration
@@ -107,6 +108,9 @@ object AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** How many pages a PDF viewer shows (the column of pages in its scroller). */
+    fun pdfPages(viewer: PDFView): Int = ((viewer.getChildAt(0) as ViewGroup?)?.getChildAt(0) as ViewGroup?)?.childCount ?: 0
+
     /** The message of the dialog shown last, while it shows (a closed one says nothing new). */
     fun dialogText(): CharSequence? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.text)?.text
@@ -154,9 +158,12 @@ object AppTestSupport {
     ): Pair<MainActivity, List<Class<*>>> {
         val login = startToLogin()
         enter(openLoginScreen(login))
-        val passed = mutableListOf<Class<*>>()
+        return declineOffersToHome(awaitStarted(login, SecureSignRegActivity::class.java))
+    }
 
-        val toSecureSign = awaitStarted(login, SecureSignRegActivity::class.java)
+    /** From the secure-sign offer [toSecureSign] starts, follows logInToHome's screens to the home screen. */
+    fun declineOffersToHome(toSecureSign: Intent): Pair<MainActivity, List<Class<*>>> {
+        val passed = mutableListOf<Class<*>>()
         passed += SecureSignRegActivity::class.java
         val secureSign = org.robolectric.Robolectric.buildActivity(SecureSignRegActivity::class.java, toSecureSign).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
