@@ -42,6 +42,8 @@ class TopUpJobsTest {
         d.click(views.ddFundAcc)
         d.pickFromDropdown(account)
         d.waitFor("account details") { views.cardFullFundScheme.fundAccount.text.contains(account) }
+        // The bank dropdown opens only once the user's bank accounts have come.
+        d.waitFor("bank accounts") { entry.ddBankList.isNotEmpty() }
         d.click(views.ddBankAcc)
         d.pickFromDropdown("5140 1234 5678")
         views.txtInvestAmt.setText(amount)
