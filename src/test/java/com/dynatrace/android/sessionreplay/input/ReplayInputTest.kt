@@ -9,7 +9,6 @@ import com.dynatrace.android.sessionreplay.support.Screens
 import com.dynatrace.protocols.mobile.sessionreplay.BeaconDataType
 import my.com.calledor.CIFMobileApp.AppTestSupport
 import my.com.calledor.CIFMobileApp.R
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,16 +50,8 @@ class ReplayInputTest : BeaconTestBase() {
         assertTrue(stored.toString(), stored.none { it[2].contains(wrong) || it[2].contains(right) })
 
         Replay.advance(Duration.ofSeconds(30))
-        val sent = server.beacons().filter { it.type == BeaconDataType.JSON }.flatMap { beacon ->
-            val windows = JSONObject(beacon.json).getJSONArray("windows")
-            (0 until windows.length()).flatMap { w ->
-                val views = windows.getJSONObject(w).getJSONArray("views")
-                (0 until views.length()).flatMap { v ->
-                    val events = views.getJSONObject(v).getJSONArray("events")
-                    (0 until events.length()).map { events.getJSONObject(it) }
-                }
-            }
-        }.filter { it.getString("type").startsWith("input") }
+        val sent = server.beacons().filter { it.type == BeaconDataType.JSON }.flatMap { Replay.sentEvents(it.json) }
+            .filter { it.getString("type").startsWith("input") }
         assertEquals(sent.toString(), password.size, sent.count { it.getString("type") != "inputChange" && it.getString("value") == "***" })
         assertTrue(sent.toString(), sent.none { it.getString("value").contains(wrong) || it.getString("value").contains(right) })
     }

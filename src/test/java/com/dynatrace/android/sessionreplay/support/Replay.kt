@@ -81,6 +81,18 @@ object Replay {
     /** The stored event types of the session, in time order. */
     fun eventTypes(): List<String> = query("SELECT type FROM event ORDER BY start_time") { it.getString(0) }
 
+    /** Every event of a JSON beacon, window by window and view by view. */
+    fun sentEvents(json: String): List<org.json.JSONObject> {
+        val windows = org.json.JSONObject(json).getJSONArray("windows")
+        return (0 until windows.length()).flatMap { w ->
+            val views = windows.getJSONObject(w).getJSONArray("views")
+            (0 until views.length()).flatMap { v ->
+                val events = views.getJSONObject(v).getJSONArray("events")
+                (0 until events.length()).map { events.getJSONObject(it) }
+            }
+        }
+    }
+
     fun screenshotFiles(): List<java.io.File> =
         app.filesDir.resolve("screenshots").listFiles()?.toList() ?: emptyList()
 }

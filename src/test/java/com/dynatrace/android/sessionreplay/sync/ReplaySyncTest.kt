@@ -32,8 +32,7 @@ class ReplaySyncTest : BeaconTestBase() {
         val events = JSONObject(json.json).getJSONArray("windows").getJSONObject(0).getJSONArray("views")
         val types = (0 until events.length()).map { events.getJSONObject(it).getJSONArray("events").getJSONObject(0).getString("type") }
         assertTrue(types.toString(), types.containsAll(listOf("displayView", "touch")))
-        val touches = (0 until events.length()).flatMap { v -> events.getJSONObject(v).getJSONArray("events").let { e -> (0 until e.length()).map { e.getJSONObject(it) } } }
-            .filter { it.getString("type") == "touch" }
+        val touches = Replay.sentEvents(json.json).filter { it.getString("type") == "touch" }
         assertEquals(touches.toString(), listOf(true, true, true), touches.map { it.optBoolean("belongsToRageTap") })
         val shotId = (0 until events.length()).map { events.getJSONObject(it).getJSONArray("events").getJSONObject(0) }
             .single { it.getString("type") == "displayView" }.getString("screenshotId")
