@@ -144,6 +144,7 @@ class LoginFragment : Fragment() {
         ExtensionUtils.setupFestiveChanges(this, binding)
 
         setupTextFromJson()
+        setupLinks()
         ExtensionUtils.setupBackBtn(this) {
             nav.navigateUp()
             ExtensionUtils.resetToolbar(this@LoginFragment)

@@ -1,6 +1,10 @@
 package my.com.calledor.CIFMobileApp
 
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.EditText
+import android.widget.TextView
 import my.com.calledor.CIFMobileApp.AppTestSupport.awaitStarted
 import my.com.calledor.CIFMobileApp.AppTestSupport.dialogText
 import my.com.calledor.CIFMobileApp.AppTestSupport.idleUntil
@@ -47,5 +51,24 @@ class LoginTest {
         assertEquals(labels.getString("MessageRequiredUserID"), userId.error?.toString())
         assertNull(server.data().sessionOf(""))
         assertNull(shadowOf(login).nextStartedActivity)
+    }
+
+    @Test
+    fun forgotPasswordLinkOpensTheResetPage() {
+        val login = startToLogin()
+        val row = openLoginScreen(login).requireView().findViewById<android.view.View>(R.id.btnForgotPassword)
+        val link = row.findViewById<TextView>(R.id.link_text)
+
+        val labels = JSONObject(File("src/main/languages/en/login.json").readText())
+        assertEquals("${labels.getString("LabelForgotUserIDPwd")} ${labels.getString("LinkClickHere")}", link.text.toString())
+        val text = link.text as Spanned
+        val span = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals(labels.getString("LinkClickHere"), text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())
+        span.onClick(link)
+
+        val opened = shadowOf(login).nextStartedActivity
+        val urls = JSONObject(File("src/main/languages/en/config_url.json").readText())
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(urls.getString("login_reset_pwd"), opened.dataString)
     }
 }
