@@ -23,9 +23,12 @@ class RecyclerViewReloadInterceptor(private val trackingHandler: (view: View) ->
         recyclerView: RecyclerView,
         adapter: Adapter<*>,
     ) {
-        // An adapter seen before is skipped, even if it is now attached to another RecyclerView,
+        // An adapter seen before only has its current RecyclerView updated,
         // so it never gets a second observer.
-        if (interceptedAdapters.containsKey(adapter)) return
+        if (interceptedAdapters.containsKey(adapter)) {
+            interceptedAdapters.set(adapter, recyclerView)
+            return
+        }
         interceptedAdapters.set(adapter, recyclerView)
 
         /**
