@@ -94,7 +94,7 @@ internal class SyncRestClient : RestClient {
         // Every status of 400 or above, 5xx included, is ServerError and is read from errorStream.
         // Lower codes are read from inputStream.
         return if (conn.responseCode >= CODE_RANGE_CLIENT_ERROR) {
-            Response.Error.ServerError(conn.responseCode, readBody(conn.errorStream))
+            Response.Error.ServerError(conn.responseCode, conn.errorStream?.let { readBody(it) } ?: "")
         } else {
             Response.Success(conn.responseCode, readBody(conn.inputStream))
         }
