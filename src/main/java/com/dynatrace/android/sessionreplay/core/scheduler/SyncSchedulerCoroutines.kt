@@ -59,7 +59,7 @@ internal class SyncSchedulerCoroutines(
                 }
             } catch (e: CancellationException) {
                 DTLogger.error(" SyncSchedulerCoroutines cancelled: ${e.message}")
-                stop()
+                if (repeatJob === coroutineContext[Job]) stop()
             }
         }
 }
