@@ -58,6 +58,6 @@ class CleanSelfMonitoringUseCase(
         /**
          * Subtracted as is from System.currentTimeMillis() to form the cutoff.
          */
-        private const val MAX_SELF_MONITORING_DAYS_STORED = 604800L
+        private const val MAX_SELF_MONITORING_DAYS_STORED = 604800L * 1000L
     }
 }
