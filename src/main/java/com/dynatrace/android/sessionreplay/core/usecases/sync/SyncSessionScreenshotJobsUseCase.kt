@@ -30,6 +30,9 @@ class SyncSessionScreenshotJobsUseCase constructor(
     private var stopped = false
 
     override fun start(visitId: String): SyncJobsResult {
+        jobFailed = false
+        successJobs = 0
+        stopped = false
         val screenshotJobs = getSessionScreenshotJobsUseCase.start(visitId)
 
         for ((index, screenshotJob) in screenshotJobs.withIndex()) {
@@ -104,8 +107,8 @@ class SyncSessionScreenshotJobsUseCase constructor(
                 "and image id: ${screenshotJob.screenshotId} - ${screenshot.size} Bytes",
         )
         for ((index, beacon) in serializedBeacons.withIndex()) {
-            // A job may be split into several beacons. It counts as done only when its last beacon
-            // is sent.
+            // A job may be split into several beacons. It counts as done only when all its beacons
+            // are sent.
             val isLastBeacon = index == serializedBeacons.lastIndex
             val sendBeaconResult = sendBeaconUseCase.start(
                 SendBeaconUseCase.Params(
@@ -116,9 +119,9 @@ class SyncSessionScreenshotJobsUseCase constructor(
                 ),
             )
             if (sendBeaconResult is Result.Success) {
-                if (isLastBeacon) {
-                    // The job is deleted only after its final beacon succeeds, so a job whose last
-                    // beacon failed stays stored.
+                if (isLastBeacon && !jobFailed && !stopped) {
+                    // The job is deleted only after all its beacons succeed, so a job with a failed
+                    // beacon stays stored.
                     successJobs++
                     deleteScreenshotJobUseCase.start(
                         DeleteScreenshotJobUseCase.DeleteScreenshotJobParams(
