@@ -43,9 +43,11 @@ class OcclusionHandler {
 
     fun getVisibleFrames(view: View): DividedRectangles {
         val viewRect = Rect()
-        // When the view is off screen, or is a Compose view, its raw visible rect is used without
-        // occlusion.
-        if (!view.getGlobalVisibleRect(viewRect) || isComposeView(view)) return DividedRectangles(
+        // When the view is off screen its rect is reset to empty, and when it is a Compose view its
+        // raw visible rect is used; both are returned without occlusion.
+        val isVisible = view.getGlobalVisibleRect(viewRect)
+        if (!isVisible) viewRect.clear()
+        if (!isVisible || isComposeView(view)) return DividedRectangles(
             mutableSetOf(viewRect)
         )
 
