@@ -97,10 +97,15 @@ class ScreenshotHandler internal constructor(
             // skipped.
             if (rectWidth > 0 && rectHeight > 0) {
                 try {
-                    // Each visible frame is copied to the same offset, so areas not covered by any
-                    // frame stay transparent.
+                    // Each visible frame is copied to its place within the view, so areas not
+                    // covered by any frame stay transparent.
                     val partialBitmap = Bitmap.createBitmap(viewBitmap, x, y, rectWidth, rectHeight)
-                    finalCanvas.drawBitmap(partialBitmap, x.toFloat(), y.toFloat(), null)
+                    finalCanvas.drawBitmap(
+                        partialBitmap,
+                        (x + max(viewRect.left, 0) - viewRect.left).toFloat(),
+                        (y + max(viewRect.top, 0) - viewRect.top).toFloat(),
+                        null,
+                    )
                 } catch (e: Exception) {
                     DTLogger.error(e.stackTraceToString())
                 }
@@ -138,11 +143,11 @@ class ScreenshotHandler internal constructor(
         finalPartialBitmap: Bitmap,
         viewBitmap: Bitmap,
     ): BitmapSize {
-        // Offsets are clamped to 0, so a frame starting left of or above the view is copied from
-        // the view's edge.
-        val x = max(visibleFrame.left - viewRect.left, 0)
+        // Offsets are relative to the on-screen part of the view and clamped to 0, so a frame
+        // starting left of or above it is copied from its visible edge.
+        val x = max(visibleFrame.left - max(viewRect.left, 0), 0)
         val rectWidth = min(visibleFrame.right - visibleFrame.left, finalPartialBitmap.width)
-        val y = max(visibleFrame.top - viewRect.top, 0)
+        val y = max(visibleFrame.top - max(viewRect.top, 0), 0)
         var rectHeight =
             min(visibleFrame.bottom - visibleFrame.top, finalPartialBitmap.height)
         // Width and height are capped so the copied rect stays inside viewBitmap and createBitmap
