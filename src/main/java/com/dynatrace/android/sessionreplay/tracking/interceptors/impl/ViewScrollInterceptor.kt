@@ -41,7 +41,7 @@ internal class ViewScrollInterceptor(
     }
 
     private inner class ScrollChangeListener : ViewTreeObserver.OnScrollChangedListener {
-        private val debouncer = Debouncer()
+        private val debouncers = WeakHashMap<View, Debouncer>()
         /**
          * One tree-wide callback cannot tell which view scrolled, so every tracked view is
          * compared with its last known position.
@@ -65,7 +65,7 @@ internal class ViewScrollInterceptor(
 
                     // Counters are cleared only after the report, so movement is not lost between
                     // callbacks.
-                    debouncer.debounce(ViewScrollInterceptor.DELAY_MS) {
+                    debouncers.getOrPut(key) { Debouncer() }.debounce(ViewScrollInterceptor.DELAY_MS) {
                         scrollViewState.listener.invoke(key, scrollViewState.dx, scrollViewState.dy)
                         scrollViewState.dx = 0
                         scrollViewState.dy = 0
