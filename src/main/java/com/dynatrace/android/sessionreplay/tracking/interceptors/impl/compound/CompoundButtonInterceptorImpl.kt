@@ -46,7 +46,11 @@ internal class CompoundButtonInterceptorImpl(
                 // With an animated drawable, tracking waits until the animation ends so the
                 // recorded state matches what is on screen.
                 compoundButton.registerAnimatedDrawableListener(drawable, object : AnimationEnd {
+                    private var handled = false
+
                     override fun onAnimationEnd() {
+                        if (handled) return
+                        handled = true
                         trackCheckedChangedPostAnimation(compoundButton, isChecked)
                     }
                 })
