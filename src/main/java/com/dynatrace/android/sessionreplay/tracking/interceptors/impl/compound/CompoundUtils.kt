@@ -16,7 +16,7 @@ import android.widget.Switch
 internal fun CompoundButton.getCustomButtonDrawable(compoundButton: CompoundButton): AnimatedVectorDrawable? {
     return if (isAndroid24OrGreater()) {
         if ((compoundButton is CheckBox || compoundButton is RadioButton) && compoundButton.buttonDrawable != null) {
-            (compoundButton.buttonDrawable as StateListDrawable).current as? AnimatedVectorDrawable
+            (compoundButton.buttonDrawable as? StateListDrawable)?.current as? AnimatedVectorDrawable
         } else {
             if (compoundButton is Switch) {
                 compoundButton.thumbDrawable.current as? AnimatedVectorDrawable
