@@ -1,5 +1,6 @@
 package com.dynatrace.android.sessionreplay.tracking.validator.masking.rules
 
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -61,8 +62,8 @@ class SecuredViewValidator : Validation<View> {
             return false
         }
 
-        // get the variation of the TextView input type by right shifting and comparing the result with the shifted password variations
-        val contentType = view.inputType shr 4
+        // get the variation of the TextView input type by masking, right shifting and comparing the result with the shifted password variations
+        val contentType = (view.inputType and InputType.TYPE_MASK_VARIATION) shr 4
 
         // Comparing inputType shifted right by 4 strips the low 4 class bits, e.g. 0x81 and 0x80
         // both become 0x8, but the class bits themselves are not checked.
