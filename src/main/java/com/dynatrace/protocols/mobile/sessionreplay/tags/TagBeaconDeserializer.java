@@ -54,7 +54,11 @@ public class TagBeaconDeserializer implements TaggedBeacon {
                 case FULL_SESSION_SELF_MONITORING:
                     // Skips the length prefix plus the payload, e.g. a length of 10 at i advances
                     // i by 14.
-                    i += DimensionUtils.getInt(bArr, i) + 4;
+                    int length = DimensionUtils.getInt(bArr, i);
+                    if (length < 0 || length > bArr.length - i - 4) {
+                        throw new InvalidMobileReplayBeaconDataException("Invalid length for tag " + fromIdentifier.name());
+                    }
+                    i += length + 4;
                     break;
             }
         }
