@@ -103,11 +103,14 @@ class AccountDetailsDistFragment : Fragment() {
 
         // Set RV adapter
         adapter = AccountDetailsDistItemAdapter(resourceJson)
+        adapter.accDetailsDistList = distList
         binding.distRv.adapter = adapter
 
         // RV filtered by year
         if(lastSelectedYear != -1) {
             filterListToRV(lastSelectedYear)
+        } else if (isDistHistGet) {
+            filterListToRV(defaultYear)
         }
 
         return binding.root
@@ -200,7 +203,7 @@ class AccountDetailsDistFragment : Fragment() {
         else {
             loadingVM.stopLoading()
 
-            (requireActivity() as MainActivity).apply {
+            (activity as? MainActivity)?.apply {
                 // statusCode is asserted non-null; it starts as an empty string and is overwritten
                 // from the API object.
                 val statusCode = objResult.statusCode!!
