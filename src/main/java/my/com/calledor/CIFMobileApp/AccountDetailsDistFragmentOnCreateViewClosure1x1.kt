@@ -18,9 +18,9 @@ internal class AccountDetailsDistFragmentOnCreateViewClosure1x1(private val frag
         // An empty list changes no filter or saved selection. The item value must parse as an Int,
         // or toInt throws.
         if(it.size > 0){
-            fragment.filterListToRV(it.get(0).itemValue.toString().toInt())
-            fragment.lastSelectedDropdown = it.get(0).textToShow.toString()
-            fragment.lastSelectedYear = it.get(0).itemValue.toString().toInt()
+            fragment.filterListToRV(it.last().itemValue.toString().toInt())
+            fragment.lastSelectedDropdown = it.last().textToShow.toString()
+            fragment.lastSelectedYear = it.last().itemValue.toString().toInt()
         }
     }
 
