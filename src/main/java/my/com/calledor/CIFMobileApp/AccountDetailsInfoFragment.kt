@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,6 +59,7 @@ class AccountDetailsInfoFragment : Fragment() {
     private val nav by lazy { findNavController() }
     private val header = HeaderModel()
     private var loadingPopup: PopupWindow? = null
+    private var apiJob: Job? = null
 
     private var resourceJson: JSONObject = JSONObject()
 
@@ -100,6 +102,14 @@ class AccountDetailsInfoFragment : Fragment() {
 
         return binding.root
 
+    }
+
+    override fun onDestroyView() {
+        // A cancelled job never reaches the step that stops loading, so it is stopped here.
+        if (apiJob?.isActive == true) loadingVM.stopLoading()
+        apiJob?.cancel()
+        apiJob = null
+        super.onDestroyView()
     }
 
     private fun populateData() {
@@ -332,7 +342,7 @@ class AccountDetailsInfoFragment : Fragment() {
         val resp = AtomicReference<GetDDAInfoResultModel?>(GetDDAInfoResultModel())
         val resp2 = AtomicReference<GetLoadTypeDescResultModel?>(GetLoadTypeDescResultModel())
 
-        CoroutineScope(Dispatchers.IO).launch {
+        apiJob = CoroutineScope(Dispatchers.IO).launch {
 
             val startTime = System.currentTimeMillis()
             // Each call runs again only until its post-handler sets the matching success flag, so
