@@ -100,7 +100,9 @@ class AccountDetailsSummaryFragment : Fragment() {
                 Log.d(SCREEN_TAG, "API calls takes ${(end - start) / 1000} s")
 
                 withContext(Dispatchers.Main) {
-                    postGetInitialInvDate(result)
+                    if (isAdded) {
+                        postGetInitialInvDate(result)
+                    }
                 }
             }
         }
