@@ -159,7 +159,7 @@ class AccountDetailsTranFragment : Fragment() {
         // shared with the main-thread step that posts the result
         val getAccountTransactionListResult = AtomicReference<GetAccountTransactionListResult?>(GetAccountTransactionListResult())
         // The scope is not tied to the view lifecycle, so the result can arrive after the view is
-        // gone and still touch binding and the adapter.
+        // gone; postGetAcctTranList then drops it without touching binding or the adapter.
         CoroutineScope(Dispatchers.IO).launch {
             activity?.runOnUiThread {
                 loadingVM.startLoading()
@@ -221,6 +221,10 @@ class AccountDetailsTranFragment : Fragment() {
     }
 
     internal fun postGetAcctTranList(result: GetAccountTransactionListResult, isSelectedOption: Boolean) {
+        if (!isAdded || view == null) {
+            loadingVM.stopLoading()
+            return
+        }
         // Success needs both a success return code and a service status of "0"; on any other
         // outcome the previous tranList is kept and still pushed to the adapter below, so the
         // screen keeps showing the last good result.
