@@ -19,6 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
@@ -153,7 +154,7 @@ class AccountListingFragment : Fragment() {
 
         // The fetch runs on the IO dispatcher. The result is handled on Main because
         // postGetAccList touches views and the adapter.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             activity?.runOnUiThread {
                 loadingVM.startLoading()
             }
