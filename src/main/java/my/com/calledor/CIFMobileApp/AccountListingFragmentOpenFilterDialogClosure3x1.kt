@@ -20,9 +20,9 @@ class AccountListingFragmentOpenFilterDialogClosure3x1(
         if (it.isNotEmpty()) {
             it.forEach { selectedItem ->
                 stringBuilder.add(selectedItem.textToShow)
-                // Each picked item resets every flag, so only the last pick stays selected.
+                // Each entry stays selected when it matches any of the picked items.
                 tempFilterModel.get()!!.utcList.forEach { utcItem ->
-                    utcItem.isSelected = selectedItem.itemValue === utcItem.itemValue
+                    utcItem.isSelected = it.any { picked -> picked.itemValue === utcItem.itemValue }
                 }
             }
             filterDialogBinding.utcDropdown.spinnerText.setText(TextUtils.join(", ", stringBuilder))
