@@ -23,7 +23,7 @@ class AccountListingFragmentOpenFilterDialogClosure5x1(
                 // The match uses reference identity (===): the sheet hands back the same item
                 // objects it was given.
                 tempFilterModel.get()!!.filterAccList.forEach { accItem ->
-                    accItem.isSelected = selectedItem.itemValue === accItem.itemValue
+                    accItem.isSelected = it.any { picked -> picked.itemValue === accItem.itemValue }
                 }
             }
             filterDialogBinding.filterAccountsDropdown.spinnerText.setText(TextUtils.join(", ", stringBuilder))
