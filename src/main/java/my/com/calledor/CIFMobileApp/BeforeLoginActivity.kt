@@ -218,11 +218,11 @@ class BeforeLoginActivity : AppCompatActivity() {
                     SslError.SSL_IDMISMATCH -> message = "The certificate Hostname mismatch."
                     SslError.SSL_NOTYETVALID -> message = "The certificate is not yet valid."
                 }
-                message += " Do you want to continue anyway?"
+                message += " The page cannot be loaded securely."
                 text!!.setText(Html.fromHtml("<b>SSL Certificate Error</b><br>$message"))
 
                 builder.setView(alertLayout)
-                builder.setPositiveButton("continue") { dialog, _ -> handler.proceed() }
+                builder.setPositiveButton("continue") { dialog, _ -> handler.cancel() }
                 builder.setNegativeButton("cancel") { dialog, _ -> handler.cancel() }
                 builder.create()
                 builder.show()
@@ -241,7 +241,7 @@ class BeforeLoginActivity : AppCompatActivity() {
         val url = uri.toString()
         val urlLowerCase = url.lowercase(Locale.ROOT)
         uri.host
-        val lastPathLowercase: String = uri.lastPathSegment!!.lowercase(Locale.ROOT)
+        val lastPathLowercase: String = uri.lastPathSegment?.lowercase(Locale.ROOT) ?: ""
         if(lastPathLowercase.contains("promotion.aspx")){
             footerPromotion!!.setTextColor(Color.parseColor("#27c3ce"))
             footerInvestHub!!.setTextColor(Color.parseColor("#000000"))
