@@ -119,7 +119,7 @@ class BiometricDeActFragment : Fragment() {
             // runOnUiThread is skipped if the fragment is no longer attached, since activity is
             // then null and the safe call does nothing.
             activity?.runOnUiThread {
-                loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, requireView())
+                view?.let { loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, it) }
             }
 
             val start = System.currentTimeMillis()
@@ -135,7 +135,7 @@ class BiometricDeActFragment : Fragment() {
             Log.d(SCREEN_TAG , "Get Biometric Listing Execution takes ${(System.currentTimeMillis() - start)/1000} s")
 
             //update biometric listing after complete
-            withContext(Dispatchers.Main) { postPerformGetBiometricListingTask(result) }
+            withContext(Dispatchers.Main) { if (isAdded) postPerformGetBiometricListingTask(result) else loadingPopup?.dismiss() }
         }
 
         return binding.root
@@ -286,7 +286,7 @@ class BiometricDeActFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             // Prompt loading popup
             activity?.runOnUiThread {
-                loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, requireView())
+                view?.let { loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, it) }
             }
 
             val start = System.currentTimeMillis()
@@ -296,7 +296,7 @@ class BiometricDeActFragment : Fragment() {
             Log.d(SCREEN_TAG , "Activate Biometric Execution takes ${(System.currentTimeMillis() - start)/1000} s")
 
             withContext(Dispatchers.Main) {
-                postPerformDeleteBiometricTask(deleteResult, selectedDeviceItem)
+                if (isAdded) postPerformDeleteBiometricTask(deleteResult, selectedDeviceItem) else loadingPopup?.dismiss()
             }
         }
     }
