@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,6 +57,7 @@ class CalcFutureFragment : Fragment() {
 
     private lateinit var binding: FragmentCalcFutureBinding
     private var loadingPopup: PopupWindow? = null
+    private var simulateJob: Job? = null
     private var resourceJson = JSONObject()
 
     internal class CalcFutureValueResultModel {
@@ -98,6 +100,13 @@ class CalcFutureFragment : Fragment() {
             createDropdown()
         }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        simulateJob?.cancel()
+        simulateJob = null
+        loadingPopup?.dismiss()
+        super.onDestroyView()
     }
 
     fun onResetClick() {
@@ -145,10 +154,10 @@ class CalcFutureFragment : Fragment() {
             // It starts with an empty model so it is never null before the await.
             val result = AtomicReference<CalcFutureValueResultModel?>(CalcFutureValueResultModel())
 
-            CoroutineScope(Dispatchers.IO).launch {
-                // The popup has to be created on the UI thread. If the fragment is detached,
-                // activity is null and no popup is shown.
-                activity?.runOnUiThread {
+            simulateJob = CoroutineScope(Dispatchers.IO).launch {
+                // The popup has to be created on the UI thread. If the view has been destroyed,
+                // the job is cancelled and no popup is shown.
+                withContext(Dispatchers.Main) {
                     loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, requireView())
                 }
 
