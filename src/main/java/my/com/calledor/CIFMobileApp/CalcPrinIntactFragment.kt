@@ -14,6 +14,7 @@ import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
@@ -38,6 +39,7 @@ class CalcPrinIntactFragment : Fragment() {
 
     lateinit var binding: FragmentCalcPrinIntactBinding
     private var loadingPopup: PopupWindow? = null
+    private var simulateJob: Job? = null
     companion object {
         private const val SCREEN_NAME = "calc_prin_intact"
         private const val PROCESS_ID = "PPMO015"
@@ -82,6 +84,13 @@ class CalcPrinIntactFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        simulateJob?.cancel()
+        simulateJob = null
+        loadingPopup?.dismiss()
+        super.onDestroyView()
+    }
+
     internal class CalcPrinIntactResultModel {
         var bSuccess: Boolean = false
         var errMsgTitle: ErrorMsgUtils.ErrMsgTitleObject? = null
@@ -121,8 +130,8 @@ class CalcPrinIntactFragment : Fragment() {
 
             // The network call runs on the IO dispatcher. The popup has to be created on the UI
             // thread, and the result goes back through withContext(Dispatchers.Main).
-            CoroutineScope(Dispatchers.IO).launch {
-                activity?.runOnUiThread {
+            simulateJob = CoroutineScope(Dispatchers.IO).launch {
+                withContext(Dispatchers.Main) {
 
                     //Show Loading Popup
                     loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, requireView())
