@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +40,7 @@ import org.json.JSONObject
 class CalcReducePrinFragment : Fragment() {
     internal lateinit var binding: FragmentCalcReducePrinBinding
     private var loadingPopup: PopupWindow? = null
+    private var simulateJob: Job? = null
     private var currentSelectedYear: Boolean = true // true = by year, false = by annual
     private var resourceJson: JSONObject = JSONObject()
     private var assumptionGroupList: List<String>? = null
@@ -103,6 +105,13 @@ class CalcReducePrinFragment : Fragment() {
         return rootLayout
     }
 
+    override fun onDestroyView() {
+        simulateJob?.cancel()
+        simulateJob = null
+        loadingPopup?.dismiss()
+        super.onDestroyView()
+    }
+
     fun onResetClick() {
         listOf(
             binding.edtRetirementFund,
@@ -149,8 +158,8 @@ class CalcReducePrinFragment : Fragment() {
             // The request runs on the IO dispatcher so the network call never blocks the main
             // thread. The popup is posted to the UI thread because views can only be touched
             // there.
-            CoroutineScope(Dispatchers.IO).launch {
-                activity?.runOnUiThread {
+            simulateJob = CoroutineScope(Dispatchers.IO).launch {
+                withContext(Dispatchers.Main) {
                     // show loading popup
                     loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(
                         layoutInflater, requireView()
