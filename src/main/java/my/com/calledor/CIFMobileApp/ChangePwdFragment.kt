@@ -124,7 +124,9 @@ class ChangePwdFragment  : Fragment()
                 CoroutineScope(Dispatchers.IO).launch {
                     withContext(Dispatchers.Main) { loadingVM.startLoading() }
                     requestPacResultModel.set(requestPacTask())
-                    withContext(Dispatchers.Main) { postRequestPacTask(requestPacResultModel.get()!!) }
+                    withContext(Dispatchers.Main) {
+                        if (view != null) postRequestPacTask(requestPacResultModel.get()!!) else loadingVM.stopLoading()
+                    }
                 }
             }
         }
@@ -414,7 +416,9 @@ class ChangePwdFragment  : Fragment()
                     CoroutineScope(Dispatchers.IO).launch {
                         withContext(Dispatchers.Main) { loadingVM.startLoading() }
                         changePwdResultModel.set(attemptChangePwdTask())
-                        withContext(Dispatchers.Main) { postAttemptChangePwd(changePwdResultModel.get()!!) }
+                        withContext(Dispatchers.Main) {
+                            if (view != null) postAttemptChangePwd(changePwdResultModel.get()!!) else loadingVM.stopLoading()
+                        }
                     }
                 }
             }
