@@ -77,6 +77,7 @@ class DDADoneFragment : Fragment() {
 
     private var fisttimeload = "yes"
     private var handlerStop = false
+    private val pollHandler = Handler(Looper.getMainLooper())
 
     internal var exdate = ""
     internal var extime = ""
@@ -176,11 +177,12 @@ class DDADoneFragment : Fragment() {
         // Clears any loading overlay left on the shared activity view model, so it does not stay
         // visible on the next screen.
         loadingVM.stopLoading()
+        pollHandler.removeCallbacksAndMessages(null)
     }
 
     private fun runnable() {
         handlerStop = false
-        val handler = Handler(Looper.getMainLooper())
+        val handler = pollHandler
         val runnableCode = object : Runnable {
             override fun run() {
                 // paymentStatus is written by the status-call closures. A tick that sees the final
@@ -227,7 +229,7 @@ class DDADoneFragment : Fragment() {
         // shown by the polling loop.
         if (paymentStatus != "COMPLETED" && paymentStatus != "NOTFOUND") {
             var count = 0
-            val newhandler = Handler(Looper.getMainLooper())
+            val newhandler = pollHandler
             var newhandlerStop = false
             val newrunnableCode = object : Runnable {
                 override fun run() {
