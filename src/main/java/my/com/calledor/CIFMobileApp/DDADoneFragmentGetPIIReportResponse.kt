@@ -17,7 +17,7 @@ suspend fun DDADoneFragment.handleGetPIIReportResponse(responseCode: Int, wac: W
         val res = wac.GetResultString()
         if (res != null && res.isNotEmpty()) {
             // A text body means the server returned a status instead of the PDF
-            JSONObject(res).getString("statusCode")
+            (requireActivity() as MainActivity).PostExecHandling(JSONObject(res).getString("statusCode"), getString(R.string.msgtype_error))
             downloadSuccess = false
         }else
         {
