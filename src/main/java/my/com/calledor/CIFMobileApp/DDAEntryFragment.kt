@@ -1156,12 +1156,12 @@ class DDAEntryFragment : Fragment() {
                 }
             }
         }
-        // Every account is dropped whose fundInfo or riskLevel is null (the !! throws), so the
+        // Every account is dropped whose fundInfo or riskLevel is null, so the
         // risk filter always runs, even at its default. Accounts with a risk level above
         // riskLevelFilter are removed.
         filteredList = filteredList.filter {
             val riskLevelAllInt = it.fundInfo?.riskLevel?.toInt()
-            riskLevelAllInt!! <= filterModel.riskLevelFilter
+            riskLevelAllInt != null && riskLevelAllInt <= filterModel.riskLevelFilter
         }
 
         // Only a risk level other than 5 counts toward the badge; 5 is treated as the unfiltered
