@@ -49,6 +49,7 @@ internal class DDAEntryFragmentGetLoadTypeDescClosure1x1(
             }
         }
         else{
+            fragment.loadingVM.stopLoading()
             val errMsgObject = ErrorMsgUtils.ErrMsgTitleObject()
             errMsgObject.setResponseCode(responseCode)
 
