@@ -66,6 +66,7 @@ internal class DDAEntryFragmentGetSchemeMinAmountClosure(
             // Exceptions from both the background and main-thread parts end up here. The dialog is
             // posted back to the UI thread.
             fragment.activity?.runOnUiThread {
+                fragment.loadingVM.stopLoading()
                 val errorMsgTitle = ErrorMsgUtils.ErrMsgTitleObject()
                 errorMsgTitle.setMsg("Exception: ${e.message}")
                 (fragment.activity as MainActivity?)!!.PostExecHandling("", fragment.getString(R.string.msgtype_error), errorMsgTitle)
