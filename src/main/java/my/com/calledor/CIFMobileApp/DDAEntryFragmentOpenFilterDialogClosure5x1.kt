@@ -22,10 +22,10 @@ internal class DDAEntryFragmentOpenFilterDialogClosure5x1(
                 // be set, or this throws.
                 textList.add(selectedAccount.textToShow!!)
 
-                // The flags are rewritten once for each selected item, so the flag state left
-                // behind is the one set by the last item in the list.
+                // The flags are rewritten once for each selected item, and each pass marks every
+                // account that matches any item in the list.
                 for(account in tempFilterModel.get()!!.filterAccList) {
-                    account.isSelected = selectedAccount.itemValue === account.itemValue
+                    account.isSelected = accountList.any { it.itemValue === account.itemValue }
                 }
             }
             // Two picks show as, for example, "A, B", in selection order.
