@@ -155,9 +155,8 @@ class DDAPRSDoneFragment : Fragment() {
     private fun runnable(){
 
         handlerStop = false
-        // This local handler shadows the field of the same name. Stopping polling therefore
-        // depends only on handlerStop, never on removing callbacks from this handler.
-        val handler = Handler(Looper.getMainLooper())
+        // Polling posts on the fragment's handler field, so its callbacks can be removed when
+        // the view is destroyed.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 // This code will be executed after the specified delay
@@ -189,9 +188,10 @@ class DDAPRSDoneFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The loading overlay is stopped when the view is destroyed. Polling handlers keep no link
-        // to the lifecycle, so they are not stopped here.
+        // The loading overlay and the polling callbacks are stopped when the view is destroyed.
         loadingVM.stopLoading()
+        handlerStop = true
+        handler.removeCallbacksAndMessages(null)
     }
     private fun callAbort(){
         // Setting the field handlerStop to true ends the main polling loop at its next tick. The
@@ -199,7 +199,6 @@ class DDAPRSDoneFragment : Fragment() {
         handlerStop = true
         var count = 0
         if (paymentStatus != "COMPLETED" && paymentStatus != "NOTFOUND"){
-            val handler = Handler(Looper.getMainLooper())
             // This local flag shadows the field. It only controls the abort loop, so changing it
             // does not affect the main polling runnable.
             var handlerStop = false
