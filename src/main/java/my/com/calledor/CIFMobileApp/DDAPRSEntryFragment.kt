@@ -221,6 +221,7 @@ class DDAPRSEntryFragment : Fragment() {
                 // On failure, the filter is built from whatever accounts are already cached, which
                 // may be none.
                 activity?.runOnUiThread {
+                    loadingVM.stopLoading()
                     setupFilter()
                     val errObj = ErrorMsgUtils.ErrMsgTitleObject()
                     errObj.setMsg("Exception: ${e.message}")
@@ -834,15 +835,15 @@ class DDAPRSEntryFragment : Fragment() {
         if (filterModel.utcList.isNotEmpty()) {
             val utcValues = filterModel.utcList
             for (value in utcValues) {
-                // Resource items marked isDefaultSelected never filter. Each selected agent
-                // filters the already narrowed list in turn, so picking two agents keeps only
-                // accounts whose agentCode contains both codes.
-                filteredList = if (!value.isDefaultSelected && value.isSelected) {
+                // Resource items marked isDefaultSelected never filter. An account is kept when
+                // its agentCode contains the code of any selected agent.
+                if (!value.isDefaultSelected && value.isSelected) {
                     filterUtcCount++
-                    filteredList.filter { it.agentCode?.contains(value.itemValue.toString(), ignoreCase = true) == true }
-                } else {
-                    filteredList
                 }
+            }
+            val selectedUtc = utcValues.filter { !it.isDefaultSelected && it.isSelected }
+            if (selectedUtc.isNotEmpty()) {
+                filteredList = filteredList.filter { acc -> selectedUtc.any { acc.agentCode?.contains(it.itemValue.toString(), ignoreCase = true) == true } }
             }
         }
 
@@ -1141,7 +1142,7 @@ class DDAPRSEntryFragment : Fragment() {
 
         var strUnitA: String? = null
         if (ddaPreference.GetAvailableUnitA() != null) {
-            val value = ddaPreference.GetAvailableUnitA()?.toDouble()
+            val value = ddaPreference.GetAvailableUnitA()?.toDoubleOrNull()
             if (value != null) {
                 strUnitA = ValueFormatterUtils.formatMillion(value)
             }
@@ -1152,7 +1153,7 @@ class DDAPRSEntryFragment : Fragment() {
 
         var strUnitB: String? = null
         if (ddaPreference.GetAvailableUnitB() != null) {
-            val value = ddaPreference.GetAvailableUnitB()?.toDouble()
+            val value = ddaPreference.GetAvailableUnitB()?.toDoubleOrNull()
             if (value != null) {
                 strUnitB = ValueFormatterUtils.formatMillion(value)
             }
@@ -1163,7 +1164,7 @@ class DDAPRSEntryFragment : Fragment() {
 
         var strVestingUnit: String? = null
         if (ddaPreference.GetAvailableUnitVest() != null) {
-            val value = ddaPreference.GetAvailableUnitVest()?.toDouble()
+            val value = ddaPreference.GetAvailableUnitVest()?.toDoubleOrNull()
             if (value != null) {
                 strVestingUnit = ValueFormatterUtils.formatMillion(value)
             }
