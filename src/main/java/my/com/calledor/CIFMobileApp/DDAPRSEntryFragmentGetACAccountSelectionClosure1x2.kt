@@ -426,9 +426,8 @@ internal class DDAPRSEntryFragmentGetACAccountSelectionClosure1x2(
                                         if (minAge <= age) {
                                             val maxAge = accountEntityObj.maxAgeDefault!!
                                             // Example: min 18, max 55 and age 30 passes; age 56
-                                            // fails; both limits null (0, 0) pass only when age is
-                                            // 0.
-                                            if (maxAge >= age) {
+                                            // fails; a null max limit sets no upper bound.
+                                            if (retjsObj.isNull("maxAgeDefault") || maxAge >= age) {
                                                 proceed = true
                                             }
                                         }
