@@ -30,7 +30,7 @@ internal class DDAPRSEntryFragmentGetDDAInfoClosure(
             fragment.activity?.runOnUiThread {
                 val errorMsgTitle = ErrorMsgUtils.ErrMsgTitleObject()
                 errorMsgTitle.setMsg("Exception: ${e.message}")
-                (fragment.activity as MainActivity?)!!.PostExecHandling(
+                (fragment.activity as MainActivity?)?.PostExecHandling(
                     "",
                     fragment.getString(R.string.msgtype_error),
                     errorMsgTitle
