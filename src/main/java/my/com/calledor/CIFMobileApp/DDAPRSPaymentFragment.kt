@@ -676,7 +676,7 @@ class DDAPRSPaymentFragment : Fragment() {
 
         binding.cardFullFundScheme.txtMGQP.text = minimumUnit
 
-        val totalUnit = ddaPreference.GetTotalUnit()?.toDouble()?.let {
+        val totalUnit = ddaPreference.GetTotalUnit()?.toDoubleOrNull()?.let {
             ValueFormatterUtils.formatMillion(it)
         } ?: ddaPreference.GetTotalUnit()
 
@@ -686,20 +686,20 @@ class DDAPRSPaymentFragment : Fragment() {
 
         binding.cardFullFundScheme.txtContributionType.text = jsonResource.optString("LabelAccInfoInvDetailsContributionType") + " " + ddaPreference.GetInvestType()
 
-        val accA = ddaPreference.GetAvailableUnitA()?.toDouble()?.let {
+        val accA = ddaPreference.GetAvailableUnitA()?.toDoubleOrNull()?.let {
             ValueFormatterUtils.formatMillion(it)
         } ?: ddaPreference.GetAvailableUnitA()
 
         // getString throws if this label is missing from the resource file.
         binding.cardFullFundScheme.txtAccA.text = accA + " " +  jsonResource.getString("LabelAccInfoInvDetailsAccountA")
 
-        val accB = ddaPreference.GetAvailableUnitB()?.toDouble()?.let {
+        val accB = ddaPreference.GetAvailableUnitB()?.toDoubleOrNull()?.let {
             ValueFormatterUtils.formatMillion(it)
         } ?: ddaPreference.GetAvailableUnitB()
 
         binding.cardFullFundScheme.txtAccB.text = accB + " " +  jsonResource.getString("LabelAccInfoInvDetailsAccountB")
 
-        val vestUnit = ddaPreference.GetAvailableUnitVest()?.toDouble()?.let {
+        val vestUnit = ddaPreference.GetAvailableUnitVest()?.toDoubleOrNull()?.let {
             ValueFormatterUtils.formatMillion(it)
         } ?: ddaPreference.GetAvailableUnitVest()
 
