@@ -31,8 +31,8 @@ internal class DDAPRSPaymentFragmentCreateDDIClosure(
             withContext(Dispatchers.Main) {
                 if (newPostMethodRequest == 200) {
                     val response = call.GetResultString()
-                    // A 200 with a null or empty body does nothing, and the loading state and
-                    // footer tab are left as they are.
+                    // A 200 with a null or empty body re-enables the footer tab, stops loading
+                    // and shows an error.
                     if (!response.isNullOrEmpty()) {
                         val jsonObj = JSONObject(response)
                         val strStatCode = jsonObj.getString("statusCode")
@@ -60,6 +60,13 @@ internal class DDAPRSPaymentFragmentCreateDDIClosure(
                                 fragment.getString(R.string.msgtype_error)
                             )
                         }
+                    } else {
+                        fragment.binding.footer.tabfooter3.isClickable = true
+                        fragment.loadingVM.stopLoading()
+                        (fragment.activity as MainActivity).PostExecHandling(
+                            "-1",
+                            fragment.getString(R.string.msgtype_error)
+                        )
                     }
                 } else {
                     fragment.binding.footer.tabfooter3.isClickable = true
