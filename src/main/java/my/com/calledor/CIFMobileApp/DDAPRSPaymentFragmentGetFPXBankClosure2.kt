@@ -61,7 +61,7 @@ internal class DDAPRSPaymentFragmentGetFPXBankClosure2(
 
                         // Looks up the status code in jsonStatus; an empty entry falls back to the
                         // message for "-1".
-                        if (fragment.jsonStatus!!.getString(statCode).length > 0) {
+                        if (fragment.jsonStatus!!.optString(statCode).length > 0) {
                             (fragment.activity as MainActivity).PostExecHandling(
                                 statCode, fragment.getString(
                                     R.string.msgtype_error
