@@ -68,7 +68,7 @@ internal class DDAPaymentFragmentGetFPXBankClosure2(
                                 // The status code is passed on as the message key when jsonStatus
                                 // maps it to a non-empty string; otherwise the text mapped to "-1"
                                 // is shown.
-                                if (jsonStatus!!.getString(statsCode).length > 0) {
+                                if (jsonStatus!!.optString(statsCode).length > 0) {
                                     (activity as MainActivity).PostExecHandling(
                                         statsCode,
                                         getString(R.string.msgtype_error)
