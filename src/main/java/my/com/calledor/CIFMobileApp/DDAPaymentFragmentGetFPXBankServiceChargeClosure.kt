@@ -87,7 +87,7 @@ internal class DDAPaymentFragmentGetFPXBankServiceChargeClosure(
                 }
             }
             // Runs after the Main block finishes, in every outcome.
-            validateButton()
+            withContext(Dispatchers.Main) { validateButton() }
         }
     }
 }
