@@ -153,6 +153,7 @@ class EPFConsentActivity : AppCompatActivity() {
                 // The request runs on the IO dispatcher, so every view change inside this block
                 // must be posted back to the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
+                  try {
                     runOnUiThread {
                         showHideLoadingOverlay(true)
                     }
@@ -169,6 +170,12 @@ class EPFConsentActivity : AppCompatActivity() {
                             Dispatchers.Main,
                             EPFConsentActivityGetEPFConsentDataClosure1x2(this@EPFConsentActivity, objmain, webApicall)
                         )
+                  } catch (e: Exception) {
+                    runOnUiThread {
+                        showHideLoadingOverlay(false)
+                        displayMessage("Exception: ${e.message}")
+                    }
+                  }
                    }
             
 
