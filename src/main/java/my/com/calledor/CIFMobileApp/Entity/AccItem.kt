@@ -151,6 +151,8 @@ class AccItem() : Parcelable {
         minAgeDefault = parcel.readValue(Double::class.java.classLoader) as? Double
         maxAgeDefault = parcel.readValue(Double::class.java.classLoader) as? Double
         pbFundYN = parcel.readString()
+        bidChangePerc = parcel.readValue(Double::class.java.classLoader) as? Double
+        prsDefaultOption = parcel.readString()
     }
 
     /**
@@ -212,6 +214,8 @@ class AccItem() : Parcelable {
         parcel.writeValue(minAgeDefault)
         parcel.writeValue(maxAgeDefault)
         parcel.writeString(pbFundYN)
+        parcel.writeValue(bidChangePerc)
+        parcel.writeString(prsDefaultOption)
     }
 
     /**
