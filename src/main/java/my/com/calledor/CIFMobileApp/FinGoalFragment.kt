@@ -145,7 +145,7 @@ class FinGoalFragment : Fragment() {
             header.x_control_action = PAGE_LOAD_CONTROL_ACTION
 
             activity?.runOnUiThread {
-                loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, requireView())
+                view?.let { loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, it) }
             }
 
             //Execute All required asynchronous functions
@@ -169,6 +169,10 @@ class FinGoalFragment : Fragment() {
 
             //Handle all post execution
             withContext(Dispatchers.Main) {
+                if(!isAdded || view == null) {
+                    loadingPopup?.dismiss()
+                    return@withContext
+                }
                 // Order matters. Categories must be set before the account list, because
                 // populateViewOnEdit reads dropdownItemList and finGoalCatList. The goal list must
                 // come before the account list, because createRVList filters on finGoalFullList
@@ -408,11 +412,10 @@ class FinGoalFragment : Fragment() {
                 }
 
                 // The category is recovered from the displayed text by a case-insensitive
-                // substring match, taking the first hit. If one description contains another, the
-                // earlier category in the list can be picked. If the spinner still shows the
+                // exact match, taking the first hit. If the spinner still shows the
                 // placeholder text with no match, first throws.
                 createUpdateFinGoalItem.finGoalCatID = finGoalCatList.first {
-                    it.description?.contains(binding.spinnerText.text.toString(), true) == true
+                    it.description?.equals(binding.spinnerText.text.toString(), true) == true
                 }.id
 
                 val accountNoList = arrayListOf<String>()
@@ -445,7 +448,9 @@ class FinGoalFragment : Fragment() {
                         // postCreateOrUpdateFinancialGoal dismisses loadingPopup, but no popup is
                         // shown for the save. If the page-load popup is already dismissed, that
                         // call has no further effect.
-                        postCreateOrUpdateFinancialGoal(resultObj)
+                        if(isAdded && view != null) {
+                            postCreateOrUpdateFinancialGoal(resultObj)
+                        }
                     }
                 }
 
