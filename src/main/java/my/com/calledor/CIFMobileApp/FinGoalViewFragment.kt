@@ -19,6 +19,7 @@ import androidx.navigation.fragment.findNavController
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,6 +61,7 @@ class FinGoalViewFragment : Fragment() {
     private var resourceJson = JSONObject()
     private lateinit var binding: FragmentFinGoalViewBinding
     private var loadingPopup: PopupWindow? = null
+    private var loadJob: Job? = null
 
     /**
      * The process and form IDs are fixed for this screen, while the per-request fields are filled
@@ -106,7 +108,7 @@ class FinGoalViewFragment : Fragment() {
 
             // Each of the three tasks catches its own exceptions and returns a result object, so
             // one failed call still lets the other awaits finish and reach the main thread.
-            CoroutineScope(Dispatchers.IO).launch {
+            loadJob = CoroutineScope(Dispatchers.IO).launch {
                 // All three calls share one header, so the correlation and control IDs are set
                 // once, before any of the requests start.
                 header.x_correlation_id = SessionHelperUtils.getUUID()
@@ -150,6 +152,13 @@ class FinGoalViewFragment : Fragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        loadingPopup?.dismiss()
+        super.onDestroyView()
     }
 
     internal class GetFinGoalCategoryResult() {
