@@ -139,7 +139,11 @@ class FundDetailsFragment : Fragment() {
             Log.d(SCREEN_TAG, "Get Fund Analytics By Fund Code takes " + (end - start) / 1000  + " s")
 
             withContext(Dispatchers.Main){
-                postPerformGetFundAnalyticsItem(result)
+                if (isAdded && view != null) {
+                    postPerformGetFundAnalyticsItem(result)
+                } else if (activity != null) {
+                    loadingVM.stopLoading()
+                }
             }
 
         }
@@ -238,7 +242,7 @@ class FundDetailsFragment : Fragment() {
             loadingVM.stopLoading()
         }
 
-        if(!result.bSuccess) {
+        if(!(result.bSuccess && result.statusCode == "0")) {
             binding.fundDetailsVp.visibility = View.GONE
         }
     }
