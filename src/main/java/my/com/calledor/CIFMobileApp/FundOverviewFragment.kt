@@ -179,9 +179,9 @@ class FundOverviewFragment : Fragment() {
             else if (lang?.contains(LANG_ZH.language, true) == true) "${fundInfoMdl.fundDetails?.objectiveCn}"
             else "${fundInfoMdl.fundDetails?.objectiveEn}"
             binding.fundObjValue.text = objectiveStr
-            // Non-null assertion: a fund that has a scheme code but no fundDetails throws here,
-            // while the handler is still running the poll.
-            populateFVCircle(fundInfoMdl.fundDetails!!, lang)
+            // A fund that has a scheme code but no fundDetails skips the circle and still shows
+            // the rest of its data.
+            fundInfoMdl.fundDetails?.let { populateFVCircle(it, lang) }
             binding.fundCategoryValue.text = fundInfoMdl.fundInfo?.schCategoryName
             val fvCatStr = if (lang?.contains(LANG_EN.language, true) == true) "${fundInfoMdl.fundDetails?.fvcEn}"
             else if (lang?.contains(LANG_MS.language, true) == true) "${fundInfoMdl.fundDetails?.fvcBm}"
@@ -291,8 +291,7 @@ class FundOverviewFragment : Fragment() {
             header.x_control_action = PAGE_LOAD_CONTROL_ACTION
             var model = FundLipperDescResultModel()
 
-            // Runs in lifecycleScope so the request is cancelled with the fragment, unlike the
-            // document downloads below.
+            // Runs in lifecycleScope so the request is cancelled with the fragment.
             lifecycleScope.launch(Dispatchers.IO) {
                 activity?.runOnUiThread { loadingVM.startLoading() }
 
@@ -317,9 +316,9 @@ class FundOverviewFragment : Fragment() {
 
     private fun startDownloadDoc(docCategoryID: String, subCatCode: String = "") {
         var resultModel = DownloadDocResultModel()
-        // A fresh CoroutineScope is not tied to the fragment lifecycle; the later requireContext
-        // and binding calls assume the fragment is still attached when the download finishes.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs in the view lifecycle scope, so the download and its later requireContext and
+        // binding calls are cancelled when the view goes away.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             activity?.runOnUiThread { loadingVM.startLoading() }
 
             val startTime = System.currentTimeMillis()
@@ -340,7 +339,7 @@ class FundOverviewFragment : Fragment() {
 
     private fun startMFRDownloadDoc() {
         var resultModel = DownloadDocResultModel()
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             activity?.runOnUiThread { loadingVM.startLoading() }
 
             val startTime = System.currentTimeMillis()
@@ -361,7 +360,7 @@ class FundOverviewFragment : Fragment() {
 
     private fun startPRSFRDownloadDoc() {
         var resultModel = DownloadDocResultModel()
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             activity?.runOnUiThread { loadingVM.startLoading() }
 
             val startTime = System.currentTimeMillis()
