@@ -153,7 +153,7 @@ class FundPerformanceFragment : Fragment() {
         // The same 10000 cap applies on submit. The field text is rewritten to the capped value
         // first, because setTargetPriceForFund reads the price back from the field.
         binding.btnSetTargetPrice.setOnClickListener {
-            if (binding.edtTargetPrice.text.length > 0) {
+            if (binding.edtTargetPrice.text.toString().replace(",".toRegex(), "").toBigDecimalOrNull() != null) {
                 val noCommaString =
                     binding.edtTargetPrice.text.toString().replace(",".toRegex(), "")
                 if (BigDecimal(noCommaString) < BigDecimal(10000)) {
