@@ -52,9 +52,9 @@ object BalloonCreatorUtils {
                 .setTextGravity(Gravity.START)
                 .build()
 
-        // The arrowPos argument is never passed on, so every text balloon is built without an
-        // arrow; bgColor is non-null with the default, and an explicit null throws here.
-        return createBalloonWithText(context, textAlignment, lifecycleOwner, bgColor!!, widthRatio)
+        // The arrowPos argument sets the arrow orientation of the text balloon; bgColor is
+        // non-null with the default, and an explicit null throws here.
+        return createBalloonWithText(context, textAlignment, lifecycleOwner, bgColor!!, arrowPos, widthRatio)
     }
 
     /** Creates a balloon with html text with optional width in Ratio **/
@@ -66,7 +66,7 @@ object BalloonCreatorUtils {
             .setTextColorResource(textColor)
             .setTextGravity(Gravity.START)
             .build()
-        return createBalloonWithText(context, textAlignment, lifecycleOwner, bgColor!!, widthRatio)
+        return createBalloonWithText(context, textAlignment, lifecycleOwner, bgColor!!, arrowPos, widthRatio)
     }
 
     /***** Supporting Functions ******/
@@ -90,9 +90,9 @@ object BalloonCreatorUtils {
         }
     }
 
-    private fun createBalloonWithText(context: Context, text: TextForm, lifecycleOwner: LifecycleOwner, bgColor: Int, widthRatio: Float? = null) : Balloon {
-        // Both branches differ only by setWidthRatio; text color, background and padding are fixed
-        // here and ignore the caller's bgColor.
+    private fun createBalloonWithText(context: Context, text: TextForm, lifecycleOwner: LifecycleOwner, bgColor: Int, arrowPos: Any, widthRatio: Float? = null) : Balloon {
+        // Both branches differ only by setWidthRatio; text color and padding are fixed
+        // here, while the background uses the caller's bgColor.
         return if (widthRatio != null) {
             Balloon.Builder(context)
                     .setWidth(BalloonSizeSpec.WRAP)
@@ -100,11 +100,12 @@ object BalloonCreatorUtils {
                     .setWidthRatio(widthRatio)
                     .setTextForm(text)
                     .setTextColorResource(R.color.black)
-                    .setIsVisibleArrow(false)
+                    .setIsVisibleArrow(true)
+                    .setArrowOrientation(getBalloonArrowPosition(arrowPos))
                     .setPadding(10)
                     .setCornerRadius(8f)
                     .setElevation(4)
-                    .setBackgroundColorResource(R.color.whiteGray)
+                    .setBackgroundColorResource(bgColor)
                     .setBalloonAnimation(BalloonAnimation.FADE)
                     .setLifecycleOwner(lifecycleOwner)
                     .build()
@@ -115,11 +116,12 @@ object BalloonCreatorUtils {
                     .setHeight(BalloonSizeSpec.WRAP)
                     .setTextForm(text)
                     .setTextColorResource(R.color.black)
-                    .setIsVisibleArrow(false)
+                    .setIsVisibleArrow(true)
+                    .setArrowOrientation(getBalloonArrowPosition(arrowPos))
                     .setPadding(10)
                     .setCornerRadius(8f)
                     .setElevation(4)
-                    .setBackgroundColorResource(R.color.whiteGray)
+                    .setBackgroundColorResource(bgColor)
                     .setBalloonAnimation(BalloonAnimation.FADE)
                     .setLifecycleOwner(lifecycleOwner)
                     .build()
