@@ -170,9 +170,8 @@ object DateUtils {
             ZoneId.systemDefault()
         }
 
-        // currentDate already carries no offset, and atZone only attaches the zone, so the
-        // wall-clock value comes back unchanged.
-        return currentDate.atZone(zone).toLocalDateTime()
+        // Gives the current instant as a wall-clock time in the requested zone.
+        return ZonedDateTime.ofInstant(Instant.now(), zone).toLocalDateTime()
     }
 
     /**
