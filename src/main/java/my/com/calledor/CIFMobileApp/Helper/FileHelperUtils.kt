@@ -82,7 +82,7 @@ object FileHelperUtils {
             zip.entries().asSequence().forEach { entry ->
                 zip.getInputStream(entry).use { input ->
                     //Create subjectFolders
-                    val newFolderDir = languageFolderName + File.separator + entry.name.substringBeforeLast("/")
+                    val newFolderDir = languageFolderName + File.separator + entry.name.substringBeforeLast("/", "")
                     val filePath = newFolderDir + File.separator + entry.name.substringAfterLast("/")
 
                     // Both the entry's folder and its file are resolved canonically, so a name
