@@ -61,7 +61,7 @@ class FpxTermCondWebViewClient(
             SslError.SSL_UNTRUSTED -> "The certificate authority is not trusted."
             else -> "SSL Certificate error."
         }
-        val sslErrorMessage = sslErrorPrimary + " Do you want to continue anyway?"
+        val sslErrorMessage = sslErrorPrimary + " The page cannot be loaded securely."
         sslDialogView.title.text = "SSL Certificate Error"
         sslDialogView.text.text = sslErrorMessage
         sslDialogView.btncancel.text = "Cancel"
@@ -69,7 +69,7 @@ class FpxTermCondWebViewClient(
         sslDialogView.close.visibility = View.GONE
 
         sslDialogView.btnok.setOnClickListener {
-            proceedAndDismiss(handler, sslDialog)
+            cancelAndDismiss(handler, sslDialog)
         }
         sslDialogView.btncancel.setOnClickListener {
             cancelAndDismiss(handler, sslDialog)
