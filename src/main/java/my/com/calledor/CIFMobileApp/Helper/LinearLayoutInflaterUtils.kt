@@ -34,9 +34,8 @@ class LinearLayoutInflaterUtils(
                 ValueFormatterUtils.formatMillion(it)
             } ?: ValueFormatterUtils.formatMillion(0.0)
 
-            // toInt throws on a non-numeric cycle date, which aborts the rest of the loop after
-            // earlier rows were added.
-            val siCycleDate = ddaInfo.siCycleDate.toInt()
+            // A non-numeric cycle date is shown as 0, like the amount, instead of failing the whole list.
+            val siCycleDate = ddaInfo.siCycleDate.toIntOrNull() ?: 0
             // For bank code "X" and day 3 this builds "X 3(of each month)", which addNumberSuffix
             // then gets with 3.
             val tempDate = "${ddaInfo.bankCode} $siCycleDate(of each month)"
