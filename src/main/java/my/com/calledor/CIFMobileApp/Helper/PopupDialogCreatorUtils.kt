@@ -60,9 +60,13 @@ object PopupDialogCreatorUtils {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     false,)
-                // If v is null there is no anchor window token to attach to. A rejected token
-                // falls into the catch below.
-                loadingView?.showAtLocation(v, Gravity.CENTER,0,0)
+                // If v is null there is no anchor window token to attach to, so no popup is
+                // returned. A rejected token falls into the catch below.
+                if (v == null) {
+                    loadingView = null
+                } else {
+                    loadingView?.showAtLocation(v, Gravity.CENTER,0,0)
+                }
             }
         } catch (e: WindowManager.BadTokenException) {
             loadingView = null
