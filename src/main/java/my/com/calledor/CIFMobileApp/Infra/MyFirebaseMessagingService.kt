@@ -65,8 +65,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notificationId: String = remoteMessage.data["MessageID"].toString()
         val notificationType: String? = remoteMessage.data["notificationType"] as String?
 
-        val notificationTitle: String = remoteMessage.notification!!.title.toString()
-        val notificationBody: String = remoteMessage.notification!!.body.toString()
+        val notificationTitle: String = remoteMessage.notification?.title.toString()
+        val notificationBody: String = remoteMessage.notification?.body.toString()
         val epfconsentID: String? = remoteMessage.data["EPF_CONSENT_ID"] as String?
 
 
@@ -144,10 +144,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Request code 0 with FLAG_ONE_SHOT: every notification shares the same PendingIntent
-        // slot.
+        // A time-based request code with FLAG_ONE_SHOT: each notification gets its own
+        // PendingIntent slot.
         val resultPendingIntent = PendingIntent.getActivity(
-            applicationContext,0, resultIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+            applicationContext, System.currentTimeMillis().toInt(), resultIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
         )
 
         val mBuilder = NotificationCompat.Builder(context, "channel-fbase").apply {
