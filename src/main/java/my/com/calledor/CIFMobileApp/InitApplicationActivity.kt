@@ -993,6 +993,7 @@ class InitApplicationActivity : AppCompatActivity()
             {
                 // Choosing Ignore carries on with the same verify flow that an "update not
                 // available" response would start.
+                alertDialog.dismiss()
                 doVerify()
             }
             binding.btnok.text = json.optString("ButtonUpdate")
