@@ -432,15 +432,15 @@ class MainActivity : AppCompatActivity() {
                             paramInString.contains(
                                 AppConstants.AccListingScheme.CASH_MAIN.getScheme(),
                                 true) -> {
-                                // first() throws NoSuchElementException when no holding has a
-                                // matching indicator, so the portfolio list must already be filled
-                                // through setPortfolioHoldingList.
-                                val schemeItem = portfolioHoldingList.first {
+                                // firstOrNull() gives null when no holding has a matching
+                                // indicator, so the listing opens only once the portfolio list is
+                                // filled through setPortfolioHoldingList.
+                                val schemeItem = portfolioHoldingList.firstOrNull {
                                     it.itemIndicator
                                         ?.contains(AppConstants.AccListingScheme.CASH.getScheme(),
                                             true) == true
                                 }
-                                nav.navigate(
+                                if (schemeItem != null) nav.navigate(
                                     R.id.accountListingFragment,
                                     bundleOf("scheme_item" to schemeItem)
                                 )
@@ -448,12 +448,12 @@ class MainActivity : AppCompatActivity() {
                             paramInString.contains(
                                 AppConstants.AccListingScheme.EPF_MAIN.getScheme(),
                                 true) -> {
-                                val schemeItem = portfolioHoldingList.first {
+                                val schemeItem = portfolioHoldingList.firstOrNull {
                                     it.itemIndicator
                                         ?.contains(AppConstants.AccListingScheme.EPF.getScheme(),
                                             true) == true
                                 }
-                                nav.navigate(
+                                if (schemeItem != null) nav.navigate(
                                     R.id.accountListingFragment,
                                     bundleOf("scheme_item" to schemeItem)
                                 )
@@ -464,13 +464,13 @@ class MainActivity : AppCompatActivity() {
                                 // A registration id of 0 means no PRS account, so the PRS
                                 // registration flow is offered in place of the listing.
                                 if(customerRegID != 0){
-                                    val schemeItem = portfolioHoldingList.first {
+                                    val schemeItem = portfolioHoldingList.firstOrNull {
                                         it.itemIndicator
                                             ?.contains(
                                                 AppConstants.AccListingScheme.PRS.getScheme(),
                                                 true) == true
                                     }
-                                    nav.navigate(
+                                    if (schemeItem != null) nav.navigate(
                                         R.id.accountListingFragment,
                                         bundleOf("scheme_item" to schemeItem)
                                     )
