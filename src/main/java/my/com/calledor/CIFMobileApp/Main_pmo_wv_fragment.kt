@@ -66,8 +66,8 @@ class Main_pmo_wv_fragment : Fragment() {
     ): View? {
 
     val view = inflater.inflate(R.layout.activity_wvmain, container, false)
-        // Needs newInstance to have stored the shared state first; otherwise this throws.
-        viewModelState!!.bMainNotificationReady = true;
+        // Skipped when newInstance has not stored the shared state.
+        viewModelState?.bMainNotificationReady = true;
         this.progressBar = view.findViewById(R.id.progressBar);
         // Restarts cookie sync once when newInstance asked for a reload, then clears the flag so
         // it does not run again.
@@ -108,7 +108,7 @@ class Main_pmo_wv_fragment : Fragment() {
                 // A stored customer ID is passed to the page only when an FCM token is present.
                 // The page script gets a fixed from-date of 1900-01-01, the ID, then a device
                 // request through the Android bridge.
-                if (viewModelState!!.FCMToken.isNotEmpty()) {
+                if (viewModelState?.FCMToken?.isNotEmpty() == true) {
                     val customerResult: VMCustomersResult? = MySqliteHelper.getInstance(activity as Context?)?.getCustomers(viewModelState!!.last2FADelayDateTime)
 
                     if (customerResult?.Date != null) {
