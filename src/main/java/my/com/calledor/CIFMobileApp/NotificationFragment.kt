@@ -682,10 +682,12 @@ class NotificationFragment : Fragment(), LoginCheckListener {
      */
     private fun removeNotificationItems() {
         if (selectedItemList.isNotEmpty()) {
+            itemListToDelete.clear()
             for (notifItem in selectedItemList) {
                 val cloneObj = notifItem.clone()
                 itemListToDelete.add(cloneObj)
             }
+            val itemsToSend = itemListToDelete.toList()
 
             CoroutineScope(Dispatchers.IO).launch {
                 header.x_correlation_id = SessionHelperUtils.getUUID()
@@ -693,12 +695,12 @@ class NotificationFragment : Fragment(), LoginCheckListener {
                 header.x_control_action = BTN_DELETE_CONTROL_ACTION
 
                 // Calculate unread count
-                val unreadCount = itemListToDelete.count { item ->
+                val unreadCount = itemsToSend.count { item ->
                     item.notificationItem?.isMsgRead != true
                 }
 
                 removeNotifTask = async {
-                    removeNotificationMessageList()
+                    removeNotificationMessageList(itemsToSend)
                 }
 
                 removeNotifTask!!.invokeOnCompletion { }
@@ -729,10 +731,14 @@ class NotificationFragment : Fragment(), LoginCheckListener {
      * Errors are logged and swallowed, because the items are already removed from the screen.
      */
     fun removeNotificationMessageList() {
+        removeNotificationMessageList(itemListToDelete.toList())
+    }
+
+    private fun removeNotificationMessageList(items: List<NotificationRVItem>) {
         try {
             val removeNotif = RemoveNotificationMessageList(requireContext())
             removeNotif.removeNotificationMessageList(
-                WebApiCall(), header, itemListToDelete.toList(), isFromLogin
+                WebApiCall(), header, items, isFromLogin
             )
         } catch (e: Exception) {
             // In case of any exception, continue execution.
