@@ -1270,6 +1270,7 @@ class OpenAccountEntryFragment : Fragment() {
         // Stops a spinner a pending request may have left running, since loadingVM belongs to the
         // activity and outlives this view.
         loadingVM.stopLoading()
+        handler.removeCallbacksAndMessages(null)
     }
 
 }
