@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
+import org.json.JSONException
 import org.json.JSONObject
 
 internal class OpenAccountEntryFragmentIsTransactionValidPIIClosure(
@@ -33,6 +34,7 @@ internal class OpenAccountEntryFragmentIsTransactionValidPIIClosure(
                 // A null or empty body with HTTP 200 leaves the screen unchanged except that
                 // loading has stopped.
                 if (responsePII != null && responsePII.length > 0) {
+                    try {
                     val objPIIValidity = JSONObject(responsePII)
 
                     val statusCode = objPIIValidity.getString("statusCode")
@@ -69,6 +71,15 @@ internal class OpenAccountEntryFragmentIsTransactionValidPIIClosure(
 
                         (fragment.activity as MainActivity?)!!.PostExecHandling(
                             statusCode,
+                            fragment.getString(R.string.msgtype_error)
+                        )
+                    }
+                    } catch (e: JSONException) {
+                        // An unreadable body is reported like any other failed check.
+                        fragment.binding.footer.tabfooter3.setClickable(true)
+
+                        (fragment.activity as MainActivity?)!!.PostExecHandling(
+                            "-1",
                             fragment.getString(R.string.msgtype_error)
                         )
                     }
