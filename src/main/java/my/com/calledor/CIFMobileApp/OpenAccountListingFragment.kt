@@ -370,14 +370,11 @@ class OpenAccountListingFragment : Fragment() {
         ddaPreference.SetPBFundYN(myFund.fundInfo?.pbFundYn)
         ddaPreference.SetFundOtherCategory(myFund.fundInfo?.otherCategory)
 
-        // Only the literal text "null" maps to "0". Any other value is cut at its last "." and
+        // The literal text "null" or a real null maps to "0". Any other value is cut at its last "." and
         // grouped, for example "1234.56" becomes "1234" and then "1,234".
-        if (myFund.fundDetails?.fundSizeMillion != "null") {
+        if (myFund.fundDetails?.fundSizeMillion != null && myFund.fundDetails?.fundSizeMillion != "null") {
             val fundMillion: String =
-                myFund.fundDetails?.fundSizeMillion!!.substring(
-                    0,
-                    myFund.fundDetails?.fundSizeMillion!!.lastIndexOf(".")
-                )
+                myFund.fundDetails?.fundSizeMillion!!.substringBeforeLast(".")
             val stringFormat =
                 ValueFormatterUtils.specialFormat(fundMillion.toDouble(), "#,###")
 
@@ -887,9 +884,9 @@ class OpenAccountListingFragment : Fragment() {
         }
 
         tempFundList = tempFundList.filter {
-            // This filter always runs, and a fund with a null riskLevel throws. The comparison is
+            // This filter always runs, and a fund with a null riskLevel is kept. The comparison is
             // between strings.
-            it.fundInfo?.riskLevel!! <= tempFilterModel.riskLevelFilter.toString()
+            it.fundInfo?.riskLevel.orEmpty() <= tempFilterModel.riskLevelFilter.toString()
         }
         // Level 5 counts as unfiltered for the badge, even though the filter above still ran.
         if (tempFilterModel.riskLevelFilter != 5)
