@@ -78,7 +78,7 @@ class OpenAccountPRSEntryFragment : Fragment() {
     private var jsonResource = JSONObject()
     /**
      * Main-looper handler that drives the once-per-second validateButton poll started in
-     * onCreateView; it keeps running until handlerStop is set.
+     * onCreateView; it keeps running until handlerStop is set or the view is destroyed.
      */
     private val handler = Handler(Looper.getMainLooper())
     private var maintitle: String? = null
@@ -220,8 +220,7 @@ class OpenAccountPRSEntryFragment : Fragment() {
         handlerStop = false
         // Re-check the Next button every 1000 ms instead of reacting to events, because canProceed
         // and banklistempty are changed by the network callbacks off the UI path. Each run posts
-        // itself again unless handlerStop is true. Nothing in onDestroyView removes these
-        // callbacks.
+        // itself again unless handlerStop is true. onDestroyView removes these callbacks.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 validateButton()
@@ -240,6 +239,7 @@ class OpenAccountPRSEntryFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         loadingVM.stopLoading()
     }
 
@@ -586,7 +586,7 @@ class OpenAccountPRSEntryFragment : Fragment() {
                 isValidPRSSales()
 
                 // Commas are stripped before parsing. For example, "1,234.5" becomes 1234.5 and is
-                // stored as "1234.50". A value BigDecimal cannot parse would throw here.
+                // stored as "1234.50". validateEntry has already rejected values BigDecimal cannot parse.
                 val investamt = binding.txtInvestAmt.text
                     .toString()
                     .replace(",", "")
@@ -620,7 +620,7 @@ class OpenAccountPRSEntryFragment : Fragment() {
     private fun validateEntry(): Boolean {
         var isValid = true
         // Validate Investment Amount
-        if(binding.txtInvestAmt.text!!.isEmpty()) {
+        if(binding.txtInvestAmt.text!!.toString().replace(",", "").toBigDecimalOrNull() == null) {
             isValid = false
             // A single space turns on the error state of the layout without showing its own text.
             // The shared message is shown in lblError instead.
