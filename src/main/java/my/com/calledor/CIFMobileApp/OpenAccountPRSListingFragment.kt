@@ -352,6 +352,7 @@ class OpenAccountPRSListingFragment : Fragment() {
                         // fund passes.
                         if (ddaPreference.getAgentRiskLvl() > 0) {
                             filterModel.riskLevelFilter = ddaPreference.getAgentRiskLvl()
+                            lastFilterModel?.riskLevelFilter = ddaPreference.getAgentRiskLvl()
                             filterList()
                             if (filteredList.isEmpty()){
                                 noFundInCatAlert(ErrorMsgUtils.getErrMessageTitle(requireContext(),"OPENACC_PRSNOFUND"))
@@ -447,10 +448,10 @@ class OpenAccountPRSListingFragment : Fragment() {
         ddaPreference.SetGeoAllocDesc(f.fundDetails?.geoAllocDesc)
 
         // The API sends the text "null" for a missing size. "1234.56" is cut to "1234" and
-        // formatted as "1,234". A real null, or a value with no ".", fails on this line.
+        // formatted as "1,234". A value with no "." is used whole. A real null fails on this line.
         if (f.fundDetails?.fundSizeMillion != "null") {
             var fsize = f.fundDetails?.fundSizeMillion
-            fsize = fsize!!.substring(0, fsize.lastIndexOf("."))
+            fsize = fsize!!.substringBeforeLast(".")
             ddaPreference.SetFundSizeMillion(
                 ValueFormatterUtils.specialFormat(
                     fsize.toDouble(),
