@@ -1,5 +1,6 @@
 package my.com.calledor.CIFMobileApp
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,6 +21,7 @@ internal class OpenAccountPRSPaymentFragmentInsertPRSSalesReqClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
+        try {
         val responseCode = wac.newPostMethodRequest(
             fragment.appPreference.GetPOCLWebApi() + "PRSSales/InsertPRSSalesReq", inputBody.toString(), fragment.context, fragment.header
         )
@@ -69,6 +71,17 @@ internal class OpenAccountPRSPaymentFragmentInsertPRSSalesReqClosure(
                 oMsgObj.setResponseCode(responseCode)
 
                 (fragment.activity as MainActivity).PostExecHandling("-1", fragment.getString(R.string.msgtype_error), oMsgObj)
+            }
+        }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                fragment.binding.footer.tabfooter3.isClickable = true
+
+                fragment.loadingVM.stopLoading()
+
+                (fragment.activity as MainActivity).PostExecHandling("-1", fragment.getString(R.string.msgtype_error))
             }
         }
     }
