@@ -65,6 +65,8 @@ internal class OpenAccountPRSPaymentFragmentProcGenerateReceiptClosure(
         } catch (ex: Exception) {
             // Skipped when the fragment is detached, since activity is then null.
             fragment.activity?.runOnUiThread {
+                fragment.loadingVM.stopLoading()
+
                 fragment.binding.footer.tabfooter3.isClickable = true
 
                 (fragment.activity as MainActivity).PostExecHandling("Exception: " + ex.message, fragment.getString(R.string.msgtype_error))
