@@ -78,6 +78,7 @@ internal class OpenAccountPRSSAFragmentGetExecutionSAListClosure(
         } catch (ex: Exception) {
 
             (fragment.activity)?.runOnUiThread {
+                fragment.loadingVM.stopLoading()
                 fragment.binding.footer.tabfooter2.setClickable(true)
 
                 val errTitle = ErrorMsgUtils.ErrMsgTitleObject()
