@@ -74,6 +74,7 @@ internal class OpenAccountPaymentFragmentProcGenerateReceiptClosure(
             // Exceptions may be caught off the main thread, so the UI is updated through
             // runOnUiThread; if the activity is gone, nothing is shown.
             fragment.activity?.runOnUiThread {
+                fragment.loadingVM.stopLoading()
                 fragment.binding.footer.tabfooter3.isClickable = true
                 (fragment.activity as MainActivity).PostExecHandling(
                     "Exception: ${ex.message}",
