@@ -29,8 +29,7 @@ internal class OpenAccountSAFragmentGetExecutionSAListClosure(
             var url2 = url + "SA/GetExecutionSAList?agentCategory=" + fragment.ddaPreference.GetAgentCat()
             val responseCode = wac.GetMethodRequest(url2, fragment.context, fragment.header, false)
 
-            // Loading is stopped on every path except the catch, where the loading indicator stays
-            // until something else clears it.
+            // Loading is stopped on every path, including the catch.
             withContext(Dispatchers.Main) {
                 fragment.loadingVM.stopLoading()
                 if (responseCode == 200) {
@@ -75,6 +74,7 @@ internal class OpenAccountSAFragmentGetExecutionSAListClosure(
             // runOnUiThread is skipped when the fragment is detached, so the footer stays
             // unclickable and no error is shown.
             fragment.activity?.runOnUiThread {
+                fragment.loadingVM.stopLoading()
                 fragment.binding.footer.tabfooter2.setClickable(true)
                 val errObj = ErrorMsgUtils.ErrMsgTitleObject()
                 errObj.msg = "Exception: ${ex.message}"
