@@ -172,10 +172,12 @@ class PRSRegAcceptanceFragment : Fragment() {
                 withContext(Dispatchers.Main, PRSRegAcceptanceFragmentStartGetCIFInfoClosure1x2(this@PRSRegAcceptanceFragment, getCIFInfo))
             }catch (e: Exception){
                 //UI Handling
-                loadingPopup?.dismiss()
-                var errObj = ErrorMsgUtils.ErrMsgTitleObject()
-                errObj.setMsg("Exception: ${e.message}")
-                (activity as MainActivity).PostExecHandling("",getString(R.string.msgtype_error), errObj)
+                withContext(Dispatchers.Main) {
+                    loadingPopup?.dismiss()
+                    var errObj = ErrorMsgUtils.ErrMsgTitleObject()
+                    errObj.setMsg("Exception: ${e.message}")
+                    (activity as MainActivity).PostExecHandling("",getString(R.string.msgtype_error), errObj)
+                }
             }
         }
     }
@@ -201,10 +203,12 @@ class PRSRegAcceptanceFragment : Fragment() {
                 withContext(Dispatchers.Main, PRSRegAcceptanceFragmentStartSavePRSRegClosure1x2(this@PRSRegAcceptanceFragment, savePRSReg))
             }catch (e: Exception){
                 //UI Handling
-                loadingPopup?.dismiss()
-                var errObj = ErrorMsgUtils.ErrMsgTitleObject()
-                errObj.setMsg("Exception: ${e.message}")
-                (activity as MainActivity).PostExecHandling("",getString(R.string.msgtype_error), errObj)
+                withContext(Dispatchers.Main) {
+                    loadingPopup?.dismiss()
+                    var errObj = ErrorMsgUtils.ErrMsgTitleObject()
+                    errObj.setMsg("Exception: ${e.message}")
+                    (activity as MainActivity).PostExecHandling("",getString(R.string.msgtype_error), errObj)
+                }
             }
         }
     }
