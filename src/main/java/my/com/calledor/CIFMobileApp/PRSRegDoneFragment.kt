@@ -35,6 +35,7 @@ import my.com.calledor.CIFMobileApp.WebAPI.ReceiptWebAPI.GetPRSRegReport
 import my.com.calledor.CIFMobileApp.databinding.FragmentPrsRegDoneBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -57,6 +58,7 @@ class PRSRegDoneFragment: Fragment() {
 
   internal lateinit var binding: FragmentPrsRegDoneBinding
   internal var loadingPopup: PopupWindow? = null
+  private var reportJob: Job? = null
   private val nav: NavController by lazy {findNavController()}
   /**
    * If the argument is missing, this falls back to an empty string, so the date field never
@@ -117,6 +119,8 @@ class PRSRegDoneFragment: Fragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+
+    reportJob?.cancel()
 
     // The popup is dismissed here so it is not left showing after the view it was anchored to is
     // destroyed.
@@ -245,10 +249,10 @@ class PRSRegDoneFragment: Fragment() {
     header.x_control_id = BTN_PRINT_CONTROL_ID
     header.x_control_action = BTN_PRINT_CONTROL_ACTION
 
-    // The request runs on an IO scope that is not tied to the fragment, so it can outlive the
-    // view. The loading popup has to be shown through runOnUiThread because this block is not on
+    // The request runs on an IO scope whose job is cancelled when the view is destroyed. The
+    // loading popup has to be shown through runOnUiThread because this block is not on
     // the main thread.
-    CoroutineScope(Dispatchers.IO).launch {
+    reportJob = CoroutineScope(Dispatchers.IO).launch {
 
       activity?.runOnUiThread {
         ExtensionUtils.showPopup(loadingPopup, view)
@@ -271,16 +275,18 @@ class PRSRegDoneFragment: Fragment() {
         // Any exception from the request or the await lands here. The popup is dismissed and the
         // message is passed to MainActivity. The !! cast throws if the fragment has already been
         // detached from its activity.
-        loadingPopup?.dismiss()
-        val errorObj = ErrorMsgUtils.ErrMsgTitleObject().apply {
+        withContext(Dispatchers.Main) {
+          loadingPopup?.dismiss()
+          val errorObj = ErrorMsgUtils.ErrMsgTitleObject().apply {
 
-          msg = "Exception: ${e.message}"
+            msg = "Exception: ${e.message}"
+          }
+          (activity as MainActivity?)!!.PostExecHandling(
+              "",
+              getString(R.string.msgtype_error),
+              errorObj
+          )
         }
-        (activity as MainActivity?)!!.PostExecHandling(
-            "",
-            getString(R.string.msgtype_error),
-            errorObj
-        )
       }
     }
   }
