@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.CoroutineScope
@@ -113,7 +114,7 @@ class PendTaskFragment : Fragment() {
 
         var responseCode: Int = -1
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // The loading state is started on the UI thread because this block runs on
             // Dispatchers.IO.
             activity?.runOnUiThread { loadingVM.startLoading() }
@@ -215,9 +216,8 @@ class PendTaskFragment : Fragment() {
         } else
             binding.eSA.root.visibility = View.GONE
 
-        // The "no task" placeholder is hidden only when float or e-SA rows are visible; a visible
-        // EPF consent row alone still leaves the placeholder showing.
-        if (binding.floatTran.root.isVisible || binding.eSA.root.isVisible)
+        // The "no task" placeholder is hidden when any float, EPF consent or e-SA row is visible.
+        if (binding.floatTran.root.isVisible || binding.epfConsent.root.isVisible || binding.eSA.root.isVisible)
             binding.noTask.visibility = View.GONE
         else
             binding.noTask.visibility = View.VISIBLE
