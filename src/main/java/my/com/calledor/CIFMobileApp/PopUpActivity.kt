@@ -119,7 +119,7 @@ class PopUpActivity : AppCompatActivity() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {}
             override fun onPageFinished(view: WebView, url: String) {
-                if (url.lowercase(Locale.ROOT)
+                if (Uri.parse(url).host.equals(Uri.parse(webviewURL!!).host, ignoreCase = true) && url.lowercase(Locale.ROOT)
                         .contains("readinghubweb") && url.lowercase(Locale.ROOT)
                         .contains("overwritepopup")
                 ) {
@@ -151,11 +151,11 @@ class PopUpActivity : AppCompatActivity() {
                     SslError.SSL_IDMISMATCH -> message = "The certificate Hostname mismatch."
                     SslError.SSL_NOTYETVALID -> message = "The certificate is not yet valid."
                 }
-                message += " Do you want to continue anyway?"
+                message += " The page will not be loaded."
                 builder.setCancelable(false)
                 messageText.text = Html.fromHtml("<b>SSL Certificate Error</b><br>$message")
                 builder.setView(dialoglayout)
-                builder.setPositiveButton("continue") { dialog, which -> handler.proceed() }
+                builder.setPositiveButton("continue") { dialog, which -> handler.cancel() }
                 builder.setNegativeButton(
                     "cancel"
                 ) { dialog, which -> handler.cancel() }
@@ -168,7 +168,9 @@ class PopUpActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         if (webviewURL!!.lowercase(Locale.ROOT).contains("readinghubweb")) {
-            if (loadHistoryUrls.size <= 2) {
+            if (loadHistoryUrls.isEmpty()) {
+                super.onBackPressed()
+            } else if (loadHistoryUrls.size <= 2) {
                 mWebView.loadUrl(loadHistoryUrls.get(0))
                 if (loadHistoryUrls.size == 2) {
                     loadHistoryUrls.removeAt(1)
