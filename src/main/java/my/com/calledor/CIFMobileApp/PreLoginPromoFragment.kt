@@ -160,7 +160,7 @@ class PreLoginPromoFragment : Fragment() {
                     else -> {
                         "SSL Certificate error."
                     }
-                } + " Do you want to continue anyway?"
+                } + " The page will not be loaded."
 
                 alertBinding.title.text = "SSL Certificate Error"
                 alertBinding.text.text = message
@@ -169,7 +169,7 @@ class PreLoginPromoFragment : Fragment() {
                 alertBinding.close.visibility = View.GONE
 
                 alertBinding.btnok.setOnClickListener {
-                    handler.proceed()
+                    handler.cancel()
                     alertDialog.dismiss()
                 }
 
