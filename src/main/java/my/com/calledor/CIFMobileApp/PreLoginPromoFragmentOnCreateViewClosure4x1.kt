@@ -16,8 +16,8 @@ internal class PreLoginPromoFragmentOnCreateViewClosure4x1(
         var iResultCode: Int =
             webApiCall.webLinkDownloadFileRequest(url, fragment.requireContext())
 
-        // Only HTTP 200 proceeds; any other code returns without stopping the loading indicator or
-        // opening the viewer.
+        // Only HTTP 200 proceeds; any other code stops the loading indicator without opening the
+        // viewer.
         if (iResultCode == 200) {
             val response: ByteArray? = webApiCall.GetResultByteArray()
             // A null body skips the temp-file write but still opens the viewer below.
@@ -29,6 +29,10 @@ internal class PreLoginPromoFragmentOnCreateViewClosure4x1(
             withContext(Dispatchers.Main) {
                 fragment.loadingVM.stopLoading()
                 fragment.viewWebLinkPDF()
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                fragment.loadingVM.stopLoading()
             }
         }
     }
