@@ -35,9 +35,13 @@ internal class RequireApprovalActivityGetApprovalDataClosure(
             // Any status other than 200, or no status at all, is treated as an error and the body
             // is parsed from the stored error message.
             if (respCode == null || respCode != 200) {
-                // JSONObject throws if the error message is not valid JSON, so a plain-text error
-                // never reaches the else branch below.
-                val jObjError = JSONObject(webApiCall.GetErrorMessage())
+                // An error message that is missing or not valid JSON is parsed as an empty object,
+                // so a plain-text error reaches the else branch below.
+                val jObjError = try {
+                    JSONObject(webApiCall.GetErrorMessage())
+                } catch (e: Exception) {
+                    JSONObject()
+                }
                 if (jObjError.has("FaultCodeValue")) {
                     val faultCode = jObjError.getString("FaultCodeValue")
                     val faultDesc = jObjError.getString("FaultDescription")
