@@ -31,7 +31,7 @@ internal class RequireApprovalActivitySendApprovalResultClosure(
             context.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
             if (respCode == null || respCode != 200) {
-                val jObjError = JSONObject(webApiCall.GetErrorMessage())
+                val jObjError = try { JSONObject(webApiCall.GetErrorMessage()) } catch (e: Exception) { JSONObject() }
                 if (jObjError.has("FaultCodeValue")) {
                     val faultCode = jObjError.getString("FaultCodeValue")
                     val faultDesc = jObjError.getString("FaultDescription")
