@@ -15,6 +15,7 @@ import android.widget.PopupWindow
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
 import java.util.concurrent.atomic.AtomicReference
@@ -142,7 +143,7 @@ class SecureSignAgrmtFragment : Fragment() {
                 // even if the IO task never sets it; the task itself always returns a non-null
                 // value.
                 val result = AtomicReference<SecureSignRegInfoResult?>(SecureSignRegInfoResult())
-                CoroutineScope(Dispatchers.IO).launch {
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     result.set(getSecureSignRegInfoTask())
 
                     // UI work and the activity call must happen on the main thread, so the IO
