@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
@@ -170,25 +171,26 @@ class SecureSignRegActivity : AppCompatActivity() {
         // header is changed.
         headerModel.x_correlation_id = uuid
 
-        try {
-            CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
                 // The coroutine runs on IO, so the loading state is started on the UI thread.
                 runOnUiThread { loadingVM.startLoading() }
                 val ppmoService = GenerateToken(this@SecureSignRegActivity)
 
+                coroutineScope {
                 val job = async {
                     // The token request runs on IO. onTokenGenerated is called only after it
                     // completes.
                     SecureSignRegActivityGenerateTokenGenerateTokenTaskClosure1x1(ppmoService, headerModel)(this)
                 }
                 job.await()
+                }
                 // onTokenGenerated runs on Main because it may touch views or start activities.
                 withContext(Dispatchers.Main) {
                     SecureSignRegActivityGenerateTokenClosure1x2(ppmoService, this@SecureSignRegActivity)(this)
                 }
-            }
-        } catch (e: Exception) {
-            loadingVM.stopLoading()
+            } catch (e: Exception) {
+            runOnUiThread { loadingVM.stopLoading() }
             runOnUiThread {
                 ErrorMsgUtils.logErrMsg(this@SecureSignRegActivity.TAG, e)
                 val errObj = ErrorMsgUtils.ErrMsgTitleObject()
@@ -199,6 +201,7 @@ class SecureSignRegActivity : AppCompatActivity() {
                     errMsgTitleObject = errObj
                 )
             }
+        }
         }
     }
 
