@@ -18,6 +18,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,6 +49,8 @@ class ServicingUtcFragment : Fragment() {
     private var resourceJson = JSONObject()
 
     private var loadingPopup: PopupWindow? = null
+
+    private var getServicingAgentJob: Job? = null
 
     companion object {
         private const val PROCESS_ID = "PPMO018"
@@ -90,16 +93,16 @@ class ServicingUtcFragment : Fragment() {
         binding.rvServicingUtc.adapter = adapter
 
         var servicingAgentResult: ServicingAgentResultModel = ServicingAgentResultModel()
-        CoroutineScope(Dispatchers.IO).launch {
+        getServicingAgentJob = CoroutineScope(Dispatchers.IO).launch {
             // A fresh correlation id per load, with the control id and action of the page-load
             // event, is written into the shared header before the call that sends it.
             header.x_correlation_id = SessionHelperUtils.getUUID()
             header.x_control_id = PAGE_LOAD_CONTROL_ID
             header.x_control_action = PAGE_LOAD_CONTROL_ACTION
 
-            // The popup needs the main thread and an attached view; requireView() throws if the
-            // view is already gone when this block runs.
-            activity?.runOnUiThread {
+            // The popup needs the main thread and an attached view; the block does not run once
+            // the job is cancelled with the view.
+            withContext(Dispatchers.Main) {
                 loadingPopup = PopupDialogCreatorUtils.showLoadingPopup(layoutInflater, requireView())
             }
 
@@ -125,6 +128,12 @@ class ServicingUtcFragment : Fragment() {
         }
 
         return binding.getRoot()
+    }
+
+    override fun onDestroyView() {
+        getServicingAgentJob?.cancel()
+        loadingPopup?.dismiss()
+        super.onDestroyView()
     }
 
     /**
