@@ -279,9 +279,9 @@ class SetAlertFragment : Fragment() {
 
         dialogBinding.btnSet.setOnClickListener {
             // Commas added by the focus formatter are stripped before parsing. A field holding
-            // only "." has not been reformatted if focus never left it, and BigDecimal(".")
-            // throws.
-            newAlertItem.targetFundPrice = if (dialogBinding.edtTargetPrice.text.isNullOrEmpty()) null else BigDecimal(dialogBinding.edtTargetPrice.text.toString().replace(Regex(","), ""))
+            // only "." has not been reformatted if focus never left it, so it counts as no
+            // entry.
+            newAlertItem.targetFundPrice = if (dialogBinding.edtTargetPrice.text.isNullOrEmpty() || dialogBinding.edtTargetPrice.text.toString() == ".") null else BigDecimal(dialogBinding.edtTargetPrice.text.toString().replace(Regex(","), ""))
             (requireActivity() as MainActivity).hideKeyboard(dialogBinding.edtTargetPrice)
             if (validateNewAlertEntry(newAlertItem)) {
                 if (isEdit.get() != true) showConfirmDialog(newAlertDialog, newAlertItem) else
@@ -393,14 +393,14 @@ class SetAlertFragment : Fragment() {
     }
 
     private fun postSaveNewAlert(newAlertRVItem: TargetPriceRVItemModel) {
-        // The adapter and targetPriceList are updated separately. Any active search filter is
-        // dropped from filteredFundList even though the adapter may still be filtered.
+        // The adapter and targetPriceList are updated separately. filteredFundList follows the
+        // items the adapter currently shows, so an active search filter is kept.
         adapter.addNewAlertItem(newAlertRVItem)
         // Add new alert item to mother list for comparison purpose later
         val newList = targetPriceList.toMutableList()
         newList.add(newAlertRVItem)
         targetPriceList = newList.toList()
-        filteredFundList = targetPriceList
+        filteredFundList = adapter.getAlertItemList().toList()
         // Check list if list is empty to view no result TextView
         if (targetPriceList.isEmpty()) binding.noResultText.visibility = View.VISIBLE else
             binding.noResultText.visibility = View.GONE
@@ -487,15 +487,16 @@ class SetAlertFragment : Fragment() {
     }
 
     internal fun postEditAlert(alertToEdit: TargetPriceItemModel, itemToEdit: TargetPriceRVItemModel) {
-        // The position comes from the adapter but is used to index targetPriceList as well. This
-        // assumes both lists share order, which sorting or filtering in the adapter can break.
+        // The position comes from the adapter. targetPriceList is looked up separately, because
+        // sorting or filtering in the adapter can change the adapter's order.
         val index = adapter.getAlertItemPosition(itemToEdit)
+        val masterIndex = targetPriceList.indexOf(itemToEdit)
         itemToEdit.targetPriceItem = alertToEdit
         adapter.updateAlertItem(itemToEdit, index)
         // targetPriceList is read-only, but its elements are mutable, so this changes the element
         // in place.
-        targetPriceList[index].targetPriceItem = alertToEdit
-        filteredFundList = targetPriceList
+        targetPriceList.getOrNull(masterIndex)?.targetPriceItem = alertToEdit
+        filteredFundList = adapter.getAlertItemList().toList()
         (parentFragment as SetAlertMainFragment).resetSelectModeAfterDelete(targetPriceList.size)
 
         // Hide placeholder layout again when placeholder is previously shown
@@ -624,7 +625,7 @@ class SetAlertFragment : Fragment() {
         selectedFundList.forEach { newList.remove(it) }
         adapter.removeAlertItems(selectedFundList)
         targetPriceList = newList.toList()
-        filteredFundList = targetPriceList
+        filteredFundList = adapter.getAlertItemList().toList()
         // resetSelectMode clears selectedFundList, so the adapter removal above must run first.
         resetSelectMode()
         (parentFragment as SetAlertMainFragment).resetSelectModeAfterDelete(targetPriceList.size)
