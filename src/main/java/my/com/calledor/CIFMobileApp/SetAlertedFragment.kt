@@ -157,8 +157,9 @@ class SetAlertedFragment : Fragment() {
 
     fun resetSelectMode() {
 
-        // Clears selection state only; items in alertFundList keep their isChecked flags.
+        // Clears selection state, including the isChecked flags of items in alertFundList.
         selectedFundArrList.clear()
+        alertFundList.forEach { it.isChecked = false }
         selectedFundList = listOf() //Empty the selected fund list
         binding.selectAllChkbox.isChecked = false
         binding.selectAllLayout.visibility = View.GONE
@@ -349,6 +350,7 @@ class SetAlertedFragment : Fragment() {
         adapter.removeAlertItems(selectedFundList)
 
         alertFundList = mutableAlertList.toList()
+        filteredFundList = filteredFundList.toMutableList().apply { selectedFundList.forEach { remove(it) } }
 
         // resetSelectMode must run after alertFundList is updated so the parent receives the new
         // count in the next call.
