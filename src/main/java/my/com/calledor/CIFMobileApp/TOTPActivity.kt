@@ -48,6 +48,7 @@ class TOTPActivity : AppCompatActivity()
      * Ten million 100-nanosecond ticks make one second.
      */
     private val TICKS_TO_SECOND = 10000000L
+    private var countDownTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
@@ -108,7 +109,7 @@ class TOTPActivity : AppCompatActivity()
             setTOTP()
             // The first countdown only runs to the end of the current period, so later refreshes
             // fall on period boundaries.
-            object : CountDownTimer(timeTillReset * 1000, 1000) {
+            countDownTimer = object : CountDownTimer(timeTillReset * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     TimeTextView.setText(getString(R.string.TOTPResetMessage) + " " + millisUntilFinished / 1000)
                 }
@@ -123,6 +124,13 @@ class TOTPActivity : AppCompatActivity()
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy()
+    {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     private fun getHOTP(timeCounter: Long) : String
@@ -180,6 +188,7 @@ class TOTPActivity : AppCompatActivity()
                 this.start()
             }
         }
+        countDownTimer = timer
         timer.start()
     }
 
