@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.AppPreference.IAppPreference
 import my.com.calledor.CIFMobileApp.AppPreference.ILoginPreference
@@ -122,7 +123,7 @@ class TncAgreementFragment : Fragment() {
 
         // Runs off the main thread because UpdateTNC performs a network call; the loading popup is
         // opened on the UI thread first so postUpdateTNC can close it.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // go to open loading popup on UI thread, for PostExec to close the loading popup
             activity?.runOnUiThread {
                 loadingVM.startLoading()
@@ -214,7 +215,10 @@ class TncAgreementFragment : Fragment() {
                 ErrorMsgUtils.logErrMsg(SCREEN_TAG, e)
                 val errMsg = ErrorMsgUtils.ErrMsgTitleObject()
                 errMsg.msg = "ERROR: " + e.message
-                (this@TncAgreementFragment.requireActivity() as LoginActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsg)
+                withContext(Dispatchers.Main) {
+                    loadingVM.stopLoading()
+                    (this@TncAgreementFragment.requireActivity() as LoginActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsg)
+                }
             }
         }
     }
