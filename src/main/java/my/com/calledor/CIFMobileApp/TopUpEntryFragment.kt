@@ -340,14 +340,14 @@ class TopUpEntryFragment : Fragment() {
             setupBtn()
             setupBackBtn()
             // An empty list means no account data has been loaded yet, so it is fetched; otherwise
-            // the instance is being reshown and the cached list is rebuilt into the views, which
-            // requires selectedList to be non-null at that point.
+            // the instance is being reshown and the cached list is rebuilt into the views; the
+            // account item is set up only when one has been selected.
             if (paiAccountList.isEmpty()) {
                 GetAIAccountSelection()
             } else {
                 populateSelectedDropdown()
                 setupBankAccDropdownList()
-                setupSelectedAccItem(selectedList!!)
+                selectedList?.let { setupSelectedAccItem(it) }
             }
 
             //SetUp ListView
