@@ -63,12 +63,16 @@ internal class TopUpEntryFragmentDownloadBirthdayTNCClosure(
 
                             // Uses != true so that both null and false count as failure.
                             if (downloadSuccess.get() != true) {
-                                val errMsgObj = ErrorMsgUtils.ErrMsgTitleObject()
-                                ErrorMsgUtils.getErrMessageTitle(
+                                val errMsgObj = ErrorMsgUtils.getErrMessageTitle(
                                     fragment.requireContext(),
                                     "-1"
                                 )
-                                    .msg = down.errMsg
+                                errMsgObj.msg = down.errMsg
+                                (fragment.activity as MainActivity?)!!.PostExecHandling(
+                                    "-1",
+                                    fragment.getString(R.string.msgtype_error),
+                                    errMsgObj
+                                )
                             }
                         }
                     } else { // get Wep Api error response message here
