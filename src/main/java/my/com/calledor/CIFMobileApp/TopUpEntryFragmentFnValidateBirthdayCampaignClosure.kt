@@ -63,6 +63,10 @@ internal class TopUpEntryFragmentFnValidateBirthdayCampaignClosure(
                                 (activity as MainActivity).PostExecHandling(strStatusCode, getString(R.string.msgtype_error))
                             }
                         }
+                    } else {
+                        binding.footer.tabfooter2.isClickable = true
+                        loadingVM.stopLoading()
+                        (activity as MainActivity).PostExecHandling("-1", getString(R.string.msgtype_error))
                     }
                 } else {
                     binding.footer.tabfooter2.isClickable = true
