@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import my.com.calledor.CIFMobileApp.Entity.BankList
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -39,10 +40,11 @@ internal class TopUpEntryFragmentGetBankAccountClosure(
                 if (responseStr == null || responseStr.isNotEmpty()) {
 
                     if (responseStr != null) {
+                        try {
                         val jObj = JSONObject(responseStr)
                         // optString returns an empty string when "statusCode" is missing, which
                         // sends the flow to the error branch. A missing "data" array on status "0"
-                        // throws instead.
+                        // throws, and the exception is reported as an error below.
                         val statusCode = jObj.optString("statusCode")
 
                         if (statusCode == "0") {
@@ -82,6 +84,12 @@ internal class TopUpEntryFragmentGetBankAccountClosure(
                             mainAct.PostExecHandling(
                                 statusCode,
                                 fragment.getString(R.string.msgtype_error)
+                            )
+                        }
+                        } catch (e: JSONException) {
+                            val mainAct = (fragment.activity as MainActivity)
+                            mainAct.PostExecHandling(
+                                "-1", fragment.getString(R.string.msgtype_error)
                             )
                         }
                     }
