@@ -43,7 +43,7 @@ class TopUpEntryFragmentGetFundholderInfoClosure(
                                 fragment.ddaPreference.SetAcctHldrName(data.optString("name"))
                                 fragment.ddaPreference.SetAcctHldrNricNew(data.optString("nriC_NEW"))
                                 fragment.ddaPreference.SetAcctHldrNricOld(data.optString("nriC_OLD"))
-                                fragment.ddaPreference.SetAcctHldrOtherIDType(data.optString("OTHER_ID_TYPE"))
+                                fragment.ddaPreference.SetAcctHldrOtherIDType(data.optString("otheR_ID_TYPE"))
 
                                 fragment.dob = data.optString("doB_INCORP_DATE")
 
