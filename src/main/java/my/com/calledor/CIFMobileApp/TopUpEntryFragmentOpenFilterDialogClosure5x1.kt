@@ -18,12 +18,13 @@ class TopUpEntryFragmentOpenFilterDialogClosure5x1(
         val stringBuilder = mutableListOf<String>()
         // An empty selection leaves both the filter model and the shown text unchanged.
         if (it.isNotEmpty()) {
+            tempFilterModel.get()!!.filterAccList.forEach { object_item -> object_item.isSelected = false }
             it.forEach { selctedItem ->
                 stringBuilder.add(selctedItem.textToShow!!)
-                // Each picked item resets every flag, so when several are picked only the last
-                // one's match stays selected. The match uses reference identity (===), not equals.
+                // Every flag is cleared once before the loop, and each picked item marks its
+                // match. The match uses reference identity (===), not equals.
                 tempFilterModel.get()!!.filterAccList.forEach { object_item ->
-                    object_item.isSelected = selctedItem.itemValue === object_item.itemValue
+                    if (selctedItem.itemValue === object_item.itemValue) object_item.isSelected = true
                 }
             }
             // Two picks labelled "A" and "B" show as "A, B".
