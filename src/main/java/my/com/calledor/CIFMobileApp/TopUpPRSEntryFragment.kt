@@ -1273,13 +1273,12 @@ class TopUpPRSEntryFragment : Fragment() {
 
         //UTC
         if (filterModel.utcList.isNotEmpty()){
-            filterModel.utcList.forEach {
-                // Each selected non-default agent narrows the already narrowed list. Selecting two
-                // agents keeps only codes containing both values, as case-insensitive substrings.
-                if(!it.isDefaultSelected && it.isSelected) {
-                    filterUtcCount++
-                    filteredList = filteredList.filter {f-> f.agentCode?.contains("${it.itemValue}",true) == true}
-                }
+            // Selected non-default agents combine as OR: an account is kept when its code contains
+            // any of the selected values, as case-insensitive substrings.
+            val selectedAgents = filterModel.utcList.filter { !it.isDefaultSelected && it.isSelected }
+            filterUtcCount += selectedAgents.size
+            if (selectedAgents.isNotEmpty()) {
+                filteredList = filteredList.filter { f -> selectedAgents.any { a -> f.agentCode?.contains("${a.itemValue}", true) == true } }
             }
         }
 
