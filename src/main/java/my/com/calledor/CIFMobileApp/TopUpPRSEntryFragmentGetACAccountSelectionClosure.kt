@@ -242,10 +242,10 @@ class TopUpPRSEntryFragmentGetACAccountSelectionClosure(
 
                                         if (isDefaultAcc == "Y") {
                                             // Both bounds are inclusive. When the server sends
-                                            // null for either bound it was stored as 0, so a null
-                                            // maximum excludes every user older than 0. Example:
+                                            // null for either bound it was stored as 0; a null
+                                            // maximum is treated as no upper bound. Example:
                                             // min 18, max 55 admits ages 18 to 55.
-                                            if (data.minAgeDefault!! <= fragment.userAge && data.maxAgeDefault!! >= fragment.userAge) {
+                                            if (data.minAgeDefault!! <= fragment.userAge && (obj.isNull("maxAgeDefault") || data.maxAgeDefault!! >= fragment.userAge)) {
                                                 fragment.prsAccountList.add(data)
                                             }
                                         } else {
