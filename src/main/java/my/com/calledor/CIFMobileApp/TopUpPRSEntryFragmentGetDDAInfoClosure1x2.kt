@@ -70,6 +70,10 @@ internal class TopUpPRSEntryFragmentGetDDAInfoClosure1x2(
                         fragment.getString(R.string.msgtype_error)
                     )
                 }
+            } else {
+                fragment.loadingVM.stopLoading();
+                var mainActivity = fragment.activity as MainActivity?
+                mainActivity!!.PostExecHandling("-1", fragment.getString(R.string.msgtype_error))
             }
         } else {
             fragment.loadingVM.stopLoading();
