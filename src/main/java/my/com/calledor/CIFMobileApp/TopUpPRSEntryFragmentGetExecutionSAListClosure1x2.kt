@@ -52,6 +52,9 @@ internal class TopUpPRSEntryFragmentGetExecutionSAListClosure1x2(
                         fragment.getString(R.string.msgtype_error)
                     )
                 }
+            } else {
+                fragment.loadingVM.stopLoading();
+                fragment.binding.footer.tabfooter2.isClickable = true
             }
         } else {
             fragment.loadingVM.stopLoading();
