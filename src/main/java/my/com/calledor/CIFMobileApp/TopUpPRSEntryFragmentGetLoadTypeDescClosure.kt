@@ -26,8 +26,8 @@ internal class TopUpPRSEntryFragmentGetLoadTypeDescClosure(
             // returns.
             withContext(Dispatchers.Main) {
                 if (responseCode == 200) {
-                    // Loading stops only on a 200 response; the non-200 branch reports the error
-                    // without stopping it.
+                    // Loading stops on a 200 response here; the non-200 branch stops it too before
+                    // reporting the error.
                     fragment.loadingVM.stopLoading()
                     val result = wac.GetResultString()
                     if (result != null && result.length > 0) {
@@ -41,6 +41,7 @@ internal class TopUpPRSEntryFragmentGetLoadTypeDescClosure(
                         }
                     }
                 } else {
+                    fragment.loadingVM.stopLoading()
                     val errMsgTitleObject = ErrorMsgUtils.ErrMsgTitleObject()
                     errMsgTitleObject.responseCode = responseCode
                     (fragment.activity as MainActivity).PostExecHandling("-1", fragment.getString(R.string.msgtype_error), errMsgTitleObject)
