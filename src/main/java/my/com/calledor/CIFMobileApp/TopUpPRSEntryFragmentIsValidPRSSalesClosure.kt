@@ -40,12 +40,16 @@ class TopUpPRSEntryFragmentIsValidPRSSalesClosure(
 
                             // The amount goes on as the raw field text under "InvAmt".
                             fragment.nav.navigate(R.id.topupprspaymentFragment, bundleOf("InvAmt" to fragment.binding.txtInvestAmt.text.toString()))
+                        } else {
+                            fragment.binding.footer.tabfooter2.isClickable = true
                         }
                     } else {
                         // Re-enabled so the user can resubmit after a business error.
                         fragment.binding.footer.tabfooter2.isClickable = true
                         (fragment.activity as MainActivity?)!!.PostExecHandling(statusCode!!, fragment.getString(R.string.msgtype_error))
                     }
+                } else {
+                    fragment.binding.footer.tabfooter2.isClickable = true
                 }
             } else {
                 // "-1" marks an HTTP-level failure; the actual status travels in errMsgObj.
