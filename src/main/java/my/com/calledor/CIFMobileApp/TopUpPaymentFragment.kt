@@ -142,11 +142,11 @@ class TopUpPaymentFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // When the back-step flag is "true" the fragment navigates up at once and never inflates
-        // the binding, so the returned binding.root relies on it having been set by an earlier
-        // call; every setup step below runs only on the normal path.
+        // When the back-step flag is "true" the fragment inflates a bare binding for the returned
+        // root and navigates up at once; every setup step below runs only on the normal path.
         val isBack = appPreference.GetBackStep()
         if (isBack == "true"){
+            binding = FragmentTopUpPaymentBinding.inflate(inflater, container, false)
             nav.navigateUp()
         }else{
             // The binding must be inflated before any setup call below, since each of them reads
