@@ -67,9 +67,9 @@ internal class TopUpPaymentFragmentGetFPXBankClosure(
 						// Return Error Msg from Server ( Response Code in Json )
 						else {
 							fragment.loadingVM.stopLoading()
-							// The server code is looked up in jsonStatus; an unknown code throws
-							// rather than reaching the neutral branch.
-							if (fragment.jsonStatus!!.getString(strResponseStatusCode).isNotEmpty()) {
+							// The server code is looked up in jsonStatus; an unknown code falls
+							// through to the neutral branch.
+							if (fragment.jsonStatus!!.optString(strResponseStatusCode).isNotEmpty()) {
 
 								(fragment.activity as MainActivity).PostExecHandling(
 									strResponseStatusCode,
