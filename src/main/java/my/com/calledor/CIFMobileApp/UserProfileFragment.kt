@@ -1542,7 +1542,7 @@ class UserProfileFragment : Fragment() {
             }
         } else {
             (requireActivity() as MainActivity).PostExecHandling(
-                result.statusCode!!,
+                result.statusCode ?: String(),
                 getString(R.string.msgtype_error),
                 result.errMsgTitle
             )
@@ -1594,7 +1594,7 @@ class UserProfileFragment : Fragment() {
             createBaseStateDropdownList(result.result!!)
         } else { //if error
             (requireActivity() as MainActivity).PostExecHandling(
-                result.statusCode!!,
+                result.statusCode ?: String(),
                 getString(R.string.msgtype_error),
                 result.errMsgTitle
             )
@@ -1653,7 +1653,7 @@ class UserProfileFragment : Fragment() {
             scrollToBottom()
         } else { //if error
             (requireActivity() as MainActivity).PostExecHandling(
-                result.statusCode!!,
+                result.statusCode ?: String(),
                 getString(R.string.msgtype_error),
                 result.errMsgTitle
             )
@@ -1767,7 +1767,7 @@ class UserProfileFragment : Fragment() {
             showUpdateSuccess()
         } else { //if error
             (requireActivity() as MainActivity).PostExecHandling(
-                result.statusCode!!,
+                result.statusCode ?: String(),
                 getString(R.string.msgtype_error),
                 result.errMsgTitle
             )
