@@ -102,6 +102,10 @@ internal class UserProfileFragmentCreateCountryDropdownClosure(
                 // postGetStateTask and all view changes run on Main, since views may only be
                 // touched from the UI thread.
                 withContext(Dispatchers.Main){
+                    if (!fragment.isAdded || fragment.binding == null) {
+                        fragment.loadingVM.stopLoading()
+                        return@withContext
+                    }
                     val stateList = fragment.postGetStateTask(getStateResult)
                     // Any list other than mailingCountryDropdownList is treated as residential
                     // here, unlike the earlier checks, which test each list explicitly.
