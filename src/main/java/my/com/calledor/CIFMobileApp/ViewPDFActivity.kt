@@ -47,12 +47,13 @@ class ViewPDFActivity : AppCompatActivity() {
 
         btnSave.setOnClickListener {
             file = File(applicationContext.getDir("temp", Context.MODE_PRIVATE), "doc.pdf")
-            // Only the part after "filename=" is used, and it must be followed by "&language";
-            // otherwise indexOf returns -1 and subSequence throws.
+            // Only the part after "filename=" is used, up to "&language" when present, else to
+            // the end of the URL.
             if (url!!.contains("filename=")) {
                 val sff = url.subSequence(url.indexOf("filename="), url.length)
+                val end = sff.indexOf("&language")
                 // Skips the 9 characters of "filename=".
-                filename = sff.subSequence(9, sff.indexOf("&language")).toString() + ".pdf"
+                filename = sff.subSequence(9, if (end >= 0) end else sff.length).toString() + ".pdf"
             }
             else {
                 val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
@@ -68,11 +69,11 @@ class ViewPDFActivity : AppCompatActivity() {
             val outputFile = File(outputPath)
             try {
                 copyFile(file, outputFile, filename)
+                Toast.makeText(applicationContext, "Download complete", Toast.LENGTH_SHORT).show()
             } catch (e: IOException) {
                 e.printStackTrace()
                 Toast.makeText(applicationContext, "Error : File not save", Toast.LENGTH_SHORT).show()
             }
-            Toast.makeText(applicationContext, "Download complete", Toast.LENGTH_SHORT).show()
         }
 
         // The save button appears only when the URL has allowsave=true, in any letter case.
@@ -115,10 +116,12 @@ class ViewPDFActivity : AppCompatActivity() {
         catch (fnfe : FileNotFoundException)
         {
             Log.e("tag", fnfe.message.toString())
+            throw fnfe
         }
         catch (e : Exception)
         {
             Log.e("tag", e.message.toString())
+            throw if (e is IOException) e else IOException(e)
         }
     }
 
