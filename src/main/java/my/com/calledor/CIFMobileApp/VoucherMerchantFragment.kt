@@ -1,5 +1,6 @@
 package my.com.calledor.CIFMobileApp
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -223,7 +224,11 @@ class VoucherMerchantFragment : Fragment() {
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(uri.toString())
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Log.d(SCREEN_TAG, "No app can open: $uri")
+            }
         }
         return true
     }
