@@ -39,6 +39,7 @@ class GetECashTotalValue(private val ctx: Context) {
 
         // The body is built before the try, so it is never logged here.
         try {
+            _eCashTotalValueList.clear()
             header.x_token = token.toString()
 
             val resultCode =
@@ -63,8 +64,8 @@ class GetECashTotalValue(private val ctx: Context) {
                                 promoAccount.unrealisedPL = o.optDouble("unrealisedPnL").takeIf { !it.isNaN() }
                                 promoAccount.totalAmount = o.optDouble("totalValue").takeIf { !it.isNaN() }
 
-                                // Entries are never cleared, so repeated calls on one instance
-                                // keep appending.
+                                // The list is cleared at the start of each call, so it holds
+                                // only this call's results.
                                 _eCashTotalValueList.add(promoAccount)
                             }
                         }
