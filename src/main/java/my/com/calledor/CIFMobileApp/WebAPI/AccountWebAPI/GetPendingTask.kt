@@ -67,13 +67,12 @@ class GetPendingTask(private val ctx: Context) {
                                             pendTaskPref.setFloatFirstTab(AppConstants.FloatTranTabsBackupTag.PRS_TAB.tag)
                                         }
                                     }
-                                    // Task 5 turns on the EPF flag; it is only reached if no
-                                    // unhandled task came before it.
+                                    // Task 5 turns on the EPF flag.
                                     tmpTask == 5 -> {
                                         pendTaskPref.setShowEPF(true)
                                     }
-                                    // stop at the first task type that is not handled
-                                    else -> break
+                                    // skip task types that are not handled
+                                    else -> {}
                                 }
                             }
                         }
