@@ -68,6 +68,7 @@ class GetFundAnnualisedReturn(private val ctx:Context) {
                     statusCode = json.getString("statusCode")
                     if (statusCode == "0") {
                         val data = json.getJSONArray("data")
+                        val startIndex = annualisedList.size
                         for(i in 0 until data.length()){
                             val model = FundPromoModel()
                             val jItems = data.getJSONObject(i)
@@ -88,7 +89,7 @@ class GetFundAnnualisedReturn(private val ctx:Context) {
 
                         // Runs after all rows are added, so a date that fails to parse throws into
                         // the catch below and the method returns 500 with the list partly filled.
-                        annualisedList.forEach { item ->
+                        annualisedList.drop(startIndex).forEach { item ->
                             item.returnsValue = getReturnsValue(item)
                             val ld = DateUtils.getLocalDateTimeFromStringWithFormat(
                                 item.fundDate.toString(),
