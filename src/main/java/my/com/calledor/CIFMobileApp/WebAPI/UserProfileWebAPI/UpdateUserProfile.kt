@@ -73,28 +73,28 @@ class UpdateUserProfile(private val ctx: Context) {
             jsonRequest.append(
                 "{\n" +
                         "\"profile\": {\n" +
-                        "\"ciF_REF_NO\": \"${profileCifRefNo}\"," +
-                        "\"emaiL_ID\": \"${profileEmaiId}\"," +
-                        "\"handphone\": \"${hpNo}\"," +
-                        "\"maiL_ADDRESS1\": \"${profileMailAdd1}\"," +
-                        "\"maiL_ADDRESS2\": \"${profileMailAdd2}\"," +
-                        "\"maiL_ADDRESS3\": \"${profileMailAdd3}\"," +
-                        "\"maiL_CITY_DESC\": \"${profileMailCityDesc}\"," +
-                        "\"maiL_COUNTRY_CODE\": \"${profileMaiCountryCode}\"," +
-                        "\"maiL_COUNTRY_DESC\": \"${profileMailCountryDesc}\"," +
-                        "\"maiL_POST_CODE\": \"${profileMailPostCode}\"," +
-                        "\"maiL_STATE\": \"${profileMailState}\"," +
-                        "\"reS_ADDRESS1\": \"${profileReAdd1}\"," +
-                        "\"reS_ADDRESS2\": \"${profileReAdd2}\"," +
-                        "\"reS_ADDRESS3\": \"${profileReAdd3}\"," +
-                        "\"reS_CITY_DESC\": \"${profileReCityDesc}\"," +
-                        "\"reS_COUNTRY_CODE\": \"${profileResCountryCode}\"," +
-                        "\"reS_COUNTRY_DESC\": \"${profileReCountryDesc}\"," +
-                        "\"reS_POST_CODE\": \"${profileResPostCode}\"," +
-                        "\"reS_STATE\": \"${profileReState}\"," +
+                        "\"ciF_REF_NO\": \"${profileCifRefNo ?: ""}\"," +
+                        "\"emaiL_ID\": \"${profileEmaiId ?: ""}\"," +
+                        "\"handphone\": \"${hpNo ?: ""}\"," +
+                        "\"maiL_ADDRESS1\": \"${profileMailAdd1 ?: ""}\"," +
+                        "\"maiL_ADDRESS2\": \"${profileMailAdd2 ?: ""}\"," +
+                        "\"maiL_ADDRESS3\": \"${profileMailAdd3 ?: ""}\"," +
+                        "\"maiL_CITY_DESC\": \"${profileMailCityDesc ?: ""}\"," +
+                        "\"maiL_COUNTRY_CODE\": \"${profileMaiCountryCode ?: ""}\"," +
+                        "\"maiL_COUNTRY_DESC\": \"${profileMailCountryDesc ?: ""}\"," +
+                        "\"maiL_POST_CODE\": \"${profileMailPostCode ?: ""}\"," +
+                        "\"maiL_STATE\": \"${profileMailState ?: ""}\"," +
+                        "\"reS_ADDRESS1\": \"${profileReAdd1 ?: ""}\"," +
+                        "\"reS_ADDRESS2\": \"${profileReAdd2 ?: ""}\"," +
+                        "\"reS_ADDRESS3\": \"${profileReAdd3 ?: ""}\"," +
+                        "\"reS_CITY_DESC\": \"${profileReCityDesc ?: ""}\"," +
+                        "\"reS_COUNTRY_CODE\": \"${profileResCountryCode ?: ""}\"," +
+                        "\"reS_COUNTRY_DESC\": \"${profileReCountryDesc ?: ""}\"," +
+                        "\"reS_POST_CODE\": \"${profileResPostCode ?: ""}\"," +
+                        "\"reS_STATE\": \"${profileReState ?: ""}\"," +
                         "\"samE_MAIL_ADD_YN\": \"${sameEmailAdd}\"," +
-                        "\"telephonE_OFF\": \"${profileTeleOff}\"," +
-                        "\"telephonE_RES\": \"${profileTeleRes}\"" +
+                        "\"telephonE_OFF\": \"${profileTeleOff ?: ""}\"," +
+                        "\"telephonE_RES\": \"${profileTeleRes ?: ""}\"" +
                         "},\n" +
                         "\"PACNo\": \"${newProfile.pacNo}\"," +
                         "\"serialNo\": \"${newProfile.serialNo}\"" +
