@@ -141,14 +141,14 @@ class WebViewFragment : Fragment() {
         val appPreference = AppPreference(requireContext())
         val encryptToken = appPreference.GetToken()
         val encryptOnceToken = appPreference.GetOnceToken()
-        // The token is set only when both stored values exist. Otherwise it stays "", and that
-        // empty value is what the scripts below receive.
-        if (encryptToken.isNullOrEmpty() == false && encryptOnceToken.isNullOrEmpty() == false) {
+        // The token is set only when the stored value for this flow exists. Otherwise it stays "",
+        // and that empty value is what the scripts below receive.
+        if (encryptToken.isNullOrEmpty() == false || encryptOnceToken.isNullOrEmpty() == false) {
             // The main flow decrypts the regular token, and the login flow decrypts the once
             // token.
-            if (!isFromLogin) {
+            if (!isFromLogin && encryptToken.isNullOrEmpty() == false) {
                 token = AESUtils.decrypt(encryptToken)
-            } else {
+            } else if (isFromLogin && encryptOnceToken.isNullOrEmpty() == false) {
                 token = AESUtils.decrypt(encryptOnceToken)
             }
         }
