@@ -54,7 +54,10 @@ abstract class BaseRecyclerViewAdapter<T, VB : ViewBinding> :
     fun setItems(itemList: List<T>) {
         // The caller's list is copied in rather than kept, so later changes to it do not affect
         // the adapter.
-        if (this.itemList.isNotEmpty()) this.itemList.clear()
+        if (this.itemList.isNotEmpty()) {
+            notifyItemRangeRemoved(0, this.itemList.size)
+            this.itemList.clear()
+        }
         this.itemList.addAll(itemList)
         for (item in this.itemList) {
             // indexOf returns the first match, so duplicate items send the same position more than
@@ -71,7 +74,7 @@ abstract class BaseRecyclerViewAdapter<T, VB : ViewBinding> :
     }
 
     fun removeItems(itemsToRemove: List<T>) {
-        // Removal is reported for all rows and the rest as changed, instead of the single removed
+        // Removal is reported for all rows and the rest as inserted, instead of the single removed
         // index.
         notifyItemRangeRemoved(0, this.itemList.size)
 
@@ -79,7 +82,7 @@ abstract class BaseRecyclerViewAdapter<T, VB : ViewBinding> :
             this.itemList.remove(item)
         }
 
-        notifyItemRangeChanged(0, this.itemList.size)
+        notifyItemRangeInserted(0, this.itemList.size)
     }
 
     fun addItem(newItem: T) {
@@ -95,7 +98,7 @@ abstract class BaseRecyclerViewAdapter<T, VB : ViewBinding> :
     fun removeItem(itemToRemove: T) {
         notifyItemRangeRemoved(0, itemList.size)
         itemList.remove(itemToRemove)
-        notifyItemRangeChanged(0, itemList.size)
+        notifyItemRangeInserted(0, itemList.size)
     }
 
     fun swapItems(fromPos: Int, toPos: Int) {
