@@ -101,8 +101,10 @@ class ServicingUtcAdapter(
                 servicingUtcItem.email?.let { it1 -> callbackEmail(it1) }
             }
             binding.txtEmail.setTextColor(context.resources.getColor(R.color.happy_blue, null))
-        } else
+        } else {
+            binding.txtEmail.setOnClickListener(null)
             binding.txtEmail.setTextColor(context.resources.getColor(R.color.black, null))
+        }
 
         binding.txtSaNo.text = servicingUtcItem.saNo
         binding.txtCategory.text = servicingUtcItem.riskLevel
