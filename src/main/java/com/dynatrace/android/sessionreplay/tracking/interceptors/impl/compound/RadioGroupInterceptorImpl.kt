@@ -30,7 +30,11 @@ internal class RadioGroupInterceptorImpl(
             val drawable = radioButton?.getCustomButtonDrawable(radioButton)
             if(drawable != null) {
                 radioButton!!.registerAnimatedDrawableListener(drawable, object : AnimationEnd {
+                    private var handled = false
+
                     override fun onAnimationEnd() {
+                        if (handled) return
+                        handled = true
                         // Posting moves tracking out of the drawable callback and onto the
                         // button's message queue.
                         radioButton.post{
