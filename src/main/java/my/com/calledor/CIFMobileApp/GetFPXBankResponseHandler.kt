@@ -44,9 +44,9 @@ internal class GetFPXBankResponseHandler(
                     fragment.setupDropdownBankList()
                 } else {
                     fragment.loadingVM.stopLoading()
-                    // jsonStatus must already be loaded. getString throws when statusCode has no
-                    // entry, so the fallback below covers only an empty message.
-                    var statusMessage = fragment.jsonStatus!!.getString(statusCode)
+                    // jsonStatus must already be loaded. A statusCode with no entry gives an empty
+                    // message and takes the fallback below.
+                    var statusMessage = fragment.jsonStatus!!.optString(statusCode)
                     if (statusMessage.isNotEmpty()) {
                         (fragment.activity as MainActivity).PostExecHandling(statusCode, fragment.getString(R.string.msgtype_error))
                     } else {
