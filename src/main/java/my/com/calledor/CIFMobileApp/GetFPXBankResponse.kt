@@ -31,10 +31,9 @@ suspend fun OpenAccountPaymentFragment.getFPXBankResponse(statusCode: Int, wac: 
                 setupDropdownBankList()
             } else {
                 loadingVM.stopLoading()
-                // A code with a non-empty entry in jsonStatus is passed on as the code. Otherwise
-                // the text stored under "-1" is passed instead. getString throws if the code has
-                // no entry.
-                if (jsonStatus!!.getString(status).isNotEmpty()) {
+                // A code with a non-empty entry in jsonStatus is passed on as the code. Otherwise,
+                // including when the code has no entry, the text stored under "-1" is passed.
+                if (jsonStatus!!.optString(status).isNotEmpty()) {
                     val activity = (activity as MainActivity?)!!
                     activity.PostExecHandling(
                         status,
