@@ -1143,10 +1143,9 @@ class TopUpPRSPaymentFragment : Fragment() {
                         setupDropdownBankList()
                     } else {
                         loadingVM.stopLoading()
-                        // org.json throws JSONException when jsonStatus has no entry for this
-                        // code. A non-empty message passes the code on; otherwise the "-1" entry's
-                        // text is passed.
-                        val message = jsonStatus!!.getString(statusCode)
+                        // A code with no entry in jsonStatus gives an empty message. A non-empty
+                        // message passes the code on; otherwise the "-1" entry's text is passed.
+                        val message = jsonStatus!!.optString(statusCode)
                         if (message.isNotEmpty()) {
                             (activity as MainActivity?)!!.PostExecHandling(
                                 statusCode,
