@@ -781,8 +781,8 @@ class TopUpPRSEntryFragment : Fragment() {
         if (selectedList.defaultOption == "Y") {
             // The age window is inclusive at the minimum and exclusive at the maximum: with min 18
             // and max 55, ages 18 to 54 pass and 55 is refused. Both bounds must be non-null or
-            // this throws.
-            if (selectedList.minAgeDefault!! <= userAge && selectedList.maxAgeDefault!! > userAge) {
+            // this throws. A maximum sent as null is stored as 0 and sets no upper bound.
+            if (selectedList.minAgeDefault!! <= userAge && (selectedList.maxAgeDefault == 0 || selectedList.maxAgeDefault!! > userAge)) {
                 setupSelectedAcc(selectedList)
             }
             else {
