@@ -105,6 +105,17 @@ class LegacyScreensTest {
     }
 
     @Test
+    fun viewPdfSavesUnderTheNameWhenTheUrlHasNoLanguage() {
+        File(app.getDir("temp", Context.MODE_PRIVATE), "doc.pdf").writeBytes(threePagePdf())
+        val intent = Intent(app, ViewPDFActivity::class.java)
+            .putExtra("pdf_url", "https://mobile-web.example/Doc?allowsave=true&filename=Receipt")
+
+        val pdf = Robolectric.buildActivity(ViewPDFActivity::class.java, intent).setup().get()
+        pdf.findViewById<View>(R.id.btnsave).performClick()
+        assertTrue(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Receipt.pdf").exists())
+    }
+
+    @Test
     fun beforeLoginOpensThePortalPageWithTheFooter() {
         val url = "https://mobile-web.example/CIFMobileWeb/loginonce.aspx?redirect-url=Promotion.aspx?fpage=true"
         val intent = Intent(app, BeforeLoginActivity::class.java).putExtra("URL", url)
