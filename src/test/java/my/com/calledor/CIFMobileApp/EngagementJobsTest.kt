@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
+import my.com.calledor.CIFMobileApp.AppPreference.AppPreference
 import my.com.calledor.CIFMobileApp.AppTestSupport.awaitStarted
 import my.com.calledor.CIFMobileApp.AppTestSupport.currentFragment
 import my.com.calledor.CIFMobileApp.AppTestSupport.idleUntil
@@ -147,6 +148,17 @@ class EngagementJobsTest {
         // The stand-in serves the page with the sign-in function the app calls when it has loaded.
         val page = (URL(url).openConnection() as HttpsURLConnection).run { assertEquals(200, responseCode); inputStream.reader().readText() }
         assertTrue(page.contains("function loginAjax(token, page, action, kind)"))
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.matches(Regex("javascript:loginAjax\\(\"[^\"]+\", \"promotion\", \"index\", \"ppmo\"\\);")))
+    }
+
+    @Test
+    fun promotionSignsInWithTheSessionTokenWhenNoOnceTokenIsStored() {
+        AppPreference(main).SetOnceToken("")
+        PortfolioSession.openFromDrawer(main, "Promotion")
+        val web = awaitScreen<WebViewFragment>(main, R.id.nav_host).requireView().findViewById<WebView>(R.id.web_view)
+        val url = "https://mobile-web.example/PPMOWeb/Login/Index"
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.matches(Regex("javascript:loginAjax\\(\"[^\"]+\", \"promotion\", \"index\", \"ppmo\"\\);")))
     }
