@@ -1022,7 +1022,7 @@ class OpenAccountEntryFragment : Fragment() {
     private fun validateEntry(): Boolean {
         var pass = true
 
-        if (binding.txtInvestAmt.text!!.length == 0) {
+        if (binding.txtInvestAmt.text!!.toString().replace(",", "").toBigDecimalOrNull() == null) {
             binding.lblInvestAmt.error = " "
             pass = false
         }
