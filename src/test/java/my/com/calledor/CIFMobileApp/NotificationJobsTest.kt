@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import androidx.startup.InitializationProvider
 import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
 import my.com.calledor.CIFMobileApp.AppTestSupport.awaitStarted
 import my.com.calledor.CIFMobileApp.AppTestSupport.idleUntil
 import my.com.calledor.CIFMobileApp.Infra.AppLifecycleObserver
@@ -159,5 +161,20 @@ class NotificationJobsTest {
         val later = deliver("epf-consent", "EPF_CONSENT_ID" to "EC0001")
         assertEquals(InitApplicationActivity::class.java.name, later.component!!.className)
         assertEquals("EC0001", later.getStringExtra("MessageID"))
+    }
+
+    @Test
+    fun eachPushOpensItsOwnMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val opened = listOf("N0001", "N0002").map { id ->
+            manager.cancelAll()
+            service.onMessageReceived(push("News", "MessageID" to id))
+            // The second message arrives a moment after the first.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+            shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent.getStringExtra("MessageID")
+        }
+        assertEquals(listOf("N0001", "N0002"), opened)
     }
 }
