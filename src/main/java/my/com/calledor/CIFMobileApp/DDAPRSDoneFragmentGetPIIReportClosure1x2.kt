@@ -31,8 +31,8 @@ class DDAPRSDoneFragmentGetPIIReportClosure1x2(
             if (resultString != null && resultString.isNotEmpty()) {
                 // A text result means the server returned an error status instead of the PDF
                 val jObj = JSONObject(resultString)
-                // Throws if "statusCode" is absent; the value itself is not used.
-                jObj.getString("statusCode")
+                // Throws if "statusCode" is absent; the status is shown as an error.
+                (fragment.activity as MainActivity).PostExecHandling(jObj.getString("statusCode"), fragment.getString(R.string.msgtype_error))
                 fragment.downloadSuccess = false
 
             } else {
