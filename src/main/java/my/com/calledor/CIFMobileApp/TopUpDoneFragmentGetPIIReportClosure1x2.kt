@@ -26,11 +26,11 @@ internal class TopUpDoneFragmentGetPIIReportClosure1x2(
         if (responseCode == 200) {
             var ResponseString = wac!!.GetResultString()
             // A non-empty text body means the server sent error JSON instead of the file.
-            // downloadSuccess is set false and no dialog opens.
+            // downloadSuccess is set false and no PDF dialog opens.
             if ((ResponseString != null) && (ResponseString.length != 0)) {
                 // Response with errors - download failed
                 val jsonObjectDia = JSONObject(ResponseString)
-                jsonObjectDia.getString("statusCode")
+                (fragment.activity as MainActivity).PostExecHandling(jsonObjectDia.getString("statusCode"), fragment.getString(R.string.msgtype_error))
                 fragment.downloadSuccess  = false
             } else {
                 // Response with File content (success case)
