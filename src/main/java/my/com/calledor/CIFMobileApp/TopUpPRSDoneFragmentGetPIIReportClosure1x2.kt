@@ -28,7 +28,7 @@ internal class TopUpPRSDoneFragmentGetPIIReportClosure1x2(
             // counts as failed whatever its statusCode.
             if (!str.isNullOrEmpty()) {
                 val jsonObject = JSONObject(str)
-                jsonObject.getString("statusCode")
+                (fragment.activity as MainActivity).PostExecHandling(jsonObject.getString("statusCode"), fragment.getString(R.string.msgtype_error))
                 fragment.downloadSuccess = false
             }
             else {
