@@ -57,9 +57,10 @@ class OpenAccountDoneFragmentGetPIIReportClosure1x2(
             } else {
                 val jsonObject = JSONObject(result)
                 val errorStatus = jsonObject.getString("statusCode")
+                (fragment.activity as MainActivity).PostExecHandling(errorStatus, fragment.getString(R.string.msgtype_error))
 
-                // A JSON reply always marks the download as failed; its statusCode is read but not
-                // otherwise used.
+                // A JSON reply always marks the download as failed; its statusCode is shown as an
+                // error.
                 fragment.downloadSuccess = false
             }
         }
