@@ -31,8 +31,8 @@ internal class OpenAccountPRSDoneFragmentGetPIIReportClosure1x2(
             if (responseString != null && responseString.length != 0) {
                 val jsonObj = JSONObject(responseString)
 
-                // The value is discarded; this only throws if the key is absent.
-                jsonObj.getString("statusCode")
+                // Throws if the key is absent; the status is shown as an error.
+                (fragment.activity as MainActivity).PostExecHandling(jsonObj.getString("statusCode"), fragment.getString(R.string.msgtype_error))
 
                 fragment.downloadSuccess = false
             } else {
