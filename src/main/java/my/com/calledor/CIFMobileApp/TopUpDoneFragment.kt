@@ -86,6 +86,7 @@ class TopUpDoneFragment : Fragment() {
     internal lateinit var binding: FragmentTopUpDoneBinding
     private var jsonResource: JSONObject = JSONObject()
     internal var handlerStop = false
+    private val pollHandler = Handler(Looper.getMainLooper())
     internal var downloadSuccess = false
     private var loadingPopup: PopupWindow? = null
     internal lateinit var appPreference: IAppPreference
@@ -195,6 +196,11 @@ class TopUpDoneFragment : Fragment() {
             }
         }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pollHandler.removeCallbacksAndMessages(null)
+    }
+
     /**
      * Resets the stop flag and schedules the first poll 2000 ms out on the main looper. The
      * closure decides whether to re-post, and it checks handlerStop, which callAbort sets.
@@ -202,7 +208,7 @@ class TopUpDoneFragment : Fragment() {
     private fun pollingTask() {
         handlerStop = false
 
-        val handler = Handler(Looper.getMainLooper())
+        val handler = pollHandler
         handler.postDelayed(TopUpDoneFragmentPollingTaskClosure(handler, this), 2000)
     }
 
@@ -218,7 +224,7 @@ class TopUpDoneFragment : Fragment() {
             // Check the payment status once more before showing the result page
             var handlerStop = false
             var count = 0
-            val handler = Handler(Looper.getMainLooper())
+            val handler = pollHandler
             val loop: Runnable = object : Runnable {
                 override fun run() {
                     // The status request is asynchronous, so this check reads whatever the
