@@ -88,6 +88,7 @@ class TopUpPRSDoneFragment : Fragment() {
     internal var downloadSuccess: Boolean = false
     internal var salRefIdSchemeCode: String? = null
     internal var handlerStop: Boolean = false
+    private val pollHandler = Handler(Looper.getMainLooper())
     internal var fileName     = ""
     internal val loadingVM: LoadingViewModel by activityViewModels()
     internal val header = HeaderModel()
@@ -139,10 +140,15 @@ class TopUpPRSDoneFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pollHandler.removeCallbacksAndMessages(null)
+    }
+
     private fun runnable(){
         handlerStop = false
         // Create a Handler
-        val handler = Handler(Looper.getMainLooper())
+        val handler = pollHandler
 
         // Start checking the payment status after 1 second
         handler.postDelayed(TopUpPRSDoneFragmentRunnableClosure(handler, this), 1000)
@@ -159,7 +165,7 @@ class TopUpPRSDoneFragment : Fragment() {
             var newhandlerStop = false
             var count = 0
             // Create a Handler
-            val newhandler = Handler(Looper.getMainLooper())
+            val newhandler = pollHandler
 
             // Check the payment status once more, 500 ms apart, before showing the result
             newhandler.postDelayed(object : Runnable {
