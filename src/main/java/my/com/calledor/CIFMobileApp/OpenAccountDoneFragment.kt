@@ -92,6 +92,7 @@ class OpenAccountDoneFragment : Fragment() {
     private var loadingPopup: PopupWindow? = null
 
     internal var handlerStop: Boolean = false
+    private val pollHandler = Handler(Looper.getMainLooper())
     internal var transactionID: String = ""
     internal var exdate: String = ""
     internal var extime: String = ""
@@ -164,11 +165,12 @@ class OpenAccountDoneFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         loadingVM.stopLoading()
+        pollHandler.removeCallbacksAndMessages(null)
     }
 
     private fun runnable() {
         handlerStop = false
-        val handler = Handler(Looper.getMainLooper())
+        val handler = pollHandler
         handler.postDelayed(OpenAccountDoneFragmentRunnableClosure(handler, this), 1000)
     }
 
@@ -182,7 +184,7 @@ class OpenAccountDoneFragment : Fragment() {
         if (paymentStatus != "COMPLETED" && paymentStatus != "NOTFOUND") {
             var handlerStop = false
             var count = 0
-            val handler = Handler(Looper.getMainLooper())
+            val handler = pollHandler
             handler.postDelayed(object : Runnable {
                 override fun run() {
                     if (paymentStatus == "COMPLETED" || paymentStatus == "NOTFOUND") {
