@@ -84,6 +84,7 @@ class OpenAccountPRSDoneFragment : Fragment() {
     private var ppmoweburl = ""
 
     internal var handlerStop: Boolean = false
+    private val pollHandler = Handler(Looper.getMainLooper())
     internal var transactionID: String = ""
     internal var exdate: String = ""
     internal var extime: String = ""
@@ -149,11 +150,12 @@ class OpenAccountPRSDoneFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         loadingVM.stopLoading()
+        pollHandler.removeCallbacksAndMessages(null)
     }
 
     private fun runnable() {
         handlerStop = false
-        val handler = Handler(Looper.getMainLooper())
+        val handler = pollHandler
         handler.postDelayed(OpenAccountPRSDoneFragmentRunnableClosure(handler, this), 1000)
     }
 
@@ -163,7 +165,7 @@ class OpenAccountPRSDoneFragment : Fragment() {
         if (paymentStatus != "COMPLETED" && paymentStatus != "NOTFOUND") {
             var handlerStop = false
             var count = 0
-            val handler = Handler(Looper.getMainLooper())
+            val handler = pollHandler
             handler.postDelayed(object : Runnable {
                 override fun run() {
                     if (paymentStatus == "COMPLETED" || paymentStatus == "NOTFOUND") {
