@@ -1110,18 +1110,18 @@ class DDAEntryFragment : Fragment() {
         filterShariahCount = 0
         filterFundNameCount = 0
 
-        // Default items (the fixed entries from the filter JSON) never narrow the list. Each
-        // selected agent is applied in turn, so picking two agents keeps only accounts whose
-        // servicing name contains both names.
+        // Default items (the fixed entries from the filter JSON) never narrow the list. An account
+        // is kept when its servicing name contains the name of any selected agent.
         filterModel.utcList.forEach {
             if(!it.isDefaultSelected){
                 if(it.isSelected){
                     filterUtcCount++
-                    filteredList = filteredList.filter { aiAccountList ->
-                        aiAccountList.agentServicingName?.contains(it.itemValue.toString(), ignoreCase = true) == true
-                    }
                 }
             }
+        }
+        val selectedUtc = filterModel.utcList.filter { !it.isDefaultSelected && it.isSelected }
+        if (selectedUtc.isNotEmpty()) {
+            filteredList = filteredList.filter { acc -> selectedUtc.any { acc.agentServicingName?.contains(it.itemValue.toString(), ignoreCase = true) == true } }
         }
 
         // "WithUnits" keeps accounts with a positive unit balance. "All" keeps zero balances as
