@@ -69,6 +69,13 @@ internal class DDAPaymentFragmentCreateDDIClosure(
                                 fragment.getString(R.string.msgtype_error)
                             )
                         }
+                    } else {
+                        fragment.binding.footer.tabfooter3.isClickable = true
+                        fragment.loadingVM.stopLoading()
+                        (fragment.activity as MainActivity?)!!.PostExecHandling(
+                            "-1",
+                            fragment.getString(R.string.msgtype_error)
+                        )
                     }
                 } else {
                     fragment.binding.footer.tabfooter3.isClickable = true
