@@ -113,6 +113,23 @@ class PortfolioJobsTest {
     }
 
     @Test
+    fun distributionsShowAgainAfterReturningToAccountDetails() {
+        val details = openAccount("1000012346")
+        val first = selectTab(details, 3).findViewById<RecyclerView>(R.id.dist_rv)
+        waitFor(activity, "the distributions") { first.childCount == 1 }
+        val dist = details.childFragmentManager.findFragmentByTag("f3")
+
+        androidx.navigation.Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.servicingUtcFragment)
+        waitFor(activity, "the servicing agents") { PortfolioSession.current(activity) !is AccountDetailsMainFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor(activity, "account details again") { (PortfolioSession.current(activity) as? AccountDetailsMainFragment)?.view != null }
+        val again = PortfolioSession.current(activity) as AccountDetailsMainFragment
+        val list = selectTab(again, 3).findViewById<RecyclerView>(R.id.dist_rv)
+        assertTrue(again.childFragmentManager.findFragmentByTag("f3") === dist)
+        waitFor(activity, "the distributions again") { list.childCount == 1 }
+    }
+
+    @Test
     fun accountWithoutRecentTransactionsShowsTheEmptyState() {
         val details = openAccount("1000012347")
         val tran = selectTab(details, 2)
