@@ -587,6 +587,7 @@ class SetAlertFragment : Fragment() {
 
     fun resetSelectMode() {
         selectedFundArrList.clear()
+        targetPriceList.forEach { it.isChecked = false }
         selectedFundList = listOf()
         binding.selectAllChkbox.isChecked = false
         binding.selectAllLayout.visibility = View.GONE
