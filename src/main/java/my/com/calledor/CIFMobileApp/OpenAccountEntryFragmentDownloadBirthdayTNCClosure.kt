@@ -58,9 +58,12 @@ internal class OpenAccountEntryFragmentDownloadBirthdayTNCClosure(
                                     fragment.requireContext(),
                                     "-1"
                                 )
-                                // The message is set but not shown from here, and loading is not
-                                // stopped on this path.
+                                // Loading is not stopped on this path.
                                 msgTitle.setMsg(dlPdf.errMsg)
+                                (fragment.activity as MainActivity).PostExecHandling(
+                                    "-1",
+                                    fragment.getString(R.string.msgtype_error), msgTitle
+                                )
                             }
                         }
                     }
