@@ -96,6 +96,12 @@ internal class OpenAccountEntryFragmentFnValidateBirthdayCampaignClosure(
                                 }
                             }
                         }
+                    } else {
+                        binding.footer.tabfooter3.apply {
+                            isClickable = true
+                        }
+                        loadingVM.stopLoading()
+                        (activity as MainActivity).PostExecHandling("-1",getString(R.string.msgtype_error))
                     }
                 } else {
                     // not 200
