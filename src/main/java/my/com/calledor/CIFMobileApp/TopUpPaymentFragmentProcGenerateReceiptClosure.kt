@@ -62,6 +62,7 @@ internal class TopUpPaymentFragmentProcGenerateReceiptClosure(
             // posted to the UI thread. No dialog appears if the activity is already gone.
             fragment.activity?.runOnUiThread {
                 fragment.binding.footer.tabfooter3.isClickable = true
+                fragment.loadingVM.stopLoading()
                 val err = ErrorMsgUtils.ErrMsgTitleObject()
                 err.msg = "Exception: " + e.message
                 val mainActivity = (fragment.activity as MainActivity?)!!
