@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import my.com.calledor.CIFMobileApp.Entity.BankList
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
+import org.json.JSONException
 import org.json.JSONObject
 
 // Loads the fund holder's bank accounts on a background scope, then fills the dropdown on the main thread.
@@ -25,6 +26,7 @@ internal class OpenAccountEntryFragmentGetBankAccountClosure(
       if (responseCode == 200) {
         val result = webCall.GetResultString()
         if (result != null && result.isNotEmpty()) {
+          try {
           val obj = JSONObject(result)
           // optString yields "" when statusCode is absent, which takes the error branch.
           val statusCode = obj.optString("statusCode")
@@ -55,6 +57,10 @@ internal class OpenAccountEntryFragmentGetBankAccountClosure(
           } else {
             fragment.loadingVM.stopLoading()
             (fragment.activity as MainActivity).PostExecHandling(statusCode, fragment.getString(R.string.msgtype_error))
+          }
+          } catch (e: JSONException) {
+            fragment.loadingVM.stopLoading()
+            (fragment.activity as MainActivity).PostExecHandling("-1", fragment.getString(R.string.msgtype_error))
           }
         }
       } else {
