@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import my.com.calledor.CIFMobileApp.Entity.BankList
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
+import org.json.JSONException
 import org.json.JSONObject
 
 // Loads the fund holder's bank accounts, then fills the dropdown on the main thread.
@@ -39,6 +40,7 @@ internal class OpenAccountPRSEntryFragmentGetBankAccountClosure(
                     // A null or empty body does nothing further: no list setup and no error
                     // message.
                     if (result != null && result.isNotEmpty()) {
+                        try {
                         val response = JSONObject(result)
 
                         val statusCode = response.getString("statusCode")
@@ -71,6 +73,11 @@ internal class OpenAccountPRSEntryFragmentGetBankAccountClosure(
                             (activity as MainActivity).PostExecHandling(
                                 statusCode,
                                 getString(R.string.msgtype_error)
+                            )
+                        }
+                        } catch (e: JSONException) {
+                            (activity as MainActivity).PostExecHandling(
+                                "-1", getString(R.string.msgtype_error)
                             )
                         }
                     }
