@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import my.com.calledor.CIFMobileApp.Entity.BankList
 import my.com.calledor.CIFMobileApp.Helper.ErrorMsgUtils
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -32,7 +33,7 @@ internal class TopUpPRSEntryFragmentGetBankAccountClosure(
                 val result = webAC.GetResultString();
 
                 if (result != null && result.isNotEmpty()) {
-
+                    try {
                     val jsonobj = JSONObject(result);
                     // optString gives "" when statusCode is absent, so a missing code goes to the
                     // error branch rather than throwing.
@@ -86,6 +87,10 @@ internal class TopUpPRSEntryFragmentGetBankAccountClosure(
                             statusCode,
                             fragment.getString(R.string.msgtype_error)
                         )
+                    }
+                    } catch (e: JSONException) {
+                        var mainActivity = fragment.activity as MainActivity?
+                        mainActivity!!.PostExecHandling("-1", fragment.getString(R.string.msgtype_error))
                     }
                 }
             } else {
