@@ -475,7 +475,7 @@ class DDAPRSEntryFragment : Fragment() {
             // The minimum age is inclusive and the maximum is exclusive. With minAgeDefault 18 and
             // maxAgeDefault 55, ages 18 through 54 pass, and age 55 shows LabelNotAllowed instead
             // of account details.
-            if (selectedList?.minAgeDefault!! <= userAge && selectedList?.maxAgeDefault!! > userAge) {
+            if (selectedList?.minAgeDefault!! <= userAge && (selectedList?.maxAgeDefault == 0 || selectedList?.maxAgeDefault!! > userAge)) {
                 setupSelectedAcc(selectedList)
             } else {
                 binding.layoutFundSchemeInfo.visibility = View.GONE
