@@ -930,7 +930,7 @@ class OpenAccountPRSListingFragment : Fragment() {
                     val filteredFunds = mutableListOf<ICFund>()
                     for (fund in ICFundList) {
                         //filter default option
-                        if ((fund.minAgeDefault!!) <= ageInt && (fund.maxAgeDefault!!) > ageInt) {
+                        if ((fund.minAgeDefault!!) <= ageInt && (fund.maxAgeDefault == 0 || (fund.maxAgeDefault!!) > ageInt)) {
                             filteredFunds.add(fund)
                         }
                     }//for loop
