@@ -39,7 +39,7 @@ class OpenAccountPRSListingFragmentSetupDropdownDefaultOptionListClosure3x1 :
 
                             fragment!!.ICFundList.filter {
                                 // A fund with a null age bound throws here.
-                                it.minAgeDefault!! <= ageInt && it.maxAgeDefault!! > ageInt
+                                it.minAgeDefault!! <= ageInt && (it.maxAgeDefault == 0 || it.maxAgeDefault!! > ageInt)
                             }
                         } else {
                             // A copy is taken so later changes to the filtered list don't touch
