@@ -3,8 +3,11 @@ package my.com.calledor.CIFMobileApp.fund
 import android.app.Dialog
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import my.com.calledor.CIFMobileApp.R
 import my.com.calledor.CIFMobileApp.SetAlertFragment
 import my.com.calledor.CIFMobileApp.SetAlertMainFragment
@@ -71,6 +74,45 @@ class FundAlertTest {
         idle()
         latestDialog()!!.findViewById<android.view.View>(R.id.btnok).performClick()
         waitUntil("the alert deleted") { alerts == 0 && rv.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun editDuringSearchThenSelectAllDeletesOnlyTheShownAlerts() {
+        val activity = FundScreens.startLoggedIn()
+        val data = FundScreens.server.data()
+        synchronized(data) {
+            val list = JsonArray().also { data.user("alice").add("targetPrices", it) }
+            listOf("FUND01" to 1.2, "FUND03" to 0.9).forEachIndexed { i, (code, target) ->
+                list.add(JsonObject().apply {
+                    addProperty("targetPriceID", i + 1); addProperty("fundCode", code); addProperty("targetFundPrice", target)
+                    addProperty("dateSet", "2026-12-01T10:00:00"); add("nav", data.fund(code).get("nav"))
+                })
+            }
+        }
+        val main = FundScreens.navigate(activity, R.id.alertMainFragment) as SetAlertMainFragment
+        val page = { main.childFragmentManager.findFragmentByTag("f0") as SetAlertFragment? }
+        waitUntil("both alerts and the fund list") { page()?.let { it.targetPriceList.size == 2 && it.targetPriceFundList.isNotEmpty() } == true }
+        val view = page()!!.requireView()
+        val rv = view.findViewById<RecyclerView>(R.id.rv_set_alert)
+        view.findViewById<SearchView>(R.id.set_alert_searchview).setQuery("Growth Equity", false)
+        waitUntil("the search showing only Growth Equity") { rv.adapter!!.itemCount == 1 && rv.childCount == 1 }
+
+        rv.getChildAt(0).performClick()
+        idle()
+        latestDialog()!!.findViewById<EditText>(R.id.edt_target_price).setText("0.9500")
+        latestDialog()!!.findViewById<android.view.View>(R.id.btn_set).performClick()
+        idle()
+        latestDialog()!!.findViewById<android.view.View>(R.id.btnok).performClick()
+        waitUntil("the edited alert in the list") { rv.childCount == 1 && texts(rv.getChildAt(0)).any { it.contains("0.9500") } }
+
+        page()!!.startSelectMode()
+        view.findViewById<android.view.View>(R.id.select_all_layout).performClick()
+        page()!!.startDeleteItem()
+        idle()
+        latestDialog()!!.findViewById<android.view.View>(R.id.btnok).performClick()
+        waitUntil("the shown alert deleted") { rv.adapter!!.itemCount == 0 && alerts < 2 }
+        val left = data.user("alice").getAsJsonArray("targetPrices").map { it.asJsonObject.get("fundCode").asString }
+        assertEquals("alerts hidden by the search are kept", listOf("FUND01"), left)
     }
 
     @Test
