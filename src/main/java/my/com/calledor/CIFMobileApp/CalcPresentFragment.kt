@@ -157,7 +157,7 @@ class CalcPresentFragment : Fragment() {
         // with an uncaught exception.
         try {
             val service = GetPresentValue(requireContext())
-            if (service.calcFutureValue(WebApiCall(), header, request) ==
+            if (service.calcPresentValue(WebApiCall(), header, request) ==
                 AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {
 
                 result.bSuccess = true

@@ -46,11 +46,11 @@ class GetPresentValue(private val ctx: Context) {
         private set
 
     /**
-     * Named calcFutureValue but requests GetPresentValue. Any exception is logged, put into
+     * Requests GetPresentValue. Any exception is logged, put into
      * errMsgTitle.msg and rethrown.
      */
     @Throws(JSONException::class)
-    fun calcFutureValue(wac: WebApiCall,
+    fun calcPresentValue(wac: WebApiCall,
                         header: HeaderModel,
                         input: CalcPresentValueModel) : Int {
         val responseCode:Int
