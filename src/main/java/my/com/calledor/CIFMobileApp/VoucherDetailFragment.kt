@@ -233,7 +233,7 @@ class VoucherDetailFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             try{
                 val updateTask = UpdateRedemptionStatus(requireContext())
-                val deferred = async(block = VoucherDetailFragmentUpdateRedemptionStatusGetVoucherListTaskClosure1x1(updateTask, this@VoucherDetailFragment))
+                val deferred = async(block = VoucherDetailFragmentUpdateRedemptionStatusUpdateRedemptionStatusTaskClosure1x1(updateTask, this@VoucherDetailFragment))
                 deferred.await()
 
                 withContext(Dispatchers.Main, VoucherDetailFragmentUpdateRedemptionStatusClosure1x1(this@VoucherDetailFragment, updateTask))

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 import my.com.calledor.CIFMobileApp.WebAPI.RewardWebAPI.UpdateRedemptionStatus
 
-internal class VoucherDetailFragmentUpdateRedemptionStatusGetVoucherListTaskClosure1x1(
+internal class VoucherDetailFragmentUpdateRedemptionStatusUpdateRedemptionStatusTaskClosure1x1(
     private val status: UpdateRedemptionStatus,
     private val fragment: VoucherDetailFragment
 ) : suspend (CoroutineScope) -> Int {
