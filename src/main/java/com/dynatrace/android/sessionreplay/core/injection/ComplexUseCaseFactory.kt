@@ -144,7 +144,7 @@ class ComplexUseCaseFactory(
             operationsFactory.getGetSessionUseCase(),
             operationsFactory.getSaveDataJobUseCase(),
             getStoreScreenshotJobUseCase(),
-            operationsFactory.getBuildBeaconsFromJSONUseCase(),
+            operationsFactory.getBuildBeaconsFromSessionChunkUseCase(),
             getCreateSessionChunkUseCase()
         )
 
@@ -159,7 +159,7 @@ class ComplexUseCaseFactory(
             operationsFactory.getUpdateSessionLastEventTimeUseCase(),
             getCheckSessionExpiredUseCase(),
             operationsFactory.getSetSessionPartiallySentUseCase(),
-            operationsFactory.getBuildBeaconsFromJSONUseCase(),
+            operationsFactory.getBuildBeaconsFromSessionChunkUseCase(),
             getCreateSessionChunkUseCase(),
             operationsFactory.getSendBeaconUseCase(),
             operationsFactory.getDeleteEventsUseCase(),

@@ -180,10 +180,9 @@ class DataAccessUseCaseFactory(
     /**
      * The cast is unchecked and runs on every call, not at construction. The
      * ConfigurationController passed in must also implement TenantConfiguration, or this getter
-     * throws ClassCastException when first used. Despite the getter's name, it returns a
-     * BuildBeaconsFromSessionChunkUseCase.
+     * throws ClassCastException when first used.
      */
-    fun getBuildBeaconsFromJSONUseCase() = BuildBeaconsFromSessionChunkUseCase(configurationController as TenantConfiguration)
+    fun getBuildBeaconsFromSessionChunkUseCase() = BuildBeaconsFromSessionChunkUseCase(configurationController as TenantConfiguration)
     /**
      * This uses the same cast as the session-chunk builder, so it has the same rule: the
      * controller must also be a TenantConfiguration, or ClassCastException is thrown here.
