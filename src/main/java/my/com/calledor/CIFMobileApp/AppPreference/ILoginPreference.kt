@@ -7,7 +7,7 @@ interface ILoginPreference {
      */
     fun CleanPreference()
     fun GetLoginID(): String?
-    fun SetLoginID(token: String?): Unit
+    fun SetLoginID(loginId: String?): Unit
     fun GetDontRemindMeFlag(): String?
     fun SetDontRemindMeFlag(dontremindmeflag: String?): Unit
 

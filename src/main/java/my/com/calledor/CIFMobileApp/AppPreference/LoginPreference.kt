@@ -40,10 +40,10 @@ class LoginPreference(baseContext: Context, pUserId: String) : ILoginPreference 
         return loginid
     }
 
-    override fun SetLoginID(loginid: String?) {
+    override fun SetLoginID(loginId: String?) {
         val editor: SharedPreferences.Editor
         editor = mPreferences!!.edit()
-        editor?.putString(currentLoginID, loginid)
+        editor?.putString(currentLoginID, loginId)
         editor?.commit()
         return
     }

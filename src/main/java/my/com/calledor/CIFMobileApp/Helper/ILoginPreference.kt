@@ -5,7 +5,7 @@ package my.com.calledor.CIFMobileApp.Helper
  */
 public interface ILoginPreference {
     fun GetLoginID(): String?
-    fun SetLoginID(token: String?)
+    fun SetLoginID(loginId: String?)
     fun CleanPreference()
     fun GetDontRemindMeFlag(): String?
     fun SetDontRemindMeFlag(token: String?)

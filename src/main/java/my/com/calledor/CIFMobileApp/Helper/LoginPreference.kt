@@ -40,10 +40,10 @@ public class LoginPreference(baseContext: Context, pUserId:String) : ILoginPrefe
         return _mPreferences.getString(currentLoginID, "")
     }
 
-    override fun SetLoginID(token: String?) {
+    override fun SetLoginID(loginId: String?) {
         val _mPreferences = mPreferences!!
         val editor = _mPreferences.edit()
-        editor.putString(currentLoginID, token)
+        editor.putString(currentLoginID, loginId)
         editor.commit()
     }
 
