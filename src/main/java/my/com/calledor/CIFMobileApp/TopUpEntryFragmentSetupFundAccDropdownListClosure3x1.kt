@@ -5,7 +5,7 @@ import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 
 //creates an invoke operator function on the object. Calling r(a) then calls r.invoke(a)
 class TopUpEntryFragmentSetupFundAccDropdownListClosure3x1(
-    private val view: TopUpEntryFragment
+    private val fragment: TopUpEntryFragment
 ) :
     (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
     /**
@@ -13,23 +13,23 @@ class TopUpEntryFragmentSetupFundAccDropdownListClosure3x1(
      */
     override fun invoke(it: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         it.forEach { selctedItem ->
-            view.binding.txtFundAcc.setText(selctedItem.textToShow)
-            view.selectedtxtFundAcc = selctedItem.textToShow
-            view.selectedFundAcc = selctedItem.itemValue as String
+            fragment.binding.txtFundAcc.setText(selctedItem.textToShow)
+            fragment.selectedtxtFundAcc = selctedItem.textToShow
+            fragment.selectedFundAcc = selctedItem.itemValue as String
         }
 
-        if (view.binding.txtFundAcc.text.isNotEmpty()) {
+        if (fragment.binding.txtFundAcc.text.isNotEmpty()) {
             // The sub-account is saved before the lookup, even when no listed account matches it.
-            view.ddaPreference.SetSubAcct(view.selectedFundAcc)
-            view.selectedList = view.paiAccountList.find { it.subAcct.equals(view.selectedFundAcc) }
-            if (view.selectedList != null) {
-                view.binding.ddFundAccTitle.visibility = View.VISIBLE
+            fragment.ddaPreference.SetSubAcct(fragment.selectedFundAcc)
+            fragment.selectedList = fragment.paiAccountList.find { it.subAcct.equals(fragment.selectedFundAcc) }
+            if (fragment.selectedList != null) {
+                fragment.binding.ddFundAccTitle.visibility = View.VISIBLE
                 // Only a fundInfo flag of exactly "Y" opens the wholesale popup. A null fundInfo
                 // falls through to fetching the account details.
-                if (view.selectedList!!.fundInfo?.wholesalesFund == "Y") {
-                    view.startWholesalePopup(view.selectedList!!)
+                if (fragment.selectedList!!.fundInfo?.wholesalesFund == "Y") {
+                    fragment.startWholesalePopup(fragment.selectedList!!)
                 } else {
-                    view.GetUTAccountDetails()
+                    fragment.GetUTAccountDetails()
                 }
             }
         }

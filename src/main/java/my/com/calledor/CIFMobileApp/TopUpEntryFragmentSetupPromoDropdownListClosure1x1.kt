@@ -4,7 +4,7 @@ import java.math.BigDecimal
 import my.com.calledor.CIFMobileApp.Helper.PopupDialogCreatorUtils
 
 class TopUpEntryFragmentSetupPromoDropdownListClosure1x1(
-    private val view: TopUpEntryFragment
+    private val fragment: TopUpEntryFragment
 ) :
     (List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) -> Unit {
     /**
@@ -12,25 +12,25 @@ class TopUpEntryFragmentSetupPromoDropdownListClosure1x1(
      */
     override fun invoke(it: List<PopupDialogCreatorUtils.DropdownBottomSheetItem>) {
         it.forEach { selctedItem ->
-            view.binding.txtPromoCode.setText(selctedItem.textToShow)
-            view.selectedPromoCode = selctedItem.itemValue as String
-            view.ddPromoList.forEach { object_item ->
+            fragment.binding.txtPromoCode.setText(selctedItem.textToShow)
+            fragment.selectedPromoCode = selctedItem.itemValue as String
+            fragment.ddPromoList.forEach { object_item ->
                 object_item.isSelected = object_item.itemValue == selctedItem.itemValue
             }
-            if (view.binding.txtPromoCode.text.isNotEmpty()) {
+            if (fragment.binding.txtPromoCode.text.isNotEmpty()) {
                 // Clears earlier promo values first, so an unknown code leaves a maximum of 0.00
                 // and an empty discount base and charge code.
-                view.bdayChargeCode = ""
-                view.maxAmount = BigDecimal("0.00")
-                view.ddaPreference.SetDiscountBase("")
+                fragment.bdayChargeCode = ""
+                fragment.maxAmount = BigDecimal("0.00")
+                fragment.ddaPreference.SetDiscountBase("")
                 val selectedPC =
-                    view.promoCodeList.find { it.name.equals(view.selectedPromoCode) }
+                    fragment.promoCodeList.find { it.name.equals(fragment.selectedPromoCode) }
                 if (selectedPC != null) {
-                    view.ddaPreference.SetDiscountBase(selectedPC.name)
-                    view.ddaPreference.SetDiscountDisplay(view.binding.txtPromoCode.text.toString())
-                    view.bdayChargeCode = selectedPC.chargeCode
+                    fragment.ddaPreference.SetDiscountBase(selectedPC.name)
+                    fragment.ddaPreference.SetDiscountDisplay(fragment.binding.txtPromoCode.text.toString())
+                    fragment.bdayChargeCode = selectedPC.chargeCode
                     // Throws NumberFormatException if maxAmount is not a valid decimal string.
-                    view.maxAmount = BigDecimal(selectedPC.maxAmount)
+                    fragment.maxAmount = BigDecimal(selectedPC.maxAmount)
                 }
             }
         }
