@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelStore
  * Uses the activity's store, so the view models are shared with the activity and other fragments.
  * requireActivity throws if the fragment is not attached.
  */
-public class AccountDetailsDistFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val thisActivityViewModels: Fragment):Function0<ViewModelStore> {
+public class AccountDetailsDistFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val fragment: Fragment):Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        return thisActivityViewModels.requireActivity().viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider
  * Supplies the activity's default factory. This throws if the fragment is not attached to an
  * activity.
  */
-public class AccountDetailsDistFragmentSpecialInlinedActivityViewModelsDefaultClosure3(private val thisActivityViewModels: Fragment):Function0<ViewModelProvider.Factory>  {
+public class AccountDetailsDistFragmentSpecialInlinedActivityViewModelsDefaultClosure3(private val fragment: Fragment):Function0<ViewModelProvider.Factory>  {
     override fun invoke(): ViewModelProvider.Factory {
-        return thisActivityViewModels.requireActivity()
+        return fragment.requireActivity()
             .defaultViewModelProviderFactory
     }
 }

@@ -8,14 +8,14 @@ import androidx.lifecycle.viewmodel.CreationExtras
 // the Activity of the Fragment that is using activityViewModels()
 class FundOverviewFragmentSpecialInlinedActivityViewModelsDefaultClosure2(
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> CreationExtras {
     /**
      * A non-null extras producer that returns null also falls back to the activity's default
      * extras. This fallback requires an attached fragment.
      */
     override fun invoke(): CreationExtras {
-        return extrasProducer?.invoke() ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 
 }

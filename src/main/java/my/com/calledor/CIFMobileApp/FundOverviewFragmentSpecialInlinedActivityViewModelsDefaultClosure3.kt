@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 
 // ViewModelProvider.Factory producer inlined from activityViewModels()
 class FundOverviewFragmentSpecialInlinedActivityViewModelsDefaultClosure3(
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
     /**
      * This uses the activity's default factory, so the view model is shared with the activity and
      * throws when detached.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

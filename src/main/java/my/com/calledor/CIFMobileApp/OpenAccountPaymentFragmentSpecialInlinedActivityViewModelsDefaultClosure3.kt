@@ -3,10 +3,10 @@ package my.com.calledor.CIFMobileApp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class OpenAccountPaymentFragmentSpecialInlinedActivityViewModelsDefaultClosure3(val thisActivityViewModels: Fragment): Function0<ViewModelProvider.Factory>{
+class OpenAccountPaymentFragmentSpecialInlinedActivityViewModelsDefaultClosure3(val fragment: Fragment): Function0<ViewModelProvider.Factory>{
     override operator fun invoke(): ViewModelProvider.Factory{
         // Uses the activity's default factory, so ViewModels are built as the activity would build
         // them.
-        return thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

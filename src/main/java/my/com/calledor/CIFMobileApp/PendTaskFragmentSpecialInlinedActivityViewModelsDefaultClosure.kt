@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
 class PendTaskFragmentSpecialInlinedActivityViewModelsDefaultClosure(
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelStore {
     /**
      * requireActivity throws IllegalStateException when the fragment is detached, so call this
      * only while attached.
      */
-    override operator fun invoke() = thisActivityViewModels.requireActivity().viewModelStore
+    override operator fun invoke() = fragment.requireActivity().viewModelStore
 }

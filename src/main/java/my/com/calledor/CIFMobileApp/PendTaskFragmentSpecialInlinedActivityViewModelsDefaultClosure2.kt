@@ -9,11 +9,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
  */
 class PendTaskFragmentSpecialInlinedActivityViewModelsDefaultClosure2(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> CreationExtras {
     override operator fun invoke(): CreationExtras {
         // Fall back to the activity's default extras when no producer is given or it yields none
         return extrasProducer?.invoke()
-            ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

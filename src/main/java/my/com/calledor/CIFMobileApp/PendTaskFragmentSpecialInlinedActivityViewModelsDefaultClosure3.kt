@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 class PendTaskFragmentSpecialInlinedActivityViewModelsDefaultClosure3(
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
     /**
      * Uses the host activity's factory; requireActivity throws IllegalStateException if the
      * fragment is detached.
      */
     override operator fun invoke() =
-        thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+        fragment.requireActivity().defaultViewModelProviderFactory
 }
