@@ -7,7 +7,7 @@ import my.com.calledor.CIFMobileApp.WebAPI.ReceiptWebAPI.GetPRSRegReport
 // Fetches the PRS registration report using the fragment's request header
 internal class PRSRegDoneFragmentStartGetPRSRegReportGetPRSRegReportTaskClosure1x1(
     private val model: GetPRSRegReport,
-    private val fn: PRSRegDoneFragment
+    private val fragment: PRSRegDoneFragment
 ) : suspend (CoroutineScope) -> Int {
 
     /**
@@ -15,5 +15,5 @@ internal class PRSRegDoneFragmentStartGetPRSRegReportGetPRSRegReportTaskClosure1
      * afterwards.
      */
     override suspend fun invoke(scope: CoroutineScope): Int =
-        model.getPRSRegReport(WebApiCall(), fn.header)
+        model.getPRSRegReport(WebApiCall(), fragment.header)
 }
