@@ -915,19 +915,19 @@ class HomeFragment : Fragment() {
     }
 
     private fun showConfirmDeleteFinGoalDialog(itemToBeDeleted: FinGoalHomeItem, positionToReset: Int) {
-        val (dialog, builder) = PopupDialogCreatorUtils.create2BtnDialog(requireContext(), layoutInflater)
+        val (dialog, dialogBinding) = PopupDialogCreatorUtils.create2BtnDialog(requireContext(), layoutInflater)
 
-        builder.title.text = resourceJson.optString("LabelConfirm")
-        builder.image.setImageResource(R.drawable.notif_confirmation)
-        builder.text.text = resourceJson.optString("MessageConfirm")
-        builder.btncancel.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonCancel")
-        builder.btnok.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonConfirm")
+        dialogBinding.title.text = resourceJson.optString("LabelConfirm")
+        dialogBinding.image.setImageResource(R.drawable.notif_confirmation)
+        dialogBinding.text.text = resourceJson.optString("MessageConfirm")
+        dialogBinding.btncancel.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonCancel")
+        dialogBinding.btnok.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonConfirm")
 
-        builder.btncancel.setOnClickListener {
+        dialogBinding.btncancel.setOnClickListener {
             dialog.dismiss()
         }
 
-        builder.btnok.setOnClickListener {
+        dialogBinding.btnok.setOnClickListener {
             val taskResult = AtomicReference<DeleteFinGoalResult?>(DeleteFinGoalResult())
 
             val x_correlation_id = SessionHelperUtils.getUUID()
@@ -942,14 +942,14 @@ class HomeFragment : Fragment() {
     }
 
     internal fun showDeleteSuccess() {
-        val (dialog, builder) = PopupDialogCreatorUtils.createSingleBtnDialog(requireContext(), layoutInflater)
+        val (dialog, dialogBinding) = PopupDialogCreatorUtils.createSingleBtnDialog(requireContext(), layoutInflater)
 
-        builder.title.text = resourceJson.optString("LabelSuccessful")
-        builder.image.setImageResource(R.drawable.goalset_delete_successful)
-        builder.text.text = resourceJson.optString("MessageSuccessful")
-        builder.btnok.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonOk")
+        dialogBinding.title.text = resourceJson.optString("LabelSuccessful")
+        dialogBinding.image.setImageResource(R.drawable.goalset_delete_successful)
+        dialogBinding.text.text = resourceJson.optString("MessageSuccessful")
+        dialogBinding.btnok.text = (requireActivity() as MainActivity).getDialogJsonObj().optString("ButtonOk")
 
-        builder.btnok.setOnClickListener {
+        dialogBinding.btnok.setOnClickListener {
             dialog.dismiss()
         }
     }

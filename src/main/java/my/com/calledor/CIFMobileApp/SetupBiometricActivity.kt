@@ -217,18 +217,18 @@ class SetupBiometricActivity : AppCompatActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val pu = PopupDialogCreatorUtils
-            val (dialog, builder) = pu.create2BtnDialog(this, this.layoutInflater)
-            builder.title.text = "Exit"
-            builder.close.visibility = View.GONE
-            builder.text.text = "Do you want to quit this application?"
-            builder.image.setImageResource(R.drawable.confirmation)
-            builder.btncancel.text = dialogResourceJson.optString("ButtonCancel")
-            builder.btnok.text = dialogResourceJson.optString("ButtonOk")
+            val (dialog, dialogBinding) = pu.create2BtnDialog(this, this.layoutInflater)
+            dialogBinding.title.text = "Exit"
+            dialogBinding.close.visibility = View.GONE
+            dialogBinding.text.text = "Do you want to quit this application?"
+            dialogBinding.image.setImageResource(R.drawable.confirmation)
+            dialogBinding.btncancel.text = dialogResourceJson.optString("ButtonCancel")
+            dialogBinding.btnok.text = dialogResourceJson.optString("ButtonOk")
 
-            builder.btncancel.setOnClickListener {
+            dialogBinding.btncancel.setOnClickListener {
                 dialog.dismiss()
             }
-            builder.btnok.setOnClickListener {
+            dialogBinding.btnok.setOnClickListener {
                 this.finishAffinity()
                 exitProcess(0)
             }
@@ -516,7 +516,7 @@ class SetupBiometricActivity : AppCompatActivity() {
         }
 
         val pu = PopupDialogCreatorUtils
-        val (dialog, builder) = pu.createSingleBtnDialog(this, this.layoutInflater)
+        val (dialog, dialogBinding) = pu.createSingleBtnDialog(this, this.layoutInflater)
 
         // Not cancelable, so the dialog is dismissed only through its OK button.
         dialog.setCancelable(false)
@@ -534,13 +534,13 @@ class SetupBiometricActivity : AppCompatActivity() {
             strMsg = errMsgTitle.msg
         }
 
-        builder.title.text = strTitle
+        dialogBinding.title.text = strTitle
         if (img != null) {
-            builder.image.setImageResource(img)
+            dialogBinding.image.setImageResource(img)
         }
-        builder.text.text  = strMsg
-        builder.btnok.text = dialogResourceJson.optString("ButtonOk")
-        builder.btnok.setOnClickListener {
+        dialogBinding.text.text  = strMsg
+        dialogBinding.btnok.text = dialogResourceJson.optString("ButtonOk")
+        dialogBinding.btnok.setOnClickListener {
             dialog.dismiss()
         }
 
@@ -548,20 +548,20 @@ class SetupBiometricActivity : AppCompatActivity() {
 
     private fun createActivateBiometricAlert() {
         val pu = PopupDialogCreatorUtils
-        val (dialog, builder) = pu.create2BtnDialog(this, this.layoutInflater)
+        val (dialog, dialogBinding) = pu.create2BtnDialog(this, this.layoutInflater)
         dialog.setCancelable(false)
 
-        builder.title.text = resourceJson.optString("MainTitle")
-        builder.image.setImageResource(R.drawable.biometric_act_confirm)
-        builder.text.text  = resourceJson.optString("MessageBiometricSetting")
+        dialogBinding.title.text = resourceJson.optString("MainTitle")
+        dialogBinding.image.setImageResource(R.drawable.biometric_act_confirm)
+        dialogBinding.text.text  = resourceJson.optString("MessageBiometricSetting")
 
-        builder.btncancel.text = dialogResourceJson.optString("ButtonBiometricSetting_N")
-        builder.btncancel.setOnClickListener {
+        dialogBinding.btncancel.text = dialogResourceJson.optString("ButtonBiometricSetting_N")
+        dialogBinding.btncancel.setOnClickListener {
             dialog.dismiss()
         }
 
-        builder.btnok.text = dialogResourceJson.optString("ButtonBiometricSetting_Y")
-        builder.btnok.setOnClickListener {
+        dialogBinding.btnok.text = dialogResourceJson.optString("ButtonBiometricSetting_Y")
+        dialogBinding.btnok.setOnClickListener {
             startActivity(Intent(Settings.ACTION_SETTINGS))
             dialog.dismiss()
         }
@@ -572,14 +572,14 @@ class SetupBiometricActivity : AppCompatActivity() {
         // then.
         if(!this.isFinishing()) {
             val pu = PopupDialogCreatorUtils
-            val (dialog, builder) = pu.createSingleBtnDialog(this, this.layoutInflater)
-            builder.title.text = ""
+            val (dialog, dialogBinding) = pu.createSingleBtnDialog(this, this.layoutInflater)
+            dialogBinding.title.text = ""
             if(displayTitle != null) {
-                builder.title.text = displayTitle
+                dialogBinding.title.text = displayTitle
             }
-            builder.text.text  = displayMsg
-            builder.btnok.text = dialogResourceJson.optString("ButtonOk")
-            builder.btnok.setOnClickListener {
+            dialogBinding.text.text  = displayMsg
+            dialogBinding.btnok.text = dialogResourceJson.optString("ButtonOk")
+            dialogBinding.btnok.setOnClickListener {
                 dialog.dismiss()
             }
         }
@@ -590,14 +590,14 @@ class SetupBiometricActivity : AppCompatActivity() {
      */
     private fun sessionExpiredHandling(displayMsg: String?, displayTitle: String? = null) {
         val pu = PopupDialogCreatorUtils
-        val (dialog, builder) = pu.createSingleBtnDialog(this, this.layoutInflater)
-        builder.title.text = ""
+        val (dialog, dialogBinding) = pu.createSingleBtnDialog(this, this.layoutInflater)
+        dialogBinding.title.text = ""
         if(displayTitle != null) {
-            builder.title.text = displayTitle
+            dialogBinding.title.text = displayTitle
         }
-        builder.text.text  = displayMsg
-        builder.btnok.text = dialogResourceJson.optString("ButtonOk")
-        builder.btnok.setOnClickListener {
+        dialogBinding.text.text  = displayMsg
+        dialogBinding.btnok.text = dialogResourceJson.optString("ButtonOk")
+        dialogBinding.btnok.setOnClickListener {
             forceLogout()
             dialog.dismiss()
         }
