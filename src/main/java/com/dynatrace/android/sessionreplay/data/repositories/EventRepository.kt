@@ -34,8 +34,5 @@ class EventRepository(
 
     fun delete(eventId: String) = eventDAO.delete(eventId)
 
-    /**
-     * Despite the overload name, this removes only the listed event ids, not every event.
-     */
-    fun delete(events: List<String>) = eventDAO.deleteAll(events)
+    fun delete(eventIds: List<String>) = eventDAO.deleteAll(eventIds)
 }
