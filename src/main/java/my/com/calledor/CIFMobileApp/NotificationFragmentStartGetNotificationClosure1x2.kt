@@ -8,5 +8,5 @@ internal class NotificationFragmentStartGetNotificationClosure1x2(private val fr
      * Passes along whatever result the reference holds at run time, never null: it starts
      * with an empty result.
      */
-    override suspend fun invoke(p1: CoroutineScope) = fragment.postGetNotificationList(getNotificationListResultModel.get()!!)
+    override suspend fun invoke(scope: CoroutineScope) = fragment.postGetNotificationList(getNotificationListResultModel.get()!!)
 }

@@ -6,5 +6,5 @@ internal class NotificationFragmentStartGetNotificationGetNotificationListElapse
     /**
      * Coroutine body whose return value is the fetched list result, or null.
      */
-    override suspend fun invoke(p1: CoroutineScope): NotificationFragment.GetNotificationListResultModel? = fragment.getNotificationListTask()
+    override suspend fun invoke(scope: CoroutineScope): NotificationFragment.GetNotificationListResultModel? = fragment.getNotificationListTask()
 }
