@@ -5,5 +5,5 @@ package my.com.calledor.CIFMobileApp
  * failed.
  */
 internal class NotificationFragmentPerformReadClosure1x2(private val fragment: NotificationFragment) : (Throwable?) -> Unit{
-    override fun invoke(p1: Throwable?) = fragment.appPreference.SetNotificationBadgeCount(fragment.appPreference.GetNotificationBadgeCount()-1)
+    override fun invoke(cause: Throwable?) = fragment.appPreference.SetNotificationBadgeCount(fragment.appPreference.GetNotificationBadgeCount()-1)
 }

@@ -6,7 +6,7 @@ internal class NotificationFragmentRemoveNotificationItemsClosure2x3(private val
     /**
      * Runs on completion whether or not the job failed, since the throwable is ignored.
      */
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         // Subtracts the unread count held in the reference, e.g. badge 5 and 2 removed gives 3; a
         // null count throws.
         fragment.appPreference.SetNotificationBadgeCount(fragment.appPreference.GetNotificationBadgeCount() - numOfUnreadToRemove.get()!!)
