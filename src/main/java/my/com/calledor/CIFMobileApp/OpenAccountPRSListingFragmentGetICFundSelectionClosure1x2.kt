@@ -198,8 +198,8 @@ internal class OpenAccountPRSListingFragmentGetICFundSelectionClosure1x2(
                         if (newobj != null) {
                             fragment.setAccList(newobj)
                         } else {
-                            val act2 = fragment.activity as MainActivity
-                            act2.PostExecHandling("90010", fragment.getString(R.string.msgtype_error))
+                            val activity = fragment.activity as MainActivity
+                            activity.PostExecHandling("90010", fragment.getString(R.string.msgtype_error))
                         }
                     } else {
                         // toList takes a snapshot, so later changes to ICFundList do not show up
@@ -212,16 +212,16 @@ internal class OpenAccountPRSListingFragmentGetICFundSelectionClosure1x2(
                     }
                 } else {
                     fragment.loadingVM.stopLoading()
-                    val act2 = fragment.activity as MainActivity
-                    act2.PostExecHandling(statusCode, fragment.getString(R.string.msgtype_error))
+                    val activity = fragment.activity as MainActivity
+                    activity.PostExecHandling(statusCode, fragment.getString(R.string.msgtype_error))
                 }
             }
         } else {
             fragment.loadingVM.stopLoading()
             var errTitle = ErrorMsgUtils.ErrMsgTitleObject()
             errTitle.responseCode = responseCode
-            val act2 = fragment.activity as MainActivity
-            act2.PostExecHandling("-1", fragment.getString(R.string.msgtype_error), errTitle)
+            val activity = fragment.activity as MainActivity
+            activity.PostExecHandling("-1", fragment.getString(R.string.msgtype_error), errTitle)
         }
     }
 }

@@ -25,8 +25,8 @@ internal class OpenAccountPRSListingFragmentGetLipperDateClosure1x1(
             // On failure the loader is stopped and the status code and error title are passed on
             // for the message.
             fragment.loadingVM.stopLoading()
-            val act2 = fragment.activity as MainActivity
-            act2.PostExecHandling(model.statusCode, fragment.getString(R.string.msgtype_error), model.errMsgTitle)
+            val activity = fragment.activity as MainActivity
+            activity.PostExecHandling(model.statusCode, fragment.getString(R.string.msgtype_error), model.errMsgTitle)
         }
     }
 }
