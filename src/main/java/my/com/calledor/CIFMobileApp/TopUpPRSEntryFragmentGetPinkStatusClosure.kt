@@ -19,16 +19,16 @@ class TopUpPRSEntryFragmentGetPinkStatusClosure(
 
             withContext(Dispatchers.Main) {
                 if (responseCode == 200) {
-                    val resulta = wac.GetResultString()
+                    val responseBody = wac.GetResultString()
 
-                    if (resulta != null && resulta.length > 0) {
-                        val jsonObject4: JSONObject? = JSONObject(resulta)
-                        val statusCode = jsonObject4?.getString("statusCode")
+                    if (responseBody != null && responseBody.length > 0) {
+                        val responseJson: JSONObject? = JSONObject(responseBody)
+                        val statusCode = responseJson?.getString("statusCode")
 
                         // A statusCode of "0" marks success; any other value is passed to
                         // PostExecHandling as the message key.
                         if (statusCode == "0") {
-                            val jsonObjectdata = jsonObject4?.getJSONObject("data")
+                            val jsonObjectdata = responseJson?.getJSONObject("data")
 
                             // optString gives an empty string, not an exception, when a key is
                             // missing, so absent pink fields are stored as empty.
