@@ -36,30 +36,30 @@ internal class DDAPRSPaymentFragmentGetDDASICycleDateClosure1x2(
                         // Only "PBB" is matched exactly; any other gateway value, whatever its
                         // name, is added to the FPX list.
                         if (item.paymentGateway == "PBB") {
-                            val jsonArr2 = jsonObject.getJSONArray("cycleDate")
+                            val cycleDates = jsonObject.getJSONArray("cycleDate")
 
-                            val numData2 = jsonArr2.length()
-                            for (j in 0 until numData2) {
-                                val jsonObject2 = jsonArr2.getJSONObject(j)
-                                val item2 = DDAChildDateList()
-                                item2.value = jsonObject2.getString("value")
-                                item2.description = jsonObject2.getString("description")
+                            val cycleDateCount = cycleDates.length()
+                            for (j in 0 until cycleDateCount) {
+                                val cycleDateJson = cycleDates.getJSONObject(j)
+                                val dateItem = DDAChildDateList()
+                                dateItem.value = cycleDateJson.getString("value")
+                                dateItem.description = cycleDateJson.getString("description")
 
                                 // Items are appended without clearing, so calling this twice
                                 // duplicates the dropdown entries.
-                                fragment.ddaSIDatePBBDropdownList.add(item2)
+                                fragment.ddaSIDatePBBDropdownList.add(dateItem)
                             }
                         } else {
-                            val jsonArr2 = jsonObject.getJSONArray("cycleDate")
+                            val cycleDates = jsonObject.getJSONArray("cycleDate")
 
-                            val numData2 = jsonArr2.length()
-                            for (j in 0 until numData2) {
-                                val jsonObject2 = jsonArr2.getJSONObject(j)
-                                val item2 = DDAChildDateList()
-                                item2.value = jsonObject2.getString("value")
-                                item2.description = jsonObject2.getString("description")
+                            val cycleDateCount = cycleDates.length()
+                            for (j in 0 until cycleDateCount) {
+                                val cycleDateJson = cycleDates.getJSONObject(j)
+                                val dateItem = DDAChildDateList()
+                                dateItem.value = cycleDateJson.getString("value")
+                                dateItem.description = cycleDateJson.getString("description")
 
-                                fragment.ddaSIDateFPXDropdownList.add(item2)
+                                fragment.ddaSIDateFPXDropdownList.add(dateItem)
                             }
                         }
                     }
