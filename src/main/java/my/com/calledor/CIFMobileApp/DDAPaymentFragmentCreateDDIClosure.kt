@@ -87,13 +87,13 @@ internal class DDAPaymentFragmentCreateDDIClosure(
             fragment.activity?.runOnUiThread(java.lang.Runnable {
                 fragment.binding.footer.tabfooter3.isClickable = true
                 fragment.loadingVM.stopLoading()
-                val msg2 = ErrorMsgUtils.ErrMsgTitleObject()
-                msg2.setMsg("Exception: " + e.message)
+                val errMsg = ErrorMsgUtils.ErrMsgTitleObject()
+                errMsg.setMsg("Exception: " + e.message)
 
                 (fragment.activity as MainActivity?)!!.PostExecHandling(
                     "",
                     fragment.getString(R.string.msgtype_error),
-                    msg2
+                    errMsg
                 )
             })
         }

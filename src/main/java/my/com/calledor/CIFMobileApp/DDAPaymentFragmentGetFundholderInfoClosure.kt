@@ -96,13 +96,13 @@ internal class DDAPaymentFragmentGetFundholderInfoClosure(
                 fragment.loadingVM.stopLoading()
                 fragment.canProceed = false
                 fragment.canProceedPBE = false
-                val msg2 = ErrorMsgUtils.ErrMsgTitleObject()
-                msg2.setMsg("Exception: " + e.message)
+                val errMsg = ErrorMsgUtils.ErrMsgTitleObject()
+                errMsg.setMsg("Exception: " + e.message)
 
                 (fragment.activity as MainActivity?)!!.PostExecHandling(
                     "",
                     fragment.getString(R.string.msgtype_error),
-                    msg2
+                    errMsg
                 )
             })
         }
