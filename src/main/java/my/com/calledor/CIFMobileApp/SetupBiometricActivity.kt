@@ -298,8 +298,8 @@ class SetupBiometricActivity : AppCompatActivity() {
             val objectErr = ErrMsgTitleObject()
             val message = resourceJson.optString("BiometricNotSupportTitle")
             objectErr.title = message
-            val message2 = resourceJson.optString("BiometricNotSupport")
-            objectErr.msg   = message2
+            val notSupportedMsg = resourceJson.optString("BiometricNotSupport")
+            objectErr.msg   = notSupportedMsg
             createOneButtonDialog(null, objectErr, img= R.drawable.loginfailed)
             return checkBiometric
         }
