@@ -34,8 +34,7 @@ internal class CheckProductHighlightSheetUploadedHandler(
                     fragment.binding.footer.tabfooter3.isClickable = true
                     fragment.loadingVM.stopLoading()
 
-                    var rfu = ReadFileUtils
-                    var jsonStatusMessage = rfu.getResourceFileJsonObj(fragment.requireContext(), AppConstants.FileNameEnum.STATUS_RESOURCE.filename)
+                    var jsonStatusMessage = ReadFileUtils.getResourceFileJsonObj(fragment.requireContext(), AppConstants.FileNameEnum.STATUS_RESOURCE.filename)
 
                     fragment.binding.lnHSWarning.visibility = View.VISIBLE
                     // The warning text always comes from key 90005, whatever statusCode was

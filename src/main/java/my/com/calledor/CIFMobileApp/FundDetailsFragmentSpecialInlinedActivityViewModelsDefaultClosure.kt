@@ -9,7 +9,6 @@ class FundDetailsFragmentSpecialInlinedActivityViewModelsDefaultClosure(private 
     override fun invoke(): ViewModelStore {
         // requireActivity throws IllegalStateException if the fragment is not attached, so call
         // only while attached.
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

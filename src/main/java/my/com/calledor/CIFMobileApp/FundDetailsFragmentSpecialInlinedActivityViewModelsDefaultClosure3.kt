@@ -9,7 +9,6 @@ class FundDetailsFragmentSpecialInlinedActivityViewModelsDefaultClosure3(private
     override fun invoke(): ViewModelProvider.Factory {
         // Uses the activity's factory so view models are created for the activity scope, not the
         // fragment.
-        val defaultViewModelProviderFactory = fragment.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

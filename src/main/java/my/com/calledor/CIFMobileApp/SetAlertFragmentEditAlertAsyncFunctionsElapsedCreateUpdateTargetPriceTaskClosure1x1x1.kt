@@ -16,7 +16,6 @@ internal class SetAlertFragmentEditAlertAsyncFunctionsElapsedCreateUpdateTargetP
      * content, and the scope is not used.
      */
     override suspend fun invoke(scope: CoroutineScope): SetAlertFragment.CreateUpdateTargetPriceResult {
-        val createUpdateTargetPriceResult = fragment.performCreateUpdateTargetPrice(newSetTargetPrice)
-        return createUpdateTargetPriceResult
+        return fragment.performCreateUpdateTargetPrice(newSetTargetPrice)
     }
 }

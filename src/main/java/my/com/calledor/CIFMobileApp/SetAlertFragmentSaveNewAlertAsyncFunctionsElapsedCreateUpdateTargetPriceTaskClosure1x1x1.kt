@@ -15,7 +15,6 @@ internal class SetAlertFragmentSaveNewAlertAsyncFunctionsElapsedCreateUpdateTarg
      * Runs in the save-new path with the same fragment call as edit; the scope is not used.
      */
     override suspend fun invoke(scope: CoroutineScope): SetAlertFragment.CreateUpdateTargetPriceResult {
-        val createUpdateTargetPriceResult = fragment.performCreateUpdateTargetPrice(newSetTargetPrice)
-        return createUpdateTargetPriceResult
+        return fragment.performCreateUpdateTargetPrice(newSetTargetPrice)
     }
 }

@@ -106,8 +106,7 @@ class SetupBiometricActivity : AppCompatActivity() {
         val getIsFromLogin = intent.getBooleanExtra("BiometricIsFromLogin", false)
         setContentView(binding.root)
 
-        val extensionUtils = ExtensionUtils
-        extensionUtils.edgeToEdgeSetup(this, true, true, true)
+        ExtensionUtils.edgeToEdgeSetup(this, true, true, true)
 
         setupTextFromJson()
         setupTnc()
@@ -216,8 +215,7 @@ class SetupBiometricActivity : AppCompatActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val pu = PopupDialogCreatorUtils
-            val (dialog, dialogBinding) = pu.create2BtnDialog(this, this.layoutInflater)
+            val (dialog, dialogBinding) = PopupDialogCreatorUtils.create2BtnDialog(this, this.layoutInflater)
             dialogBinding.title.text = "Exit"
             dialogBinding.close.visibility = View.GONE
             dialogBinding.text.text = "Do you want to quit this application?"
@@ -269,8 +267,7 @@ class SetupBiometricActivity : AppCompatActivity() {
         // from the small-font dimension in pixels.
         val htmlUrl = "file:///" + ReadFileUtils.getHtmlFile(this, AppConstants.FileNameEnum.BIOMETRIC_AGREEMENT.filename)
         val textAppearance: Int = resources.getDimension(R.dimen.TextSmallFont).toInt()
-        val extensionUtils = ExtensionUtils
-        with(extensionUtils) {
+        with(ExtensionUtils) {
             webview.loadHtmlWithSetting(disableZoom = true, disableLongClick = true, fontSize = textAppearance, filePath = htmlUrl)
         }
 
@@ -515,8 +512,7 @@ class SetupBiometricActivity : AppCompatActivity() {
             return
         }
 
-        val pu = PopupDialogCreatorUtils
-        val (dialog, dialogBinding) = pu.createSingleBtnDialog(this, this.layoutInflater)
+        val (dialog, dialogBinding) = PopupDialogCreatorUtils.createSingleBtnDialog(this, this.layoutInflater)
 
         // Not cancelable, so the dialog is dismissed only through its OK button.
         dialog.setCancelable(false)
@@ -547,8 +543,7 @@ class SetupBiometricActivity : AppCompatActivity() {
     }
 
     private fun createActivateBiometricAlert() {
-        val pu = PopupDialogCreatorUtils
-        val (dialog, dialogBinding) = pu.create2BtnDialog(this, this.layoutInflater)
+        val (dialog, dialogBinding) = PopupDialogCreatorUtils.create2BtnDialog(this, this.layoutInflater)
         dialog.setCancelable(false)
 
         dialogBinding.title.text = resourceJson.optString("MainTitle")
@@ -571,8 +566,7 @@ class SetupBiometricActivity : AppCompatActivity() {
         // The dialog is skipped if the activity is already finishing, since it cannot be shown
         // then.
         if(!this.isFinishing()) {
-            val pu = PopupDialogCreatorUtils
-            val (dialog, dialogBinding) = pu.createSingleBtnDialog(this, this.layoutInflater)
+            val (dialog, dialogBinding) = PopupDialogCreatorUtils.createSingleBtnDialog(this, this.layoutInflater)
             dialogBinding.title.text = ""
             if(displayTitle != null) {
                 dialogBinding.title.text = displayTitle
@@ -589,8 +583,7 @@ class SetupBiometricActivity : AppCompatActivity() {
      * Unlike the other dialogs, confirming here logs the user out and closes this screen.
      */
     private fun sessionExpiredHandling(displayMsg: String?, displayTitle: String? = null) {
-        val pu = PopupDialogCreatorUtils
-        val (dialog, dialogBinding) = pu.createSingleBtnDialog(this, this.layoutInflater)
+        val (dialog, dialogBinding) = PopupDialogCreatorUtils.createSingleBtnDialog(this, this.layoutInflater)
         dialogBinding.title.text = ""
         if(displayTitle != null) {
             dialogBinding.title.text = displayTitle

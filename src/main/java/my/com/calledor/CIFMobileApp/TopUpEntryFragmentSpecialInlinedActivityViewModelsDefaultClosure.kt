@@ -9,7 +9,6 @@ class TopUpEntryFragmentSpecialInlinedActivityViewModelsDefaultClosure(
     override fun invoke(): ViewModelStore {
         // Uses the activity's store, so the ViewModel is shared with the host activity and
         // outlives this fragment.
-        val storeOwner = fragment.requireActivity().viewModelStore
-        return storeOwner
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -9,7 +9,6 @@ class TopUpEntryFragmentSpecialInlinedActivityViewModelsDefaultClosure3(
     override fun invoke(): ViewModelProvider.Factory {
         // The activity's default factory builds the shared ViewModel. requireActivity throws if
         // the fragment is detached.
-        val factoryPromise = fragment.requireActivity().defaultViewModelProviderFactory
-        return factoryPromise
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -10,8 +10,7 @@ import androidx.lifecycle.ViewModelStore
 class TopUpPRSPaymentFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val fragment: Fragment) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 
 }

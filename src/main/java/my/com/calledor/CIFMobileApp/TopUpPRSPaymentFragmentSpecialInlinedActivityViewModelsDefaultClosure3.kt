@@ -10,9 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 class TopUpPRSPaymentFragmentSpecialInlinedActivityViewModelsDefaultClosure3(private val fragment: Fragment) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = fragment.requireActivity()
+        return fragment.requireActivity()
             .defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
     }
 
 }
