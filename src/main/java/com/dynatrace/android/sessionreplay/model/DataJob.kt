@@ -1,5 +1,6 @@
 package com.dynatrace.android.sessionreplay.model
 
+import com.dynatrace.android.sessionreplay.Constants
 import java.util.UUID
 
 /**
@@ -35,9 +36,9 @@ class DataJob(
      */
     override fun hashCode(): Int {
         var result = protocolVersion
-        result = 31 * result + data.contentHashCode()
-        result = 31 * result + visitId.hashCode()
-        result = 31 * result + id.hashCode()
+        result = Constants.HASHCODE_MULTIPLIER * result + data.contentHashCode()
+        result = Constants.HASHCODE_MULTIPLIER * result + visitId.hashCode()
+        result = Constants.HASHCODE_MULTIPLIER * result + id.hashCode()
         return result
     }
 }

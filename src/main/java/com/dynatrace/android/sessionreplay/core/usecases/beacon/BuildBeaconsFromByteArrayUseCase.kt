@@ -1,5 +1,6 @@
 package com.dynatrace.android.sessionreplay.core.usecases.beacon
 
+import com.dynatrace.android.sessionreplay.Constants
 import com.dynatrace.android.sessionreplay.core.configuration.TenantConfiguration
 import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 import com.dynatrace.android.sessionreplay.model.BeaconSerializationError
@@ -50,10 +51,10 @@ class BuildBeaconsFromByteArrayUseCase(private val tenantConfiguration: TenantCo
        */
       override fun hashCode(): Int {
          var result = visitorId.hashCode()
-         result = 31 * result + visitId.hashCode()
-         result = 31 * result + image.contentHashCode()
-         result = 31 * result + screenshotId.hashCode()
-         result = 31 * result + time.hashCode()
+         result = Constants.HASHCODE_MULTIPLIER * result + visitId.hashCode()
+         result = Constants.HASHCODE_MULTIPLIER * result + image.contentHashCode()
+         result = Constants.HASHCODE_MULTIPLIER * result + screenshotId.hashCode()
+         result = Constants.HASHCODE_MULTIPLIER * result + time.hashCode()
          return result
       }
    }

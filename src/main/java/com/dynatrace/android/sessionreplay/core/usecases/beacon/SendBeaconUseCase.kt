@@ -1,6 +1,7 @@
 package com.dynatrace.android.sessionreplay.core.usecases.beacon
 
 import com.dynatrace.android.logging.DTLogger
+import com.dynatrace.android.sessionreplay.Constants
 import com.dynatrace.android.sessionreplay.core.connection.DynatraceAPIService
 import com.dynatrace.android.sessionreplay.core.connection.restclient.Response
 import com.dynatrace.android.sessionreplay.core.manager.RetryManager
@@ -114,8 +115,8 @@ class SendBeaconUseCase(
 		 */
 		override fun hashCode(): Int {
 			var result = visitId.hashCode()
-			result = 31 * result + data.contentHashCode()
-			result = 31 * result + keepConnectionAlive.hashCode()
+			result = Constants.HASHCODE_MULTIPLIER * result + data.contentHashCode()
+			result = Constants.HASHCODE_MULTIPLIER * result + keepConnectionAlive.hashCode()
 			return result
 		}
 	}

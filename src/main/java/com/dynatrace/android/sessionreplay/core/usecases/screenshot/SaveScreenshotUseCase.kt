@@ -1,5 +1,6 @@
 package com.dynatrace.android.sessionreplay.core.usecases.screenshot
 
+import com.dynatrace.android.sessionreplay.Constants
 import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 import com.dynatrace.android.sessionreplay.data.repositories.ImageRepository
 import com.dynatrace.android.sessionreplay.data.screenshots.ScreenshotInfo
@@ -38,7 +39,7 @@ class SaveScreenshotUseCase(
          */
         override fun hashCode(): Int {
             var result = screenshotInfo.hashCode()
-            result = 31 * result + image.contentHashCode()
+            result = Constants.HASHCODE_MULTIPLIER * result + image.contentHashCode()
             return result
         }
     }

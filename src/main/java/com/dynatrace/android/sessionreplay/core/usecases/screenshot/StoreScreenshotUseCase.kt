@@ -1,5 +1,6 @@
 package com.dynatrace.android.sessionreplay.core.usecases.screenshot
 
+import com.dynatrace.android.sessionreplay.Constants
 import com.dynatrace.android.sessionreplay.core.usecases.UseCase
 import com.dynatrace.android.sessionreplay.core.usecases.log.SaveLogUseCase
 import com.dynatrace.android.sessionreplay.core.utils.logError
@@ -99,8 +100,8 @@ class StoreScreenshotUseCase(
          */
         override fun hashCode(): Int {
             var result = visitId.hashCode()
-            result = 31 * result + screenshotInfo.hashCode()
-            result = 31 * result + image.contentHashCode()
+            result = Constants.HASHCODE_MULTIPLIER * result + screenshotInfo.hashCode()
+            result = Constants.HASHCODE_MULTIPLIER * result + image.contentHashCode()
             return result
         }
     }

@@ -1,5 +1,6 @@
 package com.dynatrace.android.sessionreplay.core.usecases.selfmonitor.model
 
+import com.dynatrace.android.sessionreplay.Constants
 import com.dynatrace.android.sessionreplay.model.selfmonitoring.SelfMonitoringSerializedData
 
 /**
@@ -30,7 +31,7 @@ data class SelfMonitoringBeaconWithDataList(
      */
     override fun hashCode(): Int {
         var result = beacon.contentHashCode()
-        result = 31 * result + dataList.hashCode()
+        result = Constants.HASHCODE_MULTIPLIER * result + dataList.hashCode()
         return result
     }
 }
