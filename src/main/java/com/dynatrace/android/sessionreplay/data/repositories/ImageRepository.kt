@@ -2,6 +2,7 @@ package com.dynatrace.android.sessionreplay.data.repositories
 
 import com.dynatrace.android.sessionreplay.data.daos.ImageDAO
 import com.dynatrace.android.sessionreplay.data.screenshots.ScreenshotInfo
+import com.dynatrace.android.sessionreplay.data.utils.Constants.KILO_CONVERSION
 import com.dynatrace.android.sessionreplay.model.FileError
 import com.dynatrace.android.sessionreplay.model.Result
 
@@ -14,7 +15,7 @@ class ImageRepository(
     private val maxStorageCapacityInB: Long = MAX_CAPACITY_IN_B,
 ) {
     companion object {
-        private const val MAX_CAPACITY_IN_B = 10 * 1024 * 1024L
+        private const val MAX_CAPACITY_IN_B = 10 * KILO_CONVERSION * KILO_CONVERSION
     }
 
     fun get(imageId: String): Result<ByteArray, FileError> = imageDAO.get(imageId)

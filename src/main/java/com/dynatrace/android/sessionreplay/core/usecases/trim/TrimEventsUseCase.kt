@@ -1,6 +1,7 @@
 package com.dynatrace.android.sessionreplay.core.usecases.trim
 
 import com.dynatrace.android.sessionreplay.core.usecases.UseCase
+import com.dynatrace.android.sessionreplay.data.utils.Constants.KILO_CONVERSION
 import com.dynatrace.android.sessionreplay.model.Event
 import com.dynatrace.android.sessionreplay.model.Result
 
@@ -91,6 +92,6 @@ class TrimEventsUseCase :
 
     companion object {
         private const val MIN_TIME_IN_MS = 10_000L // 10 sec
-        private const val MIN_SIZE_IN_B = 300L * 1024L // 300 KB
+        private const val MIN_SIZE_IN_B = 300L * KILO_CONVERSION // 300 KB
     }
 }
