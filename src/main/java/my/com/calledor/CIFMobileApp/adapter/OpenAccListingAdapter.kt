@@ -79,12 +79,12 @@ class OpenAccListingAdapter(
          * Type 0 is a fund row and 1 the footer; unknown types fall back to a fund row.
          */
         when (viewType) {
-            0 -> {
+            REGULAR_VIEW -> {
                 val binding =
                     FragmentOpenAccountItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return RegularViewHolder(binding)
             }
-            1 -> {
+            FOOTER_VIEW -> {
                 val binding =
                     FragmentOpenAccountFooterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return FooterViewHolder(binding)
@@ -380,9 +380,9 @@ class OpenAccListingAdapter(
         // The footer is always the last row: position equal to fundList.size gets type 1, every
         // other position type 0. With an empty list the footer alone sits at position 0.
         return if (position == fundList.size) {
-            1
+            FOOTER_VIEW
         } else {
-            0
+            REGULAR_VIEW
         }
     }
 
