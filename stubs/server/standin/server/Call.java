@@ -201,14 +201,14 @@ final class Call {
         }
     }
 
-    // ---- Added for the tools, profile and engagement screens (issue 11): HTML pages for the web views. ----
+    // ---- Added for the tools, profile and engagement screens: HTML pages for the web views. ----
 
     /** An HTML page (HTTP 200, text/html). */
     void html(String page) throws IOException {
         send(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8), null);
     }
 
-    // ---- Added for the log-in side jobs (issue 5): a reply with fields beside the envelope's. ----
+    // ---- Added for the log-in side jobs: a reply with fields beside the envelope's. ----
 
     /** A JSON object as it is (HTTP 200), for replies that carry more than statusCode/statusMessage/data. */
     void reply(JsonObject o) throws IOException {

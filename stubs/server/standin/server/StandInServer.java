@@ -281,7 +281,7 @@ public final class StandInServer {
         Thread.currentThread().join();
     }
 
-    // ---- Added for the tools, profile and engagement screens (issue 11): their API families. This
+    // ---- Added for the tools, profile and engagement screens: their API families. This
     // instance initializer runs before the constructor body, so the families above register after
     // these and keep their own handlers for any shared path; the data is read at call time. ----
     {
@@ -296,13 +296,13 @@ public final class StandInServer {
         WebPages.register(this);
     }
 
-    // ---- Added for the log-in side jobs (issue 5): OTP, first-time login, biometric devices, Secure Sign and
+    // ---- Added for the log-in side jobs: OTP, first-time login, biometric devices, Secure Sign and
     // the profile update pages. ----
     {
         LoginSideApi.register(this);
     }
 
-    // ---- Added for the fund screens (issue 7): fund analytics and details, price alerts and the fund
+    // ---- Added for the fund screens: fund analytics and details, price alerts and the fund
     // documents. ----
     {
         FundProductApi.register(this);
@@ -310,7 +310,7 @@ public final class StandInServer {
         DocumentApi.register(this);
     }
 
-    // ---- Added for the legacy screens (issue 12): the calls of RequireApprovalActivity and EPFConsentActivity. ----
+    // ---- Added for the legacy screens: the calls of RequireApprovalActivity and EPFConsentActivity. ----
     {
         LegacyApi.register(this);
     }
