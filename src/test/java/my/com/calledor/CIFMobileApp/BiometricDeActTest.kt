@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 11: from the drawer, alice lists the devices registered for her biometric log-in and
+ * From the drawer, alice lists the devices registered for her biometric log-in and
  * removes one; the server no longer has it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
 /**
- * Jobs 10 and 4: biometric log-in is set up after log-in (the key pair made in the device key
+ * Biometric log-in is set up after log-in (the key pair made in the device key
  * store, its public half registered), and then a fingerprint logs in with a token signed by it.
  */
 @RunWith(RobolectricTestRunner::class)

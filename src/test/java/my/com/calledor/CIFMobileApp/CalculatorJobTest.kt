@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 29: the financial calculators, opened from the drawer's "Financial Calculator". */
+/** The financial calculators, opened from the drawer's "Financial Calculator". */
 @RunWith(RobolectricTestRunner::class)
 class CalculatorJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.DdaApi
 
-/** The direct-debit jobs (screens.md jobs 27-28) from the home screen's bottom bar, against the stand-in server. */
+/** The direct-debit jobs from the home screen's bottom bar, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class DDAJobsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-/** Engagement jobs (screens.md §3): e-vouchers, EPF consent and the web pages, opened from the drawer and the pending tasks. */
+/** Engagement jobs: e-vouchers, EPF consent and the web pages, opened from the drawer and the pending tasks. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so every row of the lists is laid out.
 @Config(qualifiers = "w411dp-h2400dp")

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
- * Job 5: a user whose log-in needs first-time verification confirms it with a PAC the server
+ * A user whose log-in needs first-time verification confirms it with a PAC the server
  * sends to the phone (alice has no authenticator, so the screen offers PAC only).
  */
 @RunWith(RobolectricTestRunner::class)

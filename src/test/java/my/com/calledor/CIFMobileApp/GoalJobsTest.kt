@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 30: financial goals, set, viewed, edited and deleted from home's goal strip. */
+/** Financial goals, set, viewed, edited and deleted from home's goal strip. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so every goal card and account row is laid out.
 @Config(qualifiers = "w411dp-h2400dp")

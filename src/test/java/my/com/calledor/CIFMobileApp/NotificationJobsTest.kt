@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-/** Notification jobs (screens.md §3): the list by tabs from the toolbar bell, reading, deleting, and push messages. */
+/** Notification jobs: the list by tabs from the toolbar bell, reading, deleting, and push messages. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so every row of the lists is laid out.
 @Config(qualifiers = "w411dp-h2400dp")

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import standin.server.GatewayApi
 
-/** The open-account jobs (screens.md jobs 24-26) through the running app and the stand-in server. */
+/** The open-account jobs through the running app and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountJobsTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Portfolio jobs 14-18 (screens.md §3) through the running app, from home, against the stand-in server's data. */
+/** Portfolio jobs through the running app, from home, against the stand-in server's data. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 // A tall screen, so every row of the short lists is laid out.

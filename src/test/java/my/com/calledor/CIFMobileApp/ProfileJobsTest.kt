@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
-/** Jobs 31-33 from the drawer's settings: the user profile and the password, each confirmed by PAC, and the terms. */
+/** From the drawer's settings: the user profile and the password, each confirmed by PAC, and the terms. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so the forms' fields and footers are laid out.
 @Config(qualifiers = "w411dp-h2400dp")

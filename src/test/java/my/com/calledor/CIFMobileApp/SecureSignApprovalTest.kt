@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 9: a web log-in waits for alice's approval; from the pre-login Secure Sign icon she sees it
+ * A web log-in waits for alice's approval; from the pre-login Secure Sign icon she sees it
  * and approves it, signed with this device's approval key, which the server checks.
  */
 @RunWith(RobolectricTestRunner::class)

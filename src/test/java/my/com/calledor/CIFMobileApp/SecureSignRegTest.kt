@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 8: after log-in the app offers Secure Sign; alice agrees, verifies with a PAC and this
+ * After log-in the app offers Secure Sign; alice agrees, verifies with a PAC and this
  * device is registered with the public half of its approval key.
  */
 @RunWith(RobolectricTestRunner::class)

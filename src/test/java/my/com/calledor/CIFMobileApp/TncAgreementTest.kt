@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 6: bob logs in, must accept the new terms first, and the acceptance is kept by the server;
+ * The user bob logs in, must accept the new terms first, and the acceptance is kept by the server;
  * once he has turned the offers down, accepting later terms takes him home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.GatewayApi
 import java.io.File
 
-/** The top-up jobs (screens.md jobs 22-23) from the home screen's bottom bar, against the stand-in server. */
+/** The top-up jobs from the home screen's bottom bar, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpJobsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 7: alice's log-in needs a profile update; the web form opens with her session token, she
+ * The log-in of alice needs a profile update; the web form opens with her session token, she
  * sends new contact details and the page's completion address ends the update.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 21: fund price alerts (create, list, delete; an empty target price is refused by the screen). */
+/** Fund price alerts (create, list, delete; an empty target price is refused by the screen). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FundAlertTest {

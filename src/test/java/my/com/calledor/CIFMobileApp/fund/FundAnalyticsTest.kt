@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 19: fund analytics and search (UT / PRS lists, favourites, filter). */
+/** Fund analytics and search (UT / PRS lists, favourites, filter). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FundAnalyticsTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 20: fund details with its overview (documents) and performance (distributions, high/low price) tabs. */
+/** Fund details with its overview (documents) and performance (distributions, high/low price) tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FundDetailsTest {
