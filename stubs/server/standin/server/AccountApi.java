@@ -16,8 +16,8 @@ import standin.server.StandInServer.Access;
 
 /**
  * Account/GetFundholderInfo, GetFundholderRegCif, GetOpenAccountDropdownList, GetDataPayAuthModeDDL,
- * GetMGStatus, GetFPXBankDDL, GetFPXDdaServiceCharge, GetFPXBankServiceCharge and Fundholder/GetBankAccount
- * (endpoints.md F9). The holder's bank accounts, ID details and the FPX bank list come from sales-data.json,
+ * GetMGStatus, GetFPXBankDDL, GetFPXDdaServiceCharge, GetFPXBankServiceCharge and Fundholder/GetBankAccount.
+ * The holder's bank accounts, ID details and the FPX bank list come from sales-data.json,
  * merged into the users at start.
  */
 final class AccountApi {

@@ -9,7 +9,7 @@ import java.util.Set;
 import standin.server.StandInServer.Access;
 
 /**
- * Agent/OpenAccSAInit, Agent/PrepareScreen and SA/GetExecutionSAList (endpoints.md F9). The agents a user
+ * Agent/OpenAccSAInit, Agent/PrepareScreen and SA/GetExecutionSAList. The agents a user
  * may pick are those that service one of the user's accounts; "no consultant" is the management entry
  * (agentName "NONE") under the code the screens take from their label file (AgentManagementCode of
  * open_acc_self_sa_ut.json, in the language files this server hands out).

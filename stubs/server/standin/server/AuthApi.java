@@ -13,7 +13,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import standin.server.StandInServer.Access;
 
-/** Log-in, session and prerequisite calls (endpoints.md F2). */
+/** Log-in, session and prerequisite calls. */
 final class AuthApi {
 
     private final Store store;

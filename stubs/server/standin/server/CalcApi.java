@@ -6,7 +6,7 @@ import java.util.Locale;
 import standin.server.StandInServer.Access;
 
 /**
- * The four calculators (endpoints.md F7), worked out from the query with the usual time-value-of-money
+ * The four calculators, worked out from the query with the usual time-value-of-money
  * formulas. Rates come in as percent a year; amounts as plain numbers; results go back as "#,##0.00".
  */
 final class CalcApi {

@@ -9,7 +9,7 @@ import java.time.LocalDateTime;
 import standin.server.StandInServer.Access;
 
 /**
- * DDA/GetSiCycleDate and CreateDDI2 (endpoints.md F10). A mandate is kept in the data ("mandates": {siRefId,
+ * DDA/GetSiCycleDate and CreateDDI2. A mandate is kept in the data ("mandates": {siRefId,
  * siMasterRqId, loginId, accountNo, fundCode, amount, cycleDate, bankCode, bankName, gateway, status}) and, so
  * that its receipt can be made, as a sale record of type DDI under its siMasterRqId. It starts unauthorised
  * (status PENDING); only {@link #authorise}, called by a test, makes the bank authorise it, which adds it to the

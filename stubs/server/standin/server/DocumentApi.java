@@ -8,7 +8,7 @@ import java.util.Locale;
 import standin.server.StandInServer.Access;
 
 /**
- * Document/GetDownloadDocument, GetMFRDownloadDocument and GetPRSFRDownloadDocument (endpoints.md F8): a
+ * Document/GetDownloadDocument, GetMFRDownloadDocument and GetPRSFRDownloadDocument: a
  * one-page PDF naming the fund, the document and the language, sent as a file (Content-Disposition file
  * name). An unknown fund is HTTP 404, as the app treats any 200 reply as the file. Also the public promotion
  * sheets PPMOPublicRes/Promo/&lt;fund code&gt;.pdf that config_promo.json links.

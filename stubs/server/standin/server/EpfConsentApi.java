@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import standin.server.StandInServer.Access;
 
 /**
- * EpfConsent/GetPendingEpfConsentList and EpfConsent/VerifyEpfConsent (endpoints.md F8) over the user's
+ * EpfConsent/GetPendingEpfConsentList and EpfConsent/VerifyEpfConsent over the user's
  * "epfConsents" of data.json. A consent is pending until approved or rejected; a decided one leaves
  * the pending list (and the pending-task count).
  */

@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import standin.server.StandInServer.Access;
 
-/** Fund data calls (endpoints.md F6) and the promo click log of the pre-login screen. */
+/** Fund data calls and the promo click log of the pre-login screen. */
 final class FundApi {
 
     /** fundDate of GetFundAnnualisedReturn (PromoFundItemsDateFormatting.INPUT_FORMAT). */

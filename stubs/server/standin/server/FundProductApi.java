@@ -14,7 +14,7 @@ import standin.server.StandInServer.Access;
 
 /**
  * Fund analytics list (UT / PRS), filter options, Lipper footer, favourites, fund details, distribution
- * table, high/low price and the fund list of the price alerts (endpoints.md F6), all built from the funds
+ * table, high/low price and the fund list of the price alerts, all built from the funds
  * and accounts of data.json. Favourites are kept on the user ("watchList", fund codes) between calls.
  */
 public final class FundProductApi {

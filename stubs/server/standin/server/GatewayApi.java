@@ -11,7 +11,7 @@ import standin.server.StandInServer.Access;
 
 /**
  * Gateway/SaveGatewayLog{FPX,PBE,FPXDDI,PBEDDI}, Get{FPX,Pbe}PaymentStatus, Get{FPX,Pbe}DDIPaymentStatus,
- * GetGatewayLogResponse, GetGatewayLogResponseByMsgOrderNo, GetGatewayLogRequestByMsgOrderNo (endpoints.md F11) and
+ * GetGatewayLogResponse, GetGatewayLogResponseByMsgOrderNo, GetGatewayLogRequestByMsgOrderNo and
  * the gateway's own pages (PaymentFPX/FPX, PaymentPbe/PbeUT, PaymentFPXDDI/DDI, PaymentPbeddi/ddi).
  *
  * <p>The gateway is a payment service: its page here is a plain page and nobody pays on it. A status call answers

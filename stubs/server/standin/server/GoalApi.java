@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import standin.server.StandInServer.Access;
 
 /**
- * FinancialGoal/ calls of the goal screens (endpoints.md F7) and Portfolio/GetUTAccountList (F5). Goals
+ * FinancialGoal/ calls of the goal screens and Portfolio/GetUTAccountList. Goals
  * live in the user's "financialGoals" of data.json, the same list the dashboard reads.
  */
 final class GoalApi {

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import standin.server.StandInServer.Access;
 
-/** What HomeFragment calls (endpoints.md F5, F7); every value is worked out from the user's accounts. */
+/** What HomeFragment calls; every value is worked out from the user's accounts. */
 final class HomeApi {
 
     private final Store store;

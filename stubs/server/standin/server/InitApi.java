@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import standin.server.StandInServer.Access;
 
-/** Calls made by InitApplicationActivity before any login (endpoints.md F1). None needs a token. */
+/** Calls made by InitApplicationActivity before any login. None needs a token. */
 final class InitApi {
 
     private final StandInServer server;

@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 import standin.server.StandInServer.Access;
 
 /**
- * endpoints.md F2 (otp/*, Prerequisite/UpdateFirstTimeLoginV2), F3 (biometric/*), F4 (Secure Sign) and the
+ * The log-in side calls: otp/*, Prerequisite/UpdateFirstTimeLoginV2, biometric/*, Secure Sign, and the
  * ProfileUpdate web pages. Data: data.json "loginSide": authenticators (loginId -> hex TOTP secret),
  * biometricDeviceLimit, biometricRegistrations (devices registered before), secureSignRequests (web actions
  * waiting for approval); registrations made by calls go to user.biometricDevices (where the biometric log-in
@@ -397,7 +397,7 @@ final class LoginSideApi {
     }
 
     /**
-     * The user's oldest PENDING request, in both shapes the app reads (endpoints.md F4): the envelope with
+     * The user's oldest PENDING request, in both shapes the app reads: the envelope with
      * data {referenceNo, requestType, displayJsonString} and, at the top, requestReferenceNo, secureSignType,
      * requestMessage, approvalList. An empty reply when nothing is pending.
      */

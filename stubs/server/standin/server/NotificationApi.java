@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import standin.server.StandInServer.Access;
 
-/** Notification calls (endpoints.md F8): the same handlers under Notification/ (session) and OnceToken/ (once token). */
+/** Notification calls: the same handlers under Notification/ (session) and OnceToken/ (once token). */
 final class NotificationApi {
 
     private NotificationApi() {

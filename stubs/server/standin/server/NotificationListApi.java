@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 import standin.server.StandInServer.Access;
 
 /**
- * GetNotificationMessageList, UpdateNotificationIsRead and RemoveNotificationMessageList (endpoints.md F8)
+ * GetNotificationMessageList, UpdateNotificationIsRead and RemoveNotificationMessageList
  * over the user's "notifications" of data.json, under Notification/ (session) and OnceToken/ (once
  * token). A message marked read stays read and a deleted one is gone, also for the unread count.
  */

@@ -8,7 +8,7 @@ import java.time.format.DateTimeFormatter;
 import standin.server.StandInServer.Access;
 
 /**
- * PRSRegistration/GetCIFInfo and SavePRSRegistration (endpoints.md F8). Registration needs a PAC the user
+ * PRSRegistration/GetCIFInfo and SavePRSRegistration. Registration needs a PAC the user
  * asked for (Pac/PacRequest, {@link PacApi}) and an adult member (18 or older); it gives the user a customer
  * registration id, a PPA account number and the member's PRS account in the default-option fund for the
  * member's age (status P, no units, until its first contribution is paid).

@@ -12,7 +12,7 @@ import standin.server.StandInServer.Access;
 
 /**
  * PRSSales/GetICFundSelection, GetPRSPreCreateAccount, GetPinkStatus, IsValidPRSSales, InsertPRSSalesReq and
- * PRSAccount/GetCurrentDefaultOptionId (endpoints.md F10). PRS rules: only a registered PRS member
+ * PRSAccount/GetCurrentDefaultOptionId. PRS rules: only a registered PRS member
  * (customerRegisterId not 0) contributes; with the default option the fund must be the one for the member's
  * age (the fund's minAge..maxAge, in months, maxAge excluded); a first contribution is at least the fund's
  * minimum initial amount.

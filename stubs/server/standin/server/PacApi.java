@@ -9,7 +9,7 @@ import java.util.Locale;
 import standin.server.StandInServer.Access;
 
 /**
- * Pac/PacRequest and Pac/PrePacRequest (endpoints.md F2): a new 8-digit PAC (the app has eight PAC boxes)
+ * Pac/PacRequest and Pac/PrePacRequest: a new 8-digit PAC (the app has eight PAC boxes)
  * with its serial number for the
  * caller's user. The PAC would go to the user's phone; here it is kept in the data tree under
  * "issuedPacs" (loginId, serialNo, pac, expiresAt), where tests read it. Profile and password changes

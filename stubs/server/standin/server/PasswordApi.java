@@ -6,7 +6,7 @@ import com.google.gson.JsonPrimitive;
 import standin.server.StandInServer.Access;
 
 /**
- * ChangePassword/GetPasswordRegex and ChangePassword/ChangePassword (endpoints.md F2). The new password
+ * ChangePassword/GetPasswordRegex and ChangePassword/ChangePassword. The new password
  * replaces the user's "password", which the log-in check (Store.checkPassword) compares with, so the
  * old one stops working at once.
  */

@@ -10,7 +10,7 @@ import standin.server.StandInServer.Access;
 
 /**
  * What the account listing, account details (summary, info, transactions, distributions) and float
- * transaction screens call (endpoints.md F5, DDA/GetDDAInfo). Every value is worked out from the user's
+ * transaction screens call, including DDA/GetDDAInfo. Every value is worked out from the user's
  * accounts, their fund and agent, and the ddaMandates section of data.json.
  */
 public final class PortfolioApi {

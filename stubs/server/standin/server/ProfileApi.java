@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import standin.server.StandInServer.Access;
 
 /**
- * UserProfile/GetUserProfile, GetCountry, GetState, GetValidationRegex and UpdateUserProfile
- * (endpoints.md F8). The profile of each user is data.json profiles.&lt;loginId&gt;; the e-mail is the
+ * UserProfile/GetUserProfile, GetCountry, GetState, GetValidationRegex and UpdateUserProfile.
+ * The profile of each user is data.json profiles.&lt;loginId&gt;; the e-mail is the
  * user's own "email". An update needs a PAC issued by Pac/PacRequest.
  */
 final class ProfileApi {

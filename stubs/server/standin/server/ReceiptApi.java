@@ -12,7 +12,7 @@ import java.util.Map;
 import standin.server.StandInServer.Access;
 
 /**
- * Receipt/GenerateReceiptRefNo, procGenerateReceipt, GetPIIReport and GetPRSRegReport (endpoints.md F8, F11).
+ * Receipt/GenerateReceiptRefNo, procGenerateReceipt, GetPIIReport and GetPRSRegReport.
  * Receipts are kept in the data ("receipts": slipRefNo -> {loginId, refId, moduleType, dictParam}); the PDFs
  * are made from them on each download.
  */

@@ -22,7 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The three zips of the app's resource check (resources.md §7): the language zip (saved by the app as
+ * The three zips of the app's resource check: the language zip (saved by the app as
  * ResourceFiles.zip and unzipped into AppTextResource/Languages: en/, ms/, zh/, Icons/), the theme zip
  * (ThemeResource.zip, into AppTextResource/Themes: config_image/) and the promo zip (PromoResource.zip,
  * into AppTextResource/Promo: config_promo/). Each is the content of one folder, paths relative to it.

@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 import standin.server.StandInServer.Access;
 
 /**
- * Reward/GetRewardListByPartyID and Reward/UpdateRedemptionStatus (endpoints.md F8) over data.json
+ * Reward/GetRewardListByPartyID and Reward/UpdateRedemptionStatus over data.json
  * vouchers.&lt;loginId&gt;. A voucher is ACTIVE until redeemed or past its expiry; redeeming makes it
  * REDEEMED, so it moves from the active list to the history.
  */

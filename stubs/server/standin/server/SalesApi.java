@@ -13,8 +13,8 @@ import java.util.Locale;
 import standin.server.StandInServer.Access;
 
 /**
- * Sales/CheckBirthdayStatus, fnValidateBirthdayCampaignV2, IsTransactionValidPII and InsertSalesReq
- * (endpoints.md F9), and the sale records every sales request leaves in the data ("sales"):
+ * Sales/CheckBirthdayStatus, fnValidateBirthdayCampaignV2, IsTransactionValidPII and InsertSalesReq,
+ * and the sale records every sales request leaves in the data ("sales"):
  * {salRefId, loginId, accountNo, fundCode, scheme, tranType, amount, transDateTime, status, paid}.
  * A sale starts unpaid (status PENDING, a PENDING transaction on its account); only {@link #markPaid}, which
  * the payment stand-in calls when a test marks the order paid, completes it.

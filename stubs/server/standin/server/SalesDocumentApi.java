@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import standin.server.StandInServer.Access;
 
 /**
- * Document/CheckProductHighlightSheetUploaded and Document/GetImportantDisclosureByFundCode (endpoints.md F9):
+ * Document/CheckProductHighlightSheetUploaded and Document/GetImportantDisclosureByFundCode:
  * every fund in the data has its product highlight sheet (category FNPHS) and its important disclosure in the
  * prospectus category (FNPROS, sub-category ID); other codes have none.
  */

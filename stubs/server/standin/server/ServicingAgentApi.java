@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import standin.server.StandInServer.Access;
 
-/** ServicingAgent/GetServicingAgent (endpoints.md F5): the agents of data.json "agents" serving the user's accounts. */
+/** ServicingAgent/GetServicingAgent: the agents of data.json "agents" serving the user's accounts. */
 public final class ServicingAgentApi {
 
     private final Store store;

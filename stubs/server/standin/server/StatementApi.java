@@ -13,7 +13,7 @@ import java.util.Locale;
 import standin.server.StandInServer.Access;
 
 /**
- * Statement/GetStatementListing and Statement/DownloadStatement (endpoints.md F5). A statement is the
+ * Statement/GetStatementListing and Statement/DownloadStatement. A statement is the
  * user's monthly statement of one scheme group ("UT": cash and EPF accounts, "PRS"): one per finished
  * month in which the user had an account of that group open. Its id is {@code <cifRefNo>-<scheme>-<yyyyMM>}.
  * The PDF lists each such account with its units at the month's end and the month's completed transactions.

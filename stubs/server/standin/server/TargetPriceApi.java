@@ -11,7 +11,7 @@ import java.time.LocalDateTime;
 import standin.server.StandInServer.Access;
 
 /**
- * Price alerts (endpoints.md F6, TargetPrice/*). Each user's alerts are in "targetPrices" on the user:
+ * Price alerts (TargetPrice/*). Each user's alerts are in "targetPrices" on the user:
  * {targetPriceID, fundCode, targetFundPrice, dateSet, nav} with nav = the price when the alert was set. An
  * alert is hit when the fund's current price has reached the target from the side it started on.
  */

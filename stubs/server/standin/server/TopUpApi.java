@@ -14,7 +14,7 @@ import standin.server.StandInServer.Access;
 
 /**
  * UTSales/GetAIAccountSelection, Sales/IsTransactionValidPAI, Account/GetSchemeMinInv, GetBuyerStatus,
- * PRSSales/GetACAccountSelection, GetPRSPreCreateAccountDDAInfo (endpoints.md F9, F10) and the terms these
+ * PRSSales/GetACAccountSelection, GetPRSPreCreateAccountDDAInfo and the terms these
  * screens download (ResourceFile/DownloadPaynetTNC, DownloadBirthdayTNC). Every answer is worked out from the user's accounts and the funds of data.json.
  */
 public final class TopUpApi {

@@ -8,7 +8,7 @@ import java.util.Locale;
 import standin.server.StandInServer.Access;
 
 /**
- * UTSales/GetIIFundSelection and GetPromoCodesSelection (endpoints.md F9), plus the two FundProduct checks
+ * UTSales/GetIIFundSelection and GetPromoCodesSelection, plus the two FundProduct checks
  * the open-account entry screens make. The fund rows ({@link #fundInfo}, {@link #fundDetails}) are built
  * from data.json's funds, with every key the app reads with getString.
  */
@@ -62,7 +62,7 @@ final class UTSalesApi {
         return "A".equals(f.get("fundStatus").getAsString()) ? "O" : "C";
     }
 
-    /** endpoints.md FI: the fundInfo object of a fund row. */
+    /** The fundInfo object of a fund row. */
     static JsonObject fundInfo(JsonObject f) {
         JsonObject o = new JsonObject();
         String status = f.get("fundStatus").getAsString();
@@ -101,7 +101,7 @@ final class UTSalesApi {
         return o;
     }
 
-    /** endpoints.md FD: the fundDetails object of a fund row (one text for all three languages). */
+    /** The fundDetails object of a fund row (one text for all three languages). */
     static JsonObject fundDetails(JsonObject f) {
         JsonObject o = new JsonObject();
         JsonObject ret = f.getAsJsonObject("returns");
