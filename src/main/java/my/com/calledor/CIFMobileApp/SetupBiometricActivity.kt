@@ -106,8 +106,7 @@ class SetupBiometricActivity : AppCompatActivity() {
         val getIsFromLogin = intent.getBooleanExtra("BiometricIsFromLogin", false)
         setContentView(binding.root)
 
-        val extensionUtils = ExtensionUtils
-        extensionUtils.edgeToEdgeSetup(this, true, true, true)
+        ExtensionUtils.edgeToEdgeSetup(this, true, true, true)
 
         setupTextFromJson()
         setupTnc()
@@ -216,19 +215,18 @@ class SetupBiometricActivity : AppCompatActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val pu = PopupDialogCreatorUtils
-            val (dialog, builder) = pu.create2BtnDialog(this, this.layoutInflater)
-            builder.title.text = "Exit"
-            builder.close.visibility = View.GONE
-            builder.text.text = "Do you want to quit this application?"
-            builder.image.setImageResource(R.drawable.confirmation)
-            builder.btncancel.text = dialogResourceJson.optString("ButtonCancel")
-            builder.btnok.text = dialogResourceJson.optString("ButtonOk")
+            val (dialog, dialogBinding) = PopupDialogCreatorUtils.create2BtnDialog(this, this.layoutInflater)
+            dialogBinding.title.text = "Exit"
+            dialogBinding.close.visibility = View.GONE
+            dialogBinding.text.text = "Do you want to quit this application?"
+            dialogBinding.image.setImageResource(R.drawable.confirmation)
+            dialogBinding.btncancel.text = dialogResourceJson.optString("ButtonCancel")
+            dialogBinding.btnok.text = dialogResourceJson.optString("ButtonOk")
 
-            builder.btncancel.setOnClickListener {
+            dialogBinding.btncancel.setOnClickListener {
                 dialog.dismiss()
             }
-            builder.btnok.setOnClickListener {
+            dialogBinding.btnok.setOnClickListener {
                 this.finishAffinity()
                 exitProcess(0)
             }
@@ -269,8 +267,7 @@ class SetupBiometricActivity : AppCompatActivity() {
         // from the small-font dimension in pixels.
         val htmlUrl = "file:///" + ReadFileUtils.getHtmlFile(this, AppConstants.FileNameEnum.BIOMETRIC_AGREEMENT.filename)
         val textAppearance: Int = resources.getDimension(R.dimen.TextSmallFont).toInt()
-        val extensionUtils = ExtensionUtils
-        with(extensionUtils) {
+        with(ExtensionUtils) {
             webview.loadHtmlWithSetting(disableZoom = true, disableLongClick = true, fontSize = textAppearance, filePath = htmlUrl)
         }
 
@@ -298,8 +295,8 @@ class SetupBiometricActivity : AppCompatActivity() {
             val objectErr = ErrMsgTitleObject()
             val message = resourceJson.optString("BiometricNotSupportTitle")
             objectErr.title = message
-            val message2 = resourceJson.optString("BiometricNotSupport")
-            objectErr.msg   = message2
+            val notSupportedMsg = resourceJson.optString("BiometricNotSupport")
+            objectErr.msg   = notSupportedMsg
             createOneButtonDialog(null, objectErr, img= R.drawable.loginfailed)
             return checkBiometric
         }
@@ -515,8 +512,7 @@ class SetupBiometricActivity : AppCompatActivity() {
             return
         }
 
-        val pu = PopupDialogCreatorUtils
-        val (dialog, builder) = pu.createSingleBtnDialog(this, this.layoutInflater)
+        val (dialog, dialogBinding) = PopupDialogCreatorUtils.createSingleBtnDialog(this, this.layoutInflater)
 
         // Not cancelable, so the dialog is dismissed only through its OK button.
         dialog.setCancelable(false)
@@ -534,34 +530,33 @@ class SetupBiometricActivity : AppCompatActivity() {
             strMsg = errMsgTitle.msg
         }
 
-        builder.title.text = strTitle
+        dialogBinding.title.text = strTitle
         if (img != null) {
-            builder.image.setImageResource(img)
+            dialogBinding.image.setImageResource(img)
         }
-        builder.text.text  = strMsg
-        builder.btnok.text = dialogResourceJson.optString("ButtonOk")
-        builder.btnok.setOnClickListener {
+        dialogBinding.text.text  = strMsg
+        dialogBinding.btnok.text = dialogResourceJson.optString("ButtonOk")
+        dialogBinding.btnok.setOnClickListener {
             dialog.dismiss()
         }
 
     }
 
     private fun createActivateBiometricAlert() {
-        val pu = PopupDialogCreatorUtils
-        val (dialog, builder) = pu.create2BtnDialog(this, this.layoutInflater)
+        val (dialog, dialogBinding) = PopupDialogCreatorUtils.create2BtnDialog(this, this.layoutInflater)
         dialog.setCancelable(false)
 
-        builder.title.text = resourceJson.optString("MainTitle")
-        builder.image.setImageResource(R.drawable.biometric_act_confirm)
-        builder.text.text  = resourceJson.optString("MessageBiometricSetting")
+        dialogBinding.title.text = resourceJson.optString("MainTitle")
+        dialogBinding.image.setImageResource(R.drawable.biometric_act_confirm)
+        dialogBinding.text.text  = resourceJson.optString("MessageBiometricSetting")
 
-        builder.btncancel.text = dialogResourceJson.optString("ButtonBiometricSetting_N")
-        builder.btncancel.setOnClickListener {
+        dialogBinding.btncancel.text = dialogResourceJson.optString("ButtonBiometricSetting_N")
+        dialogBinding.btncancel.setOnClickListener {
             dialog.dismiss()
         }
 
-        builder.btnok.text = dialogResourceJson.optString("ButtonBiometricSetting_Y")
-        builder.btnok.setOnClickListener {
+        dialogBinding.btnok.text = dialogResourceJson.optString("ButtonBiometricSetting_Y")
+        dialogBinding.btnok.setOnClickListener {
             startActivity(Intent(Settings.ACTION_SETTINGS))
             dialog.dismiss()
         }
@@ -571,15 +566,14 @@ class SetupBiometricActivity : AppCompatActivity() {
         // The dialog is skipped if the activity is already finishing, since it cannot be shown
         // then.
         if(!this.isFinishing()) {
-            val pu = PopupDialogCreatorUtils
-            val (dialog, builder) = pu.createSingleBtnDialog(this, this.layoutInflater)
-            builder.title.text = ""
+            val (dialog, dialogBinding) = PopupDialogCreatorUtils.createSingleBtnDialog(this, this.layoutInflater)
+            dialogBinding.title.text = ""
             if(displayTitle != null) {
-                builder.title.text = displayTitle
+                dialogBinding.title.text = displayTitle
             }
-            builder.text.text  = displayMsg
-            builder.btnok.text = dialogResourceJson.optString("ButtonOk")
-            builder.btnok.setOnClickListener {
+            dialogBinding.text.text  = displayMsg
+            dialogBinding.btnok.text = dialogResourceJson.optString("ButtonOk")
+            dialogBinding.btnok.setOnClickListener {
                 dialog.dismiss()
             }
         }
@@ -589,15 +583,14 @@ class SetupBiometricActivity : AppCompatActivity() {
      * Unlike the other dialogs, confirming here logs the user out and closes this screen.
      */
     private fun sessionExpiredHandling(displayMsg: String?, displayTitle: String? = null) {
-        val pu = PopupDialogCreatorUtils
-        val (dialog, builder) = pu.createSingleBtnDialog(this, this.layoutInflater)
-        builder.title.text = ""
+        val (dialog, dialogBinding) = PopupDialogCreatorUtils.createSingleBtnDialog(this, this.layoutInflater)
+        dialogBinding.title.text = ""
         if(displayTitle != null) {
-            builder.title.text = displayTitle
+            dialogBinding.title.text = displayTitle
         }
-        builder.text.text  = displayMsg
-        builder.btnok.text = dialogResourceJson.optString("ButtonOk")
-        builder.btnok.setOnClickListener {
+        dialogBinding.text.text  = displayMsg
+        dialogBinding.btnok.text = dialogResourceJson.optString("ButtonOk")
+        dialogBinding.btnok.setOnClickListener {
             forceLogout()
             dialog.dismiss()
         }
