@@ -107,9 +107,8 @@ object PopupDialogCreatorUtils {
         openNextActionDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        // Despite the name, this holds a transparent colour, not a gravity value.
-        val gravity = ctx.resources.getColor(android.R.color.transparent, null)
-        val insetDrawable = ColorDrawable(gravity)
+        val transparentColor = ctx.resources.getColor(android.R.color.transparent, null)
+        val insetDrawable = ColorDrawable(transparentColor)
         // The 20-pixel left and right insets keep the bottom sheet off the screen edges. The
         // transparent fill lets the rounded layout show through.
         val inset = InsetDrawable(insetDrawable, 20, 0, 20, 0)
