@@ -2218,7 +2218,7 @@ class FundAnalyticsFragment : Fragment() {
                     // slowest call, not their sum.
                     val getProductsCall =
                         async(
-                            block = FundAnalyticsFragmentSwitchListGetFundAnalyticsUTListElapsedGetFundAnalyticsPRSListTaskClosure1x1x1(
+                            block = FundAnalyticsFragmentSwitchListGetFundAnalyticsUTListElapsedGetFundAnalyticsUTListTaskClosure1x1x1(
                                 this@FundAnalyticsFragment
                             )
                         )
