@@ -198,7 +198,7 @@ class PRSRegAcceptanceFragment : Fragment() {
             try {
                 //Call SavePRSReg api
                 val savePRSReg = SavePRSRegistration(requireContext())
-                async(block = PRSRegAcceptanceFragmentStartSavePRSRegGetCIFInfoTaskClosure1x1(savePRSReg,this@PRSRegAcceptanceFragment)).await()
+                async(block = PRSRegAcceptanceFragmentStartSavePRSRegSavePRSRegTaskClosure1x1(savePRSReg,this@PRSRegAcceptanceFragment)).await()
 
                 withContext(Dispatchers.Main, PRSRegAcceptanceFragmentStartSavePRSRegClosure1x2(this@PRSRegAcceptanceFragment, savePRSReg))
             }catch (e: Exception){

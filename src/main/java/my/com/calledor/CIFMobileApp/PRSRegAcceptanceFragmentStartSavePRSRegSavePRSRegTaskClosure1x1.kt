@@ -6,7 +6,7 @@ import my.com.calledor.CIFMobileApp.Helper.WebApiCall
 import my.com.calledor.CIFMobileApp.WebAPI.UserProfileWebAPI.SavePRSRegistration
 
 /** Saves the PRS registration with the entered PAC through the web API. */
-internal class PRSRegAcceptanceFragmentStartSavePRSRegGetCIFInfoTaskClosure1x1(
+internal class PRSRegAcceptanceFragmentStartSavePRSRegSavePRSRegTaskClosure1x1(
     private val registration: SavePRSRegistration,
     private val fragment: PRSRegAcceptanceFragment
 ) : suspend (CoroutineScope) -> Int {
