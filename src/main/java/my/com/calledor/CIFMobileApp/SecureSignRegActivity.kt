@@ -237,24 +237,24 @@ class SecureSignRegActivity : AppCompatActivity() {
 
     fun PostExecHandling(statusCode: String?, msgType: String?, errMsgTitleObject: ErrorMsgUtils.ErrMsgTitleObject? = null) {
         try {
-            var statusCode2 = statusCode
+            var effectiveStatusCode = statusCode
             // A response code of -999 is treated as a missing internet connection
             if ( errMsgTitleObject != null &&  errMsgTitleObject.responseCode == -999 ) {
                 // The response code is cleared so the message lookup below goes by the no-internet
                 // status alone.
                 errMsgTitleObject.responseCode = null
-                statusCode2 = AppConstants.OtherStatus.PPMO_NO_INTERNET.getStatusCode()
+                effectiveStatusCode = AppConstants.OtherStatus.PPMO_NO_INTERNET.getStatusCode()
             }
 
             // A null statusCode with no -999 remap throws here. The catch at the end swallows it,
             // so no dialog is shown.
-            val errMsgTitleObject_ = ErrorMsgUtils.getErrMessageTitle(this, statusCode2!!, errMsgTitleObject?.responseCode)
+            val errMessageTitle = ErrorMsgUtils.getErrMessageTitle(this, effectiveStatusCode!!, errMsgTitleObject?.responseCode)
 
-            if (statusCode2 == AppConstants.OtherStatus.PPMO_NO_INTERNET.getStatusCode()) {
+            if (effectiveStatusCode == AppConstants.OtherStatus.PPMO_NO_INTERNET.getStatusCode()) {
                 // Only one no-internet dialog at a time. The flag is set when the dialog is built
                 // and reset when it is dismissed.
                 if (!this.internetUnavailableDialogActive) {
-                    noInternetHandling(errMsgTitleObject_.msg, errMsgTitleObject_.title)
+                    noInternetHandling(errMessageTitle.msg, errMessageTitle.title)
                 }
                 return;
             }
@@ -266,14 +266,14 @@ class SecureSignRegActivity : AppCompatActivity() {
                 , AppConstants.RouteToLoginStatus.PPMO_MISSING_TOKEN.getStatusCode()
             )
 
-            if (statusCode2 in redirectToLoginStatus ) {
-                val expiredErrMsgTitleObject = ErrorMsgUtils.getErrMessageTitle(this, statusCode2)
+            if (effectiveStatusCode in redirectToLoginStatus ) {
+                val expiredErrMsgTitleObject = ErrorMsgUtils.getErrMessageTitle(this, effectiveStatusCode)
                 sessionExpiredHandling(expiredErrMsgTitleObject.msg, expiredErrMsgTitleObject.title)
                 return;
             }
 
-            if (statusCode2 == AppConstants.OtherStatus.PPMO_SERVICE_UNAVAILABLE.getStatusCode()) {
-                val svcUnavailableErrMsgTitleObject = ErrorMsgUtils.getErrMessageTitle(this, statusCode2)
+            if (effectiveStatusCode == AppConstants.OtherStatus.PPMO_SERVICE_UNAVAILABLE.getStatusCode()) {
+                val svcUnavailableErrMsgTitleObject = ErrorMsgUtils.getErrMessageTitle(this, effectiveStatusCode)
                 unavailableServiceHandling(svcUnavailableErrMsgTitleObject.msg, svcUnavailableErrMsgTitleObject.title)
                 return;
             }
@@ -288,8 +288,8 @@ class SecureSignRegActivity : AppCompatActivity() {
                 val bottomSheetDialog = dialogObj.first
                 val bindingPopup = dialogObj.second
 
-                var err_msg_title = errMsgTitleObject_.title
-                var err_msg = errMsgTitleObject_.msg
+                var err_msg_title = errMessageTitle.title
+                var err_msg = errMessageTitle.msg
 
                 // A caller-supplied title or message replaces the looked-up one when either is
                 // non-empty. Both are taken together, so an empty title can replace a looked-up
@@ -307,7 +307,7 @@ class SecureSignRegActivity : AppCompatActivity() {
                 bindingPopup.btnok.setText(dialogResourceJson.optString("ButtonOk"))
                 bindingPopup.btnok.setOnClickListener {
 
-                    // This compares the original statusCode, not statusCode2. A -999 remap never
+                    // This compares the original statusCode, not effectiveStatusCode. A -999 remap never
                     // reaches this branch, because the no-internet path returns earlier.
                     if (statusCode == AppConstants.InitActionRequired.PPMO_IN_MAINTENANCE.getActionRequired()) {
                         finish()
