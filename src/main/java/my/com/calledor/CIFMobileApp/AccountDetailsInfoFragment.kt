@@ -339,8 +339,8 @@ class AccountDetailsInfoFragment : Fragment() {
         // Both holders start with a default result model, so the Main-thread closure receives a
         // non-null model even when the matching call was skipped; the closure is expected to tell
         // a skipped call apart from a completed one.
-        val resp = AtomicReference<GetDDAInfoResultModel?>(GetDDAInfoResultModel())
-        val resp2 = AtomicReference<GetLoadTypeDescResultModel?>(GetLoadTypeDescResultModel())
+        val ddaInfoResult = AtomicReference<GetDDAInfoResultModel?>(GetDDAInfoResultModel())
+        val loadTypeDescResult = AtomicReference<GetLoadTypeDescResultModel?>(GetLoadTypeDescResultModel())
 
         apiJob = CoroutineScope(Dispatchers.IO).launch {
 
@@ -380,10 +380,10 @@ class AccountDetailsInfoFragment : Fragment() {
             // the order in which results are collected, and the wait lasts as long as the slower
             // call.
             getDDAInfoTask?.let {
-                resp.set(it.await())
+                ddaInfoResult.set(it.await())
             }
             getLoadTypeDesc?.let {
-                resp2.set(it.await())
+                loadTypeDescResult.set(it.await())
             }
 
             val endTime = System.currentTimeMillis()
@@ -397,8 +397,8 @@ class AccountDetailsInfoFragment : Fragment() {
                 Dispatchers.Main,
                 AccountDetailsInfoFragmentPerformAPICallsClosure1x1(
                     this@AccountDetailsInfoFragment,
-                    resp2,
-                    resp
+                    loadTypeDescResult,
+                    ddaInfoResult
                 )
             )
         }
