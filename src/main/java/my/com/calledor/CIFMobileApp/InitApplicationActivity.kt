@@ -307,12 +307,12 @@ class InitApplicationActivity : AppCompatActivity()
                 // after both children end.
                 async(block = InitApplicationActivityOnCreateClosure1x1(this@InitApplicationActivity))
                 val startTime = System.currentTimeMillis()
-                val job2 = async(block = InitApplicationActivityOnCreateElapsedInitTaskClosure1x1x1(this@InitApplicationActivity))
+                val versionCheck = async(block = InitApplicationActivityOnCreateElapsedInitTaskClosure1x1x1(this@InitApplicationActivity))
                 // The AtomicReference carries the version-check result from the IO coroutine to
                 // the main-thread closure that calls it next. The await must happen before the
                 // withContext switch so that closure reads the filled-in model and not the empty
                 // default.
-                resultsInitBackGround.set(job2.await())
+                resultsInitBackGround.set(versionCheck.await())
                 val endTime = System.currentTimeMillis()
                 // Integer division rounds down to whole seconds. For example, 1999 ms logs as "1
                 // s" and 850 ms logs as "0 s". The same applies to every timing log in this class.

@@ -26,8 +26,8 @@ internal class OpenAccountSAFragmentGetExecutionSAListClosure(
             val url = fragment.appPreference.GetPOCLWebApi()
             // The agent category is appended to the query string as is, so a null category reaches
             // the server as the literal text "null".
-            var url2 = url + "SA/GetExecutionSAList?agentCategory=" + fragment.ddaPreference.GetAgentCat()
-            val responseCode = wac.GetMethodRequest(url2, fragment.context, fragment.header, false)
+            var requestUrl = url + "SA/GetExecutionSAList?agentCategory=" + fragment.ddaPreference.GetAgentCat()
+            val responseCode = wac.GetMethodRequest(requestUrl, fragment.context, fragment.header, false)
 
             // Loading is stopped on every path, including the catch.
             withContext(Dispatchers.Main) {

@@ -125,8 +125,8 @@ class PendTaskFragment : Fragment() {
             val startTime = System.currentTimeMillis()
             // The awaited result is written into the outer var, so responseCode stays -1 if the
             // call throws before returning.
-            val async1 = async { responseCode = getPendTaskTask(model) }
-            async1.await()
+            val pendTaskCall = async { responseCode = getPendTaskTask(model) }
+            pendTaskCall.await()
             val timeTaken = System.currentTimeMillis() - startTime
             Log.d(SCREEN_TAG, "Async functions execution takes ${timeTaken / 1000} s")
 

@@ -23,14 +23,14 @@ class TopUpPRSEntryFragmentIsValidPRSSalesClosure(
             fragment.loadingVM.stopLoading()
 
             if (newPostMethodRequest == 200) {
-                val resulta = wac.GetResultString()
+                val responseBody = wac.GetResultString()
 
-                if (resulta != null && resulta.length > 0) {
-                    val jsonObject4: JSONObject? = JSONObject(resulta)
-                    val statusCode = jsonObject4?.getString("statusCode")
+                if (responseBody != null && responseBody.length > 0) {
+                    val responseJson: JSONObject? = JSONObject(responseBody)
+                    val statusCode = responseJson?.getString("statusCode")
 
                     if (statusCode == "0") {
-                        val jsonObjectdata = jsonObject4?.getJSONObject("data")
+                        val jsonObjectdata = responseJson?.getJSONObject("data")
                         // The server sends isValid as the string "true"; any other value leaves
                         // the user on this page.
                         if (jsonObjectdata?.getString("isValid") == "true") {

@@ -653,8 +653,8 @@ class TopUpPaymentFragment : Fragment() {
         // holder name; any other value leaves the text unchanged.
         val getholdingType = "${ddaPreference.GetHoldingType()}".uppercase()
         if ( getholdingType =="S") binding.cardFullFundScheme.txtholder.text = jsonResource.optString("LabelAccInfoInvDetailsSingle")
-        val getholdingType2 = "${ddaPreference.GetHoldingType()}".uppercase()
-        if ( getholdingType2 =="J") binding.cardFullFundScheme.txtholder.text = "${jsonResource.optString("LabelAccInfoInvDetailsJoint")} ${ddaPreference.GetJntHldrName()}"
+        val holdingType = "${ddaPreference.GetHoldingType()}".uppercase()
+        if ( holdingType =="J") binding.cardFullFundScheme.txtholder.text = "${jsonResource.optString("LabelAccInfoInvDetailsJoint")} ${ddaPreference.GetJntHldrName()}"
 
 
         binding.cardFullFundScheme.txtAuth.text = ddaPreference.GetAuthToOperateDesc()
