@@ -256,7 +256,7 @@ class FundDetailsFragment : Fragment() {
         // ViewPager2's FragmentStateAdapter tags its child fragments as "f" plus the item id, so
         // "f0" is the page at position 0 when ids equal positions. The safe cast gives null if
         // that page has not been created yet.
-        val overviewFrag = childFragmentManager.findFragmentByTag("f0") as? FundOverviewFragment?:null
+        val overviewFrag = childFragmentManager.findFragmentByTag("f0") as? FundOverviewFragment
         overviewFrag?.populateFundHighLowPrice(fundHighLowResult)
     }
 
@@ -360,7 +360,7 @@ class FundDetailsFragment : Fragment() {
                 // The Lipper description on the overview page is refreshed every time page 0 is
                 // selected.
                 if(position == 0) {
-                    val overviewFrag = childFragmentManager.findFragmentByTag("f0") as? FundOverviewFragment?:null
+                    val overviewFrag = childFragmentManager.findFragmentByTag("f0") as? FundOverviewFragment
                     if (overviewFrag != null)
                         overviewFrag.getLipperDesc()
                 }

@@ -177,7 +177,7 @@ class TncAgreementFragment : Fragment() {
 
     //Logical (Non-AOP) UI - PostExec (Start)
     internal fun postUpdateTNC(resultModel: UpdateTNCResultModel){
-        (loadingVM as LoadingViewModel).stopLoading()
+        loadingVM.stopLoading()
         // Success needs both the HTTP success code and a status of "0"; a successful call carrying
         // any other status code still goes to error handling.
         if (resultModel.bSuccess && resultModel.statusCode == "0"){

@@ -63,11 +63,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // A missing MessageID yields the text "null", not null.
         val notificationId: String = remoteMessage.data["MessageID"].toString()
-        val notificationType: String? = remoteMessage.data["notificationType"] as String?
+        val notificationType: String? = remoteMessage.data["notificationType"]
 
         val notificationTitle: String = remoteMessage.notification?.title.toString()
         val notificationBody: String = remoteMessage.notification?.body.toString()
-        val epfconsentID: String? = remoteMessage.data["EPF_CONSENT_ID"] as String?
+        val epfconsentID: String? = remoteMessage.data["EPF_CONSENT_ID"]
 
 
         ShortcutBadger.applyCount(applicationContext, preference.GetNotificationBadgeCount())
