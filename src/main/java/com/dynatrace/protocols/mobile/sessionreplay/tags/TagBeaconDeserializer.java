@@ -27,24 +27,24 @@ public class TagBeaconDeserializer implements TaggedBeacon {
      * end of the array or at the first unknown identifier, so bytes after an unrecognized tag are
      * ignored.
      */
-    private TagBeaconDeserializer(byte[] bArr) throws InvalidMobileReplayBeaconDataException {
-        this.beacon = bArr;
-        if (bArr.length <= 0) {
+    private TagBeaconDeserializer(byte[] beacon) throws InvalidMobileReplayBeaconDataException {
+        this.beacon = beacon;
+        if (beacon.length <= 0) {
             throw new InvalidMobileReplayBeaconDataException("The mobile replay beacon is empty");
         }
-        int i = 0;
-        while (i < bArr.length) {
-            Tags fromIdentifier = Tags.fromIdentifier(DimensionUtils.getShort(bArr, i));
-            if (fromIdentifier == null) {
+        int offset = 0;
+        while (offset < beacon.length) {
+            Tags tag = Tags.fromIdentifier(DimensionUtils.getShort(beacon, offset));
+            if (tag == null) {
                 break;
             }
             // The stored offset points past the 2-byte identifier, at the start of the value; for
             // variable-length tags that is the 4-byte length prefix.
-            i += 2;
-            this.map.put(fromIdentifier, Integer.valueOf(i));
-            i += fromIdentifier.getSize();
+            offset += TAG_SIZE;
+            this.map.put(tag, offset);
+            offset += tag.getSize();
             // variable-length tags carry a 4-byte length prefix followed by their payload
-            switch (fromIdentifier) {
+            switch (tag) {
                 case VISITOR:
                 case VISIT:
                 case IMAGE:
@@ -52,13 +52,13 @@ public class TagBeaconDeserializer implements TaggedBeacon {
                 case IMAGE_ID:
                 case BEACON_ID:
                 case FULL_SESSION_SELF_MONITORING:
-                    // Skips the length prefix plus the payload, e.g. a length of 10 at i advances
-                    // i by 14.
-                    int length = DimensionUtils.getInt(bArr, i);
-                    if (length < 0 || length > bArr.length - i - 4) {
-                        throw new InvalidMobileReplayBeaconDataException("Invalid length for tag " + fromIdentifier.name());
+                    // Skips the length prefix plus the payload, e.g. a length of 10 advances the
+                    // offset by 14.
+                    int length = DimensionUtils.getInt(beacon, offset);
+                    if (length < 0 || length > beacon.length - offset - SIZE_SIZE) {
+                        throw new InvalidMobileReplayBeaconDataException("Invalid length for tag " + tag.name());
                     }
-                    i += length + 4;
+                    offset += length + SIZE_SIZE;
                     break;
             }
         }
@@ -71,26 +71,26 @@ public class TagBeaconDeserializer implements TaggedBeacon {
         }
     }
 
-    public static TagBeaconDeserializer parse(byte[] bArr) throws InvalidMobileReplayBeaconDataException {
-        return new TagBeaconDeserializer(bArr);
+    public static TagBeaconDeserializer parse(byte[] beacon) throws InvalidMobileReplayBeaconDataException {
+        return new TagBeaconDeserializer(beacon);
     }
 
     @Override // com.dynatrace.protocols.mobile.sessionreplay.tags.TaggedBeacon
     public Integer getProtocolVersion() {
-        Integer num = this.map.get(Tags.PROTOCOL);
-        if (num == null) {
+        Integer offset = this.map.get(Tags.PROTOCOL);
+        if (offset == null) {
             return null;
         }
-        return Integer.valueOf(DimensionUtils.getShort(this.beacon, num.intValue()));
+        return Integer.valueOf(DimensionUtils.getShort(this.beacon, offset));
     }
 
     @Override // com.dynatrace.protocols.mobile.sessionreplay.tags.TaggedBeacon
     public BeaconDataType getType() throws InvalidTypeException {
-        Integer num = this.map.get(Tags.TYPE);
-        if (num == null) {
+        Integer offset = this.map.get(Tags.TYPE);
+        if (offset == null) {
             return null;
         }
-        return BeaconDataType.getType(this.beacon[num.intValue()]);
+        return BeaconDataType.getType(this.beacon[offset]);
     }
 
     @Override // com.dynatrace.protocols.mobile.sessionreplay.tags.TaggedBeacon
@@ -122,43 +122,42 @@ public class TagBeaconDeserializer implements TaggedBeacon {
 
     @Override // com.dynatrace.protocols.mobile.sessionreplay.tags.TaggedBeacon
     public Integer getSequenceNumber() {
-        Integer num = this.map.get(Tags.SEQUENCE_NUMBER);
-        if (num == null) {
+        Integer offset = this.map.get(Tags.SEQUENCE_NUMBER);
+        if (offset == null) {
             return null;
         }
-        return Integer.valueOf(DimensionUtils.getInt(this.beacon, num.intValue()));
+        return DimensionUtils.getInt(this.beacon, offset);
     }
 
     @Override // com.dynatrace.protocols.mobile.sessionreplay.tags.TaggedBeacon
     public Integer getTotalSequence() {
-        Integer num = this.map.get(Tags.TOTAL);
-        if (num == null) {
+        Integer offset = this.map.get(Tags.TOTAL);
+        if (offset == null) {
             return null;
         }
-        return Integer.valueOf(DimensionUtils.getInt(this.beacon, num.intValue()));
+        return DimensionUtils.getInt(this.beacon, offset);
     }
 
     @Override // com.dynatrace.protocols.mobile.sessionreplay.tags.TaggedBeacon
     public String getBeaconId() {
-        Integer num = this.map.get(Tags.BEACON_ID);
-        if (num != null) {
-            int i = DimensionUtils.getInt(this.beacon, num.intValue());
-            byte[] bArr = this.beacon;
+        Integer offset = this.map.get(Tags.BEACON_ID);
+        if (offset != null) {
+            int length = DimensionUtils.getInt(this.beacon, offset);
             // The string starts 4 bytes past the stored offset, after its length prefix; the read
             // length is that prefix value.
-            return DimensionUtils.getUtf8String(bArr, num.intValue() + 4, i);
+            return DimensionUtils.getUtf8String(this.beacon, offset + SIZE_SIZE, length);
         }
         return null;
     }
 
     @Override // com.dynatrace.protocols.mobile.sessionreplay.tags.TaggedBeacon
     public short getDataVersion() {
-        Integer num = this.map.get(Tags.DATA_VERSION);
-        if (num == null) {
+        Integer offset = this.map.get(Tags.DATA_VERSION);
+        if (offset == null) {
             // An absent tag yields 0 instead of null, unlike the other getters.
-            return (short) 0;
+            return 0;
         }
-        return DimensionUtils.getShort(this.beacon, num.intValue());
+        return DimensionUtils.getShort(this.beacon, offset);
     }
 
     @Override // com.dynatrace.protocols.mobile.sessionreplay.tags.TaggedBeacon
@@ -182,12 +181,11 @@ public class TagBeaconDeserializer implements TaggedBeacon {
         if (getType() != BeaconDataType.IMAGE) {
             return null;
         }
-        Integer num = this.map.get(Tags.IMAGE);
-        if (num != null) {
-            int i = DimensionUtils.getInt(this.beacon, num.intValue());
-            byte[] bArr = this.beacon;
+        Integer offset = this.map.get(Tags.IMAGE);
+        if (offset != null) {
+            int length = DimensionUtils.getInt(this.beacon, offset);
             // Copies only the payload, e.g. offset 20 with length 5 yields bytes 24 to 28.
-            return Arrays.copyOfRange(bArr, num.intValue() + 4, num.intValue() + 4 + i);
+            return Arrays.copyOfRange(this.beacon, offset + SIZE_SIZE, offset + SIZE_SIZE + length);
         }
         return null;
     }
@@ -197,11 +195,10 @@ public class TagBeaconDeserializer implements TaggedBeacon {
         if (getType() != BeaconDataType.IMAGE) {
             return null;
         }
-        Integer num = this.map.get(Tags.IMAGE_ID);
-        if (num != null) {
-            int i = DimensionUtils.getInt(this.beacon, num.intValue());
-            byte[] bArr = this.beacon;
-            return DimensionUtils.getUtf8String(bArr, num.intValue() + 4, i);
+        Integer offset = this.map.get(Tags.IMAGE_ID);
+        if (offset != null) {
+            int length = DimensionUtils.getInt(this.beacon, offset);
+            return DimensionUtils.getUtf8String(this.beacon, offset + SIZE_SIZE, length);
         }
         return null;
     }
@@ -211,11 +208,10 @@ public class TagBeaconDeserializer implements TaggedBeacon {
         if (getType() != BeaconDataType.JSON) {
             return null;
         }
-        Integer num = this.map.get(Tags.JSON);
-        if (num != null) {
-            int i = DimensionUtils.getInt(this.beacon, num.intValue());
-            byte[] bArr = this.beacon;
-            return Arrays.copyOfRange(bArr, num.intValue() + 4, num.intValue() + 4 + i);
+        Integer offset = this.map.get(Tags.JSON);
+        if (offset != null) {
+            int length = DimensionUtils.getInt(this.beacon, offset);
+            return Arrays.copyOfRange(this.beacon, offset + SIZE_SIZE, offset + SIZE_SIZE + length);
         }
         return null;
     }
@@ -225,11 +221,10 @@ public class TagBeaconDeserializer implements TaggedBeacon {
         if (getType() != BeaconDataType.SELF_MONITORING) {
             return null;
         }
-        Integer num = this.map.get(Tags.FULL_SESSION_SELF_MONITORING);
-        if (num != null) {
-            int i = DimensionUtils.getInt(this.beacon, num.intValue());
-            byte[] bArr = this.beacon;
-            return DimensionUtils.getUtf8String(bArr, num.intValue() + 4, i);
+        Integer offset = this.map.get(Tags.FULL_SESSION_SELF_MONITORING);
+        if (offset != null) {
+            int length = DimensionUtils.getInt(this.beacon, offset);
+            return DimensionUtils.getUtf8String(this.beacon, offset + SIZE_SIZE, length);
         }
         return null;
     }
@@ -293,30 +288,28 @@ public class TagBeaconDeserializer implements TaggedBeacon {
     }
 
     private String getStringTag(Tags tags) {
-        Integer num = this.map.get(tags);
-        if (num == null) {
+        Integer offset = this.map.get(tags);
+        if (offset == null) {
             return null;
         }
-        byte[] bArr = this.beacon;
-        return DimensionUtils.getUtf8String(bArr, num.intValue() + 4, DimensionUtils.getInt(bArr, num.intValue()));
+        return DimensionUtils.getUtf8String(this.beacon, offset + SIZE_SIZE, DimensionUtils.getInt(this.beacon, offset));
     }
 
     private Long getLongTag(Tags tags) {
-        Integer num = this.map.get(tags);
-        if (num == null) {
+        Integer offset = this.map.get(tags);
+        if (offset == null) {
             return null;
         }
-        return Long.valueOf(DimensionUtils.getLong(this.beacon, num.intValue()));
+        return DimensionUtils.getLong(this.beacon, offset);
     }
 
-    private String getFirstHexBytesFromBeacon(int i) {
+    private String getFirstHexBytesFromBeacon(int count) {
         StringBuilder sb = new StringBuilder();
-        for (int i2 = 0; i2 < i; i2++) {
-            byte[] bArr = this.beacon;
-            if (i2 >= bArr.length) {
+        for (int index = 0; index < count; index++) {
+            if (index >= this.beacon.length) {
                 break;
             }
-            sb.append(String.format("%02X ", Byte.valueOf(bArr[i2])));
+            sb.append(String.format("%02X ", this.beacon[index]));
         }
         return sb.toString();
     }
