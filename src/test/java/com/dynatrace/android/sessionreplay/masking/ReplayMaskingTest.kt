@@ -2,6 +2,9 @@ package com.dynatrace.android.sessionreplay.masking
 
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.text.InputType
+import android.view.ViewGroup
+import android.widget.EditText
 import com.dynatrace.android.api.Configuration
 import com.dynatrace.android.api.DynatraceSessionReplay
 import com.dynatrace.android.api.privacy.MaskingConfiguration
@@ -47,6 +50,26 @@ class ReplayMaskingTest : RecordingTestBase() {
         val button = IntArray(2).also { activity.button.getLocationOnScreen(it) }
         assertTrue("title painted over", isDark(bitmap.getPixel(title[0] + activity.title.width / 2, title[1] + activity.title.height / 2)))
         assertFalse("button left visible", isDark(bitmap.getPixel(button[0] + 4, button[1] + activity.button.height / 2)))
+    }
+
+    /** A sandbox of its own (keyed by an extra package, not a sub-package of the class's): the library keeps its state in singletons. */
+    @Test
+    @Config(instrumentedPackages = ["com.dynatrace.android.sessionreplay.passwordmasking"])
+    fun passwordFieldWithInputFlagsIsMasked() {
+        DynatraceSessionReplay.setConfiguration(
+            Configuration.builder().withMaskingConfiguration(MaskingConfiguration.Custom().removeAllMaskedViews()).build()
+        )
+        val activity = Screens.open()
+        val password = EditText(activity).apply {
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        }
+        (activity.button.parent as ViewGroup).addView(password)
+        Replay.settle()
+
+        DynatraceSessionReplay.trackCustomEvent("password", password)
+        Replay.settle()
+
+        assertEquals(listOf(1), Replay.query("SELECT view_is_masked FROM event WHERE name = 'password'") { it.getInt(0) })
     }
 
     /** The screenshot is a lossy WEBP, so masked black comes back nearly black. */
