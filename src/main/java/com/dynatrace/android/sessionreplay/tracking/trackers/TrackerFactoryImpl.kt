@@ -7,7 +7,7 @@ import com.dynatrace.android.sessionreplay.tracking.observer.TrackingObserver
 import com.dynatrace.android.sessionreplay.tracking.validator.masking.MaskingValidator
 
 /**
- * Trackers that keep state across calls (input, lifecycle, navigation, request) are built once and
+ * Trackers that keep state across calls (input, lifecycle, request) are built once and
  * read the observer from the shared holder; the others are built per call with the observer of the
  * moment, so a removed observer stops them at once.
  */
