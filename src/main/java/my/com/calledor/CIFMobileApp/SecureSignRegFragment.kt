@@ -384,54 +384,37 @@ class SecureSignRegFragment : Fragment() {
         var strbody =
             "{\"platform\": \"" + getString(R.string.device_os) + "\"," + "\"osVersion\": \"" + deviceInfo.getAndroidVersion() + "\"," + "\"deviceModel\": \"" + deviceInfo.getDeviceModel() + "\"," + "\"publicKey\": \"" + publickeyResult + "\"," + "\"deviceToken\": \"" + appPreference.GetFirebaseToken() + "\"," + "\"applicationVersion\": \"2.22.0.701\"," + "\"pacNo\": \"" + pacnumber + "\"," + "\"verificationType\": \"" + selectedPacOtp + "\"," + "\"serialNo\": \"$currentSerialNo\"}"
 
-        // This outer try only covers launching the coroutine. An exception thrown inside the IO
-        // block is caught by the try within it, which resets the button and loading on the UI
-        // thread.
-        try {
-            CoroutineScope(Dispatchers.IO).launch {
-                try {
-                    val preStr = if (appPreference.getIsPrerequisiteRequired()) "Prerequisite" else "PPMOSecureSignReg"
-                    val url = "${appPreference.GetPOCLWebApi()}$preStr/RegisterSecureSign"
-                    val response =
-                        webapi.newPostMethodRequest(url, strbody, context, header)
+        // An exception thrown inside the IO block is caught there; the button, loading and error
+        // report are then handled on the UI thread.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val preStr = if (appPreference.getIsPrerequisiteRequired()) "Prerequisite" else "PPMOSecureSignReg"
+                val url = "${appPreference.GetPOCLWebApi()}$preStr/RegisterSecureSign"
+                val response =
+                    webapi.newPostMethodRequest(url, strbody, context, header)
 
-                    withContext(
-                        Dispatchers.Main,
-                        SecureSignRegFragmentRegisterSecureSignClosure1x1(
-                            this@SecureSignRegFragment,
-                            response,
-                            webapi
-                        )
+                withContext(
+                    Dispatchers.Main,
+                    SecureSignRegFragmentRegisterSecureSignClosure1x1(
+                        this@SecureSignRegFragment,
+                        response,
+                        webapi
                     )
-                } catch (e: Exception) {
-                    activity?.runOnUiThread {
-                        binding.footerButtons.tabfooter2.isEnabled = true
-                        loadingVM.stopLoading()
-                        ErrorMsgUtils.logErrMsg(SCREEN_TAG, e)
-                        val errMsg = ErrMsgTitleObject().apply {
-                            setMsg("Exception: " + e.message)
-                        }
-                        (requireActivity() as SecureSignRegActivity).PostExecHandling(
-                            "-1",
-                            getString(R.string.msgtype_error),
-                            errMsg
-                        )
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            binding.footerButtons.tabfooter2.isEnabled = true
-            loadingVM.stopLoading()
-            activity?.runOnUiThread {
-                ErrorMsgUtils.logErrMsg(SCREEN_TAG, e)
-                val errMsg = ErrMsgTitleObject().apply {
-                    setMsg("Exception: " + e.message)
-                }
-                (requireActivity() as SecureSignRegActivity).PostExecHandling(
-                    "-1",
-                    getString(R.string.msgtype_error),
-                    errMsg
                 )
+            } catch (e: Exception) {
+                activity?.runOnUiThread {
+                    binding.footerButtons.tabfooter2.isEnabled = true
+                    loadingVM.stopLoading()
+                    ErrorMsgUtils.logErrMsg(SCREEN_TAG, e)
+                    val errMsg = ErrMsgTitleObject().apply {
+                        setMsg("Exception: " + e.message)
+                    }
+                    (requireActivity() as SecureSignRegActivity).PostExecHandling(
+                        "-1",
+                        getString(R.string.msgtype_error),
+                        errMsg
+                    )
+                }
             }
         }
     }
