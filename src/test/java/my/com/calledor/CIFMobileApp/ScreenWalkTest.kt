@@ -71,7 +71,7 @@ class ScreenWalkTest {
         idleUntil(what = "home to enable its tabs") { main.findViewById<View>(R.id.loading).visibility != View.VISIBLE && menu.getItem(0).isEnabled }
         for (item in (0 until menu.size()).map { menu.getItem(it) }.filter { it.itemId != 0 }) {
             touch(main, item.itemId)
-            idleUntil(what = "the ${item.title} tab") { main.findViewById<View>(R.id.loading).visibility != View.VISIBLE && currentFragment(main, R.id.nav_host)?.view != null }
+            idleUntil(what = "the ${item.title} tab") { currentFragment(main, R.id.nav_host) !is HomeFragment && main.findViewById<View>(R.id.loading).visibility != View.VISIBLE }
             checkScreen("${item.title} tab", content)
             // Back (the system bar's button) returns home, where the bottom bar shows again.
             main.onBackPressedDispatcher.onBackPressed()
