@@ -64,28 +64,27 @@ class ScreenWalkTest {
         touch(review.window!!.decorView, review.findViewById(R.id.sa_review_no))
         touch(review.window!!.decorView, review.findViewById(R.id.btnok))
         idleUntil(what = "the review to close") { !review.isShowing }
-        val content = (main.findViewById<DrawerLayout>(R.id.drawer_layout)).getChildAt(0)
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val leftNav = main.findViewById<View>(R.id.left_nav)
+        val content = drawer.getChildAt(0)
+        fun loaded() = main.findViewById<View>(R.id.loading).visibility != View.VISIBLE
         checkScreen("home", content)
 
         val menu = main.findViewById<BottomNavigationView>(R.id.bottomNavView).menu
-        idleUntil(what = "home to enable its tabs") { main.findViewById<View>(R.id.loading).visibility != View.VISIBLE && menu.getItem(0).isEnabled }
+        idleUntil(what = "home to enable its tabs") { loaded() && menu.getItem(0).isEnabled }
         for (item in (0 until menu.size()).map { menu.getItem(it) }.filter { it.itemId != 0 }) {
             touch(main, item.itemId)
-            idleUntil(what = "the ${item.title} tab") { currentFragment(main, R.id.nav_host) !is HomeFragment && main.findViewById<View>(R.id.loading).visibility != View.VISIBLE }
+            idleUntil(what = "the ${item.title} tab") { currentFragment(main, R.id.nav_host) !is HomeFragment && loaded() }
             checkScreen("${item.title} tab", content)
             // Back (the system bar's button) returns home, where the bottom bar shows again.
             main.onBackPressedDispatcher.onBackPressed()
-            idleUntil(what = "home after the ${item.title} tab") {
-                currentFragment(main, R.id.nav_host) is HomeFragment && main.findViewById<View>(R.id.loading).visibility != View.VISIBLE && item.isEnabled
-            }
+            idleUntil(what = "home after the ${item.title} tab") { currentFragment(main, R.id.nav_host) is HomeFragment && loaded() && item.isEnabled }
         }
         touch(main, R.id.imgBackBtn)
-        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        idleUntil(what = "the drawer") { frame(main); drawer.isDrawerOpen(main.findViewById<View>(R.id.left_nav)) }
-        checkScreen("drawer", main.findViewById(R.id.left_nav))
+        idleUntil(what = "the drawer") { frame(main); drawer.isDrawerOpen(leftNav) }
+        checkScreen("drawer", leftNav)
         touch(main, R.id.btnCloseMenuTop)
-        idleUntil(what = "the drawer to close") { frame(main); !drawer.isDrawerVisible(main.findViewById<View>(R.id.left_nav)) }
-
+        idleUntil(what = "the drawer to close") { frame(main); !drawer.isDrawerVisible(leftNav) }
     }
 
     /** Draws the window once, as the display does each frame: a drawer slides only while it is drawn. */
