@@ -33,11 +33,10 @@ sealed class MaskingLevelConfig(
         private fun safeMaskedViews(): MutableSet<Class<out View>> {
             val initialSet = mutableSetOf<Class<out View>>(EditText::class.java)
 
-            // If the TextInputLayout lookup throws, ComposeView is never added either, because
-            // both adds share this one try block.
+            // ComposeView is added first, so a failed TextInputLayout lookup skips only that class.
             try {
-                initialSet.add(getTextInputLayoutClass())
                 initialSet.add(ComposeView::class.java)
+                initialSet.add(getTextInputLayoutClass())
             } catch (e: Throwable) {
                 DTLogger.info("Class not found with error: ${e.localizedMessage}")
             }
@@ -55,11 +54,10 @@ sealed class MaskingLevelConfig(
                 WebView::class.java
             )
 
-            // Same shared try as in safeMaskedViews: a failed TextInputLayout lookup also skips
-            // ComposeView.
+            // As in safeMaskedViews, a failed TextInputLayout lookup skips only that class.
             try {
-                initialSet.add(getTextInputLayoutClass())
                 initialSet.add(ComposeView::class.java)
+                initialSet.add(getTextInputLayoutClass())
             } catch (e: Throwable) {
                 DTLogger.info("Class not found with error: ${e.localizedMessage}")
             }
