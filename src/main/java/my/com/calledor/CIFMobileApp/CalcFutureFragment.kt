@@ -187,33 +187,33 @@ class CalcFutureFragment : Fragment() {
 
         val calcFutureValueModel = CalcFutureValueModel()
 
-        calcFutureValueModel.initialInvestment =
-            if (binding.edtInitialInvestment.text.isNotEmpty())
-                BigDecimal(binding.edtInitialInvestment.text.toString().replace(",", "").toDouble())
-            else
-                BigDecimal(0.0)
-
-        calcFutureValueModel.regularInvestment =
-            if (binding.edtRegularInvestment.text.isNotEmpty())
-                BigDecimal(binding.edtRegularInvestment.text.toString().replace(",", "").toDouble())
-            else
-                BigDecimal(0.0)
-
-        // This cast throws if selectedFreqValue is null or not an Int. It is set whenever the
-        // dropdown list is rebuilt, but only if the resource JSON has at least one "Items" entry;
-        // with no items it stays null and the cast fails before the try block below.
-        calcFutureValueModel.freq = selectedFreqValue as Int
-        // No empty check is done here; validateEntry has already rejected an empty rate before
-        // this runs, and it is the only path that reaches this method.
-        calcFutureValueModel.rateOfReturn = binding.edtEstimatedRor.text.toString().toDouble()
-        // onSimulateClick fills an empty period with "1" before the background task starts, so
-        // this parse normally sees at least one digit.
-        calcFutureValueModel.period = binding.edtPeriod.text.toString().toInt()
-
-        // Any exception here, including a failed service call, is turned into bSuccess = false
-        // with an "ERROR: <message>" title, so the caller never has to catch anything and always
-        // receives a result model.
+        // Any exception here, including a parse failure or a failed service call, is turned into
+        // bSuccess = false with an "ERROR: <message>" title, so the caller never has to catch
+        // anything and always receives a result model.
         try {
+            calcFutureValueModel.initialInvestment =
+                if (binding.edtInitialInvestment.text.isNotEmpty())
+                    BigDecimal(binding.edtInitialInvestment.text.toString().replace(",", "").toDouble())
+                else
+                    BigDecimal(0.0)
+
+            calcFutureValueModel.regularInvestment =
+                if (binding.edtRegularInvestment.text.isNotEmpty())
+                    BigDecimal(binding.edtRegularInvestment.text.toString().replace(",", "").toDouble())
+                else
+                    BigDecimal(0.0)
+
+            // This cast throws if selectedFreqValue is null or not an Int. It is set whenever the
+            // dropdown list is rebuilt, but only if the resource JSON has at least one "Items"
+            // entry; with no items it stays null and the cast fails into the catch below.
+            calcFutureValueModel.freq = selectedFreqValue as Int
+            // No empty check is done here; validateEntry has already rejected an empty rate before
+            // this runs, and it is the only path that reaches this method.
+            calcFutureValueModel.rateOfReturn = binding.edtEstimatedRor.text.toString().toDouble()
+            // onSimulateClick fills an empty period with "1" before the background task starts, so
+            // this parse normally sees at least one digit.
+            calcFutureValueModel.period = binding.edtPeriod.text.toString().toInt()
+
             val getFutureValue = GetFutureValue(requireContext())
 
             val response =

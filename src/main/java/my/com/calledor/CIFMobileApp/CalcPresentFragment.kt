@@ -140,22 +140,22 @@ class CalcPresentFragment : Fragment() {
 
     internal fun calcPresentValue() : CalcPresentValueResultModel {
         val result = CalcPresentValueResultModel()
-        val request = CalcPresentValueModel().apply {
-            targetFutureAmount = if (binding.edtTargetAmount.text.isNotEmpty())
-                // Thousands separators added by formatEntry are stripped before parsing, e.g.
-                // "12,345.50" becomes 12345.5. BigDecimal(Double) keeps the binary expansion of
-                // the double, so the value may carry trailing digits beyond those typed.
-                BigDecimal(binding.edtTargetAmount.text.toString().replace(",".toRegex(), "").toDouble()) else BigDecimal(0.0)
-            // The estimated return is parsed without removing commas; its formatEntry call passes
-            // false as the first argument, unlike the target amount.
-            rateOfReturn = binding.edtEstimatedRor.text.toString().toDouble()
-            period = binding.edtTargetPeriod.text.toString().toInt()
-        }
-
         // Any exception, including a parse failure or a network error, is turned into an
         // unsuccessful result whose message holds the exception text, so the coroutine never fails
         // with an uncaught exception.
         try {
+            val request = CalcPresentValueModel().apply {
+                targetFutureAmount = if (binding.edtTargetAmount.text.isNotEmpty())
+                    // Thousands separators added by formatEntry are stripped before parsing, e.g.
+                    // "12,345.50" becomes 12345.5. BigDecimal(Double) keeps the binary expansion of
+                    // the double, so the value may carry trailing digits beyond those typed.
+                    BigDecimal(binding.edtTargetAmount.text.toString().replace(",".toRegex(), "").toDouble()) else BigDecimal(0.0)
+                // The estimated return is parsed without removing commas; its formatEntry call
+                // passes false as the first argument, unlike the target amount.
+                rateOfReturn = binding.edtEstimatedRor.text.toString().toDouble()
+                period = binding.edtTargetPeriod.text.toString().toInt()
+            }
+
             val service = GetPresentValue(requireContext())
             if (service.calcPresentValue(WebApiCall(), header, request) ==
                 AppConstants.HttpResponseCodeEnum.SUCCESS_CODE.responseCode) {

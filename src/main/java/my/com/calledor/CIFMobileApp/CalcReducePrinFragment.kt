@@ -337,9 +337,9 @@ class CalcReducePrinFragment : Fragment() {
 
         if (binding.edtYearInRetirement.visibility == View.VISIBLE) {
             val years = binding.edtYearInRetirement.text.toString()
-            if (ValidationUtils.isFieldEmpty(years) || years.toInt() <= 0) {
-                // Zero or a negative year count is rejected as well as an empty field, because a
-                // withdrawal period of zero years cannot be simulated.
+            if (ValidationUtils.isFieldEmpty(years) || (years.toIntOrNull() ?: 0) <= 0) {
+                // Zero, a negative or a part year count is rejected as well as an empty field,
+                // because only whole years of withdrawal can be simulated.
                 binding.withdrawalByErrMsg.text = resourceJson.optString("MessageRequiredYearsInRetirement")
                 binding.withdrawalByErrorLayout.visibility = View.VISIBLE
                 valid = false

@@ -3,12 +3,14 @@ package my.com.calledor.CIFMobileApp
 import android.view.View
 import my.com.calledor.CIFMobileApp.databinding.FragmentCalcFutureBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentCalcMainBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentCalcPresentBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentCalcReducePrinBinding
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The financial calculators, opened from the drawer's "Financial Calculator". */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,27 @@ class CalculatorJobTest {
     }
 
     @Test
+    fun aPartYearPeriodIsReportedAsAnError() {
+        ui.edtInitialInvestment.setText("10000")
+        ui.edtEstimatedRor.setText("6")
+        ui.edtPeriod.setText("1.5")
+        simulate()
+        PortfolioSession.waitFor(activity, "the future value error") { AppTestSupport.dialogText() != null }
+        assertEquals(View.GONE, ui.calcFutureResultCard.visibility)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnok).performClick()
+
+        FragmentCalcMainBinding.bind(main.requireView()).calcTab.getTabAt(1)!!.select()
+        PortfolioSession.waitFor(activity, "the present value page") { main.childFragmentManager.findFragmentByTag("f1")?.view != null }
+        val page = FragmentCalcPresentBinding.bind(main.childFragmentManager.findFragmentByTag("f1")!!.requireView())
+        page.edtTargetAmount.setText("50000")
+        page.edtEstimatedRor.setText("5")
+        page.edtTargetPeriod.setText("2.5")
+        simulate()
+        PortfolioSession.waitFor(activity, "the present value error") { AppTestSupport.dialogText() != null }
+        assertEquals(View.GONE, page.calcPresentResultCard.visibility)
+    }
+
+    @Test
     fun reducingPrincipalTellsHowLongAnAnnualWithdrawalLasts() {
         FragmentCalcMainBinding.bind(main.requireView()).calcTab.getTabAt(2)!!.select()
         PortfolioSession.waitFor(activity, "the reducing principal page") { main.childFragmentManager.findFragmentByTag("f2")?.view != null }
@@ -61,6 +84,10 @@ class CalculatorJobTest {
         page.edtRetirementFund.setText("100000")
         page.edtExpectedRor.setText("5")
         page.edtInflationRate.setText("3")
+        page.edtYearInRetirement.setText("1.5")
+        simulate()
+        // A part year is refused as the years in retirement
+        assertEquals("Please enter the number of years in retirement.", page.withdrawalByErrMsg.text.toString())
         page.withdrawalBySwitch.isChecked = true
         page.edtAnnualWithdrawal.setText("10000")
         simulate()
