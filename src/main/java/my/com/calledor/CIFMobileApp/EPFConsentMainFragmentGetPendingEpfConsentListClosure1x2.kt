@@ -75,9 +75,9 @@ class EPFConsentMainFragmentGetPendingEpfConsentListClosure1x2(private val respo
                                     fragment.epfPreference.SetEPFConsentUTCName(dto.UTCName)
                                     fragment.epfPreference.SetEPFConsentSerialNo(dto.serialNo)
                                     fragment.fromBanner = "false"
+                                    // Navigate
+                                    fragment.nav.navigate(R.id.epfConsentReviewFragment)
                                 }
-                                // Navigate
-                                fragment.nav.navigate(R.id.epfConsentReviewFragment)
                             }
 
                             if(dto.status == "A") fragment.EPFConsentItemList.add(dto)

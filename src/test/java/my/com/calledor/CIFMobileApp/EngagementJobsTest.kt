@@ -1,5 +1,6 @@
 package my.com.calledor.CIFMobileApp
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -136,6 +137,23 @@ class EngagementJobsTest {
 
         closeResultAndSeeNoPending(screen, "Rejected")
         assertEquals("REJECTED", consentStatus())
+    }
+
+    @Test
+    fun bannerOpensTheReviewOfItsOwnConsentOnly() {
+        // A second pending consent, listed after the first
+        val consents = server.data().user("alice").getAsJsonArray("epfConsents")
+        consents.add(consents[0].deepCopy().asJsonObject.apply { addProperty("id", "EC0002"); addProperty("amount", 1500.0) })
+        val banner = Intent(main, EPFConsentMainActivity::class.java).putExtra("fromBanner", "true").putExtra("epfconsentID", "EC0002")
+        val screen = Robolectric.buildActivity(EPFConsentMainActivity::class.java, banner).setup().get()
+        val review = awaitScreen<EPFConsentReviewFragment>(screen, R.id.nav_epf_consent).requireView()
+        assertEquals("RM 1,500.00", review.findViewById<TextView>(R.id.txtEPFAmount).text.toString())
+
+        // Back leads to the list, not to another review
+        screen.findViewById<View>(R.id.imgBackBtn).performClick()
+        idleUntil(what = "the consent list") {
+            (currentFragment(screen, R.id.nav_epf_consent)?.view?.findViewById<ViewGroup>(R.id.ln_epf_approve)?.childCount ?: 0) == 2
+        }
     }
 
     @Test
