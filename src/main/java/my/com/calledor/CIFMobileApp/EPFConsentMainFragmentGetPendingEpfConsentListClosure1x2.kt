@@ -81,9 +81,8 @@ class EPFConsentMainFragmentGetPendingEpfConsentListClosure1x2(private val respo
                             }
 
                             if(dto.status == "A") fragment.EPFConsentItemList.add(dto)
-
-                            // All
-                            fragment.EPFConsentItemList.add(dto)
+                            // All others
+                            else fragment.EPFConsentItemList.add(dto)
                         }
                         // Sections are built only after every entry has been added to the list.
                         fragment.prepareSection()
