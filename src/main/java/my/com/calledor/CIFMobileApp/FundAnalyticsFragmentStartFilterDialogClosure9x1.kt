@@ -18,12 +18,12 @@ class FundAnalyticsFragmentStartFilterDialogClosure9x1(private val filterDialogB
         if (it.isNotEmpty()) {
             for (dropdownItem in it) {
                 lstFundMandate.add(dropdownItem.textToShow!!)
+            }
 
-                // Each pass resets every flag, so only the last picked item stays selected. The
-                // single find below relies on that.
-                fragment.fundMandateList.forEach {
-                    it.isSelected = (dropdownItem.itemValue == it.itemValue)
-                }
+            // Every picked item becomes selected and every other item unselected; the filter
+            // below stores the first selected one.
+            fragment.fundMandateList.forEach { item ->
+                item.isSelected = it.any { picked -> picked.itemValue == item.itemValue }
             }
 
             filterDialogBinding.filterFundMandateDropdown.spinnerText.setText(
