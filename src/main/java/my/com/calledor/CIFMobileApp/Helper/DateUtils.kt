@@ -48,7 +48,7 @@ object DateUtils {
                 )
             )
                 Locale("zh", "CN") else if (language.contains(
-                    other = AppConstants.LanguageCompare.LANG_EN.language,
+                    other = AppConstants.LanguageCompare.LANG_MS.language,
                     true
                 )
             )
