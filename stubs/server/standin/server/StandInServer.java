@@ -213,6 +213,11 @@ public final class StandInServer {
     private void dispatch(com.sun.net.httpserver.HttpExchange ex) throws IOException {
         Call call = new Call(ex, store);
         try {
+            if (store.settings().get("serviceDown").getAsBoolean()) {
+                // The service behind the host is down: HTTP 503 without a body.
+                call.httpError(503, "");
+                return;
+            }
             String path = call.apiPath().toLowerCase(Locale.ROOT);
             Route route = routes.get(path);
             if (route == null) {

@@ -49,6 +49,12 @@ class ProfileJobsTest {
         ui.mailingAddress.entry.setText("7 JALAN BARU 2")
         ui.officeTel.entry.setText("0378880000")
         ToolsDriver.enterPac(server, activity, PortfolioSession.current(activity)!!)
+        // A service that is down answers HTTP 503 without a body: the save shows the error and the
+        // form stays, so the same save goes through once the service is back.
+        server.data().settings().addProperty("serviceDown", true)
+        ui.footerButtons.tabfooter2.performClick()
+        ToolsDriver.confirmDialog(activity, "[503] " + status.getString("-1"))
+        server.data().settings().addProperty("serviceDown", false)
         ui.footerButtons.tabfooter2.performClick()
         ToolsDriver.confirmDialog(activity, "Successful.")
         ToolsDriver.await<HomeFragment>(activity)

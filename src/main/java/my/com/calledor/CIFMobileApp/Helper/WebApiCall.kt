@@ -92,19 +92,18 @@ class WebApiCall {
                 WebByteArrayResult = Callback.getInputStream(httpsURLConnection).readBytes()
 
             } catch (e1: IOException) {
-                // errorStream can be null, for example when there is no error body. The helper
-                // wraps the stream before its null check, so that case can throw here.
+                // errorStream can be null, for example when there is no error body; the message is
+                // then empty.
                 ErrorMessage = convertInputStreamToString(httpsURLConnection.errorStream)
             }
 
             httpsURLConnection.disconnect()
 
         } catch (e: Exception) {
-            // The message is force-unwrapped, so an exception with a null message throws again
-            // from this handler instead of being reported. The text match depends on the
-            // platform's wording for an untrusted certificate chain. Code -9999 tells callers to
-            // show the update prompt rather than a generic error.
-            if (e.message!!.contains("Trust anchor for certification path not found")) {
+            // An exception with a null message is reported like any other. The text match depends
+            // on the platform's wording for an untrusted certificate chain. Code -9999 tells
+            // callers to show the update prompt rather than a generic error.
+            if (e.message?.contains("Trust anchor for certification path not found") == true) {
                 ResponseCode = -9999
                 ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
             } else {
@@ -188,7 +187,7 @@ class WebApiCall {
 
         httpsURLConnection.disconnect()
     } catch (e: Exception) {
-        if(e.message!!.contains("Trust anchor for certification path not found")) {
+        if(e.message?.contains("Trust anchor for certification path not found") == true) {
             ResponseCode = -9999
             ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
         } else{
@@ -287,7 +286,7 @@ class WebApiCall {
         } catch (e: Exception) {
             // Unlike the other methods, this path does not set ResponseCode to -9999 on a trust
             // failure. The returned code is whatever an earlier call left.
-            if (e.message!!.contains("Trust anchor for certification path not found")) {
+            if (e.message?.contains("Trust anchor for certification path not found") == true) {
                 ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
             } else {
                 ErrorMessage = "[Exception] " + e.message
@@ -419,7 +418,7 @@ class WebApiCall {
             httpsURLConnection.disconnect()
 
         } catch (e: Exception) {
-            if(e.message!!.contains("Trust anchor for certification path not found")) {
+            if(e.message?.contains("Trust anchor for certification path not found") == true) {
                 ResponseCode = -9999
                 ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
             } else{
@@ -546,7 +545,7 @@ class WebApiCall {
             httpsURLConnection.disconnect()
 
         } catch (e: Exception) {
-            if(e.message!!.contains("Trust anchor for certification path not found")) {
+            if(e.message?.contains("Trust anchor for certification path not found") == true) {
                 ResponseCode = -9999
                 ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
             } else{
@@ -692,7 +691,7 @@ class WebApiCall {
             } catch (e: Exception) {
                 // A certificate trust failure breaks out at once, because repeating the call
                 // cannot change the outcome.
-                if(e.message!!.contains("Trust anchor for certification path not found")) {
+                if(e.message?.contains("Trust anchor for certification path not found") == true) {
                     ResponseCode = -9999
                     ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
                     break
@@ -798,7 +797,7 @@ class WebApiCall {
         } catch (e: Exception) {
             // This path also leaves ResponseCode unset on a trust failure, as in the other pinning
             // method.
-            if (e.message!!.contains("Trust anchor for certification path not found")) {
+            if (e.message?.contains("Trust anchor for certification path not found") == true) {
                 ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
             } else {
                 ErrorMessage = "[Exception] " + e.message
@@ -814,6 +813,7 @@ class WebApiCall {
      * Repeated string concatenation grows quadratically with the number of lines.
      */
     private fun convertInputStreamToString(inputStream: InputStream?): String {
+        inputStream ?: return ""
         val bufferedReader =
             BufferedReader(InputStreamReader(inputStream))
         var result = ""
