@@ -59,6 +59,8 @@ internal class OpenAccountEntryFragmentIsTransactionValidPIIClosure(
                                     "jointname" to fragment.binding.txtJointHolderName.text
                                 )
                             )
+                        } else {
+                            fragment.binding.footer.tabfooter3.setClickable(true)
                         }
                     } else {
                         // Only status 90001 still allows proceeding

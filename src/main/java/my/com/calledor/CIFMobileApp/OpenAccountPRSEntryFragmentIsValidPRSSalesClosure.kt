@@ -35,8 +35,8 @@ internal class OpenAccountPRSEntryFragmentIsValidPRSSalesClosure(
                     val resultObj = JSONObject(resultString)
                     var statusCode = resultObj.getString("statusCode")
 
-                    // On success with isValid not "true", nothing happens and the footer button
-                    // stays in whatever clickable state the caller left.
+                    // On success with isValid not "true", the user stays here and the footer
+                    // button is re-enabled.
                     if (statusCode == "0") {
                         val data = resultObj.getJSONObject("data")
                         // Only a valid sale moves on to the payment screen
@@ -47,6 +47,8 @@ internal class OpenAccountPRSEntryFragmentIsValidPRSSalesClosure(
                                 "InvAmt" to fragment.binding.txtInvestAmt.text.toString()
                             )
                             fragment.nav.navigate(R.id.openaccprspaymentFragment, data)
+                        } else {
+                            fragment.binding.footer.tabfooter3.setClickable(true)
                         }
                     } else {
                         // Re-enables the footer button so the user can retry after a server-side
