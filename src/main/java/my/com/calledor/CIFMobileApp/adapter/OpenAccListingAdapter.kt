@@ -110,13 +110,13 @@ class OpenAccListingAdapter(
     }
 
     /**
-     * Reports the old rows removed and then the new range as changed, both starting at position 0;
+     * Reports the old rows removed and then the new rows inserted, both starting at position 0;
      * the footer row is not included in either range.
      */
     fun updateFundList(fundList: List<IIFund>) {
         notifyItemRangeRemoved(0, this.fundList.size)
         this.fundList = fundList
-        notifyItemRangeChanged(0, fundList.size)
+        notifyItemRangeInserted(0, fundList.size)
     }
 
     /**

@@ -107,13 +107,13 @@ class OpenAccPRSListingAdapter(
     }
 
     /**
-     * All old rows are reported removed, then the new range is reported changed, before the list
-     * reference is replaced in between.
+     * All old rows are reported removed, then the new rows inserted; the footer row is in neither
+     * range.
      */
     fun updateFundList(fundList: List<ICFund>) {
         this.notifyItemRangeRemoved(0, this.fundList.size)
         this.fundList = fundList
-        this.notifyItemRangeChanged(0, fundList.size)
+        this.notifyItemRangeInserted(0, fundList.size)
     }
 
     /**
