@@ -51,7 +51,7 @@ class SetAlertAdapter(
 
     /**
      * Each remove drops only the first equal item. Removal is notified with the old size before
-     * the list is swapped, then the new range is marked changed.
+     * the list is swapped, then the remaining rows are reported inserted.
      */
     fun removeAlertItems(alertItemToRemove:List<TargetPriceRVItemModel>) {
         val updatedAlertItemList: MutableList<TargetPriceRVItemModel> = ArrayList(alertItemList)
@@ -60,12 +60,12 @@ class SetAlertAdapter(
         }
         notifyItemRangeRemoved(0, alertItemList.size)
         alertItemList = updatedAlertItemList
-        notifyItemRangeChanged(0, alertItemList.size)
+        notifyItemRangeInserted(0, alertItemList.size)
     }
     fun filterAlertItems(filteredAlertList:List<TargetPriceRVItemModel>) {
         notifyItemRangeRemoved(0, alertItemList.size)
         alertItemList = filteredAlertList
-        notifyItemRangeChanged(0, filteredAlertList.size)
+        notifyItemRangeInserted(0, filteredAlertList.size)
     }
 
     /**
