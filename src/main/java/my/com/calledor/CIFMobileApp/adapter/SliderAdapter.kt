@@ -84,9 +84,8 @@ class SliderAdapter(private val isFromPortfolio: Boolean = false, private val te
         val sliderSortByList = viewSliderObjList.sortedBy { it.templateType }
         sliderObjList = sliderSortByList
 
-        // The range uses the old size, so when the new list is longer the extra rows are not
-        // announced here.
-        notifyItemRangeChanged(0, totalSizeBeforeReplace)
+        // The new rows are announced as getItemCount now counts them (rows on tablets).
+        notifyItemRangeInserted(0, itemCount)
     }
 
     class ViewHolder(val binding: SliderItemBinding) : RecyclerView.ViewHolder(binding.root)
