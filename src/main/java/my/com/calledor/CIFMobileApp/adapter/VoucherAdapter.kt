@@ -61,7 +61,7 @@ class VoucherAdapter(private val voucherCallback: (VoucherItemModel) -> Unit) : 
     fun updateVoucherList(voucherList: List<VoucherItemModel>){
         notifyItemRangeRemoved(0, this.voucherList.size)
         this.voucherList = voucherList
-        notifyItemRangeChanged(0, voucherList.size)
+        notifyItemRangeInserted(0, voucherList.size)
     }
 
     /*
