@@ -51,12 +51,12 @@ class FinGoalHomeAdapter(
         tempList.remove(itemToRemove)
 
         // The whole old range is announced as removed before the swap, then the new range as
-        // changed.
+        // inserted.
         notifyItemRangeRemoved(0, finGoalItemList.size)
 
         finGoalItemList = tempList
 
-        notifyItemRangeChanged(0, finGoalItemList.size)
+        notifyItemRangeInserted(0, finGoalItemList.size)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
