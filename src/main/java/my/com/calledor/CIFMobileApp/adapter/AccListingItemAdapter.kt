@@ -60,13 +60,13 @@ class AccListingItemAdapter(private val resourceJson: JSONObject, val callback: 
 
     /**
      * Removal is announced for the old size before the list is swapped, then the new range is
-     * announced as changed.
+     * announced as inserted.
      */
     fun filterAccItemList(accItemList: List<AccItem>) {
         // Notify the adapter when dataset changes
         notifyItemRangeRemoved(0, this.accItemList.size)
         this.accItemList = accItemList
-        notifyItemRangeChanged(0, accItemList.size)
+        notifyItemRangeInserted(0, accItemList.size)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

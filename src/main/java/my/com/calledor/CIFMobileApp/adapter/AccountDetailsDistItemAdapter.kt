@@ -36,14 +36,14 @@ class AccountDetailsDistItemAdapter(private val resourceJson: JSONObject) : Recy
 
     /**
      * Removal is announced for the old size before the list is replaced, then the whole new range
-     * is announced as changed.
+     * is announced as inserted.
      */
     fun updateAccDetailsDistList(accDetailsDistList: List<AccountDetailsDistItemModel>) {
         // Notify the adapter when dataset changes
         notifyItemRangeRemoved(0, this.accDetailsDistList.size)
 
         this.accDetailsDistList = accDetailsDistList
-        notifyItemRangeChanged(0, accDetailsDistList.size)
+        notifyItemRangeInserted(0, accDetailsDistList.size)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

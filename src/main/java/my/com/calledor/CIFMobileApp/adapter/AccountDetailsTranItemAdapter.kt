@@ -53,11 +53,11 @@ class AccountDetailsTranItemAdapter (
     }
 
     fun updateAccDetailsTranList(accDetailsTranList: List<AccountTransactionItemModel>) {
-        // Reports every old row removed, then the new rows as changed; the list is swapped between
+        // Reports every old row removed, then the new rows as inserted; the list is swapped between
         // the two calls, so both counts match the list at the time of each call.
         notifyItemRangeRemoved(0, this.accDetailsTranList.size)
         this.accDetailsTranList = accDetailsTranList
-        notifyItemRangeChanged(0, accDetailsTranList.size)
+        notifyItemRangeInserted(0, accDetailsTranList.size)
     }
 
     /**

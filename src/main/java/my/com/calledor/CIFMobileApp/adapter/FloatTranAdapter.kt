@@ -47,10 +47,10 @@ class FloatTranAdapter(
 
     fun updateFloatTranList(floatTranList:List<FloatTranItemModel>) {
         // The old range is announced removed before the list is replaced, then the new range as
-        // changed.
+        // inserted.
         notifyItemRangeRemoved(0, this.floatTranList.size)
         this.floatTranList = floatTranList
-        notifyItemRangeChanged(0, floatTranList.size)
+        notifyItemRangeInserted(0, floatTranList.size)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
