@@ -49,10 +49,10 @@ class BiometricDeActAdapter(
         val tempDeviceList = this.deviceList.toMutableList()
         tempDeviceList.remove(deviceToRemove)
         // Every old row is reported as removed before the list is swapped. The remaining rows are
-        // then reported as changed.
+        // then reported as inserted.
         notifyItemRangeRemoved(0, deviceList.size)
         deviceList = tempDeviceList
-        notifyItemRangeChanged(0, deviceList.size)
+        notifyItemRangeInserted(0, deviceList.size)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -68,7 +68,7 @@ class NotificationAdapter(
         // lines would report the wrong count.
         notifyItemRangeRemoved(0, this.notificationItemList.size)
         this.notificationItemList = notificationItemList
-        notifyItemRangeChanged(0, notificationItemList.size)
+        notifyItemRangeInserted(0, notificationItemList.size)
     }
 
     /**
@@ -91,11 +91,11 @@ class NotificationAdapter(
         for(i in itemsToRemove) {
             tempNotificationItemList.remove(i)
         }
-        // Every old row is reported removed and the rest rebound, rather than reporting each
+        // Every old row is reported removed and the rest inserted again, rather than reporting each
         // removed index.
         notifyItemRangeRemoved(0, notificationItemList.size)
         notificationItemList = tempNotificationItemList
-        notifyItemRangeChanged(0, tempNotificationItemList.size)
+        notifyItemRangeInserted(0, tempNotificationItemList.size)
     }
 
     fun setIsSelectAllList(isSelectAllList: Boolean) {
