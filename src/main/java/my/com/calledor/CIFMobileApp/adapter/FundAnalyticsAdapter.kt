@@ -101,11 +101,11 @@ class FundAnalyticsAdapter(
 
     fun updateFundList(fundList: List<FundAnalyticsListingModel>)
     {
-        // The old rows are reported removed using the size before the swap, and the new range is
-        // reported changed using the new size.
-        notifyItemRangeRemoved(0,this.fundList.size)
+        // All old rows, the footer included, are reported removed using the size before the swap,
+        // and all new rows with the footer are reported inserted using the new size.
+        notifyItemRangeRemoved(0,this.fundList.size + 1)
         this.fundList = fundList
-        notifyItemRangeChanged(0, fundList.size)
+        notifyItemRangeInserted(0, fundList.size + 1)
     }
 
     fun setItemFav(isCurrentFav: Boolean?, itemPos: Int ) {
