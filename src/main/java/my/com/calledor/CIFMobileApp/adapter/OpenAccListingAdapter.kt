@@ -110,13 +110,13 @@ class OpenAccListingAdapter(
     }
 
     /**
-     * Reports the old rows removed and then the new rows inserted, both starting at position 0;
-     * the footer row is not included in either range.
+     * Reports the old rows removed and then the new rows inserted, both starting at position 0
+     * and both with the footer row, so the list opens at its first fund and not at the footer.
      */
     fun updateFundList(fundList: List<IIFund>) {
-        notifyItemRangeRemoved(0, this.fundList.size)
+        notifyItemRangeRemoved(0, this.fundList.size + 1)
         this.fundList = fundList
-        notifyItemRangeInserted(0, fundList.size)
+        notifyItemRangeInserted(0, fundList.size + 1)
     }
 
     /**

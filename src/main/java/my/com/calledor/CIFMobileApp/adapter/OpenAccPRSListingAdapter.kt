@@ -107,13 +107,13 @@ class OpenAccPRSListingAdapter(
     }
 
     /**
-     * All old rows are reported removed, then the new rows inserted; the footer row is in neither
-     * range.
+     * All old rows are reported removed, then the new rows inserted, the footer row in both
+     * ranges, so the list opens at its first fund and not at the footer.
      */
     fun updateFundList(fundList: List<ICFund>) {
-        this.notifyItemRangeRemoved(0, this.fundList.size)
+        this.notifyItemRangeRemoved(0, this.fundList.size + 1)
         this.fundList = fundList
-        this.notifyItemRangeInserted(0, fundList.size)
+        this.notifyItemRangeInserted(0, fundList.size + 1)
     }
 
     /**
