@@ -52,10 +52,9 @@ class VoucherAdapter(private val voucherCallback: (VoucherItemModel) -> Unit) : 
     }
 
     fun setVoucherList(voucherList: List<VoucherItemModel>) {
+        notifyItemRangeRemoved(0, this.voucherList.size)
         this.voucherList = voucherList
-        voucherList.forEach { item ->
-            notifyItemChanged(this.voucherList.indexOf(item))
-        }
+        notifyItemRangeInserted(0, voucherList.size)
     }
 
     fun updateVoucherList(voucherList: List<VoucherItemModel>){
