@@ -99,12 +99,11 @@ class AccListingItemAdapter(private val resourceJson: JSONObject, val callback: 
         binding.txtSchemeItemRM.text = resourceJson.optString("LabelRM")
         binding.txtSchemeItemLastPrice.text = resourceJson.optString("LabelLastPrice")
         binding.txtSchemeItemValue.text = ValueFormatterUtils.formatMillion(item.profitAndLoss?.marketValue)
-        // pricingDate is asserted non-null, so an item without profitAndLoss or a pricing date
-        // throws here while binding.
-        binding.txtSchemeItemPriceAsAtDate.text = "${resourceJson.optString("LabelAsAt")} ${DateUtils.toString(DateUtils.getLocalDateTimeFromString(item.profitAndLoss?.pricingDate!!), "dd/MM/yyyy")}"
+        // An item without profitAndLoss or a pricing date shows the label with no date.
+        binding.txtSchemeItemPriceAsAtDate.text = "${resourceJson.optString("LabelAsAt")} ${DateUtils.toString(DateUtils.getLocalDateTimeFromString(item.profitAndLoss?.pricingDate.toString()), "dd/MM/yyyy")}"
         // A loss shows as its absolute value in brackets, e.g. -1234.5 is shown as "RM (…)" with
-        // the formatted 1234.5 inside; zero and gains show without brackets.
-        binding.txtSchemeItemPl.text = if(item.profitAndLoss?.unrealisedPL!! < 0) "${resourceJson.optString("LabelRM")} (${ValueFormatterUtils.formatMillion(abs(item.profitAndLoss?.unrealisedPL!!))})" else "${resourceJson.optString("LabelRM")} ${ValueFormatterUtils.formatMillion(item.profitAndLoss?.unrealisedPL)}"
+        // the formatted 1234.5 inside; zero, gains and a missing figure show without brackets.
+        binding.txtSchemeItemPl.text = if((item.profitAndLoss?.unrealisedPL ?: 0.0) < 0) "${resourceJson.optString("LabelRM")} (${ValueFormatterUtils.formatMillion(abs(item.profitAndLoss?.unrealisedPL!!))})" else "${resourceJson.optString("LabelRM")} ${ValueFormatterUtils.formatMillion(item.profitAndLoss?.unrealisedPL)}"
         binding.txtSchemeItemPrice.text = "${resourceJson.optString("LabelRM")} ${ValueFormatterUtils.specialFormat(item.profitAndLoss?.bidPrice, "0.0000")}"
         binding.txtSchemeItemPlPerc.text = "${ValueFormatterUtils.formatPercent(item.profitAndLoss?.unrealisedPLPerc)}%"
         // The percentage shows without a sign; a missing bidChangePerc counts as 0.0, and the
