@@ -90,10 +90,12 @@ class FloatTranAdapter(
         binding.txtAcc.text = floatTranItem.subAcct
         binding.txtFundDesc.text = floatTranItem.fundShortDesc
 
-        // When unitTran is null, txtUnitTran is left as it was.
+        // When unitTran is null, txtUnitTran is cleared, so a recycled row shows no other unit figure.
         if(floatTranItem.unitTran != null) {
             val unitTranStr = if(floatTranItem.unitTran!! < 0) ValueFormatterUtils.formatMillion(abs(floatTranItem.unitTran!!)) else ValueFormatterUtils.formatMillion(floatTranItem.unitTran)
             binding.txtUnitTran.text = unitTranStr
+        } else {
+            binding.txtUnitTran.text = ""
         }
 
         // Null and empty values both show as blank.
