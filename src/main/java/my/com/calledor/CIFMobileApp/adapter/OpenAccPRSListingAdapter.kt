@@ -284,7 +284,7 @@ class OpenAccPRSListingAdapter(
                     fvcShortDesc = ""
                 }
                 else {
-                    fvcShortDesc = "(${fundModel.fundDetails?.fvcShortEn})"
+                    fvcShortDesc = "($fvcShortDesc)"
                 }
 
                 binding.txtVolatilityValueType.text = fvcShortDesc
