@@ -298,9 +298,9 @@ object ExtensionUtils {
             val overrideWidth: Dimension =
                 if (imgSvgString != null) {
                     if (loadWithDefinedWidth == true) {
-                        val svgWidth = getSvgWidth(imgSvgString)
-                        if(svgWidth.isNotEmpty()) {
-                            Dimension(ConversionUtils.dpToPx(ceil(svgWidth.toDouble()).toInt()))
+                        val svgWidth = getSvgWidth(imgSvgString).toDoubleOrNull()
+                        if(svgWidth != null) {
+                            Dimension(ConversionUtils.dpToPx(ceil(svgWidth).toInt()))
                         } else {
                             Dimension.Undefined
                         }
@@ -315,9 +315,9 @@ object ExtensionUtils {
             val overrideHeight: Dimension =
                 if (imgSvgString != null) {
                     if (loadWithDefinedHeight == true) {
-                        val svgHeight = getSvgHeight(imgSvgString)
-                        if(svgHeight.isNotEmpty()) {
-                            Dimension(ConversionUtils.dpToPx(ceil(svgHeight.toDouble()).toInt()))
+                        val svgHeight = getSvgHeight(imgSvgString).toDoubleOrNull()
+                        if(svgHeight != null) {
+                            Dimension(ConversionUtils.dpToPx(ceil(svgHeight).toInt()))
                         } else {
                             Dimension.Undefined
                         }
@@ -357,6 +357,8 @@ object ExtensionUtils {
         // Takes the text inside the first width="..." found anywhere in the string, which may
         // belong to a nested element rather than the root svg tag. If there is no such attribute,
         // substringAfter returns the whole string and the first chunk up to a quote is used.
+        // loadImage lets the view's size stand for any result that is not a plain number, such as
+        // that chunk or a value with units like "24px".
         val result = svgString.substringAfter("width=\"").split("\"")[0]
 
         return when(result) {
