@@ -600,9 +600,9 @@ object ExtensionUtils {
         this.post {
             textLine = 2
             // Shrinks the text by 1 px per pass until it fits on one line. This runs in post so
-            // lineCount reflects a finished layout. Text that still wraps at a very small size
-            // keeps the loop running.
-            while (textLine > 1) {
+            // lineCount reflects a finished layout. Text that still wraps at 1 px (e.g. one with a
+            // line break) stops the loop there.
+            while (textLine > 1 && this.textSize > 1f) {
                 textLine = this.lineCount
 
                 // If the text already fits on one line, the loop ends after one read with the size
@@ -610,6 +610,9 @@ object ExtensionUtils {
                 if (textLine > 1) {
                     // textSize is in pixels, so set it back in pixels
                     this.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize - 1f)
+                    // setTextSize drops the layout, so it is measured again at the same width for
+                    // the next lineCount
+                    this.measure(View.MeasureSpec.makeMeasureSpec(this.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
                 }
             }
         }
