@@ -359,14 +359,15 @@ class NotificationFragment : Fragment(), LoginCheckListener {
             AppConstants.RouteToLoginStatus.PPMO_MISSING_TOKEN.statusCode
         )
         // A list is used only when the call succeeded and the status code is "0". The !! relies on
-        // notificationList being set whenever bSuccess is true. A route-to-login status or any
-        // failure leaves the screen empty.
+        // notificationList being set whenever bSuccess is true. A route-to-login status leaves the
+        // screen empty; any other failure also shows its error message over the empty screen.
         val notifList =
             if (getResult.bSuccess && getResult.statusCode == "0") {
                 getResult.notificationList!!
             } else if (getResult.bSuccess && routeStatusCodesList.contains(getResult.statusCode)) {
                 emptyList() // No record
             } else {
+                (requireActivity() as NotificationActivity).PostExecHandling(getResult.statusCode, getString(R.string.msgtype_error), getResult.errMsgTitle)
                 emptyList()
             }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import androidx.startup.InitializationProvider
 import com.google.firebase.messaging.RemoteMessage
+import java.io.File
 import java.time.Duration
 import my.com.calledor.CIFMobileApp.AppTestSupport.awaitStarted
 import my.com.calledor.CIFMobileApp.AppTestSupport.idleUntil
@@ -22,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -115,6 +117,17 @@ class NotificationJobsTest {
         assertEquals(listOf("Distribution declared"), titles(news))
         screen.finish()
         showTab(openFromBell(), "News", listOf("Distribution declared"))
+    }
+
+    @Test
+    fun aFailedListShowsItsError() {
+        main
+        // A service that is down answers HTTP 503 without a body: the screen says so, not "no messages".
+        server.data().settings().addProperty("serviceDown", true)
+        val screen = openFromBell()
+        val status = JSONObject(File("src/main/languages/en/Status.json").readText())
+        idleUntil(what = "the error shown") { AppTestSupport.dialogText()?.toString() == "[503] " + status.getString("-1") }
+        assertTrue(AppTestSupport.showsEmpty(screen.findViewById(R.id.txt_no_notification_to_show), screen.findViewById(R.id.notification_rv)))
     }
 
     /** A message with this type, built as the messaging library builds a notification message. */
