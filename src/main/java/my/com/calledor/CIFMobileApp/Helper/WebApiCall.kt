@@ -56,12 +56,13 @@ class WebApiCall {
 
     /**
      * Returns the HTTP status, -999 when there is no network, or -9999 when the server certificate
-     * is not trusted. On a failure before a status is read, it returns the code from the previous
-     * call, or 0 if there was none.
+     * is not trusted. On a failure before a status is read, it returns 0.
      */
     fun webLinkDownloadFileRequest(strURL: String?, ctx: Context?): Int {
 
         ErrorMessage = ""
+        ResponseCode = 0
+        WebByteArrayResult = null
         context = ctx!!
         if (!CheckNetworkAvailableUtils.isInternetAvailable(context)) {
             return -999
@@ -87,8 +88,7 @@ class WebApiCall {
                 val contentDisposition =
                     httpsURLConnection.getHeaderField("Content-Disposition")
                 fileName = extractFilenameFromContentDisposition(contentDisposition)
-                // On a read failure, WebByteArrayResult and fileName keep their values from an
-                // earlier call.
+                // On a read failure, WebByteArrayResult stays null.
                 WebByteArrayResult = Callback.getInputStream(httpsURLConnection).readBytes()
 
             } catch (e1: IOException) {
@@ -121,6 +121,9 @@ class WebApiCall {
     fun GetMethodRequest(strURL: String?, ctx: Context?, headerItem : HeaderModel , returnAsByte: Boolean): Int {
 
         ErrorMessage = ""
+        ResponseCode = 0
+        WebStringResult = ""
+        WebByteArrayResult = null
         context = ctx!!
 
         if (!CheckNetworkAvailableUtils.isInternetAvailable(context)) {
@@ -208,6 +211,9 @@ class WebApiCall {
     fun GetCertificatePinning(strURL: String?, ctx: Context?, headerItem : HeaderModel , returnAsByte: Boolean,x_token:String): Int {
 
         ErrorMessage = ""
+        ResponseCode = 0
+        WebStringResult = ""
+        WebByteArrayResult = null
         context = ctx!!
 
         appPreference = AppPreference(context)
@@ -285,7 +291,7 @@ class WebApiCall {
 
         } catch (e: Exception) {
             // Unlike the other methods, this path does not set ResponseCode to -9999 on a trust
-            // failure. The returned code is whatever an earlier call left.
+            // failure. The returned code is then 0.
             if (e.message?.contains("Trust anchor for certification path not found") == true) {
                 ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
             } else {
@@ -313,6 +319,8 @@ class WebApiCall {
         headerModel: HeaderModel
     ): Int {
         ErrorMessage = ""
+        ResponseCode = 0
+        WebStringResult = ""
         context = ctx!!
 
         if (!CheckNetworkAvailableUtils.isInternetAvailable(context)) {
@@ -442,6 +450,9 @@ class WebApiCall {
         returnAsByte:Boolean
     ): Int {
         ErrorMessage = ""
+        ResponseCode = 0
+        WebStringResult = ""
+        WebByteArrayResult = null
         context = ctx!!
 
         if (!CheckNetworkAvailableUtils.isInternetAvailable(context)) {
@@ -568,6 +579,8 @@ class WebApiCall {
         headerModel: HeaderModel
     ): Int {
         ErrorMessage = ""
+        ResponseCode = 0
+        WebStringResult = ""
         context = ctx!!
 
        var retryCount: Int = ReadFileUtils.getRetryCount(context)
@@ -592,8 +605,7 @@ class WebApiCall {
 
         // Every pass that does not break leaves the previous pass's results in place. The caller
         // then sees the last attempt's ResponseCode and ErrorMessage. If the configured count is
-        // 0, the loop never runs and the method returns whatever ResponseCode an earlier call left
-        // behind.
+        // 0, the loop never runs and the method returns 0.
         while (retryCount != 0){
             // Connectivity is checked again on every pass, so a drop between retries ends the loop
             // with -999.
@@ -719,6 +731,8 @@ class WebApiCall {
         // it below throws and ends up in the catch.
         context = ctx!!
         ErrorMessage = ""
+        ResponseCode = 0
+        WebStringResult = ""
         try {
             val url = URL(requestURL)
             val urlConnection = url.openConnection()
@@ -795,7 +809,7 @@ class WebApiCall {
             httpsURLConnection.disconnect()
 
         } catch (e: Exception) {
-            // This path also leaves ResponseCode unset on a trust failure, as in the other pinning
+            // This path also leaves ResponseCode at 0 on a trust failure, as in the other pinning
             // method.
             if (e.message?.contains("Trust anchor for certification path not found") == true) {
                 ErrorMessage = "Unable to establish secure connection, please update your app to latest version. Please call our Customer Service Hotline if you need further assistance."
@@ -883,7 +897,7 @@ class WebApiCall {
     }
 
     /**
-     * Null until a byte response has been read.
+     * Null unless the last call read a byte response.
      */
     fun GetResultByteArray(): ByteArray? {
         return WebByteArrayResult
@@ -914,6 +928,8 @@ class WebApiCall {
      */
     fun SecureSignMethodRequest(strURL: String?, postStr: String?, ctx: Context?, signature: String?): Int {
         ErrorMessage = ""
+        ResponseCode = 0
+        WebStringResult = ""
         context = ctx!!
         appPreference = AppPreference(context)
         try {
