@@ -162,8 +162,18 @@ final class Call {
         JsonObject o = new JsonObject();
         o.addProperty("statusCode", "0");
         o.addProperty("statusMessage", "Success");
-        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        o.add("data", data == null || noData() ? JsonNull.INSTANCE : data);
         send(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** settings.noData lists API paths ("Gateway/GetGatewayLogResponseByMsgOrderNo") whose successes come without data. */
+    private boolean noData() {
+        for (JsonElement path : store.settings().getAsJsonArray("noData")) {
+            if (path.getAsString().equalsIgnoreCase(apiPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A refusal the app understands: HTTP 200, statusCode = code, statusMessage from the messages table. */

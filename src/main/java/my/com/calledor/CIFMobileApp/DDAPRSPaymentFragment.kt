@@ -234,11 +234,11 @@ class DDAPRSPaymentFragment : Fragment() {
      */
     fun GetDDASICycleDate() {
         val webapicall = WebApiCall()
-        try {
-            CoroutineScope(Dispatchers.IO).launch() {
-                // The loading indicator must be started from the UI thread, since this block runs
-                // on the IO dispatcher.
-                activity?.runOnUiThread { loadingVM.startLoading() }
+        CoroutineScope(Dispatchers.IO).launch() {
+            // The loading indicator must be started from the UI thread, since this block runs
+            // on the IO dispatcher.
+            activity?.runOnUiThread { loadingVM.startLoading() }
+            try {
                 val result = webapicall.GetMethodRequest(
                     appPreference.GetPOCLWebApi() + "DDA/GetSiCycleDate",
                     context,
@@ -249,16 +249,16 @@ class DDAPRSPaymentFragment : Fragment() {
                     Dispatchers.Main,
                     DDAPRSPaymentFragmentGetDDASICycleDateClosure1x2(result, webapicall, this@DDAPRSPaymentFragment)
                 )
-            }
-        } catch (e: Exception) {
-            activity?.runOnUiThread {
-                loadingVM.stopLoading()
-                canProceed = false
-                canProceedPBE = false
-                var errMsg = ErrorMsgUtils.ErrMsgTitleObject().apply {
-                    msg = "Exception: " + e.message
+            } catch (e: Exception) {
+                activity?.runOnUiThread {
+                    loadingVM.stopLoading()
+                    canProceed = false
+                    canProceedPBE = false
+                    var errMsg = ErrorMsgUtils.ErrMsgTitleObject().apply {
+                        msg = "Exception: " + e.message
+                    }
+                    (activity as MainActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsg)
                 }
-                (activity as MainActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsg)
             }
         }
     }

@@ -247,11 +247,11 @@ class DDAPaymentFragment : Fragment() {
      */
     fun GetDDASICycleDate() {
         val webapicall = WebApiCall()
-        try {
-            CoroutineScope(Dispatchers.IO).launch() {
-                // The loading indicator must be started from the UI thread, since this block runs
-                // on the IO dispatcher.
-                activity?.runOnUiThread { loadingVM.startLoading() }
+        CoroutineScope(Dispatchers.IO).launch() {
+            // The loading indicator must be started from the UI thread, since this block runs
+            // on the IO dispatcher.
+            activity?.runOnUiThread { loadingVM.startLoading() }
+            try {
                 val result = webapicall.GetMethodRequest(
                     appPreference.GetPOCLWebApi() + "DDA/GetSiCycleDate",
                     context,
@@ -262,16 +262,16 @@ class DDAPaymentFragment : Fragment() {
                     Dispatchers.Main,
                     DDAPaymentFragmentGetDDASICycleDateClosure1x2(result, webapicall, this@DDAPaymentFragment)
                 )
-            }
-        } catch (e: Exception) {
-            activity?.runOnUiThread {
-                loadingVM.stopLoading()
-                canProceed = false
-                canProceedPBE = false
-                var errMsg = ErrorMsgUtils.ErrMsgTitleObject().apply {
-                    msg = "Exception: " + e.message
+            } catch (e: Exception) {
+                activity?.runOnUiThread {
+                    loadingVM.stopLoading()
+                    canProceed = false
+                    canProceedPBE = false
+                    var errMsg = ErrorMsgUtils.ErrMsgTitleObject().apply {
+                        msg = "Exception: " + e.message
+                    }
+                    (activity as MainActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsg)
                 }
-                (activity as MainActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsg)
             }
         }
     }

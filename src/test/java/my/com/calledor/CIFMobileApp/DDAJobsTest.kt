@@ -15,6 +15,7 @@ import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPrsEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPrsPaymentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,14 @@ class DDAJobsTest {
 
     /** Home -> DDA: account and monthly amount, then the payment screen. */
     private fun enterUtMandate(d: TxnDriver, account: String, amount: String): FragmentDdaPaymentBinding {
+        val payment = toUtPayment(d, account, amount)
+        val pay = FragmentDdaPaymentBinding.bind(payment.requireView())
+        d.waitFor("deduction dates") { payment.ddaSIDatePBBDropdownList.isNotEmpty() }
+        return pay
+    }
+
+    /** Home -> DDA: account and monthly amount, up to the payment screen as it opens. */
+    private fun toUtPayment(d: TxnDriver, account: String, amount: String): DDAPaymentFragment {
         d.bottomBar(R.drawable.tab_dda_selector, R.id.ddaentryFragment)
         val entry = d.waitForScreen<DDAEntryFragment>(R.id.ddaentryFragment)
         val views = FragmentDdaEntryBinding.bind(entry.requireView())
@@ -47,10 +56,7 @@ class DDAJobsTest {
         views.txtDDAAmt.setText(amount)
         views.chkConfirm.isChecked = true
         d.click(views.footer.tabfooter2)
-        val payment = d.waitForScreen<DDAPaymentFragment>(R.id.ddapaymentFragment)
-        val pay = FragmentDdaPaymentBinding.bind(payment.requireView())
-        d.waitFor("deduction dates") { payment.ddaSIDatePBBDropdownList.isNotEmpty() }
-        return pay
+        return d.waitForScreen<DDAPaymentFragment>(R.id.ddapaymentFragment)
     }
 
     private fun agreeAndNext(d: TxnDriver, pay: FragmentDdaPaymentBinding) {
@@ -72,11 +78,8 @@ class DDAJobsTest {
         d.pickFromDropdown(bank)
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h2400dp") // a tall screen, so every row of the account list is laid out
-    fun ddaUt_authorisedMandateCompletesAndShowsOnTheAccountsInfoTab() {
-        val d = start()
-        // 149.00 a month plus the FPX charge of 1.00
+    /** A UT mandate of 149.00 a month (plus the FPX charge of 1.00) on the 20th, up to the bank's page. */
+    private fun toUtBanksPage(d: TxnDriver): DDADoneFragment {
         val pay = enterUtMandate(d, "1000012346", "149.00")
         chooseFpxBank(d, d.current() as DDAPaymentFragment, pay, "Sample Islamic Bank")
         d.click(pay.ddDDADate)
@@ -84,8 +87,51 @@ class DDAJobsTest {
         agreeAndNext(d, pay)
 
         val done = d.waitForScreen<DDADoneFragment>(R.id.ddadoneFragment)
-        val views = FragmentDdaDoneBinding.bind(done.requireView())
         d.waitFor("the bank's page") { done.paymenttoken != null }
+        return done
+    }
+
+    /** Home -> DDA -> PRS: account PRS0000771 and 100.00 a month, up to the payment screen as it opens. */
+    private fun toPrsPayment(d: TxnDriver): DDAPRSPaymentFragment {
+        d.bottomBar(R.drawable.tab_dda_selector, R.id.ddaentryFragment)
+        val ut = d.waitForScreen<DDAEntryFragment>(R.id.ddaentryFragment)
+        d.click(FragmentDdaEntryBinding.bind(ut.requireView()).simpleSwitch)
+        val entry = d.waitForScreen<DDAPRSEntryFragment>(R.id.ddaprsentryFragment)
+        val views = FragmentDdaPrsEntryBinding.bind(entry.requireView())
+        d.waitFor("PRS accounts") { entry.ddaPRSAccountList.isNotEmpty() }
+        d.click(views.ddFundAcc)
+        d.pickFromDropdown("PRS0000771")
+        d.waitFor("the scheme minimum") { entry.minAmount.signum() > 0 }
+        views.txtDDAAmt.setText("100.00")
+        views.chkConfirm.isChecked = true
+        d.click(views.footer.tabfooter2)
+        return d.waitForScreen<DDAPRSPaymentFragment>(R.id.ddaprspaymentFragment)
+    }
+
+    /** The PRS mandate by PBe on the 5th, up to the bank's page. */
+    private fun toPrsBanksPage(d: TxnDriver): DDAPRSDoneFragment {
+        val payment = toPrsPayment(d)
+        val pay = FragmentDdaPrsPaymentBinding.bind(payment.requireView())
+        d.waitFor("deduction dates") { payment.ddaSIDatePBBDropdownList.isNotEmpty() }
+        d.click(pay.radiopbe)
+        d.click(pay.ddDDADate)
+        d.pickFromDropdown("5th")
+        listOf(pay.chkTermsandCond, pay.chkProductHighlight, pay.chkPropectus).forEach { it.isChecked = true }
+        d.click(pay.footer.tabfooter3)
+
+        val done = d.waitForScreen<DDAPRSDoneFragment>(R.id.ddaprsdoneFragment)
+        d.waitFor("the bank's page") { done.paymenttoken != null }
+        return done
+    }
+
+    private fun errorShown(): String? = AppTestSupport.dialogText()?.toString()
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp") // a tall screen, so every row of the account list is laid out
+    fun ddaUt_authorisedMandateCompletesAndShowsOnTheAccountsInfoTab() {
+        val d = start()
+        val done = toUtBanksPage(d)
+        val views = FragmentDdaDoneBinding.bind(done.requireView())
         val mandate = d.mandates("alice").last().asJsonObject
         assertEquals("PENDING", mandate["status"].asString)
         assertEquals(150.0, mandate["amount"].asDouble, 0.001)
@@ -144,32 +190,34 @@ class DDAJobsTest {
     @Test
     fun ddaPrs_mandateWaitsForTheBanksAuthorisation() {
         val d = start()
-        d.bottomBar(R.drawable.tab_dda_selector, R.id.ddaentryFragment)
-        val ut = d.waitForScreen<DDAEntryFragment>(R.id.ddaentryFragment)
-        d.click(FragmentDdaEntryBinding.bind(ut.requireView()).simpleSwitch)
-        val entry = d.waitForScreen<DDAPRSEntryFragment>(R.id.ddaprsentryFragment)
-        val views = FragmentDdaPrsEntryBinding.bind(entry.requireView())
-        d.waitFor("PRS accounts") { entry.ddaPRSAccountList.isNotEmpty() }
-        d.click(views.ddFundAcc)
-        d.pickFromDropdown("PRS0000771")
-        d.waitFor("the scheme minimum") { entry.minAmount.signum() > 0 }
-        views.txtDDAAmt.setText("100.00")
-        views.chkConfirm.isChecked = true
-        d.click(views.footer.tabfooter2)
-
-        val payment = d.waitForScreen<DDAPRSPaymentFragment>(R.id.ddaprspaymentFragment)
-        val pay = FragmentDdaPrsPaymentBinding.bind(payment.requireView())
-        d.waitFor("deduction dates") { payment.ddaSIDatePBBDropdownList.isNotEmpty() }
-        d.click(pay.radiopbe)
-        d.click(pay.ddDDADate)
-        d.pickFromDropdown("5th")
-        listOf(pay.chkTermsandCond, pay.chkProductHighlight, pay.chkPropectus).forEach { it.isChecked = true }
-        d.click(pay.footer.tabfooter3)
-
-        d.waitForScreen<DDAPRSDoneFragment>(R.id.ddaprsdoneFragment)
+        toPrsBanksPage(d)
         val mandate = d.mandates("alice").last().asJsonObject
         assertEquals("PRS0000771", mandate["accountNo"].asString)
         assertEquals(100.0, mandate["amount"].asDouble, 0.001)
         assertEquals("PENDING", mandate["status"].asString)
+    }
+
+    @Test
+    fun ddaUt_deductionDatesWithoutDataShowAnError() {
+        val d = start()
+        // The deduction dates come back without their data: the screen says so and lets the mandate go no further.
+        d.server.data().settings().getAsJsonArray("noData").add("DDA/GetSiCycleDate")
+        val payment = toUtPayment(d, "1000012346", "149.00")
+
+        d.waitFor("the error") { errorShown()?.startsWith("Exception: ") == true }
+        assertFalse(payment.canProceed)
+        assertFalse(payment.canProceedPBE)
+    }
+
+    @Test
+    fun ddaPrs_deductionDatesWithoutDataShowAnError() {
+        val d = start()
+        // The deduction dates come back without their data: the screen says so and lets the mandate go no further.
+        d.server.data().settings().getAsJsonArray("noData").add("DDA/GetSiCycleDate")
+        val payment = toPrsPayment(d)
+
+        d.waitFor("the error") { errorShown()?.startsWith("Exception: ") == true }
+        assertFalse(payment.canProceed)
+        assertFalse(payment.canProceedPBE)
     }
 }
