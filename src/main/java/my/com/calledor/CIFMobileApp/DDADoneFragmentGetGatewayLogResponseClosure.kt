@@ -94,9 +94,10 @@ internal class DDADoneFragmentGetGatewayLogResponseClosure(
         } catch (ex: Exception) {
             fragment.activity?.runOnUiThread {
                 fragment.loadingVM.stopLoading()
-                // The message is set here but not passed to PostExecHandling, unlike the gateway
-                // log request step, so an exception leaves only the loader stopped.
-                ErrorMsgUtils.ErrMsgTitleObject().setMsg("Exception: " + ex.message)
+                // As in the gateway log request step, the exception is shown as an error dialog.
+                val errMsgTitleObject = ErrorMsgUtils.ErrMsgTitleObject()
+                errMsgTitleObject.setMsg("Exception: " + ex.message)
+                (fragment.activity as MainActivity?)!!.PostExecHandling("", fragment.getString(R.string.msgtype_error), errMsgTitleObject)
             }
         }
     }

@@ -27,12 +27,14 @@ suspend fun DDADoneFragment.handleGetPIIReportResponse(responseCode: Int, wac: W
                 downloadSuccess = fileHelper.downloadTempPdf(bytes)
                 fileName = "receipt.pdf"
                 // The dialog is created before the write result is checked, so it opens whether or
-                // not the PDF was saved.
+                // not the PDF was saved; a failed save is then shown as an error dialog.
                 createPdfViewDialog()
                 if (!downloadSuccess)
                 {
                     ErrorMsgUtils.ErrMsgTitleObject()
-                    ErrorMsgUtils.getErrMessageTitle(requireContext(), "-1").setMsg(fileHelper.errMsg)
+                    val errMsgTitle = ErrorMsgUtils.getErrMessageTitle(requireContext(), "-1")
+                    errMsgTitle.setMsg(fileHelper.errMsg)
+                    (requireActivity() as MainActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsgTitle)
                 }
             }
         }

@@ -36,7 +36,9 @@ internal class DDAPRSDoneFragmentGetGatewayLogRequestByMsgOrderNoClosure(
             // loading on screen.
             fragment.activity?.runOnUiThread {
                 fragment.loadingVM.stopLoading()
-                ErrorMsgUtils.ErrMsgTitleObject().msg = "Exception: ${e.message}"
+                val errMsgTitleObject = ErrorMsgUtils.ErrMsgTitleObject()
+                errMsgTitleObject.msg = "Exception: ${e.message}"
+                (fragment.activity as MainActivity?)!!.PostExecHandling("", fragment.getString(R.string.msgtype_error), errMsgTitleObject)
             }
         }
     }

@@ -28,11 +28,12 @@ class DDAPRSDoneFragmentGetGatewayLogResponseClosure(
             )
         } catch (ex: Exception) {
             // Any failure, including while building the URL, stops the loading indicator on the UI
-            // thread so it never stays spinning.
+            // thread so it never stays spinning, and is shown as an error dialog.
             fragment.activity?.runOnUiThread {
                 fragment.loadingVM.stopLoading()
                 val title = ErrorMsgUtils.ErrMsgTitleObject()
                 title.setMsg("Exception: " + ex.message)
+                (fragment.activity as MainActivity?)!!.PostExecHandling("", fragment.getString(R.string.msgtype_error), title)
             }
         }
     }

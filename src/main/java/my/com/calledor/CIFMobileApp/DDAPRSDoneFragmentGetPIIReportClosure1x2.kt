@@ -51,13 +51,14 @@ class DDAPRSDoneFragmentGetPIIReportClosure1x2(
 
                     fragment.fileName = "receipt_$timeStamp.pdf"
 
-                    // The dialog is opened even when saving failed; the error message follows it.
+                    // The dialog is opened even when saving failed; the error dialog follows it.
                     fragment.createPdfViewDialog()
 
                     if (!fragment.downloadSuccess) {
                         ErrorMsgUtils.ErrMsgTitleObject()
-                        ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1")
-                            .setMsg(downloadObj.errMsg)
+                        val errMsgTitle = ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1")
+                        errMsgTitle.setMsg(downloadObj.errMsg)
+                        (fragment.activity as MainActivity).PostExecHandling("", fragment.getString(R.string.msgtype_error), errMsgTitle)
                     }
                 }
             }

@@ -11,8 +11,10 @@ import my.com.calledor.CIFMobileApp.databinding.FragmentAccountDetailsInfoDdaLay
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPaymentBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPrsDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPrsEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPrsPaymentBinding
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.server.DdaApi
 
 /** The direct-debit jobs from the home screen's bottom bar, against the stand-in server. */
@@ -124,6 +127,22 @@ class DDAJobsTest {
         return done
     }
 
+    private fun authoriseLastMandate(d: TxnDriver) =
+        assertTrue(DdaApi.authorise(d.server, d.mandates("alice").last().asJsonObject["siMasterRqId"].asString))
+
+    /** The gateway log of the bank's reply comes back without its details. */
+    private fun gatewayLogWithoutDetails(d: TxnDriver) =
+        d.server.data().settings().getAsJsonArray("noData").add("Gateway/GetGatewayLogResponseByMsgOrderNo")
+
+    /**
+     * A file stands where the app keeps the folder for the receipt it downloads, so the receipt cannot be written;
+     * the message of that failure.
+     */
+    private fun receiptCannotBeSaved(d: TxnDriver): String {
+        val folder = File(d.activity.filesDir.parent, "app_temp").apply { deleteRecursively(); writeText("") }
+        return "${File(folder, "doc.pdf").path} (Not a directory)"
+    }
+
     private fun errorShown(): String? = AppTestSupport.dialogText()?.toString()
 
     @Test
@@ -198,6 +217,35 @@ class DDAJobsTest {
     }
 
     @Test
+    fun ddaUt_gatewayLogWithoutItsDetailsShowsAnError() {
+        val d = start()
+        val done = toUtBanksPage(d)
+        gatewayLogWithoutDetails(d)
+        authoriseLastMandate(d)
+
+        // The poll still opens the result page; that the bank's reply came without its details is shown.
+        d.waitFor("the error", 60_000) { errorShown()?.startsWith("Exception: ") == true }
+        assertEquals("COMPLETED", done.paymentStatus)
+    }
+
+    @Test
+    fun ddaUt_receiptThatCannotBeSavedShowsAnError() {
+        val d = start()
+        val done = toUtBanksPage(d)
+        val views = FragmentDdaDoneBinding.bind(done.requireView())
+        authoriseLastMandate(d)
+        d.waitFor("the result page and the bank's reply", 60_000) {
+            views.completepage.visibility == View.VISIBLE && done.transactionID.isNotEmpty()
+        }
+
+        val failure = receiptCannotBeSaved(d)
+        d.click(views.footer.tabfooter2)
+        d.waitFor("the error") { errorShown() != null }
+        assertEquals(failure, errorShown())
+        assertFalse(done.downloadSuccess)
+    }
+
+    @Test
     fun ddaUt_deductionDatesWithoutDataShowAnError() {
         val d = start()
         // The deduction dates come back without their data: the screen says so and lets the mandate go no further.
@@ -207,6 +255,23 @@ class DDAJobsTest {
         d.waitFor("the error") { errorShown()?.startsWith("Exception: ") == true }
         assertFalse(payment.canProceed)
         assertFalse(payment.canProceedPBE)
+    }
+
+    @Test
+    fun ddaPrs_gatewayLogAndReceiptFailuresShowErrors() {
+        val d = start()
+        val done = toPrsBanksPage(d)
+        val views = FragmentDdaPrsDoneBinding.bind(done.requireView())
+        gatewayLogWithoutDetails(d)
+        authoriseLastMandate(d)
+        d.waitFor("the gateway log error", 60_000) { errorShown()?.startsWith("Exception: ") == true }
+        d.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnok))
+        d.waitFor("the result page", 60_000) { views.completepage.visibility == View.VISIBLE }
+
+        val failure = receiptCannotBeSaved(d)
+        d.click(views.footer.tabfooter2)
+        d.waitFor("the receipt error") { errorShown() == failure }
+        assertFalse(done.downloadSuccess)
     }
 
     @Test
