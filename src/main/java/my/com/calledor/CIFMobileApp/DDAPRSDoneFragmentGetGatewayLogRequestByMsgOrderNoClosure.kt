@@ -67,5 +67,6 @@ private fun DDAPRSDoneFragment.handleGatewayLogRequestResponse(responseCode: Int
         // that text.
         val errMsg = ErrorMsgUtils.getErrMessageTitle(requireContext(), "-1")
         errMsg.msg = "[$responseCode] ${errMsg.msg}"
+        (requireActivity() as MainActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsg)
     }
 }

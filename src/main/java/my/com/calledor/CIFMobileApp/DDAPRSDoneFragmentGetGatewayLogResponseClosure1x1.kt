@@ -75,10 +75,11 @@ private fun DDAPRSDoneFragment.handleGatewayLogResponse(responseCode: Int, wac: 
             }
         }
     }else{
-        // A non-200 code stops loading and sets an error prefixed with the code, as in the log
+        // A non-200 code stops loading and shows an error prefixed with the code, as in the log
         // request handler.
         loadingVM.stopLoading()
         val errMsg = ErrorMsgUtils.getErrMessageTitle(requireContext(), "-1")
         errMsg.msg = "[$responseCode] ${errMsg.msg}"
+        (requireActivity() as MainActivity).PostExecHandling("", getString(R.string.msgtype_error), errMsg)
     }
 }
