@@ -44,12 +44,14 @@ internal class TopUpDoneFragmentGetPIIReportClosure1x2(
                     // and then .pdf.
                     val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
                     fragment.fileName = "receipt_${timeStamp}.pdf"
-                    // The dialog opens even when saving failed, and the error message is set after
-                    // it.
+                    // The dialog opens even when saving failed, and a failed save is then shown
+                    // as an error dialog.
                     fragment.createPdfViewDialog()
                     if (!fragment.downloadSuccess) {
                         ErrorMsgUtils.ErrMsgTitleObject()
-                        ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1").setMsg(downloadTempPdf!!.errMsg)
+                        val errMsgTitle = ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1")
+                        errMsgTitle.setMsg(downloadTempPdf!!.errMsg)
+                        (fragment.activity as MainActivity).PostExecHandling("", fragment.getString(R.string.msgtype_error), errMsgTitle)
                     }
                 }
             }

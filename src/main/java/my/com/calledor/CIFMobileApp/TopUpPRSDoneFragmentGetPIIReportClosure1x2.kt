@@ -45,12 +45,14 @@ internal class TopUpPRSDoneFragmentGetPIIReportClosure1x2(
                         .format(Date())
                     fragment.fileName = "receipt_$timestamp.pdf"
 
-                    // The dialog opens even when saving failed; the error message is set
-                    // afterwards.
+                    // The dialog opens even when saving failed; a failed save is then shown as an
+                    // error dialog.
                     fragment.createPdfViewDialog()
                     if(!fragment.downloadSuccess){
                         ErrorMsgUtils.ErrMsgTitleObject()
-                        ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(),"-1").msg = (downloadTempPdf.errMsg)
+                        val errMsgTitle = ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(),"-1")
+                        errMsgTitle.msg = (downloadTempPdf.errMsg)
+                        (fragment.activity as MainActivity).PostExecHandling("", fragment.getString(R.string.msgtype_error), errMsgTitle)
                     }
 
                 }

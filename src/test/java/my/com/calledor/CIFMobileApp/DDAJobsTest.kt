@@ -14,7 +14,6 @@ import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPaymentBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPrsDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPrsEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentDdaPrsPaymentBinding
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -134,15 +133,6 @@ class DDAJobsTest {
     private fun gatewayLogWithoutDetails(d: TxnDriver) =
         d.server.data().settings().getAsJsonArray("noData").add("Gateway/GetGatewayLogResponseByMsgOrderNo")
 
-    /**
-     * A file stands where the app keeps the folder for the receipt it downloads, so the receipt cannot be written;
-     * the message of that failure.
-     */
-    private fun receiptCannotBeSaved(d: TxnDriver): String {
-        val folder = File(d.activity.filesDir.parent, "app_temp").apply { deleteRecursively(); writeText("") }
-        return "${File(folder, "doc.pdf").path} (Not a directory)"
-    }
-
     private fun errorShown(): String? = AppTestSupport.dialogText()?.toString()
 
     @Test
@@ -238,10 +228,7 @@ class DDAJobsTest {
             views.completepage.visibility == View.VISIBLE && done.transactionID.isNotEmpty()
         }
 
-        val failure = receiptCannotBeSaved(d)
-        d.click(views.footer.tabfooter2)
-        d.waitFor("the error") { errorShown() != null }
-        assertEquals(failure, errorShown())
+        d.tapReceiptThatCannotBeSaved(views.footer.tabfooter2)
         assertFalse(done.downloadSuccess)
     }
 
@@ -268,9 +255,7 @@ class DDAJobsTest {
         d.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnok))
         d.waitFor("the result page", 60_000) { views.completepage.visibility == View.VISIBLE }
 
-        val failure = receiptCannotBeSaved(d)
-        d.click(views.footer.tabfooter2)
-        d.waitFor("the receipt error") { errorShown() == failure }
+        d.tapReceiptThatCannotBeSaved(views.footer.tabfooter2)
         assertFalse(done.downloadSuccess)
     }
 

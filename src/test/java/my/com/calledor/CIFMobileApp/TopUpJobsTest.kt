@@ -3,6 +3,7 @@ package my.com.calledor.CIFMobileApp
 import android.content.Context
 import android.view.View
 import android.widget.CheckBox
+import com.google.gson.JsonObject
 import my.com.calledor.CIFMobileApp.Helper.AppConstants
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpEntryBinding
@@ -12,6 +13,7 @@ import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPrsEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentTopUpPrsPaymentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +95,18 @@ class TopUpJobsTest {
     }
 
     @Test
+    fun topUpUt_receiptThatCannotBeSavedShowsAnError() {
+        val d = start()
+        val (done, salRefId) = topUpToDoneScreen(d)
+        val views = FragmentTopUpDoneBinding.bind(done.requireView())
+        assertTrue(GatewayApi.markPaid(d.server, salRefId))
+        d.waitFor("the result page") { views.completepage.visibility == View.VISIBLE && views.txtTransactionID.text!!.isNotEmpty() }
+
+        d.tapReceiptThatCannotBeSaved(views.footer.tabfooter2)
+        assertFalse(done.downloadSuccess)
+    }
+
+    @Test
     fun topUpUt_unpaidOrderShowsAsNotSuccessful() {
         val d = start()
         val (done, salRefId) = topUpToDoneScreen(d)
@@ -119,9 +133,8 @@ class TopUpJobsTest {
         assertEquals(0, d.sales("alice").size())
     }
 
-    @Test
-    fun topUpPrs_paidContributionShowsItsReceipt() {
-        val d = start()
+    /** Home -> Top Up -> PRS: 60.00 into PRS0000771, paid by FPX, up to the gateway page; with the user's new sale. */
+    private fun topUpPrsToDoneScreen(d: TxnDriver): Pair<TopUpPRSDoneFragment, JsonObject> {
         d.bottomBar(R.drawable.tab_top_up_selector, R.id.topupentryFragment)
         val ut = d.waitForScreen<TopUpEntryFragment>(R.id.topupentryFragment)
         d.click(FragmentTopUpEntryBinding.bind(ut.requireView()).simpleSwitch)
@@ -147,7 +160,13 @@ class TopUpJobsTest {
 
         val done = d.waitForScreen<TopUpPRSDoneFragment>(R.id.topupprsdoneFragment)
         d.waitFor("the gateway page") { done.paymenttoken != null }
-        val sale = d.sales("alice").last().asJsonObject
+        return done to d.sales("alice").last().asJsonObject
+    }
+
+    @Test
+    fun topUpPrs_paidContributionShowsItsReceipt() {
+        val d = start()
+        val (done, sale) = topUpPrsToDoneScreen(d)
         assertEquals("PRS0000771", sale["accountNo"].asString)
         assertEquals(60.0, sale["amount"].asDouble, 0.001)
         val result = FragmentTopUpPrsDoneBinding.bind(done.requireView())
@@ -161,5 +180,17 @@ class TopUpJobsTest {
         val text = String(receipt.readBytes(), Charsets.ISO_8859_1)
         assertTrue(text.contains("Reference: ${sale["salRefId"].asString}"))
         assertTrue(text.contains("Status: COMPLETED"))
+    }
+
+    @Test
+    fun topUpPrs_receiptThatCannotBeSavedShowsAnError() {
+        val d = start()
+        val (done, sale) = topUpPrsToDoneScreen(d)
+        val result = FragmentTopUpPrsDoneBinding.bind(done.requireView())
+        assertTrue(GatewayApi.markPaid(d.server, sale["salRefId"].asString))
+        d.waitFor("the result page") { result.completepage.visibility == View.VISIBLE && result.txtTransactionID.text!!.isNotEmpty() }
+
+        d.tapReceiptThatCannotBeSaved(result.footer.tabfooter2)
+        assertFalse(done.downloadSuccess)
     }
 }

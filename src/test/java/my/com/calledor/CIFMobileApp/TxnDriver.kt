@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.DdaApi
 import standin.server.GatewayApi
 import standin.server.StandInServer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -139,6 +140,17 @@ class TxnDriver(loginId: String, password: String) {
     fun sales(loginId: String) = GatewayApi.salesOf(server, loginId)
 
     fun mandates(loginId: String) = DdaApi.mandatesOf(server, loginId)
+
+    /**
+     * Taps the receipt button while a file stands where the app keeps the folder for the receipt it downloads, so the
+     * receipt cannot be written, and waits for the error dialog with the message of that failure.
+     */
+    fun tapReceiptThatCannotBeSaved(receiptButton: View) {
+        val folder = File(activity.filesDir.parent, "app_temp").apply { deleteRecursively(); writeText("") }
+        val failure = "${File(folder, "doc.pdf").path} (Not a directory)"
+        click(receiptButton)
+        waitFor("the error that the receipt was not saved") { AppTestSupport.dialogText()?.toString() == failure }
+    }
 
     fun finish() {
         activity.finish()
