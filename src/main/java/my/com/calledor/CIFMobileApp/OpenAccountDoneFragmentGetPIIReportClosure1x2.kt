@@ -44,14 +44,15 @@ class OpenAccountDoneFragmentGetPIIReportClosure1x2(
                             Date()
                         ) + ".pdf"
 
-                    // The dialog is created even when saving the PDF failed; the error message
+                    // The dialog is created even when saving the PDF failed; the error dialog
                     // follows.
                     fragment.createPdfViewDialog()
 
                     if (!fragment.downloadSuccess) {
                         ErrorMsgUtils.ErrMsgTitleObject()
-                        ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1")
-                            .setMsg(fh.errMsg)
+                        val errMsgTitle = ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(), "-1")
+                        errMsgTitle.setMsg(fh.errMsg)
+                        (fragment.activity as MainActivity).PostExecHandling("", fragment.getString(R.string.msgtype_error), errMsgTitle)
                     }
                 }
             } else {

@@ -46,14 +46,15 @@ internal class OpenAccountPRSDoneFragmentGetPIIReportClosure1x2(
                     val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
                     val currentDateTime = sdf.format(Date())
                     fragment.fileName = "receipt_${currentDateTime}.pdf"
-                    // The viewer dialog opens even when saving failed; the error message is set
-                    // afterwards.
+                    // The viewer dialog opens even when saving failed; a failed save is then shown
+                    // as an error dialog.
                     fragment.createPdfViewDialog()
 
                     if (!fragment.downloadSuccess) {
                         ErrorMsgUtils.ErrMsgTitleObject()
                         val errMessageTitle= ErrorMsgUtils.getErrMessageTitle(fragment.requireContext(),"-1")
                         errMessageTitle.msg = downloadTemp.errMsg
+                        (fragment.activity as MainActivity).PostExecHandling("", fragment.getString(R.string.msgtype_error), errMessageTitle)
                     }
                 }
 

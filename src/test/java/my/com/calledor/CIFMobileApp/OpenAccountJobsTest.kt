@@ -11,6 +11,7 @@ import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountListingBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPaymentBinding
+import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPrsDoneBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPrsEntryBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPrsListingBinding
 import my.com.calledor.CIFMobileApp.databinding.FragmentOpenAccountPrsPaymentBinding
@@ -70,11 +71,8 @@ class OpenAccountJobsTest {
         return entry
     }
 
-    @Test
-    fun openUtAccount_paidAccountShowsInTheAccountListing() {
-        val d = start("alice", "Passw0rd!")
-        val before = d.server.data().accounts(d.server.data().user("alice")).size()
-
+    /** Money Market, 500.00 from the user's bank, paid by FPX: up to the done screen. */
+    private fun openUtToDoneScreen(d: TxnDriver): OpenAccountDoneFragment {
         val entry = openUtEntry(d, "Money Market")
         val views = FragmentOpenAccountEntryBinding.bind(entry.requireView())
         d.click(views.ddBankAcc)
@@ -92,8 +90,20 @@ class OpenAccountJobsTest {
             .filter { it.isShown }.forEach { it.isChecked = true }
         d.idle()
         d.click(pay.footer.tabfooter3)
+        return d.waitForScreen<OpenAccountDoneFragment>(R.id.openaccdoneFragment)
+    }
 
-        val done = d.waitForScreen<OpenAccountDoneFragment>(R.id.openaccdoneFragment)
+    /** The purchase the new account was opened with is paid on the gateway. */
+    private fun payOpeningPurchase(d: TxnDriver, before: Int) =
+        assertTrue(GatewayApi.markPaid(d.server,
+            newAccounts(d, "alice", before)[0].getAsJsonArray("transactions")[0].asJsonObject["tranRef"].asString))
+
+    @Test
+    fun openUtAccount_paidAccountShowsInTheAccountListing() {
+        val d = start("alice", "Passw0rd!")
+        val before = d.server.data().accounts(d.server.data().user("alice")).size()
+
+        val done = openUtToDoneScreen(d)
         val opened = newAccounts(d, "alice", before)
         assertEquals(1, opened.size)
         assertEquals("UT", opened[0]["scheme"].asString)
@@ -114,6 +124,19 @@ class OpenAccountJobsTest {
         d.navigate(R.id.accountListingFragment, bundleOf("backup_scheme" to AppConstants.AccListingScheme.CASH.scheme))
         val listing = d.waitForScreen<AccountListingFragment>(R.id.accountListingFragment)
         d.clickRow(FragmentAccountListingBinding.bind(listing.requireView()).rvScheme, opened[0]["accountNo"].asString, click = false)
+    }
+
+    @Test
+    fun openUtAccount_receiptThatCannotBeSavedShowsAnError() {
+        val d = start("alice", "Passw0rd!")
+        val before = d.server.data().accounts(d.server.data().user("alice")).size()
+        val done = openUtToDoneScreen(d)
+        val views = FragmentOpenAccountDoneBinding.bind(done.requireView())
+        payOpeningPurchase(d, before)
+        d.waitFor("the paid receipt") { done.paymentStatus == "COMPLETED" && views.loadingpage.root.visibility == View.GONE }
+
+        d.tapReceiptThatCannotBeSaved(views.footer.tabfooter2)
+        assertFalse(done.downloadSuccess)
     }
 
     @Test
@@ -148,10 +171,8 @@ class OpenAccountJobsTest {
         assertTrue(newAccounts(d, "alice", before).isEmpty())
     }
 
-    @Test
-    fun openPrsAccount_newPrsAccountWaitsForItsFirstContribution() {
-        val d = start("alice", "Passw0rd!")
-        val before = d.server.data().accounts(d.server.data().user("alice")).size()
+    /** PRS Growth with no consultant, 200.00 from the user's bank, paid by FPX: up to the done screen. */
+    private fun openPrsToDoneScreen(d: TxnDriver): OpenAccountPRSDoneFragment {
         d.navigate(R.id.openaccprslistingFragment)
         val listing = d.waitForScreen<OpenAccountPRSListingFragment>(R.id.openaccprslistingFragment)
         d.clickRow(FragmentOpenAccountPrsListingBinding.bind(listing.requireView()).openacclist, "PRS Growth")
@@ -180,8 +201,14 @@ class OpenAccountJobsTest {
             .filter { it.isShown }.forEach { it.isChecked = true }
         d.idle()
         d.click(pay.footer.tabfooter3)
+        return d.waitForScreen<OpenAccountPRSDoneFragment>(R.id.openaccprsdoneFragment)
+    }
 
-        d.waitForScreen<OpenAccountPRSDoneFragment>(R.id.openaccprsdoneFragment)
+    @Test
+    fun openPrsAccount_newPrsAccountWaitsForItsFirstContribution() {
+        val d = start("alice", "Passw0rd!")
+        val before = d.server.data().accounts(d.server.data().user("alice")).size()
+        openPrsToDoneScreen(d)
         val opened = newAccounts(d, "alice", before)
         assertEquals(1, opened.size)
         assertEquals("PRS", opened[0]["scheme"].asString)
@@ -189,6 +216,19 @@ class OpenAccountJobsTest {
         // A PRS account is active only once its first contribution is paid.
         assertEquals("P", opened[0]["status"].asString)
         assertEquals("PENDING", opened[0].getAsJsonArray("transactions")[0].asJsonObject["status"].asString)
+    }
+
+    @Test
+    fun openPrsAccount_receiptThatCannotBeSavedShowsAnError() {
+        val d = start("alice", "Passw0rd!")
+        val before = d.server.data().accounts(d.server.data().user("alice")).size()
+        val done = openPrsToDoneScreen(d)
+        val views = FragmentOpenAccountPrsDoneBinding.bind(done.requireView())
+        payOpeningPurchase(d, before)
+        d.waitFor("the paid receipt") { done.paymentStatus == "COMPLETED" && views.loadingpage.root.visibility == View.GONE }
+
+        d.tapReceiptThatCannotBeSaved(views.footer.tabfooter2)
+        assertFalse(done.downloadSuccess)
     }
 
     /**
